@@ -1,0 +1,5 @@
+package com.ixratia.boss.base.dialog;
+
+public interface DismissListener {
+	void onDismiss();
+}

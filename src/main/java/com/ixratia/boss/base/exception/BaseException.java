@@ -1,0 +1,10 @@
+package com.ixratia.boss.base.exception;
+
+public class BaseException extends RuntimeException {
+        public BaseException(String message) {
+                super(message);
+        }
+
+        public BaseException() {
+        }
+}

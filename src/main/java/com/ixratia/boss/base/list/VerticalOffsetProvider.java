@@ -1,0 +1,5 @@
+package com.ixratia.boss.base.list;
+
+public interface VerticalOffsetProvider {
+    int getVerticalOffset();
+}

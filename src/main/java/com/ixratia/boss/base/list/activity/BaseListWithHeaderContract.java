@@ -1,0 +1,54 @@
+package com.ixratia.boss.base.list.activity;
+
+import android.support.annotation.Nullable;
+
+import com.ixratia.api.rx.view.LoadingView;
+import com.ixratia.boss.base.list.fragment.IRefreshLoadMore;
+import com.ixratia.boss.base.mvp.MvpPresenter;
+import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.entity.login.Status;
+import com.ixratia.boss.module.common.header.HeaderView;
+
+import java.util.List;
+
+/**
+ * Contract between list-with-header screens and their presenters.
+ */
+public interface BaseListWithHeaderContract {
+    abstract class IListWithHeaderPresenter<C extends List> extends MvpPresenter<ListWithHeaderView<C>> implements IRefreshLoadMore {
+        /**
+         * volatile, so a value written on one thread is seen by reads on another.
+         */
+        protected volatile String extraText = null;
+
+        /**
+         * Refresh maps to page 0 and load-more to page 1; subclasses override this for other
+         * paging.
+         */
+        protected int pageIndexFor(boolean refresh) {
+            return refresh ? 0 : 1;
+        }
+
+    }
+
+    interface ListWithHeaderView<C extends List> extends LoadingView, MvpView {
+        void showContent(C data, boolean isRefresh, boolean isLoadMore);
+
+        void showErrorPage(String message, boolean isRefresh);
+
+        void showEmptyPage(String message);
+
+        void setExtraView(String extra);
+
+        /**
+         * status may be null.
+         */
+        void updateStatusView(boolean isLoadingMore, int loadingStatus, @Nullable Status status);
+
+        void setHeaderView(HeaderView headerView);
+
+        void updateHeaderView(HeaderView headerView);
+
+        void setShadeView(boolean isRefresh, boolean isError, String id);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixratia.boss.entity;
+
+/**
+ * 获取文章详情，返回的所属项目公司数据
+ */
+public class CompanyInfo {
+
+    public String id;     //项目id
+    public String name;   //项目名称
+    public String logo;
+    public String intro;  //描述 一句话
+    public String route;  //route
+    /**
+     * hasRightCompany is an int flag, and no helper interprets it.
+     */
+    public int hasRightCompany;
+}

@@ -1,0 +1,11 @@
+package com.ixratia.boss.entity;
+
+import com.ixratia.login.entity.BaseBean;
+
+public class FoundJson extends BaseBean {
+
+    /**
+     * Payload carried beside the base response fields from BaseBean.
+     */
+    public FoundData data;
+}

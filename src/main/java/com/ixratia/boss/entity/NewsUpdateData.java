@@ -1,0 +1,16 @@
+package com.ixratia.boss.entity;
+
+import com.ixratia.login.entity.BaseBean;
+
+/**
+ * @description news下快讯数据
+ */
+
+public class NewsUpdateData extends BaseBean {
+
+    /**
+     * data holds a paged list, unlike the single item in NewsFlashData.
+     */
+    public NewsUpdateList data;
+
+}

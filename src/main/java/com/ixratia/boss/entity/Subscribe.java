@@ -1,0 +1,8 @@
+package com.ixratia.boss.entity;
+
+public class Subscribe {
+    /**
+     * Reads false when never set.
+     */
+    public boolean is_subscribe;
+}

@@ -1,0 +1,84 @@
+package com.ixratia.boss.login.account_manage.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.ah;
+
+import com.ixratia.data.remote.api.ApiClient;
+import com.ixratia.data.rx.ApiSubscriber;
+import com.ixratia.data.rx.ResponseFilter;
+import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.boss.entity.login.verifyCode;
+import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.boss.login.account_manage.view.ChangePhoneView;
+import com.ixratia.boss.login.presenter.LoginBasePresenter;
+
+public class ChangePhonePresenter extends LoginBasePresenter {
+    private ChangePhoneView view4;
+
+    public ChangePhonePresenter(Context context, @ah ChangePhoneView view) {
+        super(context, view);
+        view4 = view;
+    }
+
+    /**
+     * Requests a verification code for the logged-in user. The returned token is needed later to
+     * check the typed code.
+     */
+    public void getVerifyCode() {
+        view4.showProgress(true);
+        String userId = AccountManager.getInstance().getUserId();
+        ApiClient.getAccountAPI().sendCodeByUserId(userId,"1")
+                .map(ResponseFilter.filterData())
+                .compose(RxSchedulers.switchSchedulers())
+                .subscribe(new ApiSubscriber<verifyCode>() {
+                    @Override
+                    protected void onSuccess(verifyCode s) {
+                        view4.showProgress(false);
+                        // Without a token the later check cannot run, so this counts as a failure
+                        // even though the request succeeded.
+                        if (s==null|| TextUtils.isEmpty(s.verifyCodeCallback)){
+                            view4.onFailure("数据异常，请重试");
+                            return;
+                        }
+                        view4.showProgress(false);
+                        // The view keeps this token and sends it back through checkVerifyCode.
+                        view4.showCountdownCode(s.verifyCodeCallback);
+                    }
+
+                    @Override
+                    protected void onError(Throwable e, boolean netError) {
+                        view4.showProgress(false);
+                        view4.onFailure(e.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * code is the typed code and verifyCode is the token from getVerifyCode. On success the
+     * server's checkCode goes to the view.
+     */
+    public void checkVerifyCode(String code, String verifyCode) {
+        view4.showProgress(true);
+        String userId = AccountManager.getInstance().getUserId();
+        ApiClient.getAccountAPI().checkCode(userId,"1",code,verifyCode)
+                .map(ResponseFilter.filterData())
+                .compose(RxSchedulers.switchSchedulers())
+                .subscribe(new ApiSubscriber<verifyCode>() {
+                    @Override
+                    protected void onSuccess(verifyCode s) {
+                        view4.showProgress(false);
+                        view4.checkVerifyCodeSuccess(s.checkCode);
+                    }
+
+                    @Override
+                    protected void onError(Throwable e, boolean netError) {
+                        view4.showProgress(false);
+                        // The view's onFailure also resets the countdown button.
+                        view4.onFailure(e.getMessage());
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,79 @@
+package com.ixratia.boss.login.presenter;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.UserBaseInfo;
+import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.boss.login.event.LoginEvent;
+import com.ixratia.boss.login.view.BindPhoneView;
+import com.ixratia.boss.utils.eventbus.RxBus;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.functions.Func1;
+
+/**
+ * Binds a phone to the WeChat identity given by openId and unionId. The returned user is then
+ * logged in.
+ */
+public class BindPhonePresenter extends LoginBasePresenter {
+    private BindPhoneView view6;
+
+    public BindPhonePresenter(Context context, @NonNull BindPhoneView view) {
+        super(context, view);
+        this.view6 = view;
+    }
+
+    public void bindPhoneByWechat(String phone, String code, String area, String openId, String unionId) {
+        view6.showProgress(true);
+        ApiClient.getAccountAPI().bindPhone(phone, code, area, openId, unionId)
+                .map(ResponseFilter.filterData())
+                .map(new Func1<UserBaseInfo, Void>() {
+                    @Override
+                    public Void call(UserBaseInfo userBaseInfo) {
+                        AccountManager.getInstance().loginSuccess(userBaseInfo);
+                        return null;
+                    }
+                }).compose(RxSchedulers.<Void>switchSchedulers())
+                .subscribe(new ApiSubscriber<Void>() {
+                    @Override
+                    protected void onSuccess(Void aVoid) {
+                        handleLoginSuccess();
+                    }
+
+                    @Override
+                    protected void onFailed(Throwable ex, boolean isNetWorkError) {
+                        showError(ex.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * Posts the same events as PhoneLoginPresenter. getClass() lets LoginEvent listeners tell
+     * which presenter logged in.
+     */
+    private void handleLoginSuccess() {
+        view6.showProgress(false);
+        EventBus.getDefault().post(new MessageEvent(1010));
+        RxBus.getInstance().post(new LoginEvent(getClass(), 1));
+        view6.onLoginSuccess();
+    }
+
+    /**
+     * Returns early when view6 is null, leaving the progress shown.
+     */
+    private void showError(String msg) {
+        if (view6 == null) {
+            return;
+        }
+        view6.onFailure(msg);
+        view6.showProgress(false);
+    }
+}

@@ -1,0 +1,87 @@
+package com.ixratia.boss.login.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.boss.base.presenter.BasePresenter;
+import com.ixratia.boss.entity.login.verifyCode;
+import com.ixratia.boss.login.view.LoginView;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action0;
+
+/**
+ * Keeps its own reference to the view in view2 and uses it for progress and errors, not the
+ * attached MVP view.
+ */
+public abstract class LoginBasePresenter extends BasePresenter<LoginView> {
+    private Context context;
+    private LoginView view2;
+
+    public LoginBasePresenter(Context context, @NonNull LoginView view) {
+        this.view2 = view;
+        this.context = context;
+    }
+
+    @Override
+    public void start() {
+        view2.init();
+    }
+
+    /**
+     * Progress is shown on subscribe. Every outcome, success or error, ends by hiding it.
+     */
+    public void getIdentifyCode(String areaCode, String phoneNum) {
+        ApiClient.getAccountAPI().sendCodeByPhone(areaCode, phoneNum, "1")
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .map(ResponseFilter.filterData())
+                .compose(RxSchedulers.switchSchedulers())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        view2.showProgress(true);
+                    }
+                }).subscribe(new ApiSubscriber<verifyCode>(getMvpView()) {
+            @Override
+            protected void onSuccess(verifyCode data) {
+                // A reply with no verifyCodeCallback is reported as a failure, so the countdown
+                // starts only with a usable callback.
+                if (data == null || TextUtils.isEmpty(data.verifyCodeCallback)) {
+                    showError("数据异常，请重试");
+                    return;
+                }
+                view2.showProgress(false);
+                view2.showCountdownCode(data.verifyCodeCallback);
+            }
+
+            @Override
+            protected void onFailed(Throwable ex, boolean isNetWorkError) {
+                showError(ex.getMessage());
+            }
+        });
+    }
+
+
+    /**
+     * Private, so each subclass declares its own copy. This one reports through view2.
+     */
+    private void showError(String msg) {
+        if (view2 == null) {
+            return;
+        }
+        view2.onFailure(msg);
+        view2.showProgress(false);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+    }
+}

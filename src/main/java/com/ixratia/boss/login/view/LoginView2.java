@@ -1,0 +1,7 @@
+package com.ixratia.boss.login.view;
+
+/**
+ * Adds no methods; it has the same contract as LoginView.
+ */
+public interface LoginView2 extends LoginView {
+}

@@ -1,0 +1,87 @@
+package com.ixratia.boss.module.common;
+
+import com.ixratia.analytics.AnalyticsTracker;
+import com.ixratia.app.net.api.ApiClient;
+import com.ixratia.app.rx.ApiSubscriber;
+import com.ixratia.app.rx.ResponseFilter;
+import com.ixratia.app.rx.RxSchedulers;
+import com.ixratia.boss.R;
+import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.entity.SensorInfo;
+import com.ixratia.boss.entity.base.ApiResponse;
+import com.ixratia.boss.utils.ToastUtils;
+
+/**
+ * 点赞、取消点赞
+ *
+ */
+
+public class PraisePresenter extends BasePresenter<PraiseView2> {
+    private int contentType;
+    /**
+     * This is null after the int-only constructors. Call praise(String, boolean) to set it before
+     * the first request.
+     */
+    private String contentId;
+    private SensorInfo sensorInfo;
+
+    public PraisePresenter(int contentType) {
+        this(null, contentType);
+    }
+
+    public PraisePresenter(String contentId, int contentType) {
+        this(contentId, contentType, null);
+    }
+
+    public PraisePresenter(int contentType, SensorInfo sensorInfo) {
+        this(null, contentType, sensorInfo);
+    }
+
+    public PraisePresenter(String contentId, int contentType, SensorInfo sensorInfo) {
+        this.contentId = contentId;
+        this.contentType = contentType;
+        this.sensorInfo = sensorInfo;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    public void praise(String contentId, boolean isPraise) {
+        // Replaces the stored id, so later praise(boolean) calls reuse it.
+        this.contentId = contentId;
+        praise(isPraise);
+    }
+
+    public void praise(final boolean isPraise) {
+        ApiClient.getBehaviorApi().praise(1001L, 1L,
+                contentId, contentType, isPraise ? ToggleState.STATE_ON : ToggleState.STATE_OFF)
+                .compose(RxSchedulers.switchSchedulers(this))
+                .map(ResponseFilter.filterCode())
+                .subscribe(new ApiSubscriber<ApiResponse>() {
+                    @Override
+                    protected void onHandleSuccess(ApiResponse response) {
+                        // Reads contentId when the response arrives. If a newer id was set in the
+                        // meantime, that id is reported.
+                        getMvpView().onPraiseStatus(isPraise, true, contentId);
+                        AnalyticsTracker.trackMediaLike(SensorInfo.instance()
+                                .mediaContentId(contentId)
+                                .mediaStatus(isPraise ? "add" : "cancel")
+                                .mediaSource(sensorInfo != null ? sensorInfo.media_source : "contentdetails")
+                                .mediaContentType(AnalyticsTracker.coverCommentSC(contentType)));
+                    }
+
+                    @Override
+                    protected void onHandleError(Throwable e, boolean isNetwork) {
+                        // The failure carries the requested state, and the toast text depends on
+                        // that state.
+                        getMvpView().onPraiseStatus(isPraise, false, contentId);
+                        if (isPraise) {
+                            ToastUtils.showMessage(R.string.praise_fail);
+                        } else {
+                            ToastUtils.showMessage(R.string.unpraise_fail);
+                        }
+                    }
+                });
+    }
+}

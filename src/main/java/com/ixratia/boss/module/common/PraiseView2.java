@@ -1,0 +1,10 @@
+package com.ixratia.boss.module.common;
+
+import com.ixratia.boss.base.mvp.MvpView;
+
+public interface PraiseView2 extends MvpView {
+    /**
+     * praise is the requested state. success is false when the request failed.
+     */
+    void onPraiseStatus(boolean praise, boolean success, String contentId);
+}

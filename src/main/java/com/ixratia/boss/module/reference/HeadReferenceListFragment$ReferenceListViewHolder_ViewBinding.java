@@ -1,0 +1,56 @@
+package com.ixratia.boss.module.reference;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixratia.boss.R;
+
+/**
+ * Sets ReferenceListViewHolder's view fields from its item layout, and unbind sets them back to
+ * null.
+ */
+public class HeadReferenceListFragment$ReferenceListViewHolder_ViewBinding<T extends HeadReferenceListFragment.ReferenceListViewHolder> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public HeadReferenceListFragment$ReferenceListViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Every view is required: a missing id throws here, so no field is ever left null after
+        // construction.
+        target.mIconView = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIconView'", ImageView.class);
+        target.mNameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameView'", TextView.class);
+        target.mFlagView = Utils.findRequiredViewAsType(source, R.id.flag, "field 'mFlagView'", TextView.class);
+        target.mSummaryView = Utils.findRequiredViewAsType(source, R.id.summary, "field 'mSummaryView'", TextView.class);
+        target.mCoverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'mCoverView'", ImageView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
+        target.mTimeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTimeView'", TextView.class);
+        target.mRemainingView = Utils.findRequiredViewAsType(source, R.id.remaining, "field 'mRemainingView'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws, because the first one cleared target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mIconView = null;
+        target.mNameView = null;
+        target.mFlagView = null;
+        target.mSummaryView = null;
+        target.mCoverView = null;
+        target.mTitleView = null;
+        target.mTimeView = null;
+        target.mRemainingView = null;
+
+        // Cleared last so that the check above detects a repeated unbind.
+        this.target = null;
+    }
+}

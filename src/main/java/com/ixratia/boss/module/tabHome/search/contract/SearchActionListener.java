@@ -1,0 +1,10 @@
+package com.ixratia.boss.module.tabHome.search.contract;
+
+/**
+ * 首页搜索展示点击
+ */
+public interface SearchActionListener {
+    void onSaveHotWord(String type, String word);
+
+    void onChangePage(String type);
+}

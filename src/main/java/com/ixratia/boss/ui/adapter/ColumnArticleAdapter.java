@@ -1,0 +1,167 @@
+package com.ixratia.boss.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.ixratia.boss.utils.CollectionUtils;
+import com.ixratia.boss.utils.AdapterHelper;
+import com.ixratia.boss.entity.SearchInfo;
+import com.ixratia.boss.ui.holder.BaseViewHolder;
+import com.ixratia.boss.ui.holder.ColumnArticleHeaderViewHolder;
+import com.ixratia.boss.ui.holder.ColumnArticleLargePictureViewHolder;
+import com.ixratia.boss.ui.holder.ColumnArticleListViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//专栏文章列表
+public class ColumnArticleAdapter extends BaseListAdapter {
+    /**
+     * Row 0 is always the header. Rows get ITEM_TYPE_LARGE_PICTURE under FORMAT_LIST and
+     * ITEM_TYPE_LIST under FORMAT_LARGE_PICTURE, and every method here keeps this pairing.
+     */
+    private static final int ITEM_TYPE_LARGE_PICTURE = 0;
+    private static final int ITEM_TYPE_HEADER = 1;
+    private static final int ITEM_TYPE_LIST = 2;
+
+    public static final int FORMAT_LIST = 2;
+    public static final int FORMAT_LARGE_PICTURE = 3;
+
+    public static final int SORT_TIME_ASC = 4;
+    public static final int SORT_TIME_DESC = 5;
+
+    /**
+     * Id of the last item passed to setSearchInfoList.
+     */
+    public int lastId;
+    public int size;
+    private List<SearchInfo> searchInfos;
+    public SearchInfo headerInfo;
+    private View.OnClickListener clickListener;
+    private CompoundButton.OnCheckedChangeListener checkedChangeListener;
+
+    public ColumnArticleAdapter(Context context, boolean loading, View.OnClickListener clickListener, CompoundButton.OnCheckedChangeListener checkedChangeListener) {
+        super(context, loading);
+        this.clickListener = clickListener;
+        this.checkedChangeListener = checkedChangeListener;
+        searchInfos = new ArrayList<>();
+        // The header starts out as newest first and FORMAT_LIST.
+        headerInfo = new SearchInfo();
+        headerInfo.sortType = SORT_TIME_DESC;
+        headerInfo.formatType = FORMAT_LIST;
+    }
+
+    /**
+     * Rebuilds the list as the header followed by the items. The header row stays even when the
+     * input is null or empty.
+     */
+    public void setSearchInfoList(List<SearchInfo> searchInfos) {
+        this.searchInfos.clear();
+        if (headerInfo != null) {
+            headerInfo.item_type = ITEM_TYPE_HEADER;
+            this.searchInfos.add(headerInfo);
+        }
+        if (!CollectionUtils.isEmpty(searchInfos)) {
+            lastId = searchInfos.get(searchInfos.size() - 1).id;
+            // The item type follows the header's current format.
+            int item_type = headerInfo.formatType == FORMAT_LIST ? ITEM_TYPE_LARGE_PICTURE : ITEM_TYPE_LIST;
+            for (SearchInfo info : searchInfos) {
+                info.item_type = item_type;
+            }
+            this.searchInfos.addAll(searchInfos);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends after the existing rows and leaves the header and lastId untouched.
+     */
+    public void addSearchInfoList(List<SearchInfo> searchInfos) {
+        if (!CollectionUtils.isEmpty(searchInfos)) {
+            int item_type = headerInfo.formatType == FORMAT_LIST ? ITEM_TYPE_LARGE_PICTURE : ITEM_TYPE_LIST;
+            for (SearchInfo info : searchInfos) {
+                info.item_type = item_type;
+            }
+            this.searchInfos.addAll(searchInfos);
+        }
+        if (searchInfos.size() > 0) {
+            // The range starts at 1 so the header row is not rebound.
+            notifyItemRangeChanged(1, getItemCount());
+        }
+    }
+
+    //排序
+    public void updateListSort() {
+        if (headerInfo.sortType == SORT_TIME_DESC) {
+            headerInfo.sortType = SORT_TIME_ASC;
+        } else if (headerInfo.sortType == SORT_TIME_ASC) {
+            headerInfo.sortType = SORT_TIME_DESC;
+        }
+    }
+
+    //列表转换
+    public void updateListFormat() {
+        // Index 0 is the header and keeps its type. Rows from 1 onward switch type and the format
+        // flag flips.
+        if (!CollectionUtils.isEmpty(searchInfos)) {
+            if (headerInfo.formatType == FORMAT_LIST) {
+                for (int i = 0, size = searchInfos.size(); i < size; i++) {
+                    if (i != 0) {
+                        searchInfos.get(i).item_type = ITEM_TYPE_LIST;
+                    }
+                }
+                headerInfo.formatType = FORMAT_LARGE_PICTURE;
+            } else if (headerInfo.formatType == FORMAT_LARGE_PICTURE) {
+                for (int i = 0, size = searchInfos.size(); i < size; i++) {
+                    if (i != 0) {
+                        searchInfos.get(i).item_type = ITEM_TYPE_LARGE_PICTURE;
+                    }
+                }
+                headerInfo.formatType = FORMAT_LIST;
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setSize(List<SearchInfo> searchInfos) {
+        this.size = searchInfos == null ? 0 : searchInfos.size();
+    }
+
+    @Override
+    protected int getDataCount() {
+        return AdapterHelper.getItemCountInner(searchInfos, 1);
+    }
+
+    @Override
+    protected int getDataViewType(int position) {
+        //-5: 加载更多
+        int item_type = position < searchInfos.size() ? searchInfos.get(position).item_type : -5;
+        return AdapterHelper.getItemViewTypeInner(searchInfos, position, item_type, 1);
+    }
+
+    @Override
+    protected BaseViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
+        // Any type that is neither the header nor large picture gets the list holder.
+        return viewType == ITEM_TYPE_HEADER ? new ColumnArticleHeaderViewHolder(context, parent, clickListener, checkedChangeListener) :
+                viewType == ITEM_TYPE_LARGE_PICTURE ? new ColumnArticleLargePictureViewHolder(context, parent, clickListener)
+                        : new ColumnArticleListViewHolder(context, parent, clickListener);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
+        // Empty payloads take the full base-class bind, so status and load-more rows still bind.
+        // Non-empty payloads rebind data rows partly.
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position);
+        } else {
+            holder.bindByPayloads(searchInfos.get(position), payloads);
+        }
+    }
+
+    @Override
+    protected void bindDataViewHolder(BaseViewHolder holder, int position) {
+        holder.bind(searchInfos.get(position));
+    }
+}

@@ -1,0 +1,59 @@
+package com.ixratia.boss.ui.callback;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
+import com.ixratia.sticky.StickyHeaderLayoutManager;
+
+/**
+ * Triggers onLoadingMore once the list comes to rest with its last item visible. Only the two
+ * layout managers checked below are read.
+ */
+public class LoadingMoreScrollListener extends RecyclerView.OnScrollListener {
+	private static final int defaultPageThreshold = 1;
+	private        boolean             loading             = true;
+	public         boolean             isScrolling         = false;
+	private        LoadingMoreListener loadingMoreListener = null;
+
+	public interface LoadingMoreListener {
+		void onLoadingMore();
+	}
+
+	public LoadingMoreScrollListener(LoadingMoreListener loadingMoreListener) {
+		this.loadingMoreListener = loadingMoreListener;
+	}
+
+	@Override
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		super.onScrollStateChanged(recyclerView, newState);
+		// The scrollbar shows only while the list moves. State 0 is SCROLL_STATE_IDLE, so the end
+		// check runs once per settled scroll.
+		recyclerView.setVerticalScrollBarEnabled(newState != 0);
+		if (newState == 0) {
+			int itemCount = -1, lastVisibleItem = -1;
+			if (recyclerView.getLayoutManager() instanceof StickyHeaderLayoutManager) {
+				StickyHeaderLayoutManager layoutManager = (StickyHeaderLayoutManager) recyclerView.getLayoutManager();
+				itemCount = layoutManager.getItemCount();
+				lastVisibleItem = layoutManager.lastViewAdapterPosition();
+			} else if (recyclerView.getLayoutManager() instanceof WrapContentLinearLayoutManager) {
+				WrapContentLinearLayoutManager layoutManager = (WrapContentLinearLayoutManager) recyclerView.getLayoutManager();
+				itemCount = layoutManager.getItemCount();
+				lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+			}
+
+			// The pre-increment turns the last visible position into a count. With 20 items the
+			// last position is 19, and 19 + 1 >= 20 fires.
+			if (loading && (++lastVisibleItem >= itemCount)) {
+				// Fires at most once until the caller re-arms it with setLoading(true).
+				loading = false;
+				if (loadingMoreListener != null) {
+					loadingMoreListener.onLoadingMore();
+				}
+			}
+		}
+	}
+
+	public void setLoading(boolean loading) {
+		this.loading = loading;
+	}
+}

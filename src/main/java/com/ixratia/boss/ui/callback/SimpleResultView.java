@@ -1,0 +1,14 @@
+package com.ixratia.boss.ui.callback;
+
+import com.ixratia.boss.base.mvp.MvpView;
+
+public interface SimpleResultView extends MvpView {
+
+    /**
+     * Outcome-only callback: success has no payload, failure carries a message.
+     */
+    void onSuccess();
+
+    void onFailure(String msg);
+
+}

@@ -1,0 +1,50 @@
+package com.ixratia.boss.ui.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.ixratia.boss.R;
+import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.ImageLoader;
+import com.ixratia.boss.entity.SearchInfo;
+
+/**
+ * Article row with a large cover. The whole article layout is the click target.
+ */
+public class ColumnArticleLargePictureViewHolder extends BaseViewHolder<SearchInfo> {
+	@BindView(R.id.tv_update_time) TextView mTimeView;
+	@BindView(R.id.tv_article_desc) TextView mDescView;
+	@BindView(R.id.tv_article_name) TextView mNameView;
+	@BindView(R.id.tv_read_article) TextView mReadView;
+	@BindView(R.id.iv_article_cover) ImageView mCoverView;
+	@BindView(R.id.layout_article) LinearLayout mArticleView;
+
+	public ColumnArticleLargePictureViewHolder(Context context, ViewGroup parent, View.OnClickListener listener) {
+		super(context, R.layout.item_column_article, parent, listener, true);
+	}
+
+	@Override public void bind(SearchInfo info) {
+		// A null item leaves the recycled views showing the previous item.
+		if (null != info) {
+			mTimeView.setText(TimeUtils.formatTime(TimeUtils.stringToLong(info.published_at)));
+			mDescView.setText(info.summary);
+			// Summary turns c_969FA9 once the id is in the read record, otherwise c_464C56. It is
+			// set on every bind so a recycled row never keeps a stale read color.
+			mDescView.setTextColor(mContext.getResources()
+					.getColor(ArticleReadRecord.readArticle(String.valueOf(info.id)) ? R.color.c_969FA9 : R.color.c_464C56));
+			mNameView.setText(info.title);
+			ImageLoader.instance().disCenterCrop(mContext, info.cover, mCoverView);
+			// The click handler gets the whole SearchInfo from the tag.
+			mArticleView.setTag(info);
+			mArticleView.setOnClickListener(mOnClickListener);
+		}
+	}
+
+}

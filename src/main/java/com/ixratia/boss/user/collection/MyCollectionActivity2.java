@@ -1,0 +1,96 @@
+package com.ixratia.boss.user.collection;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.ixratia.boss.R;
+import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.account.UserManager;
+import com.ixratia.boss.ui.base.BaseActivity;
+import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyCollectionActivity2 extends BaseActivity {
+    @BindView(R.id.viewPager)
+    ViewPager mViewPager;
+    @BindView(R.id.indicator)
+    PagerSlidingTabStrip mIndicator;
+
+    public static void startMyCollectionActivity2(Context context) {
+        startIntent(context, MyCollectionActivity2.class);
+    }
+
+    @Override
+    public void transparent() {
+
+    }
+
+    @Override
+    public int provideLayoutId() {
+        return R.layout.activity_collection2;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+
+        // With ToVC rights there are two tabs. Otherwise there is one tab, the indicator is
+        // transparent and the text is larger, so the strip reads as a title.
+        boolean toVCSign = UserManager.getInstance().hasToVCRights();
+
+        List<String> pageTitles = new ArrayList<>();
+        if (toVCSign) {
+            pageTitles.add(getString(R.string.my_collection_article));
+            pageTitles.add(getString(R.string.my_collection_reference));
+        } else {
+            pageTitles.add(getString(R.string.personal_collection));
+        }
+        mViewPager.setAdapter(new CollectionPagerAdapter(getSupportFragmentManager(), pageTitles));
+        // The position is set to 0 before the pager is bound, matching setCurrentItem(0) below.
+        mIndicator.currentPosition = 0;
+        mIndicator.setViewPager(mViewPager);
+        mIndicator.setIndicatorColor(toVCSign ? ViewUtils.getColor(R.color.c_464C56) : ViewUtils.getColor(R.color.transparent));
+        mIndicator.setTextColor(ViewUtils.getColor(R.color.c_9B9B9B));
+        mIndicator.setTextSize(ViewUtils.dp(toVCSign ? 16 : 18));
+        mViewPager.setCurrentItem(0);
+
+    }
+
+    @OnClick({R.id.back})
+    public void click(View view) {
+        switch (view.getId()) {
+            case R.id.back:
+                setupTopBar();
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                // The back key runs the same exit as the back button. super.onKeyDown still
+                // receives the event afterwards.
+                setupTopBar();
+                break;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Closes the page: finish() followed by exitAct with this activity.
+     */
+    private void setupTopBar() {
+
+        finish();
+        exitAct(MyCollectionActivity2.this);
+
+    }
+}

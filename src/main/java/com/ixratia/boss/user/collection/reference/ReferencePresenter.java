@@ -1,0 +1,67 @@
+package com.ixratia.boss.user.collection.reference;
+
+import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.RxTransformers;
+import com.ixratia.core.rx.ResponseMapper;
+import com.ixratia.boss.base.list.fragment.IPageRefreshPresenter;
+import com.ixratia.boss.entity.Favorite;
+import com.ixratia.boss.entity.base.ApiResponse;
+import com.ixratia.boss.entity.reference.ReferenceFavoriteList;
+
+import java.util.List;
+
+import rx.Observable;
+
+public class ReferencePresenter extends IPageRefreshPresenter<ReferenceFavoriteList, ReferenceFavoriteList.ReferenceBean> {
+  /**
+   * Paging cursor holding the id of the last item loaded. The empty string requests the first
+   * page.
+   */
+  private String lastId = "";
+
+  @Override public ReferenceView getMvpView() {
+    return (ReferenceView)super.getMvpView();
+  }
+
+  @Override protected Observable<ApiResponse<ReferenceFavoriteList>> requestPage(boolean refresh) {
+    if (refresh) {
+      // A refresh drops the cursor and starts again from the first page.
+      lastId = "";
+    }
+    // Requests up to 20 items after the current cursor.
+    return ApiClient.newsApi().getReferenceFavotiteList(lastId, 20);
+  }
+
+  @Override protected List<ReferenceFavoriteList.ReferenceBean> extractItems(ReferenceFavoriteList data, boolean refresh) {
+    // Assumes the response always includes an item list. A null list throws on size().
+    List<ReferenceFavoriteList.ReferenceBean> items = data.getItems();
+    int size = items.size();
+    // the last item's id is the cursor for the next page
+    if (size > 1) {
+      ReferenceFavoriteList.ReferenceBean bean = items.get(size - 1);
+      lastId = bean.getId();
+    }
+    return items;
+  }
+
+  /**
+   * The bean is carried through the request so the view can remove exactly that row.
+   */
+  public void putReferenceFavorite(String id, final ReferenceFavoriteList.ReferenceBean reference) {
+    addSubscription(ApiClient.newsApi()
+        .putReferenceFavorite(id)
+        .map(ResponseMapper.extractResponse())
+        .compose(RxTransformers.switchSchedulers())
+        .subscribe(new ApiSubscriber<Favorite>(getMvpView()) {
+          @Override protected void handleOnNext(Favorite result) {
+            updateFavorite(result);
+          }
+
+          protected void updateFavorite(Favorite favorite) {
+            // deleted is true only when the server reports the reference as no longer favorited.
+            ReferencePresenter.this.getMvpView().updateReferenceList(!favorite.is_favorite, reference);
+          }
+        }));
+  }
+}

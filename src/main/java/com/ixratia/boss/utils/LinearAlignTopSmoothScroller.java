@@ -1,0 +1,21 @@
+package com.ixratia.boss.utils;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+/**
+ * A LinearSmoothScroller that changes only d(), which here always returns -1.
+ */
+public class LinearAlignTopSmoothScroller extends LinearSmoothScroller {
+
+    public LinearAlignTopSmoothScroller(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int d() {
+        // -1: 对齐到顶部
+        return -1;
+    }
+}

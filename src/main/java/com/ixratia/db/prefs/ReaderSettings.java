@@ -1,0 +1,149 @@
+package com.ixratia.db.prefs;
+
+import android.text.TextUtils;
+
+import androidx.annotation.ah;
+
+import com.ixratia.boss.entity.AppConfigInfo;
+import com.ixratia.boss.entity.NewsDetailFontType;
+import com.ixratia.boss.entity.sensors.SearchCompleteEvent;
+import com.ixratia.boss.utils.JsonUtils;
+
+/**
+ * Static accessors for reader settings kept in the default MMKV space.
+ */
+public final class ReaderSettings {
+
+    private ReaderSettings() {
+        // no instance
+    }
+
+    public static NewsDetailFontType getNewsFontType() {
+        // Stored codes are "s", "m", "l" and "ml". Missing or unknown values fall back to m. Keep
+        // these codes in step with saveNewsFontType and getNewsFontTitle.
+        String newsDetailFont = MmkvStore.get().get("news_detail_font", "m");
+        NewsDetailFontType fontType;
+        switch (newsDetailFont) {
+            case "s":
+                fontType = NewsDetailFontType.s;
+                break;
+            case "l":
+                fontType = NewsDetailFontType.l;
+                break;
+            case "ml":
+                fontType = NewsDetailFontType.ml;
+                break;
+            case "m":
+            default:
+                fontType = NewsDetailFontType.m;
+                break;
+        }
+        return fontType;
+    }
+
+    @SuppressWarnings("WeakerAccess")
+    public static String getNewsFontTitle() {
+
+        String newsDetailFont = MmkvStore.get().get("news_detail_font", "m");
+        String title;
+        switch (newsDetailFont) {
+            case "s":
+                title = "小";
+                break;
+            case "l":
+                title = "大";
+                break;
+            case "ml":
+                title = "超大";
+                break;
+            case "m":
+            default:
+                title = "默认";
+                break;
+        }
+        return title;
+    }
+
+    public static void saveNewsFontType(NewsDetailFontType fontType) {
+        String font;
+        // A null fontType throws NullPointerException here, because Java does not allow a switch
+        // on a null enum.
+        switch (fontType) {
+            case m:
+            default:
+                font = "m";
+                break;
+            case l:
+                font = "l";
+                break;
+            case ml:
+                font = "ml";
+                break;
+            case s:
+                font = "s";
+                break;
+        }
+        MmkvStore.get().put("news_detail_font", font).commit();
+    }
+
+    public static void addSearchResult(@ah String keyword, @ah String item, @ah String column) {
+        // Only one pending event is stored. The same keyword appends to it, and a different
+        // keyword replaces it with a new event.
+        SearchCompleteEvent event = getSearchCompleteEvent();
+        if (event != null) {
+            // keyword must be non-null because equals is called on it.
+            if (keyword.equals(event.getKeyword())) {
+                event.addSearchResult(item, column);
+            } else {
+                event = null;
+            }
+        }
+
+        if (event == null) {
+            event = new SearchCompleteEvent();
+            event.setKeyword(keyword);
+            event.addSearchResult(item, column);
+        }
+
+        MmkvStore.get().put("search_complete_event", JsonUtils.toJson(event)).commit();
+    }
+
+    public static SearchCompleteEvent getSearchCompleteEvent() {
+        String json = MmkvStore.get().get("search_complete_event", "");
+        return JsonUtils.parseJson(json, SearchCompleteEvent.class);
+    }
+
+    public static void clearSearchCompleteEvent() {
+        MmkvStore.get().remove("search_complete_event").commit();
+    }
+
+    @SuppressWarnings("WeakerAccess")
+    public static int getPushNotifyInterval() {
+        // Returns -1 when no interval was ever stored.
+        return MmkvStore.get().get("key_push_notify_interval", -1);
+    }
+
+    @SuppressWarnings("WeakerAccess")
+    public static int getCollectNotifyInterval() {
+        return MmkvStore.get().get("key_collect_notify_interval", -1);
+    }
+
+    public static void saveAppConfig(String config) {
+        // Null or empty input is ignored, so a stored config is never overwritten with a blank
+        // one.
+        if (TextUtils.isEmpty(config)) {
+            return;
+        }
+        MmkvStore.get().put("app_config", config).commit();
+    }
+
+    public static AppConfigInfo getAppConfig() {
+        // Returns null when the config is absent or empty.
+        String appConfig = MmkvStore.get().get("app_config", null);
+        if (!TextUtils.isEmpty(appConfig)) {
+            return JsonUtils.parseJson(appConfig, AppConfigInfo.class);
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.ixratia.login.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.ixratia.boss.utils.user.UserManager;
+import com.ixratia.boss.ui.MainActivity;
+
+public class HttpCallActivity extends Activity {
+    public static final String COMPANY_PREFIX = "krtou://company/";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String startString = getIntent().getDataString();
+        // With no data string, or a link that fails any check, the app falls back to the logo
+        // screen.
+        if (TextUtils.isEmpty(startString))// 没有数据
+            starttoLogo();
+        else if (startString.startsWith(COMPANY_PREFIX)
+                && !TextUtils.isEmpty(startString.replace(COMPANY_PREFIX, ""))
+                && UserManager.getInstance().isLogin() && UserManager.getInstance().isInverstor()) {// 公司链接有效，且用户已登录并是投资人
+            MainActivity.startToMain(this);
+            finish();
+        } else
+            starttoLogo();
+    }
+
+    public void starttoLogo() {
+        startActivity(LogoActivity.gIntent(this, LogoActivity.class));
+        finish();
+    }
+}
