@@ -13,7 +13,7 @@ import com.ixratia.boss.push.gt.GTPushHelper;
 import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.StringUtils;
-import com.ixratia.boss.utils.DeviceUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.db.prefs.ReaderSettings;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -225,8 +225,8 @@ public class AnalyticsTracker {
         // so the most recent values replace earlier ones.
         try {
             JSONObject properties = new JSONObject();
-            properties.put("device_id", DeviceUtils.getID(AndroidUtils.getContext()));
-            properties.put("imei", DeviceUtils.getIMEIID(AndroidUtils.getContext()));
+            properties.put("device_id", SystemInfoUtils.getID(AndroidUtils.getContext()));
+            properties.put("imei", SystemInfoUtils.getIMEIID(AndroidUtils.getContext()));
             SensorsClient.get().setProfile(properties);
         } catch (Exception ignored) {
         }
@@ -254,8 +254,8 @@ public class AnalyticsTracker {
             properties.put("information_basic_birthdate", userBaseInfo.birth);
             properties.put("information_job_position", userBaseInfo.job);
             properties.put("information_job_industry", userBaseInfo.industry);
-            properties.put("device_id", DeviceUtils.getID(AndroidUtils.getContext()));
-            properties.put("imei", DeviceUtils.getIMEIID(AndroidUtils.getContext()));
+            properties.put("device_id", SystemInfoUtils.getID(AndroidUtils.getContext()));
+            properties.put("imei", SystemInfoUtils.getIMEIID(AndroidUtils.getContext()));
             SensorsClient.get().setProfile(properties);
         } catch (Exception ignored) {
         }
@@ -775,6 +775,123 @@ public class AnalyticsTracker {
             SensorsClient.get().trackRetailRead(params);
         } catch (Exception ignored) {
         }
+    }
+
+    // ============================  旧版页面的点击/浏览 ===========================================
+
+    // MediaClick（栏目 id）
+    public static void clickWithColumnId(String media_event_value, String columnId) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("media_event_value", media_event_value);
+            properties.put("media_column_id", columnId);
+            SensorsClient.get().trackClick(properties);
+        } catch (Exception ignore) {
+        }
+    }
+
+    // MediaPageView（栏目 id）
+    public static void pageWithColumnId(String media_event_value, String columnId) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("media_event_value", media_event_value);
+            properties.put("media_column_id", columnId);
+            SensorsClient.get().trackPageView(properties);
+        } catch (Exception ignore) {
+        }
+    }
+
+    // MediaClick（内参：领域名与文章 id）
+    public static void clickReferenceNameAndId(String media_event_value, String name, String id) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("media_event_value", media_event_value);
+            properties.put("media_reference_name", name);
+            properties.put("media_content_id", id);
+            SensorsClient.get().trackClick(properties);
+        } catch (Exception ignore) {
+        }
+    }
+
+    // MediaPageView（内参：领域名与文章 id）
+    public static void pageReferenceNameAndId(String media_event_value, String name, String id) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("media_event_value", media_event_value);
+            properties.put("media_reference_name", name);
+            properties.put("media_content_id", id);
+            SensorsClient.get().trackPageView(properties);
+        } catch (Exception ignore) {
+        }
+    }
+
+    // 信息流文章点击，index 为列表中的位置
+    public static void clickArticle(String media_event_value, String id, String index) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("media_event_value", media_event_value);
+            properties.put("media_content_id", id);
+            properties.put("media_index_number", index);
+            SensorsClient.get().trackClick(properties);
+        } catch (Exception ignore) {
+        }
+    }
+
+    // 文章点赞/收藏
+    public static void clickArticleLikeSave(String media_event_value, String id) {
+        trackContentEvent(media_event_value, id);
+    }
+
+    // 发现页话题
+    public static void clickDiscoverTopic(String id) {
+        trackContentEvent("click_discover_topic", id);
+    }
+
+    // 快讯展开
+    public static void clickFlash(String id) {
+        trackFlashEvent("click_flash", id);
+    }
+
+    // Banner
+    public static void clickBanner(String url) {
+        trackClick("click_banner", url);
+    }
+
+    // 栏目名
+    public static void clickColumnName(String name) {
+        trackClick("click_column_name", name);
+    }
+
+    // 分组名
+    public static void clickGroupName(String name) {
+        trackClick("click_group_name", name);
+    }
+
+    // 话题名
+    public static void clickMediaTopicName(String name) {
+        trackClick("click_media_topic_name", name);
+    }
+
+    // 列表位置
+    public static void clickIndexNumber(String index) {
+        trackClick("click_index_number", index);
+    }
+
+    // 栏目推送开关，status 为 on/off
+    public static void clickColumnPush(boolean open, String name) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("media_event_value", "click_column_push");
+            properties.put("media_value_name", name);
+            properties.put("media_status", open ? "on" : "off");
+            SensorsClient.get().trackClick(properties);
+        } catch (Exception ignore) {
+        }
+    }
+
+    // 订阅全部页 Banner，type 为 article/specialcolumn/url
+    public static void clickSubscibeAllBanner(String id, String type) {
+        trackClick("click_subscibe_all_banner", type, id);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.DeviceUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -106,7 +106,7 @@ public class SensorsClient {
      */
     void identifyUser() {
         // The device ID serves as the distinct ID until loginUser applies the account user ID.
-        String userid = DeviceUtils.getID(AndroidUtils.getContext());
+        String userid = SystemInfoUtils.getID(AndroidUtils.getContext());
         SensorsDataAPI.sharedInstance().identify(userid);
         getAnonymousId2();
     }

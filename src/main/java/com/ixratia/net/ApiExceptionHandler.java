@@ -2,33 +2,33 @@ package com.ixratia.net;
 
 import com.ixratia.boss.base.exception.BaseException;
 import com.ixratia.boss.entity.base.ApiResponse;
-import com.ixratia.data.rx.exception.ApiException1;
-import com.ixratia.data.rx.exception.ApiException2;
+import com.ixratia.core.rx.exception.AccountException;
+import com.ixratia.core.rx.exception.ResponseException;
 
 @SuppressWarnings("ALL")
 public class ApiExceptionHandler {
     /**
-     * A null result throws with the network message. Code 99 throws ApiException1 with the server
+     * A null result throws with the network message. Code 99 throws AccountException with the server
      * msg. Codes 1–9 use the server msg, 10 uses a fixed server-error text, and 11–98 use the
      * network text. Any other code returns normally.
      */
     public static <T, E extends BaseException> void handleException(T result) throws E {
         if (result == null) {
-            throw (E) new ApiException2("网络有问题，轻触屏幕刷新");
+            throw (E) new ResponseException("网络有问题，轻触屏幕刷新");
         }
         if (result instanceof ApiResponse) {
             ApiResponse response1 = (ApiResponse) result;
             // Runs before the code checks, so error responses still update the clock offset.
             AuthInterceptor.setTimeStamp(response1.timestamp_rt);
             if (99 == response1.code) {
-                throw (E) new ApiException1(response1.msg);
+                throw (E) new AccountException(response1.msg);
             } else if (1 <= response1.code && response1.code <= 99) {
                 if (response1.code == 10) {
-                    throw (E) new ApiException2("服务器异常 正在拼命修复中");
+                    throw (E) new ResponseException("服务器异常 正在拼命修复中");
                 } else if (response1.code <= 10) {
-                    throw (E) new ApiException2(response1.msg);
+                    throw (E) new ResponseException(response1.msg);
                 } else {
-                    throw (E) new ApiException2("网络有问题，轻触屏幕刷新");
+                    throw (E) new ResponseException("网络有问题，轻触屏幕刷新");
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ChannelUtils;
-import com.ixratia.boss.utils.DeviceUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.utils.ScreenUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
@@ -43,12 +43,12 @@ public interface CommonParams {
     // 设备型号
     String DEVICE_MODEL = Build.MODEL;
     // IMEI
-    String IMEI = DeviceUtils.getIMEIID(AndroidUtils.getContext());
+    String IMEI = SystemInfoUtils.getIMEIID(AndroidUtils.getContext());
     // 运营商
     String OPERATOR = NetworkUtils.getOperator();
     // IP
     String IP_ADDRESS = NetworkUtils.getIpAddress(AndroidUtils.getContext());
-    String MAC_ADDRESS = DeviceUtils.getWLAN_MAC_ID(AndroidUtils.getContext());
+    String MAC_ADDRESS = SystemInfoUtils.getWLAN_MAC_ID(AndroidUtils.getContext());
     String DEVICE_BRAND = Build.BRAND;
     String USER_AGENT = NetworkUtils.getSystemAgent(AndroidUtils.getContext());
     int DEVICE_DENSITY = ScreenUtils.getScreenDpi();

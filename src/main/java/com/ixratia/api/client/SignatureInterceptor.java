@@ -3,7 +3,6 @@ package com.ixratia.api.client;
 import com.alibaba.fastjson.JSONObject;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.utils.NetworkUtils;
-import com.ixratia.boss.utils.ValueUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -19,6 +18,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Rewrites every outgoing request. The original query and form values go under "param", beside
@@ -149,7 +149,7 @@ public class SignatureInterceptor implements Interceptor {    // 签名拦截器
         String jsonParamString = params.toJSONString();
         // The sign covers the exact string used as the body; any change to the body after this
         // line would make the two disagree.
-        String topSign = ValueUtils.getMD5(jsonParamString + CommonParams.SIGN_SECRET);
+        String topSign = StringUtils.getMD5(jsonParamString + CommonParams.SIGN_SECRET);
 
         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, jsonParamString);
         // A query-only reference keeps scheme, host and path and replaces the whole query. For
@@ -178,7 +178,7 @@ public class SignatureInterceptor implements Interceptor {    // 签名拦截器
     private Request buildJsonRequest(Request originalRequest, JSONObject params)
             throws IOException {
         String jsonParamString = params.toJSONString();
-        String topSign = ValueUtils.getMD5(jsonParamString + CommonParams.SIGN_SECRET);
+        String topSign = StringUtils.getMD5(jsonParamString + CommonParams.SIGN_SECRET);
 
 
         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, jsonParamString);
@@ -233,7 +233,7 @@ public class SignatureInterceptor implements Interceptor {    // 签名拦截器
         }
 
         // 生成新的Request
-        String topSign = ValueUtils.getMD5(sortedParams + CommonParams.SIGN_SECRET);
+        String topSign = StringUtils.getMD5(sortedParams + CommonParams.SIGN_SECRET);
         MultipartBody newRequestBody = builder.build();
         // Here the sign covers the JSON text of the sorted parameters, not the multipart bytes.
         HttpUrl newUrl = originalRequest.url().resolve("?sign=" + topSign);

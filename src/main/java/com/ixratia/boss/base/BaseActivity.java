@@ -23,8 +23,8 @@ import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.ActivityManager;
-import com.ixratia.boss.base.mvp.BasePresenter;
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.base.presenter.BasePresenter;
+import com.ixratia.boss.base.presenter.MvpView;
 import com.ixratia.boss.base.swipeback.SwipeBackUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.module.common.share.ShareFinishHandler;

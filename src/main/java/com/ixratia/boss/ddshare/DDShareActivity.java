@@ -8,7 +8,7 @@ import com.android.dingtalk.share.ddsharemodule.IDDAPIEventHandler;
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
 import com.android.dingtalk.share.ddsharemodule.message.BaseReq;
 import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
-import com.log.util.LogUtils;
+import com.logger.util.LogUtils;
 
 /**
  * Receives the DingTalk share callbacks. No content view is set, so it only passes the result

@@ -1,6 +1,5 @@
 package com.ixratia.boss.entity;
 
-import androidx.annotation.ah;
 
 import com.ixratia.db.OrmEntity;
 import com.ixratia.db.OrmDatabase;

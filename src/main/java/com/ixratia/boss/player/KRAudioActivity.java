@@ -5,17 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 
 import butterknife.OnClick;
 
-import com.ixratia.core.db.DatabaseManager;
-import com.ixratia.core.analytics.Analytics;
+import com.ixratia.db.OrmDatabase;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.abtest.ABTestManager;
-import com.ixratia.boss.utils.DeviceUtils;
+import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.AudioInfo;
@@ -26,7 +26,7 @@ import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.NewsDetailActivity;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.dialog.MsgDialog;
-import com.aspsine.multithreaddownload.f;
+import com.aspsine.multithreaddownload.DownloadInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
   private void handleIntent(Intent intent) {
     if (intent != null) {
       audioFrom = intent.getBooleanExtra(EXTRA_AUDIO_FROM, false);
-      if(DeviceUtils.shouldStartMain()) {
+      if(SystemInfoUtils.shouldStartMain()) {
         // Stored on the intent itself so that finish() can read it later through getIntent().
         intent.putExtra("start_main", true);
       }
@@ -86,7 +86,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
 
       int audioId = intent.getIntExtra(KRAudioActivity.EXTRA_AUDIO_ID, -1);
       if(audioId != -1) {
-        AudioInfo audioInfo = DatabaseManager.INSTANCE.getQueryById(AudioInfo.class, audioId);
+        AudioInfo audioInfo = OrmDatabase.getInstance().getQueryById(AudioInfo.class, audioId);
         boolean isDownloadAudio = false;
         String filePath = "";
         if(audioInfo != null && audioInfo.getStatus() == 105) {
@@ -119,7 +119,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
           currPosition = AudioPlayer.position();
         }
         // With no database record for the id, nothing is opened, whatever the extras ask.
-        AudioInfo audioInfo = DatabaseManager.INSTANCE.getQueryById(AudioInfo.class, audioId1);
+        AudioInfo audioInfo = OrmDatabase.getInstance().getQueryById(AudioInfo.class, audioId1);
         if(audioInfo != null) {
           Audio audio = new Audio();
           audio.setId(audioId1);
@@ -159,7 +159,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
         }
       }
 
-      Analytics.trackPage("page_playdetails");
+      AnalyticsTracker.trackPage("page_playdetails");
     }
   }
 
@@ -177,7 +177,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
         String extraMsg = intent.getStringExtra("extra_download_info");
         // The download info is read from the JSON in extra_download_info. A null result is
         // ignored.
-        f downloadInfo = JsonUtils.parseJson(extraMsg, f.class);
+        DownloadInfo downloadInfo = JsonUtils.parseJson(extraMsg, DownloadInfo.class);
         if (downloadInfo != null) {
           switch (downloadInfo.getStatus()) {
             case 105: // completed
@@ -270,12 +270,12 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
         setupTopBar();
         break;
       case R.id.article:
-        Analytics.trackClick("click_playdetails_article");
+        AnalyticsTracker.trackClick("click_playdetails_article");
         // 跳转详情
         int audioId = AudioPlayer.getAudioId();
         // The article id comes from the "audio" config entry keyed by audio id. For example, audio
         // 12 reads "audio_12", and -1 is used when the key is absent.
-        int articleId = ABTestManager.get("audio").get("audio_" + audioId, -1);
+        int articleId = MmkvStore.get("audio").get("audio_" + audioId, -1);
         if (audioFrom) {
           // audioFrom picks the detail screen. The reference screen takes the id as a string.
           ReferenceDetailActivity.startReferenceDetailActivity(this, String.valueOf(articleId), "", null);

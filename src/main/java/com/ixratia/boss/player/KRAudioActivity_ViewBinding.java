@@ -1,7 +1,5 @@
 package com.ixratia.boss.player;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -23,10 +23,9 @@ import android.os.Message;
 import android.os.Process;
 import android.os.RemoteException;
 import android.os.SystemClock;
-import android.support.annotation.aa;
-import android.support.v4.media.session.MediaButtonReceiver;
+import androidx.media.session.MediaButtonReceiver;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v7.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -36,7 +35,7 @@ import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.data.audio.AudioPositionCache;
 import com.ixratia.boss.player.aidl.AudioServiceStub;
 import com.ixratia.boss.player.model.Audio;
-import com.ixratia.boss.utils.DeviceUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.a.e;
@@ -202,7 +201,7 @@ public class KRAudioService extends Service {
 
         // The media session exists only on Lollipop and later. Every use of mediaSession is behind
         // the same check.
-        if (DeviceUtils.isLollipop()) {
+        if (SystemInfoUtils.isLollipop()) {
             initMediaSession();
         }
 
@@ -321,7 +320,7 @@ public class KRAudioService extends Service {
 
             audioManager.abandonAudioFocus(audioFocusListener);
 
-            if (DeviceUtils.isLollipop()) {
+            if (SystemInfoUtils.isLollipop()) {
                 mediaSession.setActive(false);
             }
             // While bound, only foreground, focus and session are released. The service itself
@@ -360,7 +359,7 @@ public class KRAudioService extends Service {
         quitHandlerThread();
         audioManager.abandonAudioFocus(audioFocusListener);
 
-        if (DeviceUtils.isLollipop()) {
+        if (SystemInfoUtils.isLollipop()) {
             mediaSession.release();
         }
         unregisterReceiver(receiver);
@@ -372,7 +371,7 @@ public class KRAudioService extends Service {
 
     @TargetApi(18)
     private void quitHandlerThread() {
-        if (DeviceUtils.isJellyBeanMR2()) {
+        if (SystemInfoUtils.isJellyBeanMR2()) {
             // quitSafely needs API 18. It lets already-due messages run before the looper stops.
             handlerThread.quitSafely();
         } else {
@@ -417,7 +416,7 @@ public class KRAudioService extends Service {
             audioManager.registerMediaButtonEventReceiver(
                     new ComponentName(getPackageName(), MediaButtonReceiver.class.getName()));
 
-            if (DeviceUtils.isLollipop()) {
+            if (SystemInfoUtils.isLollipop()) {
                 mediaSession.setActive(true);
             }
             synchronized (this) {
@@ -659,7 +658,7 @@ public class KRAudioService extends Service {
         // posted below shows it again.
         if (playState != state) {
             if (playState == STATE_FOREGROUND) {
-                if (DeviceUtils.isLollipop()) {
+                if (SystemInfoUtils.isLollipop()) {
                     stopForeground(state == STATE_NONE);
                 } else {
                     stopForeground(true);
@@ -748,7 +747,7 @@ public class KRAudioService extends Service {
         views.setImageViewBitmap(R.id.icon, iconBitmap);
         views.setImageViewResource(R.id.playpause, playPauseButton);
 
-        int smallIconRes = DeviceUtils.isLollipop() ? R.drawable.ic_notification_small_l
+        int smallIconRes = SystemInfoUtils.isLollipop() ? R.drawable.ic_notification_small_l
                 : R.drawable.ic_notification_small;
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
@@ -758,7 +757,7 @@ public class KRAudioService extends Service {
                 .setWhen(notificationWhen)
                 .setCustomContentView(views);
 
-        if (DeviceUtils.isJellyBeanMR1()) {
+        if (SystemInfoUtils.isJellyBeanMR1()) {
             builder.setShowWhen(false);
         }
         return builder.build();

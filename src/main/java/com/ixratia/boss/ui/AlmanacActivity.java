@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,13 +17,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.common.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ClickUtils;
-import com.ixratia.boss.utils.NotificationUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ScreenUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.Almanac;
 import com.ixratia.boss.entity.AlmanacList;
 import com.ixratia.boss.ui.presenter.AlmanacPresenter;
@@ -38,7 +36,9 @@ import com.ixratia.login.callback.WeChatShareCallback;
 import com.ixratia.login.entity.Like;
 import com.ixratia.login.entity.ShareInfo;
 import com.ixratia.login.share.WeChatShare;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * 日历
@@ -75,10 +75,10 @@ public class AlmanacActivity extends BaseActivity implements View.OnClickListene
     }
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        Analytics.trackPage("page_calendar");
+        AnalyticsTracker.trackPage("page_calendar");
         // Sizes the share container to the full window so the share card matches the window size
         // used later by getViewBitmap.
-        shareLl.setLayoutParams(new FrameLayout.LayoutParams(ClickUtils.getWindowWigth(this), ClickUtils
+        shareLl.setLayoutParams(new FrameLayout.LayoutParams(CommonUtils.getWindowWigth(this), CommonUtils
                 .getWindowHight(this)));
         shareLl.postInvalidate();
         presenter = new AlmanacPresenter(this);
@@ -197,13 +197,13 @@ public class AlmanacActivity extends BaseActivity implements View.OnClickListene
                     setupTopBar().like_almanac("" + almanac.id);
                 break;
             case R.id.share_wechat_almanac:
-                Analytics.trackClick("click_calendar_wechatfriendshare");
+                AnalyticsTracker.trackClick("click_calendar_wechatfriendshare");
                 ShareInfo shareInfo = buildShareInfo((Almanac) v.getTag());
                 if (shareInfo != null)
                     WeChatShare.getInstance().shareToFriends(shareInfo, this);
                 break;
             case R.id.share_moments_almanac:
-                Analytics.trackClick("click_calendar_wechatmomentsshare");
+                AnalyticsTracker.trackClick("click_calendar_wechatmomentsshare");
                 ShareInfo momentst = buildShareInfo((Almanac) v.getTag());
                 if (momentst != null)
                     WeChatShare.getInstance().shareToTimeline(momentst, this);
@@ -243,15 +243,15 @@ public class AlmanacActivity extends BaseActivity implements View.OnClickListene
             } else {
                 holder = (ShareHolder) shareLayout.getTag();
             }
-            holder.tvSuit.setText(NotificationUtils.setAlmanceSuitOrForbiden(almanac.suitable, AlmanacActivity.this));
-            holder.tvForbiden.setText(NotificationUtils.setAlmanceSuitOrForbiden(almanac.taboos, AlmanacActivity.this));
+            holder.tvSuit.setText(ChannelUtils.setAlmanceSuitOrForbiden(almanac.suitable, AlmanacActivity.this));
+            holder.tvForbiden.setText(ChannelUtils.setAlmanceSuitOrForbiden(almanac.taboos, AlmanacActivity.this));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)holder.layoutShareContent.getLayoutParams();
             // Screens up to 1290 px tall get a 5 dp bottom margin and taller screens get 10 dp, so
             // the content fits within the captured height.
             if (ScreenUtils.getScreenHeight(this) <= 1290) {
-                params.bottomMargin = ViewUtils.dp(5);
+                params.bottomMargin = AndroidUtils.dp(5);
             } else {
-                params.bottomMargin = ViewUtils.dp(10);
+                params.bottomMargin = AndroidUtils.dp(10);
             }
             holder.layoutShareContent.setLayoutParams(params);
             if (TextUtils.isEmpty(almanac.history_today)) {
@@ -413,8 +413,8 @@ public class AlmanacActivity extends BaseActivity implements View.OnClickListene
             if (color != 0) {
                 shareLayout.destroyDrawingCache();
             }
-            int width = View.MeasureSpec.makeMeasureSpec(ClickUtils.getWindowWigth(this), View.MeasureSpec.EXACTLY);
-            int height = View.MeasureSpec.makeMeasureSpec(ClickUtils.getWindowHight(this), View.MeasureSpec.EXACTLY);
+            int width = View.MeasureSpec.makeMeasureSpec(CommonUtils.getWindowWigth(this), View.MeasureSpec.EXACTLY);
+            int height = View.MeasureSpec.makeMeasureSpec(CommonUtils.getWindowHight(this), View.MeasureSpec.EXACTLY);
             shareLayout.measure(width, height);
             shareLayout.layout(0, 0, shareLayout.getMeasuredWidth(), shareLayout.getMeasuredHeight());
             shareLayout.buildDrawingCache();

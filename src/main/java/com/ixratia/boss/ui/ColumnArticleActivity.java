@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.track.Tracker;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.ApiConfig;
 import com.ixratia.boss.biz.subscribe.article.KRArticleActivity;
@@ -34,11 +34,8 @@ import com.ixratia.boss.ui.dialog.ShareDialog;
 import com.ixratia.boss.ui.presenter.ColumnArticlePresenter;
 import com.ixratia.boss.ui.widget.SwitchButton;
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
-import com.ixratia.boss.util.NotificationUtil;
-import com.ixratia.boss.util.ReadArticleUtil;
-import com.ixratia.boss.util.ScreenUtil;
-import com.ixratia.boss.util.ToastUtil;
-import com.ixratia.boss.util.VersionUtil;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.login.ErrorHelper;
 import com.ixratia.login.callback.ShareCallback;
 import com.ixratia.login.entity.ShareInfo;
@@ -47,7 +44,10 @@ import com.ixratia.login.share.ShareTextBuilder;
 import com.ixratia.login.share.TextShareHelper;
 import com.ixratia.login.share.WeChatShareHelper;
 import com.ixratia.login.share.WeiboShareHelper;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ToastUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * 专辑文章列表
@@ -114,7 +114,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
     protected void initData2(Bundle savedInstanceState) {
         presenter = new ColumnArticlePresenter(this);
         presenter.init();
-        Tracker.trackPage("page_subscribedcolumnarticlelist");
+        AnalyticsTracker.trackPage("page_subscribedcolumnarticlelist");
     }
 
     @Override
@@ -125,9 +125,9 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
         // The top bar background starts fully transparent and only becomes opaque through the
         // scroll listener.
         topAlpha(0f);
-        if (VersionUtil.isLollipop()) {
+        if (SystemInfoUtils.isLollipop()) {
             // On Lollipop and later the top bar is padded by the status bar height.
-            mTopBarView.setPadding(0, ScreenUtil.getStatusHeight(), 0, 0);
+            mTopBarView.setPadding(0, AndroidUtils.getStatusHeight(), 0, 0);
         }
     }
 
@@ -150,7 +150,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
                     View first = layoutManager.findViewByPosition(1);
                     if (first != null) {
                         first.getLocationOnScreen(location);
-                        topAlpha(1 - location[1] / ScreenUtil.fadeDistance);
+                        topAlpha(1 - location[1] / AndroidUtils.headerHeight);
                         // Title alpha is 1 - y/height of row 1. Example: row 1 at y=300 with
                         // height 600 gives 0.5.
                         topTextAlpha(1 - ((float) location[1]) / first.getMeasuredHeight());
@@ -211,7 +211,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
                 // msgDialog is created only in onCheckedChanged, where it is shown with this as
                 // its click listener. So this branch is only reached after it exists.
                 msgDialog.dismiss();
-                NotificationUtil.gotoAppDetailSettingIntent(this);
+                ChannelUtils.gotoAppDetailSettingIntent(this);
                 break;
             case R.id.share_rl:
                 if (shareDialog != null) {
@@ -224,12 +224,12 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
             case R.id.share_wechat:
                 showProgressDialog();
                 shareToWechatFriends();
-                Tracker.trackClick("click_subscribedcolumnarticlelist_wechatfriendshare");
+                AnalyticsTracker.trackClick("click_subscribedcolumnarticlelist_wechatfriendshare");
                 break;
             case R.id.share_moments:
                 showProgressDialog();
                 shareToWechatMoments();
-                Tracker.trackClick("click_subscribedcolumnarticlelist_wechatmomentsshare");
+                AnalyticsTracker.trackClick("click_subscribedcolumnarticlelist_wechatmomentsshare");
                 break;
             case R.id.share_weibo:
                 shareToWeibo();
@@ -243,7 +243,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
                     // differently from the other shares, which use getSpecialColumnUrl.
                     String url = ApiConfig.BASE_URL + "goods/" + adapter.columnInfo.id + ".html";
                     WeChatShareHelper.getInstance().shareToCopy(url);
-                    ToastUtil.showMessage(R.string.uo_share_copy_link);
+                    ToastUtils.showMessage(R.string.uo_share_copy_link);
                 }
                 break;
             case R.id.article_item:
@@ -252,8 +252,8 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
                 if (tag != null) {
                     KRArticleActivity.startKRArticleActivity(this, KRArticleActivity.getGeneralArticleIntentWithLocation(tag.id, v, true));
                     overridePendingTransition(0, 0);
-                    Tracker.trackClick("click_subscribedcolumnarticlelist_article");
-                    ReadArticleUtil.saveReadArticle(String.valueOf(tag.id));
+                    AnalyticsTracker.trackClick("click_subscribedcolumnarticlelist_article");
+                    ReadArticleUtils.saveReadArticle(String.valueOf(tag.id));
                     // Refreshes every row from position 1 on so that the newly read article is
                     // redrawn. Position 0 holds the column header.
                     adapter.notifyItemRangeChanged(1, adapter.getItemCount());
@@ -266,7 +266,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
                 break;
             case R.id.tv_format:
                 adapter.updateListFormat();
-                Tracker.clickWithColumnId("click_subscibe_done_largescalearticlemodule", String.valueOf(setupTopBar().columnId));
+                AnalyticsTracker.clickWithColumnId("click_subscibe_done_largescalearticlemodule", String.valueOf(setupTopBar().columnId));
                 break;
             case R.id.bt_push:
                 // The switch is set to the opposite of the stored subscribe state, not toggled
@@ -287,7 +287,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // With system notifications off, a settings prompt is shown. The switch is flipped back
         // without firing an event, so no subscribe request is sent.
-        if (!NotificationUtil.isNotificationEnabled(this)) {
+        if (!ChannelUtils.isNotificationEnabled(this)) {
             if (msgDialog == null) {
                 msgDialog = new MsgDialog(this);
             }
@@ -520,7 +520,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
         swipeRefreshLayout.setRefreshing(false);
         // When error_401 handles the code, no toast is shown.
         if (!error_401(code)) {
-            ToastUtil.showMessage(ErrorHelper.error(t, code));
+            ToastUtils.showMessage(ErrorHelper.error(t, code));
         }
     }
 
@@ -567,14 +567,14 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void subscribeFailure() {
-        ToastUtil.showMessage(R.string.column_subscribe_failure);
+        ToastUtils.showMessage(R.string.column_subscribe_failure);
         // Redraws the switch from the unchanged stored state, which undoes the user's toggle.
         adapter.notifyItemChanged(0, "local_switch_immediately");
     }
 
     @Override
     public void unSubscribeFailure() {
-        ToastUtil.showMessage(R.string.column_un_subscribe_failure);
+        ToastUtils.showMessage(R.string.column_un_subscribe_failure);
         adapter.notifyItemChanged(0, "local_switch_immediately");
     }
 

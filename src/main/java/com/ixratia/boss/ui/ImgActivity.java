@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.ui.base.BaseActivity;
-import com.ixratia.boss.util.BitmapUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -20,6 +19,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
+import com.ixratia.boss.utils.ImageUtils;
 
 public class ImgActivity extends BaseActivity {
 
@@ -110,7 +110,7 @@ public class ImgActivity extends BaseActivity {
                     h = h * sizeF;
                     // The scaled copy is kept in the field so that setupTopBar can recycle it
                     // later.
-                    ImgActivity.this.bitmap = BitmapUtil.scaleBitmap(bitmap, (int) w, (int) h);
+                    ImgActivity.this.bitmap = ImageUtils.scaleBitmap(bitmap, (int) w, (int) h);
                     // If the activity started finishing during scaling, the copy is recycled
                     // instead of shown.
                     if (ImgActivity.this.isFinishing()) {

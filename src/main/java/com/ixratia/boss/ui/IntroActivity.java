@@ -3,7 +3,7 @@ package com.ixratia.boss.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,12 +12,12 @@ import butterknife.BindView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.DensityUtils;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.base.BasePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 public class IntroActivity extends BaseActivity {
 
@@ -83,7 +83,7 @@ public class IntroActivity extends BaseActivity {
             mIndicatorView.addView(childView);
             LinearLayout.LayoutParams layoutParams =
                 (LinearLayout.LayoutParams) childView.getLayoutParams();
-            layoutParams.setMargins(DensityUtils.dip2px(5.0F), 0, DensityUtils.dip2px(5.0F), 0);
+            layoutParams.setMargins(AndroidUtils.dp(5.0F), 0, AndroidUtils.dp(5.0F), 0);
         }
     }
 

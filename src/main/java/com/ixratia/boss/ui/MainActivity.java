@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
         if (intent.getBooleanExtra(KEY_SHOW_TAB_DISCOVER, false)) {
             TabPresenter tabPresenter = presenter();
             if (null != tabPresenter) {
-                tabPresenter.tabSelect(1, R.id.main_fl);
+                tabPresenter.tabSelect(2, R.id.main_fl);
             }
         }
     }

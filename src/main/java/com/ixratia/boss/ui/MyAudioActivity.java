@@ -1,8 +1,8 @@
 package com.ixratia.boss.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.common.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.ui.presenter.AudioDownloadPresenter;
 import com.ixratia.boss.ui.adapter.HomeAdapter;
 import com.ixratia.boss.ui.base.BaseActivity;
@@ -23,6 +22,7 @@ import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * 我的音频主界面，主要负责Fragment的显示和切换
@@ -47,7 +47,7 @@ public class MyAudioActivity extends BaseActivity implements
     @Override protected void initData2(Bundle saveInstanceState) {
         presenter = new AudioDownloadPresenter(this);
         setupTopBar().init();
-        Analytics.trackPage("page_audiodownload");
+        AnalyticsTracker.trackPage("page_audiodownload");
 
     }
 
@@ -62,9 +62,9 @@ public class MyAudioActivity extends BaseActivity implements
         adapter.titleType = 0;
         homeVp.setAdapter(adapter);
         homePsts.setViewPager(homeVp);
-        homePsts.setIndicatorColor(ViewUtils.getColor(R.color.c_464C56));
-        homePsts.setTextColor(ViewUtils.getColor(R.color.c_9B9B9B));
-        homePsts.setTextSize(ViewUtils.dp(16));
+        homePsts.setIndicatorColor(AndroidUtils.getColor(R.color.c_464C56));
+        homePsts.setTextColor(AndroidUtils.getColor(R.color.c_9B9B9B));
+        homePsts.setTextSize(AndroidUtils.dp(16));
     }
 
     @Override public void initListener() {

@@ -1,8 +1,8 @@
 package com.ixratia.boss.ui;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.ixratia.common.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.CollectionArticleList;
 import com.ixratia.boss.entity.Favorite;
@@ -47,7 +47,7 @@ public class MyCollectionActivity extends BaseActivity implements
     @Override protected void initData2(Bundle saveInstanceState) {
         presenter = new CollectionPresenter(this);
         presenter.init();
-        Analytics.trackPage("page_favourite");
+        AnalyticsTracker.trackPage("page_favourite");
     }
 
     private CollectionPresenter setupTopBar() {
@@ -93,7 +93,7 @@ public class MyCollectionActivity extends BaseActivity implements
                 setupTopBar().refresh();
                 break;
             case R.id.layout_article_item_collect:
-                ArticleReadRecord.saveReadArticle(
+                ReadArticleUtils.saveReadArticle(
                     ((Integer) v.getTag()).intValue() + "");
 
                 int[] location = new int[2];
@@ -212,7 +212,7 @@ public class MyCollectionActivity extends BaseActivity implements
                 @Override public void onClick(View view) {
                     onReleaseResources();
                     setupTopBar().delFavoriteArticle(String.valueOf(v.getTag()));
-                    Analytics.trackClick("click_favourite_delete");
+                    AnalyticsTracker.trackClick("click_favourite_delete");
 
                 }
             }, getString(R.string.dialog_delete),

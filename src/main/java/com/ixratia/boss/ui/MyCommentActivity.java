@@ -1,8 +1,8 @@
 package com.ixratia.boss.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,10 +10,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.common.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.AppActivityStack;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.ui.presenter.CommentPresenter;
 import com.ixratia.boss.ui.adapter.HomeAdapter;
 import com.ixratia.boss.ui.base.BaseActivity;
@@ -24,6 +23,7 @@ import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageChangeListener, CommentTabCallback {
 
@@ -44,7 +44,7 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
     @Override protected void initData2(Bundle saveInstanceState) {
         presenter = new CommentPresenter(this);
         presenter.init();
-        Analytics.trackPage("page_mycomment");
+        AnalyticsTracker.trackPage("page_mycomment");
     }
 
     @Override public void initView() {
@@ -57,9 +57,9 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
         adapter.titleType = 1;
         homeVp.setAdapter(adapter);
         homePsts.setViewPager(homeVp);
-        homePsts.setIndicatorColor(ViewUtils.getColor(R.color.c_464C56));
-        homePsts.setTextColor(ViewUtils.getColor(R.color.c_9B9B9B));
-        homePsts.setTextSize(ViewUtils.dp(16));
+        homePsts.setIndicatorColor(AndroidUtils.getColor(R.color.c_464C56));
+        homePsts.setTextColor(AndroidUtils.getColor(R.color.c_9B9B9B));
+        homePsts.setTextSize(AndroidUtils.dp(16));
     }
 
     @Override public void initListener() {

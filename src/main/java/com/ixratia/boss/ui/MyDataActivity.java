@@ -15,24 +15,24 @@ import butterknife.OnClick;
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.account.UserManager;
 import com.ixratia.boss.ui.presenter.AvatarUploader;
 import com.ixratia.boss.ui.presenter.MyDataPresenter;
-import com.ixratia.boss.ui.presenter.UploadView;
+import com.ixratia.boss.ui.presenter.UploadCallback;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.callback.ResultCallback;
-import com.ixratia.login.entity.UpLoadFormApiData;
-import com.ixratia.login.entity.UploadFile;
+import com.ixratia.boss.entity.login.UpLoadFormApiData;
+import com.ixratia.boss.entity.login.UploadFile;
 import com.ixratia.login.entity.User;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import java.io.File;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * Profile screen. It shows the nickname and avatar. A new avatar is uploaded in two steps: first
  * the form credentials, then the file. The returned URL is saved to the stored user.
  */
-public class MyDataActivity extends BaseActivity implements UploadView, ResultCallback {
+public class MyDataActivity extends BaseActivity implements UploadCallback, ResultCallback {
     public static final int REQUEST_PICTURE = 1;
     public static final int REQUEST_NICK_NAME = 2;
     @BindView(R.id.iv_back)
@@ -69,10 +69,10 @@ public class MyDataActivity extends BaseActivity implements UploadView, ResultCa
 
     @Override
     public void initView() {
-        User user = UserManager.getInstance().getUser();
+        User user = AccountManager.getInstance().getUser();
         if (user != null) {
             tv_name.setText(user.nickName);
-            ImageLoader.instance().disCropCircle(this, UserManager.getInstance().getUser().avatar, iv_avatar);
+            ImageLoader.instance().disCropCircle(this, AccountManager.getInstance().getUser().avatar, iv_avatar);
         }
     }
 
@@ -115,7 +115,7 @@ public class MyDataActivity extends BaseActivity implements UploadView, ResultCa
                 case REQUEST_NICK_NAME:
                     // The label is reread from UserManager, not from the result intent. The stored
                     // user must already hold the new nickname.
-                    tv_name.setText(UserManager.getInstance().getUser().nickName);
+                    tv_name.setText(AccountManager.getInstance().getUser().nickName);
                     break;
             }
         }
@@ -206,9 +206,9 @@ public class MyDataActivity extends BaseActivity implements UploadView, ResultCa
     public void onSuccess(Object object, int page) {
         onReleaseResources();
         ToastUtils.showMessage(R.string.uo_change_data_success);
-        UserManager.getInstance().getUser().avatar = avatarUrl;
-        UserManager.getInstance().saveUloginData();
-        ImageLoader.instance().disCropCircle(this, UserManager.getInstance().getUser().avatar, iv_avatar);
+        AccountManager.getInstance().getUser().avatar = avatarUrl;
+        AccountManager.getInstance().saveUloginData();
+        ImageLoader.instance().disCropCircle(this, AccountManager.getInstance().getUser().avatar, iv_avatar);
     }
 
 }

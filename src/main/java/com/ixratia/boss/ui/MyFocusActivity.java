@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,12 +17,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.ixratia.analytics.stats.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.data.prefs.ABTestManager;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.SearchInfo;
 import com.ixratia.boss.entity.SearchList;
 import com.ixratia.boss.ui.presenter.MyFocusPresenter;
@@ -30,6 +29,7 @@ import com.ixratia.boss.ui.adapter.TagsNewsAdapter;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.callback.FocusCallback;
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Lists news for the user's followed tags. It has pull-to-refresh and paging on scroll, and it
@@ -69,7 +69,7 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
     protected void initData2(Bundle savedInstanceState) {
         presenter = new MyFocusPresenter(this);
         presenter.init();
-        Analytics.trackPage("page_mysubscription");
+        AnalyticsTracker.trackPage("page_mysubscription");
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
     public void initData() {
         // Fetches only when the stored flag says tags are followed. Otherwise changeView shows the
         // empty state without a request.
-        if (ABTestManager.get("user").get("has_fav_tags", false)) {
+        if (MmkvStore.get("user").get("has_fav_tags", false)) {
             onRefresh();
         }
         changeView();
@@ -134,7 +134,7 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
             if (isRefresh) {
                 // A refresh rewrites the flag from the first page. A null or empty item list marks
                 // the user as following no tags, and changeView then switches to the empty state.
-                ABTestManager.get("user").put("has_fav_tags", list.items != null && list.items.size() > 0).commit();
+                MmkvStore.get("user").put("has_fav_tags", list.items != null && list.items.size() > 0).commit();
                 changeView();
                 newsAdapter.setList(list.items);
             } else {
@@ -151,7 +151,7 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
     public void changeView() {
         // Does nothing while the bound views are null.
         if (noTagsRl != null && focusManager != null) {
-            if (ABTestManager.get("user").get("has_fav_tags", false)) {
+            if (MmkvStore.get("user").get("has_fav_tags", false)) {
                 noTagsRl.setVisibility(View.GONE);
                 focusManager.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -211,11 +211,11 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
                     v.getLocationInWindow(location);
                     // Passes the row's window top plus 10dp and its window bottom to the detail
                     // screen.
-                    NewsDetailActivity.startNewsDetailActivity(this, tag.id, location[1] + ViewUtils.dp(10), location[1] + v.getHeight(), true);
-                    ArticleReadRecord.saveReadArticle(tag.id + "");
+                    NewsDetailActivity.startNewsDetailActivity(this, tag.id, location[1] + AndroidUtils.dp(10), location[1] + v.getHeight(), true);
+                    ReadArticleUtils.saveReadArticle(tag.id + "");
                     // Redraws the list so the opened item shows as read.
                     newsAdapter.notifyDataSetChanged();
-                    Analytics.clickIndexNumber(String.valueOf(tag.index_number));
+                    AnalyticsTracker.clickIndexNumber(String.valueOf(tag.index_number));
                 }
                 break;
         }

@@ -1,8 +1,8 @@
 package com.ixratia.boss.ui;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.stats.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.CollectionUtils;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.HistoricalArticleList;
 import com.ixratia.boss.ui.presenter.MyHistoricalArticlePresenter;
@@ -23,6 +22,7 @@ import com.ixratia.boss.ui.callback.ArticleListCallback;
 import com.ixratia.boss.ui.callback.LoadingMoreScrollListener;
 import com.ixratia.login.ApiErrors;
 import com.ixratia.sticky.StickyHeaderLayoutManager;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Reading-history list with sticky headers, pull-to-refresh, paging on scroll, and empty and error
@@ -59,7 +59,7 @@ public class MyHistoricalArticleActivity extends BaseActivity implements SwipeRe
     protected void initData2(Bundle savedInstanceState) {
         presenter = new MyHistoricalArticlePresenter(this);
         presenter.init();
-        Analytics.trackPage("page_readinghistory");
+        AnalyticsTracker.trackPage("page_readinghistory");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MyHistoricalArticleActivity extends BaseActivity implements SwipeRe
             if (isRefresh) {
                 // An empty first page shows the empty view. The adapter's current items are left
                 // as they were.
-                if (CollectionUtils.isEmpty(historyArticle.getItems())) {
+                if (StringUtils.isEmpty(historyArticle.getItems())) {
                     mEmptyView.setVisibility(View.VISIBLE);
                 } else {
                     articleAdapter.setHistoricalArticleList(historyArticle.getItems());
@@ -151,7 +151,7 @@ public class MyHistoricalArticleActivity extends BaseActivity implements SwipeRe
             case R.id.layout_article_collect:
                 // The row tag holds the article id as an Integer. The article is recorded as read
                 // before the detail screen opens.
-                ArticleReadRecord.saveReadArticle(((Integer) v.getTag()) + "");
+                ReadArticleUtils.saveReadArticle(((Integer) v.getTag()) + "");
                 int[] location = new int[2];
                 v.getLocationOnScreen(location);
                 // Passes the row's top and bottom in screen coordinates. The default transition is

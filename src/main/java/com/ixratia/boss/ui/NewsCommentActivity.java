@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -18,12 +18,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.common.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.DeviceUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.account.UserManager;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.entity.NewsComment;
 import com.ixratia.boss.entity.NewsCommentList;
@@ -37,6 +35,8 @@ import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
 import com.ixratia.login.ApiErrors;
 
 import org.greenrobot.eventbus.EventBus;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * 消息评论
@@ -88,9 +88,9 @@ public class NewsCommentActivity extends BaseActivity implements SwipeRefreshLay
     protected void initPresenter(Bundle savedInstanceState) {
         presenter = new NewsCommentPresenter(this);
         presenter.init();
-        Analytics.trackPage("page_comment");
+        AnalyticsTracker.trackPage("page_comment");
         // Top padding is 15dp below Lollipop and 0 from Lollipop on.
-        news_comments_list_rl.setPadding(0,DeviceUtils.isLollipop() ? 0 : ViewUtils.dp(15),0,0);
+        news_comments_list_rl.setPadding(0,SystemInfoUtils.isLollipop() ? 0 : AndroidUtils.dp(15),0,0);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class NewsCommentActivity extends BaseActivity implements SwipeRefreshLay
                 super.onScrollStateChanged(recyclerView,newState);
                 // 列表开始滚动时收起键盘
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    ViewUtils.hideKeyboard(et_comment);
+                    AndroidUtils.hideKeyboard(et_comment);
                 }
             }
         });
@@ -193,14 +193,14 @@ public class NewsCommentActivity extends BaseActivity implements SwipeRefreshLay
       case R.id.tv_cancel:
       case R.id.layout_operator:
         if (null != commentDialog) {
-            ViewUtils.hideKeyboard(et_comment);
+            AndroidUtils.hideKeyboard(et_comment);
             commentDialog.dismiss();
         }
         break;
       case R.id.tv_send:
         //发送评论或者回复
-        if (UserManager.getInstance().goLogin(this)) {
-            ViewUtils.hideKeyboard(et_comment);
+        if (AccountManager.getInstance().goLogin(this)) {
+            AndroidUtils.hideKeyboard(et_comment);
             return;
         }
         commentText = et_comment.getText().toString();
@@ -217,14 +217,14 @@ public class NewsCommentActivity extends BaseActivity implements SwipeRefreshLay
         et_comment.setHint("");
         break;
       case R.id.iv_mine_back:
-        ViewUtils.hideKeyboard(et_comment);
+        AndroidUtils.hideKeyboard(et_comment);
         finish();
         exitAct(this);
         break;
       case R.id.tv_reply:
         commentDialog.dismiss();
-        if (!UserManager.getInstance().goLogin(this)) {
-            ViewUtils.forceShowKeyboard(this);
+        if (!AccountManager.getInstance().goLogin(this)) {
+            AndroidUtils.forceShowKeyboard(this);
             //回复
             if (selectedComment.user != null) {
                 String replayName = "回复:" + selectedComment.user.name;
@@ -246,7 +246,7 @@ public class NewsCommentActivity extends BaseActivity implements SwipeRefreshLay
         getCommentPresenter().refresh();
         break;
       case R.id.layout_comment:
-          ViewUtils.hideKeyboard(et_comment);
+          AndroidUtils.hideKeyboard(et_comment);
           // The comment dialog opens only while the keyboard is judged hidden. The tag on the
           // tapped view must be a NewsComment.
           if (!isKeyboardVisible(getWindow().getDecorView())) {
@@ -260,7 +260,7 @@ public class NewsCommentActivity extends BaseActivity implements SwipeRefreshLay
           }
           break;
       case R.id.iv_author_header:
-          ViewUtils.hideKeyboard(et_comment);
+          AndroidUtils.hideKeyboard(et_comment);
           // The tag under R.id.image_avatar is unboxed to int, so it must be an Integer. Null or
           // another type throws.
           PolymerizationActivity.startActivity(this,3,"" + (int) v.getTag(R.id.image_avatar));
@@ -274,7 +274,7 @@ public class NewsCommentActivity extends BaseActivity implements SwipeRefreshLay
     public void onAddCommentSuccess(Object o, int code) {
         if (o instanceof SendComment) {
             ToastUtils.showMessage(R.string.uo_comment_success);
-            ViewUtils.hideKeyboard(et_comment);
+            AndroidUtils.hideKeyboard(et_comment);
             et_comment.setText("");
             commentText = "";
             // Reply state is cleared so the next send is a plain comment, and the list is
@@ -338,7 +338,7 @@ public class NewsCommentActivity extends BaseActivity implements SwipeRefreshLay
         if (firstResume) {
             firstResume = false;
         } else {
-            ViewUtils.forceShowKeyboard(this);
+            AndroidUtils.forceShowKeyboard(this);
         }
     }
 }

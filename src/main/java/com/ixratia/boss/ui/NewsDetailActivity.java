@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -40,28 +40,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixratia.core.db.DatabaseManager;
+import com.ixratia.db.OrmDatabase;
 import com.ixratia.core.db.TagManager;
-import com.ixratia.core.track.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.data.prefs.ABTestManager;
-import com.ixratia.boss.data.prefs.NewsFontConfig;
+import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.db.prefs.ReaderSettings;
 import com.ixratia.boss.app.AppActivityStack;
 import com.ixratia.boss.app.AppConfig;
 import com.ixratia.boss.app.KrApplication;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.AssetUtils;
-import com.ixratia.boss.utils.ClickUtils;
-import com.ixratia.boss.utils.CollectionUtils;
-import com.ixratia.boss.utils.DeviceUtils;
+import com.ixratia.boss.utils.CommonUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.NetworkUtils;
-import com.ixratia.boss.utils.NotificationUtils;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
-import com.ixratia.boss.utils.account.UserManager;
 import com.ixratia.boss.biz.subscribe.article.KRArticleActivity;
 import com.ixratia.boss.entity.Advertisement;
 import com.ixratia.boss.entity.ArticleDetail;
@@ -103,8 +99,8 @@ import com.ixratia.login.share.DingShareManager;
 import com.ixratia.login.share.QQShareManager;
 import com.ixratia.login.share.WeChatShare;
 import com.ixratia.login.share.WeiboShare;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
-import com.aspsine.multithreaddownload.f;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
+import com.aspsine.multithreaddownload.DownloadInfo;
 import com.logger.util.LogUtils;
 
 import java.io.File;
@@ -118,6 +114,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.StringUtils;
+import com.ixratia.boss.utils.ChannelUtils;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 public class NewsDetailActivity extends BaseActivity implements View.OnClickListener, AudioControlHost, AudioCallback,
         WeChatShareCallback {
@@ -128,7 +128,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
      */
     @Deprecated
     public static void startNewsDetailActivityStartCenter(Context context, int pId) {
-        int windowHight = ClickUtils.getWindowHight(KrApplication.getBaseApplication()) / 2;
+        int windowHight = CommonUtils.getWindowHight(KrApplication.getBaseApplication()) / 2;
         Intent intent = new Intent(context, KRArticleActivity.class);
         intent.putExtra(EXTRA_ARTICLE_ID, pId);
         intent.putExtra(EXTRA_LOCATION, windowHight * 1.0f);
@@ -148,7 +148,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Deprecated
     public static void startNewsDetailActivity(Context context, int pId, int topY, int bottomY) {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             return;
         }
         // The pivot defaults to the item's vertical midpoint. Example: `topY` 300, `bottomY` 500
@@ -158,7 +158,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Deprecated
     public static void startNewsDetailActivity(Context context, int pId, int topY, int bottomY, boolean isNormal) {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             return;
         }
         startNewsDetailActivity(context, pId, topY, bottomY, (bottomY - topY) / 2 + topY, isNormal);
@@ -166,7 +166,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Deprecated
     public static void startNewsDetailActivity(Context context, int pId, int topY, int bottomY, int location, boolean z) {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             return;
         }
         Intent intent = new Intent(context, KRArticleActivity.class);
@@ -321,7 +321,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         layout_bottom.setVisibility(View.GONE);
         layout_loading.setVisibility(View.GONE);
         layout_error.setVisibility(View.GONE);
-        Analytics.trackPage("page_article");
+        AnalyticsTracker.trackPage("page_article");
         Intent intent = getIntent();
         locationY = intent.getFloatExtra(EXTRA_LOCATION, 0);
         topY = intent.getIntExtra(EXTRA_TOP_Y, -1);
@@ -378,7 +378,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
      * 240/1920 = 0.125. Missing bounds (-1) fall back to 0.1.
      */
     protected void startEnterAnimation() {
-        int screenHight = ClickUtils.getWindowHight(this);
+        int screenHight = CommonUtils.getWindowHight(this);
         float scaleY;
         if (topY == -1 || bottomY == -1) {
             scaleY = 0.1f;
@@ -612,17 +612,17 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             Follow follow = (Follow) o;
             updateFollowTags(follow.id);
             if (follow.is_favorite) {
-                UserManager.getInstance().focusChange();
-                ABTestManager.get("user")
+                AccountManager.getInstance().focusChange();
+                MmkvStore.get("user")
                         .put("has_fav_tags", true)
                         .commit();
                 // The follow hint dialog shows at most once, because the flag is cleared right
                 // after. It is also skipped when a `MsgDialog` already exists, and then the flag
                 // stays set.
-                if (ABTestManager.get().get("show_follow_dialog", true) && msgDialog == null) {
+                if (MmkvStore.get().get("show_follow_dialog", true) && msgDialog == null) {
                     msgDialog = new MsgDialog(this);
                     msgDialog.show("关注成功", "想发现更多好内容？去［关注］看看吧", "知道了", R.drawable.image_popup_follow, this, 1);
-                    ABTestManager.get().put("show_follow_dialog", false).commit();
+                    MmkvStore.get().put("show_follow_dialog", false).commit();
 
                     // Returning here leaves out the `saveTag` call and the toast below for this
                     // one response.
@@ -745,14 +745,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @OnClick({R.id.iv_news_detail_tab_like, R.id.iv_news_detail_tab_more, R.id.iv_news_detail_tab_back
             , R.id.iv_news_detail_tab_comments, R.id.iv_news_detail_tab_share, 2131624176})
     public void click(View v) {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             return;
         }
         switch (v.getId()) {
             case R.id.iv_news_detail_tab_like:
                 // Toggles only when `goLogin` returns false.
-                if (!UserManager.getInstance().goLogin(this)) {
-                    Analytics.clickArticleLikeSave("click_article_collect", String.valueOf(articleId));
+                if (!AccountManager.getInstance().goLogin(this)) {
+                    AnalyticsTracker.clickArticleLikeSave("click_article_collect", String.valueOf(articleId));
                     toggleFavorite();
                 }
                 break;
@@ -786,11 +786,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 downloadAudio(false);
                 break;
             case R.id.layout_company_detail_info:
-                Analytics.trackClick("click_article_project");
+                AnalyticsTracker.trackClick("click_article_project");
                 int company_id = (Integer) (v.getTag());
                 // Opens the download page in `WebActivity` when the other app is missing.
                 // Otherwise it fires an intent carrying the article's open URL.
-                if (!NotificationUtils.isAppInstalled(this, "com.ixratia.investment")) {
+                if (!ChannelUtils.isAppInstalled(this, "com.ixratia.investment")) {
                     WebActivity.startWebActivity(this, article.download_ct_url);
                 } else {
                     Intent intent = new Intent();
@@ -801,12 +801,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.layout_author:
                 AuthorDetail author = (AuthorDetail) (v.getTag());
                 if (author != null) {
-                    Analytics.trackClick("click_article_writer");
+                    AnalyticsTracker.trackClick("click_article_writer");
                     PolymerizationActivity.startActivity(this, 3, "" + author.id);
                 }
                 break;
             case R.id.layout_graphic:
-                Analytics.trackClick("click_article_topic");
+                AnalyticsTracker.trackClick("click_article_topic");
                 Monographic monographic = (Monographic) v.getTag();
                 if (monographic != null) {
                     WebActivity.startWebActivity(
@@ -827,30 +827,30 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.share_qq:
-                Analytics.trackClick("click_article_qqshare");
+                AnalyticsTracker.trackClick("click_article_qqshare");
                 shareToQQ2();
                 break;
             case R.id.share_dd:
                 shareToDingDing();
                 break;
             case R.id.share_wechat:
-                Analytics.trackClick("click_article_wechatfriendshare");
+                AnalyticsTracker.trackClick("click_article_wechatfriendshare");
                 // The progress dialog shown here is dismissed by the WeChat callbacks and by
                 // `onResume`.
                 progressDialog.show();
                 shareToWeChat();
                 break;
             case R.id.share_moments:
-                Analytics.trackClick("click_article_wechatmomentsshare");
+                AnalyticsTracker.trackClick("click_article_wechatmomentsshare");
                 progressDialog.show();
                 shareToMoments();
                 break;
             case R.id.share_weibo:
-                Analytics.trackClick("click_article_weiboshare");
+                AnalyticsTracker.trackClick("click_article_weiboshare");
                 shareToWeibo();
                 break;
             case R.id.share_copylink:
-                Analytics.trackClick("click_article_copylink");
+                AnalyticsTracker.trackClick("click_article_copylink");
                 if (shareDialog != null) {
                     shareDialog.dismiss();
                 }
@@ -875,13 +875,13 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_follow:
             case R.id.tv_follow1:
-                Analytics.trackClick("click_article_subscribe");
+                AnalyticsTracker.trackClick("click_article_subscribe");
                 getPresenter().addFollowTag(String.valueOf((Integer) v.getTag()));
                 break;
             case R.id.layout_article_item:
-                Analytics.trackClick("click_article_relatedarticle");
+                AnalyticsTracker.trackClick("click_article_relatedarticle");
                 // Marks the post as read before opening it.
-                ArticleReadRecord.saveReadArticle("" + (Integer) v.getTag());
+                ReadArticleUtils.saveReadArticle("" + (Integer) v.getTag());
                 int[] location = new int[2];
                 v.getLocationOnScreen(location);
                 // Opens the related article with the row's on-screen bounds, so the new page grows
@@ -1155,7 +1155,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             String action = intent.getAction();
             if ("com.ixratia.boss:action_download_broad_cast".equals(action)) {
                 String jsonInfo = intent.getStringExtra("extra_download_info");
-                f downloadInfo = JsonUtils.parseJson(jsonInfo, f.class);
+                DownloadInfo downloadInfo = JsonUtils.parseJson(jsonInfo, DownloadInfo.class);
                 if (downloadInfo != null) {
                     // 下载状态：105完成 106暂停 107取消 108失败
                     switch (downloadInfo.getStatus()) {
@@ -1188,16 +1188,16 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         public void screenBrightness(int brightness) {
             // Without the write-settings permission, this only opens the system permission screen;
             // no brightness is applied on this call.
-            if (!DeviceUtils.canWriteSystemSettings()) {
+            if (!SystemInfoUtils.canWriteSystemSettings()) {
                 requestWriteSettings();
             } else {
                 // Automatic brightness is turned off first so the manual value set next takes
                 // effect.
-                if (NotificationUtils.isAutoBrightness(NewsDetailActivity.this)) {
+                if (ChannelUtils.isAutoBrightness(NewsDetailActivity.this)) {
                     // 关闭系统自动调节度
-                    NotificationUtils.stopAutoBrightness(NewsDetailActivity.this);
+                    ChannelUtils.stopAutoBrightness(NewsDetailActivity.this);
                 }
-                NotificationUtils.setBrightness(NewsDetailActivity.this, brightness);
+                ChannelUtils.setBrightness(NewsDetailActivity.this, brightness);
                 int systemBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 // The system setting runs 0–255; the window value runs 0–1. Example: 128 gives
@@ -1223,16 +1223,16 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         public void font(NewsDetailFontType detailFontType) {
             // Nothing happens when the chosen type matches the saved one or when there is no
             // WebView.
-            if (NewsFontConfig.getNewsFontType() == detailFontType) {
+            if (ReaderSettings.getNewsFontType() == detailFontType) {
                 return;
             }
             if (webView == null) {
                 return;
             }
-            NewsFontConfig.saveNewsFontType(detailFontType);
+            ReaderSettings.saveNewsFontType(detailFontType);
             // The page must define `setContentFontSize`. The new type is saved before the size
             // string is built.
-            String font = "javascript:setContentFontSize('" + NotificationUtils.getNewsDetailSize() + "')";
+            String font = "javascript:setContentFontSize('" + ChannelUtils.getNewsDetailSize() + "')";
             webView.loadUrl(font);
         }
     };
@@ -1251,11 +1251,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             // The contains check keeps repeated calls from adding the prefix twice, as long as the
             // prefix holds that marker. `bindContent` calls this each time an article is bound.
             if (!userAgent.contains("36kr-Android ")) {
-                userAgent = ClickUtils.getUA(this) + " " + userAgent;
+                userAgent = CommonUtils.getUA(this) + " " + userAgent;
                 webSetting.setUserAgentString(userAgent);
             }
             webSetting.setSupportZoom(true);
-            if (DeviceUtils.isLollipop()) {
+            if (SystemInfoUtils.isLollipop()) {
                 setMixedContentMode(webSetting);
             }
             webSetting.setSavePassword(false);
@@ -1321,7 +1321,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             if (this.article.user != null) {
                 mArticleAuthor.setText(this.article.user.name);
             }
-            mArticleTime.setText(TimeUtils.formatTime(TimeUtils.stringToLong(this.article.published_at)));
+            mArticleTime.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(this.article.published_at)));
         }
     }
 
@@ -1342,7 +1342,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             AudioDetail audioDetail = audios.get(0);
             if (audioDetail != null) {
                 int id = audioDetail.getId();
-                AudioInfo audioInfo = DatabaseManager.INSTANCE.getQueryById(AudioInfo.class, id);
+                AudioInfo audioInfo = OrmDatabase.getInstance().getQueryById(AudioInfo.class, id);
                 // Counts as downloaded only when the database record has status 105 and the file
                 // is still on disk. A missing record gives an empty path, which never exists.
                 boolean isAudioDownloaded = audioInfo != null && audioInfo.getStatus() == 105;
@@ -1358,7 +1358,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     audioView.setAudioInfo(audioDetail);
                     audioView.setDownload(isAudioDownloaded);
                     // Stores an audio-id to article-id mapping in the `audio` preference group.
-                    ABTestManager.get("audio")
+                    MmkvStore.get("audio")
                             .put("audio_" + id, articleId)
                             .commit();
                     playingAudioId = id;
@@ -1384,7 +1384,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if (audioDetail != null) {
                     AudioPlayerManager.reset();
                     int id = audioDetail.getId();
-                    AudioInfo audioInfo = DatabaseManager.INSTANCE.getQueryById(AudioInfo.class, id);
+                    AudioInfo audioInfo = OrmDatabase.getInstance().getQueryById(AudioInfo.class, id);
                     boolean isAudioDownloaded = audioInfo != null && audioInfo.getStatus() == 105;
                     String filePath = audioInfo != null ? audioInfo.getFilePath() != null ? audioInfo.getFilePath() : "" : "";
                     File file = new File(filePath);
@@ -1498,7 +1498,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 tv_author.setText("");
             }
             tv_summary.setText(article.summary);
-            tv_time.setText(TimeUtils.formatTime(TimeUtils.stringToLong(article.published_at)));
+            tv_time.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(article.published_at)));
             initWebView(webView);
 
             // For paid content, long press is consumed and haptics are off, so no selection menu
@@ -1516,7 +1516,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             // `content` must be non-null here. The `__fontSize__` placeholder takes the size from
             // the saved font setting.
             String content = article.content;
-            content = content.replace("__fontSize__", NotificationUtils.getNewsDetailSize());
+            content = content.replace("__fontSize__", ChannelUtils.getNewsDetailSize());
             try {
                 // There is no base URL, so relative links in the content do not resolve against
                 // any host.
@@ -1543,7 +1543,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 layout_company.setOnClickListener(NewsDetailActivity.this);
                 layout_company.setTag(relatedCompany.id);
                 if (!TextUtils.isEmpty(relatedCompany.industry)) {
-                    View tag = ViewUtils.inflate(this, R.layout.view_company_tag);
+                    View tag = AndroidUtils.inflate(this, R.layout.view_company_tag);
                     TextView tvTag = ButterKnife.findById(tag, R.id.tv_tag_name);
                     tvTag.setText(relatedCompany.industry);
                     layout_company_tag.addView(tag);
@@ -1552,7 +1552,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             Fund fund = relatedCompanyData.funds;
             // The funding tag is shown only for a non-zero `fundsId`.
             if (fund != null && fund.fundsId != 0) {
-                View tag = ViewUtils.inflate(this, R.layout.view_company_tag);
+                View tag = AndroidUtils.inflate(this, R.layout.view_company_tag);
                 TextView tvTag = ButterKnife.findById(tag, R.id.tv_tag_name);
                 tvTag.setText("融资中");
                 layout_company_tag.addView(tag);
@@ -1594,7 +1594,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     public void bindArticle(List<RelatedPost> articles) {
-        if (CollectionUtils.isEmpty(articles)) {
+        if (StringUtils.isEmpty(articles)) {
             return;
         }
         layout_related_article.setVisibility(View.VISIBLE);
@@ -1606,12 +1606,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         int size_article = articles.size();
         for (int i = 0; i < size_article; i++) {
             RelatedPost bean = articles.get(i);
-            View view = ViewUtils.inflate(this, R.layout.item_article_small_image);
+            View view = AndroidUtils.inflate(this, R.layout.item_article_small_image);
             ImageView iv = ButterKnife.findById(view, R.id.iv_article_small_cover);
             ImageLoader.instance().disCenterCrop(NewsDetailActivity.this, bean.cover, iv);
             TextView title = ButterKnife.findById(view, R.id.tv_article_title);
             title.setText(bean.title);
-            if (ArticleReadRecord.readArticle(bean.id + "")) {
+            if (ReadArticleUtils.isReadArticle(bean.id + "")) {
                 title.setTextColor(getResources().getColor(R.color.t_c_black_969fa9));
             } else {
                 title.setTextColor(getResources().getColor(R.color.c_464C56));
@@ -1637,7 +1637,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             iv_adv_cover.setTag(R.id.image_adv, advertisement);
             ImageLoader.instance().disCenterCrop(NewsDetailActivity.this, advertisement.imgUrl, iv_adv_cover);
             if (hasAdvPadding) {
-                layout_adv.setPadding(0, ViewUtils.dp(20), 0, 0);
+                layout_adv.setPadding(0, AndroidUtils.dp(20), 0, 0);
             }
         }
     }

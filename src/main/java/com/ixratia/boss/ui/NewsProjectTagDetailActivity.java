@@ -3,7 +3,7 @@ package com.ixratia.boss.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.app.tracking.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.NewsEarlyCompanyList;
 import com.ixratia.boss.ui.presenter.NewsProjectTagPresenter;
@@ -128,10 +128,10 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
                 setupTopBar().loadData(true);
                 break;
             case R.id.article_item:
-                Analytics.trackClick("click_project_article");
+                AnalyticsTracker.trackClick("click_project_article");
                 // The item's view tag must be an Integer article id, or the cast throws. The
                 // article is recorded as read before the detail screen opens.
-                ArticleReadRecord.saveReadArticle("" + (int) v.getTag());
+                ReadArticleUtils.saveReadArticle("" + (int) v.getTag());
                 // The tapped item's top and bottom screen y are passed to the detail screen. The
                 // default window animation is turned off with 0, 0.
                 int[] location = new int[2];

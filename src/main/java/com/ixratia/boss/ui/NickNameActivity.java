@@ -14,12 +14,12 @@ import butterknife.OnClick;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.account.UserManager;
-import com.ixratia.boss.ui.presenter.NickNamePresenter;
+import com.ixratia.boss.ui.presenter.NicknamePresenter;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.callback.ResultCallback;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.login.ApiErrors;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * 修改昵称
@@ -40,8 +40,8 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
         enterAct(context);
     }
 
-    private NickNamePresenter setupTopBar() {
-        return ((NickNamePresenter) presenter);
+    private NicknamePresenter setupTopBar() {
+        return ((NicknamePresenter) presenter);
     }
 
     @Override
@@ -51,13 +51,13 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        presenter = new NickNamePresenter(this);
+        presenter = new NicknamePresenter(this);
         presenter.init();
     }
 
     @Override
     public void initView() {
-        edit_name.setText(UserManager.getInstance().getUser().nickName);
+        edit_name.setText(AccountManager.getInstance().getUser().nickName);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
                 // An empty or unchanged name is rejected locally, so no update request is sent for
                 // it.
                 if (!TextUtils.isEmpty(nickName)) {
-                    if (nickName.equals(UserManager.getInstance().getUser().nickName)) {
+                    if (nickName.equals(AccountManager.getInstance().getUser().nickName)) {
                         ToastUtils.showMessage(R.string.uo_nick_name_no_change);
                     } else {
                         setupTopBar().updateNickName(nickName);
@@ -129,7 +129,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void handleExit() {
-        String nick_name = UserManager.getInstance().getUser().nickName;
+        String nick_name = AccountManager.getInstance().getUser().nickName;
         // The dialog only appears when a stored name exists and the field differs from it. With no
         // stored name, the screen closes without asking.
         if (!TextUtils.isEmpty(nick_name) && !nick_name.equals(edit_name.getText().toString())) {
@@ -146,8 +146,8 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
         ToastUtils.showMessage(R.string.uo_change_data_success);
         // nickName holds the value sent by the last save, so the stored user only changes after
         // the server confirms it.
-        UserManager.getInstance().getUser().nickName = nickName;
-        UserManager.getInstance().saveUloginData();
+        AccountManager.getInstance().getUser().nickName = nickName;
+        AccountManager.getInstance().saveUloginData();
         setResult(RESULT_OK);
         finish();
         exitAct(this);

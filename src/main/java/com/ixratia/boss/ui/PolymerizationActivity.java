@@ -3,8 +3,8 @@ package com.ixratia.boss.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,16 +16,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.ClickUtils;
-import com.ixratia.boss.utils.DeviceUtils;
-import com.ixratia.boss.utils.NotificationUtils;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.CommonUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
-import com.ixratia.boss.utils.user.UserManager;
-import com.ixratia.boss.data.prefs.ABTestManager;
+import com.ixratia.db.prefs.MmkvStore;
 import com.ixratia.boss.entity.AuthorUser;
 import com.ixratia.boss.entity.ColumnNewsList;
 import com.ixratia.boss.entity.MessageEvent;
@@ -39,11 +36,14 @@ import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.callback.PolyCallback;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ChannelUtils;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * 聚合tag  、作者、专栏页
@@ -103,13 +103,13 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
             presenter.init();
             switch (newsType) {
                 case 1:
-                    Analytics.trackPage("page_tag");
+                    AnalyticsTracker.trackPage("page_tag");
                     break;
                 case 2:
-                    Analytics.trackPage("page_column");
+                    AnalyticsTracker.trackPage("page_column");
                     break;
                 case 3:
-                    Analytics.trackPage("page_writer");
+                    AnalyticsTracker.trackPage("page_writer");
                     break;
             }
         } else {
@@ -131,8 +131,8 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
         // The bar background starts fully transparent so the header shows through it.
         topAlpha(0f);
         // On Lollipop and later, push the bar's content down by the status bar height.
-        if (DeviceUtils.isLollipop())
-            polyBarRl.setPadding(0, ViewUtils.getStatusHeight(), 0, 0);
+        if (SystemInfoUtils.isLollipop())
+            polyBarRl.setPadding(0, AndroidUtils.getStatusHeight(), 0, 0);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
                     View view = manager.findViewByPosition(1);
                     if (view != null) {
                         view.getLocationOnScreen(position);
-                        topAlpha(1f - position[1] / ViewUtils.headerHeight);
+                        topAlpha(1f - position[1] / AndroidUtils.headerHeight);
                     }
                 } else if (i == 1) {//头部已隐藏，渐显导航bar文字
                     int[] position = new int[2];
@@ -215,7 +215,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(final View v) {
         // Drops taps that come too soon after the previous one.
-        if (ClickUtils.isFastDoubleClick())
+        if (CommonUtils.isFastDoubleClick())
             return;
         switch (v.getId()) {
             case R.id.back://x 返回
@@ -229,17 +229,17 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
             case R.id.msg_right:
                 msgDialog.dismiss();
                 returnFromSettings = true;
-                NotificationUtils.gotoAppDetailSettingIntent(this);
+                ChannelUtils.gotoAppDetailSettingIntent(this);
                 break;
             case R.id.tags_header_brief://右侧关注
-                Analytics.trackClick("click_tag_subscribe");
+                AnalyticsTracker.trackClick("click_tag_subscribe");
                 progressDialog.show();
                 getPresenter().fav();
                 break;
             case R.id.button_switch://专栏推送
                 // With notifications off, no request is sent. The user is offered the settings
                 // screen, and header item 0 is redrawn so the switch goes back to its old state.
-                if (!NotificationUtils.isNotificationEnabled(this)) {
+                if (!ChannelUtils.isNotificationEnabled(this)) {
                     if (msgDialog == null)
                         msgDialog = new MsgDialog(this);
                     String optionTitle = "请在系统设置中允许推送通知";
@@ -263,7 +263,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
                     v.getLocationOnScreen(position);
                     NewsDetailActivity.startNewsDetailActivity(this, info.id, position[1], position[1] + v.getHeight(), true);
                     overridePendingTransition(0, 0);
-                    ArticleReadRecord.saveReadArticle(info.id + "");//记录已读
+                    ReadArticleUtils.saveReadArticle(info.id + "");//记录已读
                     // Redraw so the newly recorded read state shows.
                     adapter.notifyDataSetChanged();
                 }
@@ -363,19 +363,19 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
         onReleaseResources();
         // The follow dialog shows at most once. The flag defaults to true, is written false after
         // showing, and msgDialog must not exist yet. In every other case a toast is shown.
-        if (is_favorite && ABTestManager.get().get("show_follow_dialog", true) && msgDialog == null) {
+        if (is_favorite && MmkvStore.get().get("show_follow_dialog", true) && msgDialog == null) {
             msgDialog = new MsgDialog(this);
             String optionTitle = "关注成功";
             String tX = "想发现更多好内容？去［关注］看看吧";
             String tY = "知道了";
             msgDialog.show(optionTitle, tX, tY, R.drawable.image_popup_follow, this, 1);
-            ABTestManager.get().put("show_follow_dialog", false).commit();
+            MmkvStore.get().put("show_follow_dialog", false).commit();
         } else
             ToastUtils.showMessage(is_favorite ? R.string.uo_follow : R.string.uo_un_follow);
         // has_fav_tags is only ever set to true here.
         if (is_favorite) {//只有关注成功才有改变，取消关注不触发
-            ABTestManager.get("user").put("has_fav_tags", true).commit();
-            UserManager.getInstance().focusChange();
+            MmkvStore.get("user").put("has_fav_tags", true).commit();
+            AccountManager.getInstance().focusChange();
         }
         adapter.headerInfo.item_tags_fav = is_favorite;
         adapter.notifyItemChanged(0);
@@ -396,7 +396,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
     public void subscribeColumn(int code) {
         // Subscribing still succeeds, but without notifications the push would not arrive, so the
         // settings prompt is shown.
-        if (!NotificationUtils.isNotificationEnabled(this)) {
+        if (!ChannelUtils.isNotificationEnabled(this)) {
             if (msgDialog == null)
                 msgDialog = new MsgDialog(this);
             String optionTitle = "请在系统设置中允许推送通知";
@@ -405,7 +405,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
         }
         adapter.headerInfo.isSubscribe = true;
         if (!TextUtils.isEmpty(adapter.headerInfo.item_column_name))
-            Analytics.clickColumnPush(true, adapter.headerInfo.item_column_name);
+            AnalyticsTracker.clickColumnPush(true, adapter.headerInfo.item_column_name);
         // The "local_switch" payload asks the adapter for a partial rebind of the header.
         adapter.notifyItemChanged(0, "local_switch");
     }
@@ -414,14 +414,14 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
     public void unSubscribeColumn(int code) {
         adapter.headerInfo.isSubscribe = false;
         if (!TextUtils.isEmpty(adapter.headerInfo.item_column_name))
-            Analytics.clickColumnPush(false, adapter.headerInfo.item_column_name);
+            AnalyticsTracker.clickColumnPush(false, adapter.headerInfo.item_column_name);
     }
 
     @Override
     public void isColumnSubscribe(int code, Subscribe subscribe) {
         // The header is redrawn only when subscribed and notifications are enabled.
         adapter.headerInfo.isSubscribe = subscribe.is_subscribe;
-        if (NotificationUtils.isNotificationEnabled(this) && adapter.headerInfo.isSubscribe)
+        if (ChannelUtils.isNotificationEnabled(this) && adapter.headerInfo.isSubscribe)
             adapter.notifyItemChanged(0);
     }
 

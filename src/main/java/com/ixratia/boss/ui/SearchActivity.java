@@ -2,9 +2,9 @@ package com.ixratia.boss.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -19,13 +19,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.track.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.ClickUtils;
-import com.ixratia.boss.utils.DeviceUtils;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.CommonUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.HisWords;
 import com.ixratia.boss.entity.KeywordHot;
 import com.ixratia.boss.entity.SearchInfo;
@@ -41,6 +40,7 @@ import com.ixratia.login.ApiErrors;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Search screen. An empty box shows the hot-word and history panel, and any text shows paged
@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
    */
   @Override
   protected void initData2(Bundle savedInstanceState) {
-    Analytics.trackPage("page_search");
+    AnalyticsTracker.trackPage("page_search");
     presenter = new SearchPresenter(this);
     Intent intent = getIntent();
     if (intent != null) {
@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(text)) {
           searching = newIntent;
           setupTopBar().initSearchResult(text);
-          if (DeviceUtils.shouldStartMain()) {
+          if (SystemInfoUtils.shouldStartMain()) {
             // finish() later reads this flag through getIntent() to decide whether to open the
             // main screen.
             intent.putExtra("start_main", true);
@@ -152,7 +152,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     showKeyboardRunnable = new Runnable() {
       @Override
       public void run() {
-        ViewUtils.showKeyboard(mSearchEditTextView);
+        AndroidUtils.showKeyboard(mSearchEditTextView);
       }
     };
     // The keyboard opens after 500 ms. initSearchEditTextView removes this callback, so a
@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
       @Override
       public boolean onKey(View v, int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-          ViewUtils.hideKeyboard(SearchActivity.this);
+          AndroidUtils.hideKeyboard(SearchActivity.this);
         }
         // Returning false lets Enter still reach the default key handling.
         return false;
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
       @Override
       public boolean onEditorAction(android.widget.TextView v, int actionID, KeyEvent event) {
         if (actionID == EditorInfo.IME_ACTION_SEARCH) {
-          ViewUtils.hideKeyboard(SearchActivity.this);
+          AndroidUtils.hideKeyboard(SearchActivity.this);
         }
         return false;
       }
@@ -252,7 +252,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Dragging the list moves focus off the box, which closes the keyboard.
         if (searchRv.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
           if (mSearchEditTextView.isFocused()) {
-            ViewUtils.hideKeyboard(SearchActivity.this);
+            AndroidUtils.hideKeyboard(SearchActivity.this);
             searchRv.setFocusable(true);
             searchRv.requestFocus();
           }
@@ -305,7 +305,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
       case R.id.ll_error:
         showHis(false);
         setupTopBar().search(mSearchEditTextView.getText().toString(), true);
-        ViewUtils.hideKeyboard(mSearchEditTextView);
+        AndroidUtils.hideKeyboard(mSearchEditTextView);
         break;
       case R.id.article_item:
         if (view.getTag() instanceof SearchInfo) {
@@ -319,9 +319,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             view.getLocationOnScreen(position);
             // Passes the row's top plus 10 dp, and its bottom. For example, a row at 300 px with a
             // height of 120 px gives 300 + dp(10) and 420.
-            NewsDetailActivity.startNewsDetailActivity(this, item.id, position[1] + ViewUtils.dp(10), position[1]
+            NewsDetailActivity.startNewsDetailActivity(this, item.id, position[1] + AndroidUtils.dp(10), position[1]
                 + view.getHeight(), true);
-            ArticleReadRecord.saveReadArticle(item.id + "");
+            ReadArticleUtils.saveReadArticle(item.id + "");
             searchAdapter.notifyDataSetChanged();
           }
         }
@@ -340,7 +340,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
           mSearchEditTextView.setText(words.keyword);
           searchRv.setFocusable(true);
           searchRv.requestFocus();
-          ViewUtils.hideKeyboard(this);
+          AndroidUtils.hideKeyboard(this);
         }
         break;
       case R.id.hot_text:
@@ -353,7 +353,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             mSearchEditTextView.setText(kw.name);
             searchRv.setFocusable(true);
             searchRv.requestFocus();
-            ViewUtils.hideKeyboard(this);
+            AndroidUtils.hideKeyboard(this);
           }
         }
         break;
@@ -408,9 +408,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
       setupTopBar().hasHots = true;
       // Each hot word gets a third of the window less 40 dp, minus 7 dp. On a 1080 px window where
       // dp(40) is 120 and dp(7) is 21, that is 960 / 3 - 21 = 299 px.
-      int wid = (ClickUtils.getWindowWigth(this) - ViewUtils.dp(40)) / 3 - ViewUtils.dp(7);
+      int wid = (CommonUtils.getWindowWigth(this) - AndroidUtils.dp(40)) / 3 - AndroidUtils.dp(7);
       for (KeywordHot kw : list) {
-        View hotView = ViewUtils.inflate(this, R.layout.view_hot_words);
+        View hotView = AndroidUtils.inflate(this, R.layout.view_hot_words);
         TextView hotTextView = (TextView) hotView.findViewById(R.id.hot_text);
         TextView hotTgView = (TextView) hotView.findViewById(R.id.hot_tuiguang);
         hotTgView.setVisibility(TextUtils.isEmpty(kw.adUrl) ? View.GONE : View.VISIBLE);

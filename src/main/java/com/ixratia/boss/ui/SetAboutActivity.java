@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.DeviceUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.ui.base.BaseActivity;
 
@@ -48,7 +48,7 @@ public class SetAboutActivity extends BaseActivity {
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        tvVersion.setText("V" + DeviceUtils.getKrVersionName());
+        tvVersion.setText("V" + SystemInfoUtils.getAppVersionName());
     }
 
     @OnClick({R.id.iv_back, R.id.tv_phone})

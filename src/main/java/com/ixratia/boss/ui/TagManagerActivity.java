@@ -13,10 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.common.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.Tags;
 import com.ixratia.boss.ui.presenter.TagManagerPresenter;
 import com.ixratia.boss.ui.base.BaseActivity;
@@ -24,9 +23,10 @@ import com.ixratia.boss.ui.callback.TagListCallback;
 import com.ixratia.boss.ui.holder.TagViewHolder;
 import com.ixratia.boss.ui.widget.FluidLayout;
 import com.ixratia.login.entity.MyTags;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Screen listing the user's followed tags. Tapping a tag toggles its follow state, and "recommend"
@@ -75,7 +75,7 @@ public class TagManagerActivity extends BaseActivity implements View.OnClickList
     protected void initData2(Bundle savedInstanceState) {
         presenter = new TagManagerPresenter(this);
         presenter.init();
-        Analytics.trackPage("page_tagmanagement");
+        AnalyticsTracker.trackPage("page_tagmanagement");
     }
 
     @OnClick({R.id.tag_manager_close, R.id.tag_manager_finish, R.id.tag_recommend})
@@ -230,7 +230,7 @@ public class TagManagerActivity extends BaseActivity implements View.OnClickList
             holder.progressBar.setBackgroundColor(getResources().getColor(tag.is_favorite ? R.color.c_464C56 : R.color.c_FFFFFF));
             holder.tagText.setBackgroundResource(tag.is_favorite ? R.drawable.tags_bg_clicked : R.drawable.tags_bg);
             holder.tagText.setTextColor(getResources().getColor(tag.is_favorite ? R.color.c_FFFFFF : R.color.c_464C56));
-            ViewUtils.setCompoundDrawRight(holder.tagText, tag.is_favorite ? R.drawable.ic_follow_check : R.drawable.ic_follow_puls);
+            AndroidUtils.setCompoundDrawRight(holder.tagText, tag.is_favorite ? R.drawable.ic_follow_check : R.drawable.ic_follow_puls);
         }
     }
 
@@ -242,7 +242,7 @@ public class TagManagerActivity extends BaseActivity implements View.OnClickList
             return;
         }
         Tags tag = myTags.tag;
-        View view = ViewUtils.inflate(this, R.layout.view_focus_tag);
+        View view = AndroidUtils.inflate(this, R.layout.view_focus_tag);
         TagViewHolder holder = new TagViewHolder();
         holder.tagText = (TextView) view.findViewById(R.id.view_focus_tag_text);
         // Two tags on one view: the plain tag is the Tags object for onClick, and the keyed tag is
@@ -250,7 +250,7 @@ public class TagManagerActivity extends BaseActivity implements View.OnClickList
         view.setTag(tag);
         view.setOnClickListener(this);
         holder.tagText.setText(tag.name);
-        holder.tagText.setHeight(ViewUtils.dp(35));
+        holder.tagText.setHeight(AndroidUtils.dp(35));
         holder.progressBar = (ProgressBar) view.findViewById(R.id.view_focus_tag_probar);
         // The holder must be stored before updateTagView, or that call finds nothing and the view
         // keeps its layout defaults.
@@ -259,7 +259,7 @@ public class TagManagerActivity extends BaseActivity implements View.OnClickList
         // The margins are 5dp on each side and 12dp on top, with none below, so rows are spaced by
         // their top margin.
         FluidLayout.LayoutParams ps = new FluidLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ps.setMargins(ViewUtils.dp(5), ViewUtils.dp(12), ViewUtils.dp(5), 0);
+        ps.setMargins(AndroidUtils.dp(5), AndroidUtils.dp(12), AndroidUtils.dp(5), 0);
         tagMyFl.addView(view, ps);
     }
 

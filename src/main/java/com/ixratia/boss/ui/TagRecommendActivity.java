@@ -12,10 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.common.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.entity.Tags;
 import com.ixratia.boss.ui.presenter.TagRecommendPresenter;
@@ -28,6 +27,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Screen of recommended tags. It always returns RESULT_OK so the caller reloads its own list.
@@ -53,7 +53,7 @@ public class TagRecommendActivity extends BaseActivity implements View.OnClickLi
     protected void initData2(Bundle savedInstanceState) {
         presenter = new TagRecommendPresenter(this);
         presenter.init();
-        Analytics.trackPage("page_tagrecommendation");
+        AnalyticsTracker.trackPage("page_tagrecommendation");
     }
 
     @Override
@@ -92,7 +92,7 @@ public class TagRecommendActivity extends BaseActivity implements View.OnClickLi
             holder.progressBar.setBackgroundColor(getResources().getColor(tag.is_favorite ? R.color.c_464C56 : R.color.c_FFFFFF));
             holder.tagText.setBackgroundResource(tag.is_favorite ? R.drawable.tags_bg_clicked : R.drawable.tags_bg);
             holder.tagText.setTextColor(getResources().getColor(tag.is_favorite ? R.color.c_FFFFFF : R.color.c_464C56));
-            ViewUtils.setCompoundDrawRight(holder.tagText, tag.is_favorite ? R.drawable.ic_follow_check : R.drawable.ic_follow_puls);
+            AndroidUtils.setCompoundDrawRight(holder.tagText, tag.is_favorite ? R.drawable.ic_follow_check : R.drawable.ic_follow_puls);
         }
     }
 
@@ -100,19 +100,19 @@ public class TagRecommendActivity extends BaseActivity implements View.OnClickLi
         if (tag == null) {
             return;
         }
-        View view = ViewUtils.inflate(this, R.layout.view_focus_tag);
+        View view = AndroidUtils.inflate(this, R.layout.view_focus_tag);
         TagViewHolder holder = new TagViewHolder();
         holder.tagText = (TextView) view.findViewById(R.id.view_focus_tag_text);
         view.setTag(tag);
         view.setOnClickListener(this);
         holder.tagText.setText(tag.name);
-        holder.tagText.setHeight(ViewUtils.dp(35));
+        holder.tagText.setHeight(AndroidUtils.dp(35));
         holder.progressBar = (ProgressBar) view.findViewById(R.id.view_focus_tag_probar);
         // The holder must be set before updateTagView below, or the initial styling is skipped.
         view.setTag(R.layout.view_focus_tag, holder);
         updateTagView(view, tag);
         FluidLayout.LayoutParams ps = new FluidLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ps.setMargins(ViewUtils.dp(5), ViewUtils.dp(12), ViewUtils.dp(5), 0);
+        ps.setMargins(AndroidUtils.dp(5), AndroidUtils.dp(12), AndroidUtils.dp(5), 0);
         tagMyFl.addView(view, ps);
     }
 
@@ -160,7 +160,7 @@ public class TagRecommendActivity extends BaseActivity implements View.OnClickLi
                     // Only clicks that actually start a fav request are tracked. Taps while one is
                     // pending do nothing.
                     if (!tag.is_loading) {
-                        Analytics.trackClick("click_tagrecommendation_subscribe");
+                        AnalyticsTracker.trackClick("click_tagrecommendation_subscribe");
                         tag.is_loading = true;
                         updateTagView(view, tag);
                         setupTopBar().fav(view, tag);

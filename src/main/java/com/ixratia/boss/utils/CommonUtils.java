@@ -100,6 +100,27 @@ public class CommonUtils {
         cmb.setPrimaryClip(ClipData.newPlainText("text",str));
     }
 
+    /**
+     * dp转px
+     */
+    public static int dp(int dp) {
+        return (int) (dp * AndroidUtils.getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 屏幕高度（px）
+     */
+    public static int getWindowHight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * 屏幕宽度（px）
+     */
+    public static int getWindowWigth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static String unicode2String(String string) {
         if (TextUtils.isEmpty(string)) {
             return null;

@@ -23,6 +23,19 @@ public class ReadArticleUtils {
         }
     }
 
+    /**
+     * 内参是否已阅读，keys are "reference_" plus the id in the "read" store.
+     */
+    public static boolean readReference(String itemId) {
+        return TextUtils.isEmpty(itemId) ? false : MmkvStore.get("read").get("reference_" + itemId, false);
+    }
+
+    public static void saveReadReference(String itemId) {
+        if (!TextUtils.isEmpty(itemId)) {
+            MmkvStore.get("read").put("reference_" + itemId, true).commit();
+        }
+    }
+
     public static void clear() {
         MmkvStore.get("read").clear();
     }

@@ -4,11 +4,14 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.ixratia.boss.app.KrApplication;
+import com.ixratia.boss.utils.device.InstallationId;
 
 import java.util.List;
 
@@ -45,6 +48,14 @@ public class SystemInfoUtils {
 
     public static boolean isN() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    public static boolean isN_MR1() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
+    }
+
+    public static boolean isO() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static String getAppVersionName() {
@@ -149,8 +160,41 @@ public class SystemInfoUtils {
 
     public static String getDeviceId() {
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceUtils.getID(KrApplication.getBaseApplication());
+            deviceId = getID(KrApplication.getBaseApplication());
         }
         return deviceId;
+    }
+
+    /**
+     * 设备id，首次生成后保存在安装目录中
+     */
+    public static String getID(Context context) {
+        return InstallationId.id(context);
+    }
+
+    /**
+     * IMEI; "" when the system does not give it to the app.
+     */
+    public static String getIMEIID(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = tm.getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * WLAN MAC address; "" when the system does not give it to the app.
+     */
+    public static String getWLAN_MAC_ID(Context context) {
+        try {
+            WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            String mac = wm.getConnectionInfo().getMacAddress();
+            return mac == null ? "" : mac;
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -49,6 +49,8 @@ public class TimeFormatUtils {
 
     public static SimpleDateFormat YYYY_MM_DD_CN_FORMAT = new SimpleDateFormat("yyyy年MM月dd日");
 
+    public static SimpleDateFormat YYYY_MM_CN_FORMAT = new SimpleDateFormat("yyyy年MM月");
+
     public static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 
     public static SimpleDateFormat MM_DD_FORMAT = new SimpleDateFormat("MM-dd");
@@ -355,5 +357,21 @@ public class TimeFormatUtils {
         } else {
             return parseTime(YY_M_D_CN_FORMAT, time);
         }
+    }
+
+    public static String tsToyyyyMM(long time) {
+        return parseTime(YYYY_MM_CN_FORMAT, time);
+    }
+
+    /**
+     * Whether both times fall on the same calendar day in GMT+08:00.
+     */
+    public static boolean isSameDayOfMillis(long time1, long time2) {
+        Calendar c1 = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        c1.setTimeInMillis(time1);
+        Calendar c2 = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        c2.setTimeInMillis(time2);
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
+                && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
     }
 }

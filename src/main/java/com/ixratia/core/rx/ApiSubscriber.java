@@ -46,14 +46,14 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
             if (lifecycleHost == null) {
                 return;
             }
-            // Drops results once the host view is gone, so onSuccess never runs against a dead
+            // Drops results once the host view is gone, so onHandleSuccess never runs against a dead
             // view.
             if (!lifecycleHost.isAlive()) {
                 return;
             }
-            onSuccess(t);
+            onHandleSuccess(t);
         } else {
-            onSuccess(t);
+            onHandleSuccess(t);
         }
 
     }
@@ -66,7 +66,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         // With no host, errors are always handled. With a dead host, neither the toast nor
-        // onFailed runs.
+        // onHandleError runs.
         if (lifecycleHost != null && !lifecycleHost.isAlive()) {
             return;
         }
@@ -96,7 +96,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
             e = new SocketTimeoutException("似乎与互联网断开链接");
             showErrorMessage(e, e.getMessage());
         } else if (e instanceof AccountException) {
-            // Toasts the message and logs the account out. shouldReport does not apply to this
+            // Toasts the message and logs the account out. interceptError does not apply to this
             // branch.
             showAccountError(e.getMessage());
         } else if (e instanceof JsonParseException) {
@@ -110,7 +110,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
         }
         // Reached for every branch with the rewritten exception, so subclasses receive the
         // user-facing message.
-        onFailed(e, NetworkUtils.isAvailable());
+        onHandleError(e, NetworkUtils.isAvailable());
     }
 
     /**
@@ -138,21 +138,21 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
     }
 
     private void showErrorMessage(Throwable throwable, String displayMessage) {
-        if (shouldReport(throwable)) {
+        if (interceptError(throwable)) {
             ToastUtils.showMessage(displayMessage);
         }
     }
 
-    protected void onSuccess(T t) {
+    protected void onHandleSuccess(T t) {
     }
 
-    protected void onFailed(Throwable throwable, boolean netIsOk) {
+    protected void onHandleError(Throwable throwable, boolean netIsOk) {
     }
 
     /**
-     * Override to suppress toasts for some errors. onFailed is still called either way.
+     * Override to suppress toasts for some errors. onHandleError is still called either way.
      */
-    protected boolean shouldReport(Throwable throwable) {
+    protected boolean interceptError(Throwable throwable) {
         return true;
     }
 

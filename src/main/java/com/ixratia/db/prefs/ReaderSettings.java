@@ -2,7 +2,6 @@ package com.ixratia.db.prefs;
 
 import android.text.TextUtils;
 
-import androidx.annotation.ah;
 
 import com.ixratia.boss.entity.AppConfigInfo;
 import com.ixratia.boss.entity.NewsDetailFontType;
@@ -86,7 +85,7 @@ public final class ReaderSettings {
         MmkvStore.get().put("news_detail_font", font).commit();
     }
 
-    public static void addSearchResult(@ah String keyword, @ah String item, @ah String column) {
+    public static void addSearchResult(String keyword, String item, String column) {
         // Only one pending event is stored. The same keyword appends to it, and a different
         // keyword replaces it with a new event.
         SearchCompleteEvent event = getSearchCompleteEvent();
@@ -144,6 +143,51 @@ public final class ReaderSettings {
             return JsonUtils.parseJson(appConfig, AppConfigInfo.class);
         }
         return null;
+    }
+
+    /**
+     * 内参提醒：未被关闭且上次访问在之前的某一天时显示
+     */
+    public static boolean checkReferenceNotice() {
+        return !MmkvStore.get().get("reference_notice_closed", false) && getReferenceLastDay() > 0;
+    }
+
+    public static void closeReferenceNotice() {
+        MmkvStore.get().put("reference_notice_closed", true).commit();
+    }
+
+    /**
+     * 距上次访问内参的天数，从未访问过时为0
+     */
+    public static int getReferenceLastDay() {
+        long lastTime = MmkvStore.get().get("reference_last_time", 0L);
+        if (lastTime <= 0) {
+            return 0;
+        }
+        return (int) ((System.currentTimeMillis() - lastTime) / (24L * 60 * 60 * 1000));
+    }
+
+    public static void saveReferenceLastTime() {
+        MmkvStore.get().put("reference_last_time", System.currentTimeMillis()).commit();
+    }
+
+    public static int getReferenceArticleTotal() {
+        return MmkvStore.get().get("reference_article_total", 0);
+    }
+
+    public static void saveReferenceArticleTotal(int total) {
+        MmkvStore.get().put("reference_article_total", total).commit();
+    }
+
+    /**
+     * 内参推送提示框只显示一次
+     */
+    public static boolean checkReferencePushDialog() {
+        return !MmkvStore.get().get("reference_push_dialog_closed", false);
+    }
+
+    public static void closeReferencePushDialog() {
+        MmkvStore.get().put("reference_push_dialog_closed", true).commit();
     }
 
 }

@@ -10,8 +10,8 @@ import com.ixratia.dot.event.ContentTypeMapper;
 import com.ixratia.dot.event.DotEventType;
 import com.ixratia.dot.event.DotRecord;
 import com.ixratia.dot.event.DotSource;
-import com.ixratia.data.net.api.ApiClient;
-import com.ixratia.data.rx.ApiSubscriber;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

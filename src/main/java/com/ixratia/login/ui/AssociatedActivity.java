@@ -18,12 +18,10 @@ import android.widget.TextView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.AppActivityStack;
-import com.ixratia.boss.utils.ClickUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
-import com.ixratia.boss.utils.user.UserManager;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.base.BaseActivity;
@@ -32,10 +30,12 @@ import com.ixratia.login.entity.ProfileData;
 import com.ixratia.login.entity.UloginData;
 import com.ixratia.login.entity.ZoneNumberEntity;
 import com.ixratia.login.ui.view.LoginView;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 import com.ixratia.login.ui.dialog.ZoneNumberDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * 绑定手机号码
@@ -193,8 +193,8 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
             public void onAnimationEnd(Animation animation) {
                 // Collapsed layout for a visible keyboard: 22dp top padding, 52dp avatar, 12sp
                 // name. The down listener restores 41dp, 76dp and 14sp.
-                topLayout.setPadding(0, ClickUtils.dp(22), 0, 0);
-                int width = ViewUtils.dp(52);
+                topLayout.setPadding(0, CommonUtils.dp(22), 0, 0);
+                int width = AndroidUtils.dp(52);
                 // Fresh params replace any margins or gravity from the layout file, and they
                 // require the avatar's parent to be a LinearLayout.
                 avatarView.setLayoutParams(new LinearLayout.LayoutParams(width, width));
@@ -214,9 +214,9 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                topLayout.setPadding(0, ClickUtils.dp(41), 0, 0);
+                topLayout.setPadding(0, CommonUtils.dp(41), 0, 0);
                 nameView.setTextSize(14);
-                int width = ViewUtils.dp(76);
+                int width = AndroidUtils.dp(76);
                 avatarView.setLayoutParams(new LinearLayout.LayoutParams(width, width));
                 topLayout.setAnimation(resetAnim);
                 centerLayout.setAnimation(resetAnim);
@@ -420,7 +420,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         // Login data is stored here but only persisted after the profile arrives (saveUloginData
         // in onProfileSuccess); a profile failure clears it again, so a half-finished login is
         // never kept.
-        UserManager.getInstance().setUloginData(data,false);
+        AccountManager.getInstance().setUloginData(data,false);
         loadShow(true);
         presenter2.getUserProfile();
     }
@@ -428,8 +428,8 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onProfileSuccess(ProfileData data) {
         presenter2.loadShow(false);
-        UserManager.getInstance().saveUloginData();
-        UserManager.getInstance().setProfileData(data);
+        AccountManager.getInstance().saveUloginData();
+        AccountManager.getInstance().setProfileData(data);
         EventBus.getDefault().post(new MessageEvent(1010));
         // Only the login screens are closed when backToMain is false; otherwise MainActivity opens
         // and the remaining activities are finished.
@@ -444,7 +444,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onProfileFailure(String msg) {
         loadShow(false);
-        UserManager.getInstance().setUloginData(null);
+        AccountManager.getInstance().setUloginData(null);
         ToastUtils.showMessage(msg);
     }
 
@@ -476,7 +476,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
     public void onGlobalLayout() {
         // Runs on every layout pass of parentLayout. A shown keyboard slides the form up and
         // shrinks the header; a hidden one reverses it.
-        boolean isShown = ViewUtils.isKeyboardShown(parentLayout);
+        boolean isShown = AndroidUtils.isKeyboardShown(parentLayout);
         if (isShown) {
             presenter2.startUpAnim();
         } else {
@@ -487,7 +487,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         // Rapid repeat clicks are dropped for every button handled here.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             return;
         }
         switch (view.getId()) {
@@ -512,7 +512,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.back:
                 // Hide the keyboard before finishing so it does not stay over the previous screen.
-                ViewUtils.hideKeyboard(phoneEdit);
+                AndroidUtils.hideKeyboard(phoneEdit);
                 finish();
                 exitAct(this);
                 break;

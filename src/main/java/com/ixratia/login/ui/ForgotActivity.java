@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.AppActivityStack;
-import com.ixratia.boss.utils.user.UserManager;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.ui.MainActivity;
@@ -25,10 +24,11 @@ import com.ixratia.login.entity.ProfileData;
 import com.ixratia.login.entity.UloginData;
 import com.ixratia.login.entity.ZoneNumberEntity;
 import com.ixratia.login.ui.view.ForgotView;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 import com.ixratia.login.ui.dialog.ZoneNumberDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * Password-reset screen: phone, SMS or voice code and new password. It signs the user in on
@@ -350,7 +350,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
     public void onSuccess(UloginData data) {
         // Login data is held but not persisted yet. The spinner stays up while the profile loads,
         // and only onProfileSuccess saves the data.
-        UserManager.getInstance().setUloginData(data, false);
+        AccountManager.getInstance().setUloginData(data, false);
         loadShow(true);
         presenter.getUserProfile();
     }
@@ -360,8 +360,8 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
         presenter.loadShow(false);
         // Login data is saved only once the profile has arrived. The profile is stored before the
         // event is posted, so subscribers see it.
-        UserManager.getInstance().saveUloginData();
-        UserManager.getInstance().setProfileData(profileData);
+        AccountManager.getInstance().saveUloginData();
+        AccountManager.getInstance().setProfileData(profileData);
         EventBus.getDefault().post(new MessageEvent(1010));
         // With back_main=false only the login screens close, returning to the screen that opened
         // them. Otherwise the main screen opens and the other activities are finished.
@@ -378,7 +378,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
         loadShow(false);
         // A failed profile fetch discards the login data set in onSuccess, so the user stays
         // signed out.
-        UserManager.getInstance().setUloginData(null);
+        AccountManager.getInstance().setUloginData(null);
         ToastUtils.showMessage(msg);
     }
 

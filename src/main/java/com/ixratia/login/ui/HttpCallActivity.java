@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.ixratia.boss.utils.user.UserManager;
 import com.ixratia.boss.ui.MainActivity;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 public class HttpCallActivity extends Activity {
     public static final String COMPANY_PREFIX = "krtou://company/";
@@ -20,7 +20,7 @@ public class HttpCallActivity extends Activity {
             starttoLogo();
         else if (startString.startsWith(COMPANY_PREFIX)
                 && !TextUtils.isEmpty(startString.replace(COMPANY_PREFIX, ""))
-                && UserManager.getInstance().isLogin() && UserManager.getInstance().isInverstor()) {// 公司链接有效，且用户已登录并是投资人
+                && AccountManager.getInstance().isLogin() && AccountManager.getInstance().isInverstor()) {// 公司链接有效，且用户已登录并是投资人
             MainActivity.startToMain(this);
             finish();
         } else

@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.AppActivityStack;
-import com.ixratia.boss.utils.ViewUtils;
-import com.ixratia.boss.utils.user.UserManager;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ClickUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.base.BaseActivity;
@@ -26,9 +24,11 @@ import com.ixratia.login.presenter.LoginPresenter;
 import com.ixratia.login.entity.ProfileData;
 import com.ixratia.login.entity.UloginData;
 import com.ixratia.login.ui.view.LoginView;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * Phone and password login screen. A successful login is kept only after the user profile loads.
@@ -208,7 +208,7 @@ public class Kr36LoginActivity extends BaseActivity implements View.OnClickListe
     public void onSccuess(UloginData loginData) {
         // Login data is held but not persisted. onProfileSuccess saves it and onProfileFailure
         // clears it.
-        UserManager.getInstance().setUloginData(loginData, false);
+        AccountManager.getInstance().setUloginData(loginData, false);
         presenter.getUserProfile();
     }
 
@@ -258,8 +258,8 @@ public class Kr36LoginActivity extends BaseActivity implements View.OnClickListe
     public void onProfileSuccess(ProfileData profileData) {
         loadShow(false);
         // The profile is stored before the event is posted, so subscribers read the new profile.
-        UserManager.getInstance().saveUloginData();
-        UserManager.getInstance().setProfileData(profileData);
+        AccountManager.getInstance().saveUloginData();
+        AccountManager.getInstance().setProfileData(profileData);
         EventBus.getDefault().post(new MessageEvent(1010));
         // With back_main=false only the login screens close. Otherwise the main screen opens and
         // the other activities are finished.
@@ -274,7 +274,7 @@ public class Kr36LoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onProfileFailure(String msg) {
         loadShow(false);
-        UserManager.getInstance().setUloginData(null);
+        AccountManager.getInstance().setUloginData(null);
         ToastUtils.showMessage(msg);
     }
 
@@ -286,11 +286,11 @@ public class Kr36LoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(final View view) {
         // Ignores rapid repeated taps, e.g. a second login request fired by a double tap.
-        if (ClickUtils.isFastDoubleClick())
+        if (CommonUtils.isFastDoubleClick())
             return;
         switch (view.getId()) {
             case R.id.back:
-                ViewUtils.hideKeyboard(view);
+                AndroidUtils.hideKeyboard(view);
                 // Gives the keyboard 200 ms to close before the activity finishes.
                 forgotPassView.postDelayed(new Runnable() {
                     @Override

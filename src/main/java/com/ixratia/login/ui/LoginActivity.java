@@ -17,12 +17,9 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
-import com.ixratia.analytics.track.TrackUtil;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.KeyboardUtil;
-import com.ixratia.boss.utils.ToastUtil;
-import com.ixratia.boss.utils.ClickUtil;
-import com.ixratia.boss.utils.user.UserManager;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.WebActivity;
@@ -35,10 +32,13 @@ import com.ixratia.login.entity.ProfileData;
 import com.ixratia.login.entity.UloginData;
 import com.ixratia.login.entity.ZoneNumberEntity;
 import com.ixratia.login.ui.view.LoginView;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 import com.ixratia.login.ui.dialog.ZoneNumberDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ToastUtils;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * Login screen. The presenter drives it through LoginView, and WeChat/Weibo callbacks land here.
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(LoginActivity.this);
             }
         };
-        TrackUtil.trackPage("page_login");
+        AnalyticsTracker.trackPage("page_login");
     }
 
     @Override
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void showErrorMsg(String error) {
-        ToastUtil.showMessage(error);
+        ToastUtils.showMessage(error);
     }
 
     @Override
@@ -379,20 +379,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Login data is handed over with false here. saveUloginData runs only after the profile
         // arrives, and onProfileFailure resets it to null, so a failed profile fetch leaves no
         // login data behind.
-        UserManager.getInstance().setUloginData(data, false);
+        AccountManager.getInstance().setUloginData(data, false);
         loadShow(true);
         presenter.getUserProfile();
     }
 
     @Override
     public void onSuccess(String message) {
-        ToastUtil.showMessage(message);
+        ToastUtils.showMessage(message);
     }
 
     @Override
     public void showMsgDialog(boolean isVoice) {
         if (isVoice) {
-            ToastUtil.showMessage(R.string.login_wait_for_call);
+            ToastUtils.showMessage(R.string.login_wait_for_call);
         }
     }
 
@@ -404,8 +404,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onProfileSuccess(ProfileData profile) {
         presenter.loadShow(false);
-        UserManager.getInstance().saveUloginData();
-        UserManager.getInstance().setProfileData(profile);
+        AccountManager.getInstance().saveUloginData();
+        AccountManager.getInstance().setProfileData(profile);
         // Posted before this screen finishes or starts the main screen.
         EventBus.getDefault().post(new MessageEvent(1010));
         if (!backMain) {
@@ -423,13 +423,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onProfileFailure(String error) {
         presenter.loadShow(false);
-        UserManager.getInstance().setUloginData(null);
-        ToastUtil.showMessage(error);
+        AccountManager.getInstance().setUloginData(null);
+        ToastUtils.showMessage(error);
     }
 
     @Override
     public void onGlobalLayout() {
-        if (KeyboardUtil.isKeyboardShown(rootLayout)) {
+        if (AndroidUtils.isKeyboardShown(rootLayout)) {
             //仅当键盘弹出时
             /*这个方法目前不用*/
         }
@@ -439,7 +439,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         // Rapid repeat clicks are dropped for every button, exit included.
-        if (ClickUtil.isFastDoubleClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             return;
         }
         switch (v.getId()) {
@@ -467,7 +467,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 presenter.startTime();
                 break;
             case R.id.login_go_btn:
-                KeyboardUtil.hideKeyboard(this);
+                AndroidUtils.hideKeyboard(this);
                 // Clears any token left from a WeChat/Weibo attempt so phone login does not carry
                 // it.
                 presenter.setToken(null);
@@ -519,7 +519,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onWeiboFailure() {
         presenter.loadShow(false);
-        ToastUtil.showMessage(getResources().getString(R.string.login_weibo_auth_fail));
+        ToastUtils.showMessage(getResources().getString(R.string.login_weibo_auth_fail));
     }
 
     @Override

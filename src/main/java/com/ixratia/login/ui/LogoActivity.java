@@ -9,8 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,9 +23,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.core.Analytics;
-import com.ixratia.analytics.core.AppInitializer;
-import com.ixratia.app.utils.EncryptUtils;
+import com.ixratia.analytics.AnalyticsTracker;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.data.prefs.AppPreferences;
@@ -37,11 +36,9 @@ import com.ixratia.boss.ui.IntroActivity;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.WebActivity;
 import com.ixratia.boss.ui.base.BaseActivity;
-import com.ixratia.boss.utils.DeviceUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
-import com.ixratia.boss.utils.account.UserManager;
 import com.ixratia.login.presenter.LogoPresenter;
 import com.ixratia.login.ui.view.LogoView;
 import com.bumptech.glide.Glide;
@@ -58,6 +55,9 @@ import com.tencent.android.tpush.XGPushClickedResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.EncryptUtils;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * Splash screen: runs start-up init, asks for runtime permissions on M and above, then opens the
@@ -114,15 +114,15 @@ public class LogoActivity extends BaseActivity implements LogoView {
     protected void initData(Bundle savedInstanceState) {
         EncryptUtils.check();
 
-        UserManager.getInstance().initUserInfo();
+        AccountManager.getInstance().initUserInfo();
         presenter = new LogoPresenter(this);
         InitService.start();
-        AppInitializer.getInstance().initChannel();
+        AnalyticsTracker.channel();
 
-        AppInitializer.getInstance().initLoginStatus();
-        AppInitializer.getInstance().initID();
+        AnalyticsTracker.loginStatus();
+        AnalyticsTracker.identify();
 
-        Analytics.trackBossAppLaunch();
+        AnalyticsTracker.trackAppLaunchWithPushState();
         resourceReady = false;
         // Extras are kept so a push notification that launched the app can be passed on in
         // toMainActivity.
@@ -131,7 +131,7 @@ public class LogoActivity extends BaseActivity implements LogoView {
         }
         // Runtime permissions exist only from M on. Older devices go straight to the launch check,
         // and permissionsDone stays false there.
-        if (DeviceUtils.isM()) {
+        if (SystemInfoUtils.isM()) {
             checkPermission();
         } else {
             checkFirstLaunch();
@@ -191,7 +191,7 @@ public class LogoActivity extends BaseActivity implements LogoView {
     public void checkPermissionFinish() {
         // A stored logout flag drops the cached login data before presenter.init runs.
         if (AppPreferences.get().get("user_is_logout", false)) {
-            UserManager.getInstance().setUloginData(null);
+            AccountManager.getInstance().setUloginData(null);
         }
         presenter.init();
     }
@@ -270,13 +270,13 @@ public class LogoActivity extends BaseActivity implements LogoView {
                                 if (isFinishing()) return false;
                                 // The ad is visible, so the 2000 ms fallback is swapped for a 3000
                                 // ms display timer started with the fade-in.
-                                ViewUtils.removeCallbacks(skipRunnable);
+                                AndroidUtils.removeCallbacks(skipRunnable);
                                 iv_logo.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         iv_logo.startAnimation(AnimationUtils.loadAnimation(LogoActivity.this, R.anim.alpha_to_one));
                                         tv_skip.setVisibility(View.VISIBLE);
-                                        ViewUtils.postDelayed(skipRunnable, 3000);
+                                        AndroidUtils.postDelayed(skipRunnable, 3000);
                                     }
                                 });
                                 // false lets Glide put the gif into iv_logo itself.
@@ -291,13 +291,13 @@ public class LogoActivity extends BaseActivity implements LogoView {
                                 // The super call puts the drawable into iv_logo before the timer
                                 // is restarted.
                                 super.onResourceReady(resource, anim);
-                                ViewUtils.removeCallbacks(skipRunnable);
+                                AndroidUtils.removeCallbacks(skipRunnable);
                                 iv_logo.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         iv_logo.startAnimation(AnimationUtils.loadAnimation(LogoActivity.this, R.anim.alpha_to_one));
                                         tv_skip.setVisibility(View.VISIBLE);
-                                        ViewUtils.postDelayed(skipRunnable, 3000);
+                                        AndroidUtils.postDelayed(skipRunnable, 3000);
                                     }
                                 });
                             }
@@ -342,7 +342,7 @@ public class LogoActivity extends BaseActivity implements LogoView {
 
     private void scheduleAd() {
         // Fallback that leaves the splash after 2000 ms unless a loaded ad replaces the timer.
-        ViewUtils.postDelayed(skipRunnable, 2000);
+        AndroidUtils.postDelayed(skipRunnable, 2000);
 
         presenter.getAd();
     }
@@ -355,13 +355,13 @@ public class LogoActivity extends BaseActivity implements LogoView {
                 // web page to return.
                 if (!TextUtils.isEmpty(adUrl)) {
                     iv_logo.setAlpha(0.9f);
-                    ViewUtils.removeCallbacks(skipRunnable);
+                    AndroidUtils.removeCallbacks(skipRunnable);
                     startActivityForResult(WebActivity.getActivityIntent(this, WebActivity.class, adUrl), WEB_REQUEST_CODE);
                 }
                 break;
             case R.id.tv_skip:
                 tv_skip.setAlpha(0.3f);
-                ViewUtils.removeCallbacks(skipRunnable);
+                AndroidUtils.removeCallbacks(skipRunnable);
                 toMainActivity();
                 finish();
                 break;
@@ -388,7 +388,7 @@ public class LogoActivity extends BaseActivity implements LogoView {
         if (permissionsDone) {
 
             toMainActivity();
-            ViewUtils.removeCallbacks(skipRunnable);
+            AndroidUtils.removeCallbacks(skipRunnable);
             finish();
         }
     }
@@ -401,7 +401,7 @@ public class LogoActivity extends BaseActivity implements LogoView {
         // load from writing into this view.
         if (iv_logo != null) {
             Glide.clear(iv_logo);
-            ViewUtils.recycleImageView(iv_logo);
+            AndroidUtils.recycleImageView(iv_logo);
         }
     }
 

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.ixratia.analytics.core.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.entity.KrNotModel;
 import com.ixratia.boss.module.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.boss.ui.MyCommentActivity;
 import com.ixratia.boss.ui.NewsDetailActivity;
 import com.ixratia.boss.ui.WebActivity;
-import com.ixratia.boss.utils.UrlUtils;
+import com.ixratia.boss.utils.UrlRouter;
 
 /**
  * Activity with no UI: opens the screen named by the TYPE extra, then finishes at once, also when
@@ -46,13 +46,13 @@ public class NoticeActivity extends Activity {
                     ReferenceDetailActivity.startReferenceDetailActivity(this, intent.getStringExtra("REFERENCE_ID"),
                             "ToVC推送",null);
                     // Analytics gets the same source label as the detail screen.
-                    Analytics.clickReferenceNameAndId("click_ir_article","ToVC推送",null);
+                    AnalyticsTracker.clickReferenceNameAndId("click_ir_article","ToVC推送",null);
                 } else if ("ROUTER".equals(type)) {
                     //路由
                     KrNotModel routerModel = (KrNotModel) intent.getSerializableExtra("INFO");
                     if (null != routerModel) {
                         // comment opens the user's comments. openlink/ plus a target opens that
-                        // target in WebActivity. Any other value goes to UrlUtils.urlHandler2.
+                        // target in WebActivity. Any other value goes to UrlRouter.urlHandler.
                         String link = routerModel.parameter;
                         if (!TextUtils.isEmpty(link)) {
                             if ("comment".equals(link)) {
@@ -63,7 +63,7 @@ public class NoticeActivity extends Activity {
                                     WebActivity.startWebActivity(this, link);
                                 }
                             } else {
-                                UrlUtils.urlHandler2(this, link);
+                                UrlRouter.urlHandler(this, link, true);
                             }
                         }
                     }

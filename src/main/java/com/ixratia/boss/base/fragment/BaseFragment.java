@@ -2,8 +2,8 @@ package com.ixratia.boss.base.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.ixratia.boss.app.KrApplication;
-import com.ixratia.boss.base.mvp.MvpPresenter;
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.base.presenter.Presenter;
+import com.ixratia.boss.base.presenter.MvpView;
 import com.squareup.leakcanary.RefWatcher;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
@@ -20,7 +20,7 @@ import com.trello.rxlifecycle.components.support.RxFragment;
  * Base for MVP fragments: inflates provideLayoutId, binds views, attaches the presenter, and
  * detaches it in onDestroyView.
  */
-public abstract class BaseFragment<P extends MvpPresenter> extends RxFragment implements MvpView {
+public abstract class BaseFragment<P extends Presenter> extends RxFragment implements MvpView {
     protected Context context;
     protected P presenter;
     protected View rootView;

@@ -1,15 +1,15 @@
 package com.ixratia.boss.base.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import com.ixratia.boss.base.mvp.MvpPresenter;
+import com.ixratia.boss.base.presenter.Presenter;
 
 /**
  * Calls loadData only after the activity is created and the fragment is visible, and then only
  * once per view.
  */
-public abstract class LazyFragment<P extends MvpPresenter> extends BaseFragment<P> {
+public abstract class LazyFragment<P extends Presenter> extends BaseFragment<P> {
     protected boolean userVisible = false;
     protected boolean dataLoaded = false;
     protected boolean activityCreated;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.ixratia.boss.base.BaseActivity;
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.base.presenter.BasePresenter;
 
 /**
  * Wraps the content view in a SwipeBackLayout. Orientation is fixed before super.onCreate(), so

@@ -23,18 +23,18 @@ import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.reference.DomainList;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.dialog.MsgDialog;
-import com.ixratia.boss.utils.ClipboardUtil;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtil;
 import com.ixratia.boss.utils.NotificationUtil;
 import com.ixratia.boss.utils.ToastUtil;
 import com.ixratia.boss.utils.user.UserManager;
-import com.ixratia.core.net.api.ApiFactory;
-import com.ixratia.core.rx.ResponseUtil;
-import com.ixratia.core.rx.RxUtil;
-import com.ixratia.core.track.Tracker;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.tencent.android.tpush.XGPushConfig;
-import com.util.log.Logger;
+import com.logger.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,23 +110,23 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
             // requested state, and onPushResult reverts it on failure.
             item.subscribed = !item.subscribed;
             mPushAdapter.notifyDataSetChanged();
-            Tracker.trackClick(item.subscribed ? "click_projectpush_on" : "click_projectpush_off");
+            AnalyticsTracker.trackClick(item.subscribed ? "click_projectpush_on" : "click_projectpush_off");
             // The push SDK token is sent with both the subscribe and the unsubscribe call.
             String token = XGPushConfig.getToken(KrApplication.getBaseApplication());
             if (item.subscribed) {
-                ApiFactory.newsApi().subscribeDomain(item.id, token)
-                        .compose(RxUtil.switchSchedulers())
+                ApiClient.newsApi().subscribeDomain(item.id, token)
+                        .compose(RxSchedulers.switchSchedulers())
                         .subscribe(response -> onPushResult(response.code == 0, item),
                                 e -> {
-                                    Logger.e();
+                                    LogUtils.e();
                                     onPushResult(false, item);
                                 });
             } else {
-                ApiFactory.newsApi().unsubscribeDomain(item.id, token)
-                        .compose(RxUtil.switchSchedulers())
+                ApiClient.newsApi().unsubscribeDomain(item.id, token)
+                        .compose(RxSchedulers.switchSchedulers())
                         .subscribe(response -> onPushResult(response.code == 0, item),
                                 e -> {
-                                    Logger.e();
+                                    LogUtils.e();
                                     onPushResult(false, item);
                                 });
             }
@@ -158,9 +158,9 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
             ToastUtil.showMessage(R.string.error_view_net);
         } else {
             mLoadingView.setVisibility(View.VISIBLE);
-            ApiFactory.newsApi().getDomains(20).subscribeOn(Schedulers.io())
-                    .map(ResponseUtil.simpleExtractResponse()).map(ReferenceVIPServiceActivity::toPushItems)
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showContent, e -> Logger.e());
+            ApiClient.newsApi().getDomains(20).subscribeOn(Schedulers.io())
+                    .map(ResponseFilter.filterData()).map(ReferenceVIPServiceActivity::toPushItems)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showContent, e -> LogUtils.e());
         }
     }
 
@@ -225,7 +225,7 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
                     // Copies the text currently shown, and does nothing when it is empty.
                     String wechat = mWXView.getText().toString();
                     if (!TextUtils.isEmpty(wechat)) {
-                        ClipboardUtil.toCopy(KrApplication.getBaseApplication(), wechat);
+                        CommonUtils.toCopy(KrApplication.getBaseApplication(), wechat);
                         ToastUtil.showMessage(R.string.reference_vip_service_wx_copy);
                     }
                     break;
@@ -259,7 +259,7 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
 
     public static void startVIPServiceActivity(Context context) {
         startIntent(context, ReferenceVIPServiceActivity.class);
-        Tracker.trackPage("page_VIP");
+        AnalyticsTracker.trackPage("page_VIP");
     }
 
     private static class PushAdapter extends BaseAdapter {

@@ -1,6 +1,6 @@
 package com.ixratia.boss.entity.reference;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class ReferenceNotice {
 

@@ -1,6 +1,5 @@
 package com.ixratia.boss.entity.sensors;
 
-import androidx.annotation.ah;
 
 import java.util.HashMap;
 
@@ -22,7 +21,7 @@ public class SearchCompleteEvent {
      *
      * @param keyword 关键字
      */
-    public void setKeyword(@ah String keyword) {
+    public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
 
@@ -31,7 +30,7 @@ public class SearchCompleteEvent {
      * @param newsId 新闻id
      * @param newsType 新闻类型
      */
-    public void addSearchResult(@ah String newsId, @ah String newsType) {
+    public void addSearchResult(String newsId, String newsType) {
         // The key joins id and type, so one id under two types counts twice, while a repeated id
         // and type pair counts once.
         mSearchResult.put(newsId + newsType, newsId);

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import androidx.annotation.ai;
 
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.analytics.AnalyticsTracker;
@@ -16,16 +15,20 @@ import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.entity.UserBindInfo;
+import com.ixratia.boss.entity.reference.UserCurrent;
 import com.ixratia.boss.login.ui.LoginActivity;
 import com.ixratia.boss.push.gt.GTPushHelper;
 import com.ixratia.boss.service.InitService;
 import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.DeviceUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.db.prefs.MmkvStore;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.login.entity.ProfileData;
+import com.ixratia.login.entity.UloginData;
+import com.ixratia.login.entity.User;
+import com.ixratia.api.service.ApiClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -80,7 +83,7 @@ public class AccountManager {
         // Cached after the first non-empty result; an empty result is fetched again on the next
         // call.
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceUtils.getID(KrApplication.getBaseApplication());
+            deviceId = SystemInfoUtils.getID(KrApplication.getBaseApplication());
         }
         return deviceId;
     }
@@ -89,7 +92,7 @@ public class AccountManager {
         String androidID = "";
         // Uses ANDROID_ID when no IMEI is returned; any exception leaves the empty string.
         try {
-            String imeiid = DeviceUtils.getIMEIID(KrApplication.getBaseApplication());
+            String imeiid = SystemInfoUtils.getIMEIID(KrApplication.getBaseApplication());
             if (TextUtils.isEmpty(imeiid)){
                 androidID = Settings.System.getString(KrApplication.getBaseApplication().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
@@ -224,6 +227,8 @@ public class AccountManager {
         accessToken = null;
         userBaseInfo = null;
         userBindInfo = null;
+        uloginData = null;
+        profileData = null;
         //埋点登录状态回调
         AnalyticsTracker.identify();
         AnalyticsTracker.loginStatus();
@@ -237,7 +242,7 @@ public class AccountManager {
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new ApiSubscriber<Void>() {
                     @Override
-                    protected boolean handleError(Throwable error) {
+                    protected boolean interceptError(Throwable error) {
                         return false;
                     }
                 });
@@ -363,7 +368,7 @@ public class AccountManager {
      * in:male,female;
      * out:男，女
      */
-    public static String convertDisplaySex(@ai String sex) {
+    public static String convertDisplaySex(String sex) {
         if (TextUtils.isEmpty(sex)) {
             return "";
         }
@@ -379,7 +384,7 @@ public class AccountManager {
     /**
      * 格式化时间
      */
-    public static String formatBirthday(@ai String dateTime) {
+    public static String formatBirthday(String dateTime) {
         if (StringUtils.isEmpty(dateTime)) {
             return "";
         }
@@ -429,5 +434,121 @@ public class AccountManager {
 
     public boolean isBindWeChat() {
         return !TextUtils.isEmpty(loadBindInfo().bindWechat);
+    }
+    /*
+     * Login data of the older screens (login.ui, ui.*): the ulogin payload with its user, the
+     * profile, and the reference-service (ToVC) record, each kept as JSON in the "user" store.
+     */
+    private volatile UloginData uloginData;
+    private volatile ProfileData profileData;
+
+    /**
+     * Reads the stored ulogin and profile data into memory.
+     */
+    public void initUserInfo() {
+        String ulogin = MmkvStore.get("user").get("ULOGIN_DATA", null);
+        uloginData = TextUtils.isEmpty(ulogin) ? null : JsonUtils.parseJson(ulogin, UloginData.class);
+        String profile = MmkvStore.get("user").get("PROFILE_DATA", null);
+        profileData = TextUtils.isEmpty(profile) ? null : JsonUtils.parseJson(profile, ProfileData.class);
+    }
+
+    public void setUloginData(UloginData data) {
+        setUloginData(data, true);
+    }
+
+    /**
+     * With save false the data is only held until saveUloginData; null also removes the stored
+     * copy.
+     */
+    public void setUloginData(UloginData data, boolean save) {
+        uloginData = data;
+        if (data == null) {
+            MmkvStore.get("user").remove("ULOGIN_DATA").commit();
+        } else if (save) {
+            saveUloginData();
+        }
+    }
+
+    public void saveUloginData() {
+        if (uloginData != null) {
+            MmkvStore.get("user").put("ULOGIN_DATA", JsonUtils.toJson(uloginData)).commit();
+        }
+    }
+
+    public void setProfileData(ProfileData profile) {
+        profileData = profile;
+        if (profile != null) {
+            MmkvStore.get("user").put("PROFILE_DATA", JsonUtils.toJson(profile)).commit();
+        }
+    }
+
+    /**
+     * The user of the ulogin data, null without one; changes to it are kept by saveUloginData.
+     */
+    public User getUser() {
+        if (uloginData == null) {
+            initUserInfo();
+        }
+        return uloginData == null ? null : uloginData.user;
+    }
+
+    public boolean isInverstor() {
+        if (profileData == null) {
+            initUserInfo();
+        }
+        return profileData != null && profileData.investorRole > 0;
+    }
+
+    /**
+     * A follow was added: the found page reloads (event 1062).
+     */
+    public void focusChange() {
+        EventBus.getDefault().post(new MessageEvent(1062));
+    }
+
+    private UserCurrent loadUserCurrent() {
+        String info = MmkvStore.get("user").get("USER_TOVC", null);
+        UserCurrent current = TextUtils.isEmpty(info) ? null : JsonUtils.parseJson(info, UserCurrent.class);
+        return current == null ? new UserCurrent() : current;
+    }
+
+    public boolean hasToVCRights() {
+        return loadUserCurrent().hasToVCRights();
+    }
+
+    public String getToVCInstitutionName() {
+        return loadUserCurrent().getInstitution().getName();
+    }
+
+    public UserToVC getUserToVC() {
+        return new UserToVC(loadUserCurrent());
+    }
+
+    /**
+     * The user's reference-service record: their name and the analyst who serves them. Every
+     * getter gives "" rather than null.
+     */
+    public static class UserToVC {
+        private final UserCurrent current;
+
+        UserToVC(UserCurrent current) {
+            this.current = current;
+        }
+
+        public String getName() {
+            return current.getRealname();
+        }
+
+        public String getServerName() {
+            return current.getRole().getServer().getName();
+        }
+
+        public String getServerAvatar() {
+            return current.getRole().getServer().getAvatar();
+        }
+
+        public String getServerWechat() {
+            return current.getRole().getServer().getWechat();
+        }
     }
 }

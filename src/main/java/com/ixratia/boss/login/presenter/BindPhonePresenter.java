@@ -44,12 +44,12 @@ public class BindPhonePresenter extends LoginBasePresenter {
                 }).compose(RxSchedulers.<Void>switchSchedulers())
                 .subscribe(new ApiSubscriber<Void>() {
                     @Override
-                    protected void onSuccess(Void aVoid) {
+                    protected void onHandleSuccess(Void aVoid) {
                         handleLoginSuccess();
                     }
 
                     @Override
-                    protected void onFailed(Throwable ex, boolean isNetWorkError) {
+                    protected void onHandleError(Throwable ex, boolean isNetWorkError) {
                         showError(ex.getMessage());
                     }
                 });

@@ -50,7 +50,7 @@ public abstract class LoginBasePresenter extends BasePresenter<LoginView> {
                     }
                 }).subscribe(new ApiSubscriber<verifyCode>(getMvpView()) {
             @Override
-            protected void onSuccess(verifyCode data) {
+            protected void onHandleSuccess(verifyCode data) {
                 // A reply with no verifyCodeCallback is reported as a failure, so the countdown
                 // starts only with a usable callback.
                 if (data == null || TextUtils.isEmpty(data.verifyCodeCallback)) {
@@ -62,7 +62,7 @@ public abstract class LoginBasePresenter extends BasePresenter<LoginView> {
             }
 
             @Override
-            protected void onFailed(Throwable ex, boolean isNetWorkError) {
+            protected void onHandleError(Throwable ex, boolean isNetWorkError) {
                 showError(ex.getMessage());
             }
         });

@@ -47,12 +47,12 @@ public class PhoneLoginPresenter extends LoginBasePresenter {
                 }).compose(RxSchedulers.<Void>switchSchedulers())
                 .subscribe(new ApiSubscriber<Void>() {
                     @Override
-                    protected void onSuccess(Void aVoid) {
+                    protected void onHandleSuccess(Void aVoid) {
                         handleLoginSuccess();
                     }
 
                     @Override
-                    protected void onFailed(Throwable ex, boolean isNetWorkError) {
+                    protected void onHandleError(Throwable ex, boolean isNetWorkError) {
                         showError(ex.getMessage());
                     }
                 });
@@ -72,7 +72,7 @@ public class PhoneLoginPresenter extends LoginBasePresenter {
                 }).compose(RxSchedulers.<UserBaseInfo>switchSchedulers())
                 .subscribe(new ApiSubscriber<UserBaseInfo>(getMvpView()) {
                     @Override
-                    protected void onSuccess(UserBaseInfo userBaseInfo) {
+                    protected void onHandleSuccess(UserBaseInfo userBaseInfo) {
                         // bindType 0 opens ThirdBindActivity with krCode, faceUrl and nickName and
                         // posts no login events. Any value other than 0, including ones never
                         // stored above, goes to handleLoginSuccess.
@@ -85,7 +85,7 @@ public class PhoneLoginPresenter extends LoginBasePresenter {
                     }
 
                     @Override
-                    protected void onFailed(Throwable ex, boolean isNetWorkError) {
+                    protected void onHandleError(Throwable ex, boolean isNetWorkError) {
                         showError(ex.getMessage());
                     }
                 });

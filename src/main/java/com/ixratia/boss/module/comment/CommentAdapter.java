@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.Comment;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
-import com.ixratia.boss.utils.CollectionUtils;
 
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Comment list adapter. The row type comes from each Comment's listItemType, but a header view
@@ -62,7 +62,7 @@ public class CommentAdapter extends BaseRefreshLoadMoreAdapter<Comment> {
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
         // With no payloads the base class does a full bind. With payloads, only a CommentHolder is
         // updated partially and other holders are left untouched.
-        if (CollectionUtils.isEmpty(payloads)) {
+        if (StringUtils.isEmpty(payloads)) {
             super.onBindViewHolder(holder, position, payloads);
             return;
         }

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.base.dialog.BottomDialogFragment;
-import com.ixratia.boss.utils.AppStatusUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.ixratia.boss.utils.CommonUtils;
 
 /**
  * Bottom action sheet for one comment. Every button tap is forwarded to the caller's listener, and
@@ -123,7 +123,7 @@ public class CommentDialogFragment extends BottomDialogFragment implements View.
                 if (getArguments() != null) {
                     // The clipboard copy runs only when arguments exist, but the listener is
                     // called either way.
-                    AppStatusUtils.copyToClipBoard(getContext(), getArguments().getString("key_string"));
+                    CommonUtils.toCopy(getContext(), getArguments().getString("key_string"));
                     ToastUtils.showMessage("已复制");
                     AnalyticsTracker.clickComment("click_popup_copy", commentId);
                 }

@@ -1,9 +1,9 @@
 package com.ixratia.boss.module.comment;
 
-import com.ixratia.app.rx.ApiSubscriber;
-import com.ixratia.app.rx.ResponseFilter;
-import com.ixratia.app.rx.RxSchedulers;
-import com.ixratia.app.network.api.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.R;
 import com.ixratia.boss.base.list.fragment.ListContract;
 import com.ixratia.boss.entity.Comment;

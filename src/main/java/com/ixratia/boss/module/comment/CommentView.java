@@ -2,7 +2,7 @@ package com.ixratia.boss.module.comment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.base.presenter.MvpView;
 import com.ixratia.boss.entity.user.PraiseState;
 
 /**

@@ -1,6 +1,6 @@
 package com.ixratia.boss.module.common;
 
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.base.presenter.MvpView;
 
 public interface PraiseView2 extends MvpView {
     /**

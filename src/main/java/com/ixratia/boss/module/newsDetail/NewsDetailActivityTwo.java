@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,15 +21,13 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.data.prefs.ABTestManager;
-import com.ixratia.boss.data.prefs.NewsFontConfig;
-import com.ixratia.boss.utils.DeviceUtils;
-import com.ixratia.boss.utils.NotificationUtils;
+import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.db.prefs.ReaderSettings;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ClickUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.NetworkUtils;
-import com.ixratia.boss.utils.statusbar.WindowStyleUtils;
 import com.ixratia.boss.base.list.activity.BaseListActivity;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.AudioDetail;
@@ -45,12 +43,14 @@ import com.ixratia.boss.ui.callback.BrightnessCallback;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.boss.ui.dialog.NewsDetailMoreDialog;
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
-import com.ixratia.data.db.DatabaseManager;
-import com.aspsine.multithreaddownload.f;
-import com.logging.core.LogUtils;
+import com.ixratia.db.OrmDatabase;
+import com.aspsine.multithreaddownload.DownloadInfo;
+import com.logger.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.ixratia.boss.utils.ChannelUtils;
+import com.ixratia.boss.utils.immersive.StatusBarUtils;
 
 /**
  * Article detail screen shown as a list. The adapter holds the article WebView and an audio item,
@@ -77,15 +77,15 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
         public void screenBrightness(int value) {
             // Writing system settings needs a user-granted permission. Without it the user is sent
             // to the system screen and the requested value is dropped.
-            if (!DeviceUtils.canWriteSystemSettings()) {
+            if (!SystemInfoUtils.canWriteSystemSettings()) {
                 requestWriteSettings();
             } else {
                 // Automatic mode is switched off first so the system does not override the manual
                 // value written next.
-                if (NotificationUtils.isAutoBrightness(NewsDetailActivityTwo.this)) {
-                    NotificationUtils.stopAutoBrightness(NewsDetailActivityTwo.this);
+                if (ChannelUtils.isAutoBrightness(NewsDetailActivityTwo.this)) {
+                    ChannelUtils.stopAutoBrightness(NewsDetailActivityTwo.this);
                 }
-                NotificationUtils.setBrightness(NewsDetailActivityTwo.this, value);
+                ChannelUtils.setBrightness(NewsDetailActivityTwo.this, value);
                 int screenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 // SCREEN_BRIGHTNESS is 0–255 and the window attribute is 0–1, so 128 becomes about
@@ -114,10 +114,10 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
         public void font(NewsDetailFontType type) {
             // Acts only when the type differs from the saved one. It saves only while the WebView
             // exists, so a choice made before the article loads is neither stored nor applied.
-            if (NewsFontConfig.getNewsFontType() != type) {
+            if (ReaderSettings.getNewsFontType() != type) {
                 if (getWebView() != null) {
-                    NewsFontConfig.saveNewsFontType(type);
-                    String fontSize = NotificationUtils.getNewsDetailSize();
+                    ReaderSettings.saveNewsFontType(type);
+                    String fontSize = ChannelUtils.getNewsDetailSize();
                     // Calls a function defined by the page's own script. fontSize is read after
                     // the new type is saved, so it reflects the new choice.
                     String javascript = "javascript:setContentFontSize('" + fontSize + "')";
@@ -151,7 +151,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
             String action = intent.getAction();
             if ("com.ixratia.boss:action_download_broad_cast".equals(action)) {
                 String extra = intent.getStringExtra("extra_download_info");
-                f downloadInfo = JsonUtils.parseJson(extra, f.class);
+                DownloadInfo downloadInfo = JsonUtils.parseJson(extra, DownloadInfo.class);
                 if (downloadInfo != null) {
                     AudioHolder audioHolder;
                     int status = downloadInfo.getStatus();
@@ -209,7 +209,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
 
     @Override
     public void transparent() {
-        WindowStyleUtils.translucentToStatusBar(this);
+        StatusBarUtils.setTranslucentStatus(this);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
     protected void onViewClick(View view) {
         // Ignores a tap that follows another too quickly, so the dialog or finish is not triggered
         // twice.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             return;
         }
         switch (view.getId()) {
@@ -362,7 +362,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
         this.audioDetail = audioDetail;
         this.audioId = audioDetail.getId();
         int articleId = Integer.parseInt(presenter.articleId);
-        ABTestManager.get("audio").put("audio_" + audioId, articleId).commit();
+        MmkvStore.get("audio").put("audio_" + audioId, articleId).commit();
     }
 
     private boolean isCurrentAudioPlaying() {
@@ -379,7 +379,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
             AudioPlayerManager.reset();
 
             int id = audioDetail.getId();
-            AudioInfo queryInfo = DatabaseManager.INSTANCE.getQueryById(AudioInfo.class, id);
+            AudioInfo queryInfo = OrmDatabase.getInstance().getQueryById(AudioInfo.class, id);
             boolean isDownloadComplete = queryInfo != null && queryInfo.getStatus() == 105;
             // A missing record or path becomes "" so File can be built. isDownloadComplete is
             // false in that case, so the empty path is never played.

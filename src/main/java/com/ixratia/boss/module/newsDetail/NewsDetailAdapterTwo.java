@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.module.newsDetail.holder.AdHolder;
@@ -18,6 +17,7 @@ import com.ixratia.boss.module.newsDetail.holder.RelatedCompanyHolder;
 import com.ixratia.boss.module.newsDetail.holder.RelatedTagHolder;
 import com.ixratia.boss.module.newsDetail.holder.RelatedTopicHolder;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Adapter for the items of the news detail list.
@@ -136,12 +136,12 @@ public class NewsDetailAdapterTwo extends BaseRefreshLoadMoreAdapter<CommonItem>
     @Override
     protected int getItemType(int position) {
         // -2 is returned for an empty list, where getDataCount gives 0.
-        return CollectionUtils.isEmpty(items) ? -2 : items.get(position).type;
+        return StringUtils.isEmpty(items) ? -2 : items.get(position).type;
     }
 
     @Override
     protected int getDataCount() {
-        return CollectionUtils.isEmpty(items) ? 0 : items.size();
+        return StringUtils.isEmpty(items) ? 0 : items.size();
     }
 
 }

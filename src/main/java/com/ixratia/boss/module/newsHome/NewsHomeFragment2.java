@@ -6,8 +6,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.annotation.aa;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -15,12 +14,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.sdk.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.data.prefs.ABTestManager;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.DeviceUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.NewsHome;
@@ -30,6 +28,7 @@ import com.ixratia.boss.ui.PolymerizationActivity;
 import com.ixratia.boss.ui.WebActivity;
 
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * 资讯首页
@@ -76,7 +75,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
 
     @Override
     protected void setupViews() {
-        if (DeviceUtils.isLollipop()) {
+        if (SystemInfoUtils.isLollipop()) {
             applyTipsElevation();
         }
 
@@ -89,7 +88,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
                 scrollDistance += dy;
                 // Once net scrolling passes 90 dp, the tip is hidden at once instead of waiting
                 // for its animation to finish.
-                if (scrollDistance > ViewUtils.dp(90) && !tipsHidden) {
+                if (scrollDistance > AndroidUtils.dp(90) && !tipsHidden) {
                     hideRefreshTips();
                 }
             }
@@ -102,16 +101,16 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
     }
 
     @Override
-    public void showRefreshTips(@aa String tips, int count) {
+    public void showRefreshTips(String tips, int count) {
         if (mRefreshTipsView == null || !isAdded()) {
             return;
         }
 
         // A stored count of 0 means there is no earlier refresh to compare with. The first call
         // only records the count and shows no tip.
-        int lastCount = ABTestManager.get().get("total_count", 0);
+        int lastCount = MmkvStore.get().get("total_count", 0);
         if (lastCount == 0) {
-            ABTestManager.get().put("total_count", count).commit();
+            MmkvStore.get().put("total_count", count).commit();
             return;
         }
 
@@ -189,7 +188,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
         }
 
         // Stored only after the comparison, so the next refresh compares against this count.
-        ABTestManager.get().put("total_count", count).commit();
+        MmkvStore.get().put("total_count", count).commit();
     }
 
     /**
@@ -212,11 +211,11 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
 
     /**
      * setElevation exists only from Lollipop on, and setupViews calls this method only after the
-     * DeviceUtils.isLollipop check.
+     * SystemInfoUtils.isLollipop check.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void applyTipsElevation() {
-        mRefreshTipsView.setElevation(ViewUtils.dp(2));
+        mRefreshTipsView.setElevation(AndroidUtils.dp(2));
     }
 
     @Override
@@ -233,10 +232,10 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
                     openNewsDetail(articleId, v);
                 }
                 // The banner click is tracked with the URL whichever screen was opened.
-                Analytics.clickBanner(url);
+                AnalyticsTracker.clickBanner(url);
                 break;
             case R.id.tv_follow:
-                Analytics.trackClick("click_recommendation_tagmore");
+                AnalyticsTracker.trackClick("click_recommendation_tagmore");
                 NewsHome item = (NewsHome) v.getTag();
                 // An action containing "http:" opens as a web page. Any other non-empty action
                 // opens PolymerizationActivity for the item. An empty action opens nothing, but
@@ -261,7 +260,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
                         id = (int) v.getTag(R.id.tag_news_id);
                         openNewsDetail(id, v);
                         //点击媒体号部分
-                        Analytics.clickMediaTopicName(news.name);
+                        AnalyticsTracker.clickMediaTopicName(news.name);
                     } else {
                         // 点击正文的埋点在下方
                         if (TextUtils.isEmpty(news.adUrl)) {
@@ -300,7 +299,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
                     }
 
                     //点击正文的埋点
-                    Analytics.clickArticle(refer, String.valueOf(id), String.valueOf(news.index_number + 1));
+                    AnalyticsTracker.clickArticle(refer, String.valueOf(id), String.valueOf(news.index_number + 1));
                 }
                 break;
         }
@@ -315,7 +314,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
 
     private void openNewsDetail(int id, View v) {
         // The article is recorded as read before the detail screen opens.
-        ArticleReadRecord.saveReadArticle("" + id);
+        ReadArticleUtils.saveReadArticle("" + id);
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         // Passes the tapped view's on-screen top and bottom. For example, top 400 and height 300

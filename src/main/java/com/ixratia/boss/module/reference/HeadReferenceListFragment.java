@@ -11,16 +11,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.sdk.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.data.prefs.NewsFontConfig;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.CollectionUtils;
+import com.ixratia.db.prefs.ReaderSettings;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ScreenUtils;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
-import com.ixratia.boss.utils.user.UserManager;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.base.CommonItem;
@@ -31,6 +28,9 @@ import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.StringUtils;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * When present, a notice item sits at position 0, ahead of the reference items.
@@ -65,21 +65,21 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
                     ReferenceDetailActivity.startReferenceDetailActivity(getContext(), id, name, v);
                     // Marked as read before the refresh, so the rebind shows the title in the read
                     // colour.
-                    ArticleReadRecord.saveReadReference(id);
+                    ReadArticleUtils.saveReadReference(id);
                     adapter.notifyDataSetChanged();
                     // 点击资讯埋点
-                    Analytics.clickReferenceNameAndId("click_ir_article", name, id);
+                    AnalyticsTracker.clickReferenceNameAndId("click_ir_article", name, id);
                 }
                 break;
             case R.id.close:
                 // "close" also stores the choice through closeReferenceNotice. "sure" only removes
                 // the notice from the current list.
                 dismissNotice(true);
-                Analytics.trackClick("click_welcome_donotremind");
+                AnalyticsTracker.trackClick("click_welcome_donotremind");
                 break;
             case R.id.sure:
                 dismissNotice(false);
-                Analytics.trackClick("click_welcome_close");
+                AnalyticsTracker.trackClick("click_welcome_close");
                 break;
         }
     }
@@ -98,7 +98,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         }
 
         if (dismiss) {
-            NewsFontConfig.closeReferenceNotice();
+            ReaderSettings.closeReferenceNotice();
         }
     }
 
@@ -139,7 +139,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
             ImageLoader.instance().displayImage(context, logo, mIconView);
             // The name is capped at the screen width minus 135 dp. On a 1080 px screen at density
             // 3, that is 1080 - 405 = 675 px.
-            int w = ScreenUtils.getScreenWidth(context) - ViewUtils.dp(135);
+            int w = ScreenUtils.getScreenWidth(context) - AndroidUtils.dp(135);
             mNameView.setMaxWidth(w);
             mNameView.setText(company.getName());
             String flag = company.getFundStatus();
@@ -161,13 +161,13 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
             mTitleView.setText(title);
 
             // The colour is set on every bind because holders are reused across items.
-            if (ArticleReadRecord.readReference(articleId)) {
+            if (ReadArticleUtils.readReference(articleId)) {
                 mTitleView.setTextColor(context.getResources().getColor(R.color.c_969FA9));
             } else {
                 mTitleView.setTextColor(context.getResources().getColor(R.color.c_464C56));
             }
 
-            mTimeView.setText(TimeUtils.formatTime(TimeUtils.stringToLong(data.getPublishedAt())));
+            mTimeView.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.getPublishedAt())));
 
             // Above 40 days uses the "none" text, 1 to 40 shows the number (12 gives "12"), and 0
             // or less uses the "no remaining" text.
@@ -205,7 +205,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
 
         @Override
         public void bind(ReferenceNotice data) {
-            UserManager.UserInfo userInfo = UserManager.getInstance().getUserToVC();
+            AccountManager.UserToVC userInfo = AccountManager.getInstance().getUserToVC();
             String avatarUrl = userInfo.getServerAvatar();
             ImageLoader.instance().disCropCircle(context, avatarUrl, mCoverView);
 
@@ -296,7 +296,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
                 int bottom = holder.itemView.getPaddingBottom();
                 int top = 0;
                 if (getNoticeItem() == null) {
-                    top = ViewUtils.dp(20);
+                    top = AndroidUtils.dp(20);
                 }
                 holder.itemView.setPadding(left, top, right, bottom);
             }
@@ -315,12 +315,12 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         @Override
         protected int getDataItemViewType(int position) {
             // Returns -2 for an empty or null list instead of reading from it.
-            return CollectionUtils.isEmpty(mList) ? -2 : mList.get(position).type;
+            return StringUtils.isEmpty(mList) ? -2 : mList.get(position).type;
         }
 
         @Override
         protected int getDataItemCount() {
-            return CollectionUtils.isEmpty(mList) ? 0 : mList.size();
+            return StringUtils.isEmpty(mList) ? 0 : mList.size();
         }
     }
 }

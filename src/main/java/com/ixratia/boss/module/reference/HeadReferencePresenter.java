@@ -1,11 +1,10 @@
 package com.ixratia.boss.module.reference;
 
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseMapper;
-import com.ixratia.core.rx.RxTransformers;
-import com.ixratia.boss.data.prefs.NewsFontConfig;
-import com.ixratia.boss.utils.CollectionUtils;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.db.prefs.ReaderSettings;
 import com.ixratia.boss.base.list.fragment.BaseListContract;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.reference.ReferenceList;
@@ -17,6 +16,7 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 import rx.functions.Func2;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Presenter for one domain's reference list, paged by cursor: lastId holds the id of the last
@@ -40,9 +40,9 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
         getMvpView().showLoadingIndicator(true);
         // Both values are read before saveReferenceLastTime records this visit, so that save
         // cannot change them.
-        boolean check = NewsFontConfig.checkReferenceNotice();
-        int lastDay = NewsFontConfig.getReferenceLastDay();
-        NewsFontConfig.saveReferenceLastTime();
+        boolean check = ReaderSettings.checkReferenceNotice();
+        int lastDay = ReaderSettings.getReferenceLastDay();
+        ReaderSettings.saveReferenceLastTime();
         if (check) {
             loadListWithNotice(lastDay);
         } else {
@@ -69,7 +69,7 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
         }
         addSubscription(ApiClient.newsApi()
                 .getReferenceList(String.valueOf(domainId), lastId, 20)
-                .map(ResponseMapper.simpleExtractResponse())
+                .map(ResponseFilter.filterData())
                 .map(new Func1<ReferenceList, List<CommonItem>>() {
                     @Override
                     public List<CommonItem> call(ReferenceList referenceList) {
@@ -77,7 +77,7 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
                         List<ReferenceList.ReferenceBean> referenceBeans = referenceList.getItems();
                         // An empty page leaves lastId unchanged, so the next load-more asks with
                         // the same cursor.
-                        if (!CollectionUtils.isEmpty(referenceBeans)) {
+                        if (!StringUtils.isEmpty(referenceBeans)) {
                             lastId = String.valueOf(referenceBeans.get(referenceBeans.size() - 1).getId());
                             for (ReferenceList.ReferenceBean referenceBean : referenceBeans) {
                                 CommonItem commonItem = new CommonItem();
@@ -91,13 +91,13 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
                         return items;
                     }
                 })
-                .compose(RxTransformers.switchSchedulers())
-                .compose(RxTransformers.dismissLoadingIndicator(getMvpView()))
+                .compose(RxSchedulers.switchSchedulers())
+                .compose(RxSchedulers.dismissLoadingIndicator(getMvpView()))
                 .subscribe(new ApiSubscriber<List<CommonItem>>(getMvpView()) {
                     @Override
-                    public void handleOnNext(List<CommonItem> data) {
+                    public void onHandleSuccess(List<CommonItem> data) {
                         // 对请求结果进行data处理
-                        if (CollectionUtils.isEmpty(data)) {
+                        if (StringUtils.isEmpty(data)) {
                             // With no data, a refresh shows the empty page. A load-more only sets
                             // footer state 1 and keeps the rows already shown.
                             if (refresh) {
@@ -111,7 +111,7 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
                     }
 
                     @Override
-                    protected void handleOnError(Throwable e, boolean isNetWorkError) {
+                    protected void onHandleError(Throwable e, boolean isNetWorkError) {
                         HeadReferencePresenter.this.getMvpView().showLoadingIndicator(false);
                         HeadReferencePresenter.this.getMvpView().showErrorPage("网络请求失败");
                     }
@@ -125,15 +125,15 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
     private void loadListWithNotice(final int lastDay) {
         // The stored total is sent with the notice request. The total in the reply replaces it for
         // the next check.
-        final int referenceArticleTotal = NewsFontConfig.getReferenceArticleTotal();
+        final int referenceArticleTotal = ReaderSettings.getReferenceArticleTotal();
         addSubscription(Observable.zip(ApiClient.newsApi()
                         .getReferenceList(String.valueOf(domainId), "", 20)
-                        .map(ResponseMapper.extractResponse())
-                        .compose(RxTransformers.catchExceptionToNull()),
+                        .map(ResponseFilter.filterData())
+                        .compose(RxSchedulers.catchExceptionToNull()),
                 ApiClient.newsApi()
                         .getReferenceNotice(referenceArticleTotal)
-                        .map(ResponseMapper.extractResponse())
-                        .compose(RxTransformers.catchExceptionToNull()),
+                        .map(ResponseFilter.filterData())
+                        .compose(RxSchedulers.catchExceptionToNull()),
                 new Func2<ReferenceList, ReferenceNotice, List<CommonItem>>() {
                     @Override
                     public List<CommonItem> call(ReferenceList referenceList, ReferenceNotice referenceNotice) {
@@ -145,11 +145,11 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
                         // lastDay was read in start before the visit time was saved.
                         referenceNotice.setLastDays(lastDay);
                         commonItem.object = referenceNotice;
-                        NewsFontConfig.saveReferenceArticleTotal(referenceNotice.getPublishedPostTovcTotal());
+                        ReaderSettings.saveReferenceArticleTotal(referenceNotice.getPublishedPostTovcTotal());
                         items.add(commonItem);
                         //set reference list items
                         List<ReferenceList.ReferenceBean> referenceBeans = referenceList.getItems();
-                        if (!CollectionUtils.isEmpty(referenceBeans)) {
+                        if (!StringUtils.isEmpty(referenceBeans)) {
                             // Sets the cursor so a later load-more continues after this first
                             // page.
                             lastId = String.valueOf(referenceBeans.get(referenceBeans.size() - 1).getId());
@@ -163,14 +163,14 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
                         return items;
                     }
                 })
-                .compose(RxTransformers.switchSchedulers())
-                .compose(RxTransformers.dismissLoadingIndicator(getMvpView()))
+                .compose(RxSchedulers.switchSchedulers())
+                .compose(RxSchedulers.dismissLoadingIndicator(getMvpView()))
                 .subscribe(new ApiSubscriber<List<CommonItem>>(getMvpView()) {
 
                     @Override
-                    public void handleOnNext(List<CommonItem> data) {
+                    public void onHandleSuccess(List<CommonItem> data) {
                         // 对请求结果进行data处理
-                        if (CollectionUtils.isEmpty(data)) {
+                        if (StringUtils.isEmpty(data)) {
                             HeadReferencePresenter.this.getMvpView().showEmptyPage("暂无数据");
                         } else {
                             ((BaseListContract.IRefreshView) HeadReferencePresenter.this.getMvpView()).showContent(data, true);
@@ -178,7 +178,7 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
                     }
 
                     @Override
-                    protected void handleOnError(Throwable e, boolean isNetWorkError) {
+                    protected void onHandleError(Throwable e, boolean isNetWorkError) {
                         HeadReferencePresenter.this.getMvpView().showLoadingIndicator(false);
                         HeadReferencePresenter.this.getMvpView().showErrorPage("网络请求失败");
                     }

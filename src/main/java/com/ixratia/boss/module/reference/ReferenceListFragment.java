@@ -10,19 +10,19 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.core.stats.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ScreenUtils;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
-import com.ixratia.boss.utils.CollectionUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.reference.ReferenceList;
 import com.ixratia.boss.module.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Lists reference entries for the domain id passed in the arguments. Clicking an item opens its
@@ -60,9 +60,9 @@ public class ReferenceListFragment extends BaseListFragment<ReferenceList.Refere
                     ReferenceDetailActivity.startReferenceDetailActivity(getContext(), id, domainName, v);
                     // The entry is recorded as read before notifyDataSetChanged, so the rebind
                     // draws its title in the read color.
-                    ArticleReadRecord.saveReadReference(id);
+                    ReadArticleUtils.saveReadReference(id);
                     mAdapter.notifyDataSetChanged();
-                    Analytics.clickReferenceNameAndId("click_ir_article", domainName, id);
+                    AnalyticsTracker.clickReferenceNameAndId("click_ir_article", domainName, id);
                 }
                 break;
         }
@@ -85,14 +85,14 @@ public class ReferenceListFragment extends BaseListFragment<ReferenceList.Refere
 
         // -2 is the empty-state view type
         @Override protected int getItemType(int position) {
-            return CollectionUtils.isEmpty(mList) ? -2 : VIEW_TYPE_ITEM;
+            return StringUtils.isEmpty(mList) ? -2 : VIEW_TYPE_ITEM;
         }
 
         /**
          * A null list counts as zero items.
          */
         @Override protected int getDataCount() {
-            return CollectionUtils.isEmpty(mList) ? 0 : mList.size();
+            return StringUtils.isEmpty(mList) ? 0 : mList.size();
         }
     }
 
@@ -136,7 +136,7 @@ public class ReferenceListFragment extends BaseListFragment<ReferenceList.Refere
             ImageLoader.instance().displayImage(context, iconUrl, mIconView);
             // The cap is the screen width minus 135dp. For example, a 1080px screen at density 3
             // leaves 1080 − 405 = 675px.
-            mNameView.setMaxWidth(ScreenUtils.getScreenWidth(context) - ViewUtils.dp(135));
+            mNameView.setMaxWidth(ScreenUtils.getScreenWidth(context) - AndroidUtils.dp(135));
             mNameView.setText(bean.getName());
             String fundStatus = bean.getFundStatus();
             // An empty fund status hides the flag and clears its text.
@@ -155,8 +155,8 @@ public class ReferenceListFragment extends BaseListFragment<ReferenceList.Refere
             String title = postBean.getTitle();
             mTitleView.setText(title);
             // Entries recorded as read use c_969FA9 for the title, others use c_464C56.
-            mTitleView.setTextColor(context.getResources().getColor(ArticleReadRecord.readReference(id) ? R.color.c_969FA9 : R.color.c_464C56));
-            mTimeView.setText(TimeUtils.formatTime(TimeUtils.stringToLong(data.getPublishedAt())));
+            mTitleView.setTextColor(context.getResources().getColor(ReadArticleUtils.readReference(id) ? R.color.c_969FA9 : R.color.c_464C56));
+            mTimeView.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.getPublishedAt())));
             // Above 40 shows reference_item_none. From 1 to 40 shows reference_item_remaining with
             // the count, so 5 gives "5". Zero or below keeps reference_item_no_remaining.
             int day = data.getSecretDaysNum();

@@ -1,6 +1,6 @@
 package com.ixratia.boss.module.reference;
 
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.base.list.fragment.IPageRefreshPresenter;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.reference.ReferenceList;

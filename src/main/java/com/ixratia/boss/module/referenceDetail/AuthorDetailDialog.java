@@ -2,9 +2,9 @@ package com.ixratia.boss.module.referenceDetail;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ScreenUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shows an author's name, tag, description, introduction and avatar; every value comes from the
@@ -112,7 +112,7 @@ public class AuthorDetailDialog extends DialogFragment {
         layoutParams.gravity = Gravity.CENTER;
         // Leaves 40dp on each side of the centered dialog, e.g. 1080px wide at density 3 gives
         // 1080 - 240 = 840px.
-        layoutParams.width = ScreenUtils.getScreenWidth(getContext()) - ViewUtils.dp(80);
+        layoutParams.width = ScreenUtils.getScreenWidth(getContext()) - AndroidUtils.dp(80);
         getDialog().getWindow().setAttributes(layoutParams);
     }
 }

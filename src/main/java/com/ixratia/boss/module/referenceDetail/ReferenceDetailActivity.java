@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,16 +19,14 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.common.stat.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.data.prefs.NewsFontConfig;
+import com.ixratia.db.prefs.ReaderSettings;
 import com.ixratia.boss.app.KrApplication;
-import com.ixratia.boss.utils.ClickUtils;
-import com.ixratia.boss.utils.NotificationUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.utils.PhoneUtils;
-import com.ixratia.boss.utils.ClipboardUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.FileUtils;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.CompanyInfo;
@@ -42,9 +40,11 @@ import com.ixratia.boss.ui.dialog.KrDialog;
 import com.ixratia.boss.ui.widget.InnerRecyclerView;
 import com.ixratia.boss.ui.widget.SwipeBackLayout;
 import com.ixratia.boss.ui.widget.WaterMarkDecoration;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * Reference detail page. It opens with a vertical scale animation from the tapped item, then
@@ -101,7 +101,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
             bottom_y = top_y + view.getHeight();
             rawY = ((bottom_y - top_y) / 2 + top_y) * 1.0f;
         } else {
-            rawY = ClickUtils.getWindowHight(KrApplication.getBaseApplication()) / 2 * 1.0f;
+            rawY = CommonUtils.getWindowHight(KrApplication.getBaseApplication()) / 2 * 1.0f;
         }
         intent.putExtra("id", id);
         intent.putExtra("key_string", referenceKey);
@@ -147,7 +147,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
     }
 
     protected void dismissMsgDialog() {
-        int windowHeight = ClickUtils.getWindowHight(this);
+        int windowHeight = CommonUtils.getWindowHight(this);
         int screenTopY = getIntent().getIntExtra("top_y", -1);
         int screenBottomY = getIntent().getIntExtra("bottom_y", -1);
         float basePointY = getIntent().getFloatExtra("location", 0);
@@ -195,7 +195,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
         super.loadArticle();
         isCurrentAudioPlaying().loadReferenceDetail();
         referenceKey = getIntent().getStringExtra("key_string");
-        Analytics.pageReferenceNameAndId("page_ir_article", referenceKey, presenter.articleId);
+        AnalyticsTracker.pageReferenceNameAndId("page_ir_article", referenceKey, presenter.articleId);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
         int viewId = view.getId();
         if (viewId == R.id.iv_news_detail_tab_like) {
             isCurrentAudioPlaying().toggleFavorite();
-            Analytics.clickReferenceNameAndId("click_ir_like", referenceKey, presenter.articleId);
+            AnalyticsTracker.clickReferenceNameAndId("click_ir_like", referenceKey, presenter.articleId);
         } else {
             onViewClick(view);
         }
@@ -254,7 +254,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 CompanyInfo info = (CompanyInfo) view.getTag();
                 // If that app is missing, the download URL opens in a web page instead; an empty
                 // URL does nothing.
-                if (!NotificationUtils.isAppInstalled(ReferenceDetailActivity.this, "com.ixratia.investment")) {
+                if (!ChannelUtils.isAppInstalled(ReferenceDetailActivity.this, "com.ixratia.investment")) {
                     if (!TextUtils.isEmpty(info.download_ct_url)) {
                         WebActivity.startWebActivity(ReferenceDetailActivity.this, info.download_ct_url);
                     }
@@ -272,30 +272,30 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 break;
             case R.id.iv_detail_wechat:
                 isCurrentAudioPlaying().showContact("weixin");
-                Analytics.clickReferenceNameAndId("click_addwechat", referenceKey, presenter.articleId);
+                AnalyticsTracker.clickReferenceNameAndId("click_addwechat", referenceKey, presenter.articleId);
                 break;
             case R.id.iv_detail_phone:
-                Analytics.clickReferenceNameAndId("click_phone", referenceKey, presenter.articleId);
+                AnalyticsTracker.clickReferenceNameAndId("click_phone", referenceKey, presenter.articleId);
                 isCurrentAudioPlaying().showContact("phone");
                 break;
             case R.id.tv_bp_download:
                 // bpFileExists is the result of the last check made when tv_bp was tapped, and
                 // false before that.
                 if (bpFileExists) {
-                    Analytics.clickReferenceNameAndId("click_openBP", referenceKey, presenter.articleId);
+                    AnalyticsTracker.clickReferenceNameAndId("click_openBP", referenceKey, presenter.articleId);
                 } else {
-                    Analytics.clickReferenceNameAndId("click_downloadBP", referenceKey, presenter.articleId);
+                    AnalyticsTracker.clickReferenceNameAndId("click_downloadBP", referenceKey, presenter.articleId);
                 }
                 isCurrentAudioPlaying().downloadOrOpenBp(bpFileExists);
                 break;
             case R.id.tv_send_email:
                 isCurrentAudioPlaying().sendEmail();
-                Analytics.clickReferenceNameAndId("click_sendemail", referenceKey, presenter.articleId);
+                AnalyticsTracker.clickReferenceNameAndId("click_sendemail", referenceKey, presenter.articleId);
                 break;
             case R.id.tv_bp:
                 // A non-Integer or missing tag falls through and the dialog is still offered.
                 if (view.getTag() != null && (view.getTag() instanceof Integer) && (Integer) view.getTag() != 1) {
-                    ToastUtils.showMessage(ViewUtils.getString(R.string.no_bp));
+                    ToastUtils.showMessage(AndroidUtils.getString(R.string.no_bp));
                     break;
                 }
                 // Stops a second BP dialog from stacking while one is already added.
@@ -303,13 +303,13 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                     break;
                 }
                 bpFileExists = FileUtils.isFileExists(FileUtils.DOWNLOAD_PATH, presenter.articleId + ".pdf");
-                bpDialog = bpFileExists ? BPDialogFragment.instance(ViewUtils.getString(R.string.open_bp), bpFileExists)
-                        : BPDialogFragment.instance(ViewUtils.getString(R.string.look_up_bp), bpFileExists);
+                bpDialog = bpFileExists ? BPDialogFragment.instance(AndroidUtils.getString(R.string.open_bp), bpFileExists)
+                        : BPDialogFragment.instance(AndroidUtils.getString(R.string.look_up_bp), bpFileExists);
                 // commitAllowingStateLoss avoids an exception when this runs after the state is
                 // saved.
                 getSupportFragmentManager().beginTransaction().add(bpDialog, BPDialogFragment.class.getName())
                         .commitAllowingStateLoss();
-                Analytics.clickReferenceNameAndId("click_BP", referenceKey, presenter.articleId);
+                AnalyticsTracker.clickReferenceNameAndId("click_BP", referenceKey, presenter.articleId);
                 break;
         }
     }
@@ -358,13 +358,13 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
         new KrDialog.Builder().cancelable(false)
                 .content(getString(R.string.copy_weixin, weiXin)).singleShow().singleText("知道了").build()
                 .setListener((dialog, which) ->
-                        ClipboardUtils.copyToClipBoard(ReferenceDetailActivity.this, weiXin))
+                        CommonUtils.toCopy(ReferenceDetailActivity.this, weiXin))
                 .showDialog(getSupportFragmentManager());
     }
 
     @Override
     protected void closeActivity() {
-        if (NewsFontConfig.checkReferencePushDialog()) {
+        if (ReaderSettings.checkReferencePushDialog()) {
             // Posted before super.closeActivity, while this activity still exists.
             EventBus.getDefault().post(new MessageEvent(1065));
         }

@@ -1,6 +1,6 @@
 package com.ixratia.boss.module.referenceDetail;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 

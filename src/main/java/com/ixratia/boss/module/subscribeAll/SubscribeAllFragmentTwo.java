@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixratia.analytics.track.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.AppConfig;
 import com.ixratia.boss.utils.ScreenUtils;
@@ -25,7 +25,7 @@ import com.ixratia.login.entity.ShareInfo;
 import com.ixratia.login.share.QQShareManager;
 import com.ixratia.login.share.WeChatShare;
 import com.ixratia.login.share.WeiboShare;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 /**
  * Handles every click from its adapter's view holders, dispatched by view id. Each view's tag
@@ -100,13 +100,13 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                 // Stays up until a WeChat callback or onResume dismisses it.
                 showProgressDialog();
                 WeChatShare.getInstance().shareToFriends((ShareInfo) view.getTag(), this);
-                Analytics.trackClick("click_subscibe_all_dailysentence_wechatfriendshare");
+                AnalyticsTracker.trackClick("click_subscibe_all_dailysentence_wechatfriendshare");
                 break;
             case R.id.share_moments:
                 dismissShareDialog();
                 showProgressDialog();
                 WeChatShare.getInstance().shareToTimeline((ShareInfo) view.getTag(), this);
-                Analytics.trackClick("click_subscibe_all_dailysentence_wechatmomentsshare");
+                AnalyticsTracker.trackClick("click_subscibe_all_dailysentence_wechatmomentsshare");
                 break;
             case R.id.share_weibo:
                 ShareInfo tag = (ShareInfo) view.getTag();
@@ -141,13 +141,13 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                         KRArticleActivity.startKRArticleActivity(mContext, intent);
                         // Zero animation ids turn off the activity transition.
                         getActivity().overridePendingTransition(0, 0);
-                        Analytics.clickSubscibeAllBanner(String.valueOf(id), "article");
+                        AnalyticsTracker.clickSubscibeAllBanner(String.valueOf(id), "article");
                     } else if (banner.getColumnID() != 0) {
                         KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(mContext, banner.getColumnID());
-                        Analytics.clickSubscibeAllBanner(String.valueOf(id), "specialcolumn");
+                        AnalyticsTracker.clickSubscibeAllBanner(String.valueOf(id), "specialcolumn");
                     } else if (!TextUtils.isEmpty(banner.getUrl())) {
                         WebActivity.startWebActivity(mContext, banner.getUrl());
-                        Analytics.clickSubscibeAllBanner(banner.getUrl(), "ur");
+                        AnalyticsTracker.clickSubscibeAllBanner(banner.getUrl(), "ur");
                     }
                 }
                 break;
@@ -155,14 +155,14 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                 Goods goods = (Goods) view.getTag();
                 if (goods != null) {
                     KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(mContext, goods.getId());
-                    Analytics.clickWithColumnId("click_subscibe_all_specialcolumn", String.valueOf(goods.getId()));
+                    AnalyticsTracker.clickWithColumnId("click_subscibe_all_specialcolumn", String.valueOf(goods.getId()));
                 }
                 break;
             case R.id.layout_sentence:
                 // An Integer set by SubscribeSentenceViewHolder. Unboxing a null tag would throw.
                 int columnId = (int) view.getTag();
                 KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(mContext, columnId);
-                Analytics.trackClick("click_subscibe_all_dailysentence_viewspecialcolumn");
+                AnalyticsTracker.trackClick("click_subscibe_all_dailysentence_viewspecialcolumn");
                 break;
         }
     }

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.Goods;
 import com.ixratia.boss.entity.Price;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Binds one column row. Null data leaves the recycled views showing their previous values.
@@ -46,7 +46,7 @@ public class SubscribeColumnViewHolder extends BaseViewHolder<Goods> {
             mKindView.setText(data.getTypeValue());
             ImageLoader.instance().disCenterCrop(mContext, data.getListCover(), mCoverView);
             List<Price> priceList = data.getPricesCurrent();
-            if (!CollectionUtils.isEmpty(priceList)) {
+            if (!StringUtils.isEmpty(priceList)) {
                 // Only the first current price is displayed.
                 Price price = priceList.get(0);
                 String amount = price.getAmount();

@@ -11,11 +11,11 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.Banner;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Builds a horizontal strip of banner covers. The whole strip is rebuilt on every bind.
@@ -35,7 +35,7 @@ public class SubscribeHeaderViewHolder extends BaseViewHolder<List<Banner>> {
             mColumnView.removeAllViews();
             for (int i = 0; i < data.size(); i++) {
                 Banner banner = data.get(i);
-                View view = ViewUtils.inflate(mContext, R.layout.item_subscribe_recommend);
+                View view = AndroidUtils.inflate(mContext, R.layout.item_subscribe_recommend);
                 ImageView imageView = (ImageView) view.findViewById(R.id.iv_column_cover);
                 ImageLoader.instance().disCenterCrop(mContext, banner.getImg(), imageView);
                 // The fragment's iv_column_cover case reads this Banner to choose where to
@@ -45,11 +45,11 @@ public class SubscribeHeaderViewHolder extends BaseViewHolder<List<Banner>> {
 
                 // Outer items get extra padding at the edges of the horizontal list
                 if (data.size() == 1) {
-                    view.setPadding(ViewUtils.dp(20), 0, ViewUtils.dp(10), 0);
+                    view.setPadding(AndroidUtils.dp(20), 0, AndroidUtils.dp(10), 0);
                 } else if (i == data.size() - 1) {
-                    view.setPadding(0, 0, ViewUtils.dp(20), 0);
+                    view.setPadding(0, 0, AndroidUtils.dp(20), 0);
                 } else if (i == 0) {
-                    view.setPadding(ViewUtils.dp(20), 0, ViewUtils.dp(10), 0);
+                    view.setPadding(AndroidUtils.dp(20), 0, AndroidUtils.dp(10), 0);
                 }
 
                 mColumnView.addView(view);

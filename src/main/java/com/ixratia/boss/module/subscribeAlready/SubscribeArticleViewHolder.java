@@ -1,7 +1,7 @@
 package com.ixratia.boss.module.subscribeAlready;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,10 +12,9 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.data.cache.ColumnUpdateCache;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.CollectionUtils;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.Counters;
 import com.ixratia.boss.entity.Goods;
 import com.ixratia.boss.entity.Post;
@@ -23,6 +22,7 @@ import com.ixratia.boss.entity.SubscribeGoods;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 public class SubscribeArticleViewHolder extends BaseViewHolder<SubscribeGoods> {
 
@@ -80,14 +80,14 @@ public class SubscribeArticleViewHolder extends BaseViewHolder<SubscribeGoods> {
         List<Post> posts = goods.getPosts();
         // Only the first post is shown. An empty or missing list blanks every article field so a
         // recycled row keeps nothing from its previous item.
-        if (!CollectionUtils.isEmpty(posts)) {
+        if (!StringUtils.isEmpty(posts)) {
             Post post = posts.get(0);
-            String readTimeStr = TimeUtils.formatTime(TimeUtils.stringToLong(post.published_at));
+            String readTimeStr = TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(post.published_at));
             mTimeView.setText(readTimeStr);
             mDescView.setText(post.summary);
             // Read and unread posts get different summary colours. The read record is keyed by the
             // post id as a string.
-            mDescView.setTextColor(context.getResources().getColor(ArticleReadRecord.readArticle(String.valueOf(post.id)) ? R.color.c_969FA9 : R.color.c_464C56));
+            mDescView.setTextColor(context.getResources().getColor(ReadArticleUtils.isReadArticle(String.valueOf(post.id)) ? R.color.c_969FA9 : R.color.c_464C56));
 
             mArticleNameView.setText(post.title);
             String cover = post.cover;

@@ -2,10 +2,9 @@ package com.ixratia.boss.module.subscribeAlready;
 
 import android.view.View;
 
-import com.ixratia.common.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.CollectionUtils;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.biz.subscribe.article.KRArticleActivity;
@@ -23,6 +22,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * 订阅已更新
@@ -35,7 +35,7 @@ public class SubscribedAlreadyFragment extends BaseListFragment<SubscribeGoods, 
         // EventBus throws if the same subscriber registers twice, so this must run at most once
         // before onDestroy unregisters it.
         EventBus.getDefault().register(this);
-        Analytics.trackPage("page_subscibe_done");
+        AnalyticsTracker.trackPage("page_subscibe_done");
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SubscribedAlreadyFragment extends BaseListFragment<SubscribeGoods, 
             SubscribeGoods goods = (SubscribeGoods) v.getTag();
             if (goods != null) {
                 List<Post> posts = goods.getGoods().getPosts();
-                if (!CollectionUtils.isEmpty(posts)) {
+                if (!StringUtils.isEmpty(posts)) {
                     Post post = posts.get(0);
                     if (post != null) {
                         // Opens the first post, the same one the row displays.
@@ -92,7 +92,7 @@ public class SubscribedAlreadyFragment extends BaseListFragment<SubscribeGoods, 
                         // Zero animations replace the default transition.
                         getActivity().overridePendingTransition(0, 0);
                         ((SubscribeAdapter) adapter).updateArticleCount(goods);
-                        ArticleReadRecord.saveReadArticle(String.valueOf(post.id));
+                        ReadArticleUtils.saveReadArticle(String.valueOf(post.id));
                         // A full refresh redraws the summary in its read colour after the post was
                         // recorded as read.
                         adapter.notifyDataSetChanged();

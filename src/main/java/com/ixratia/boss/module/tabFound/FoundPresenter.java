@@ -1,12 +1,12 @@
 package com.ixratia.boss.module.tabFound;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import com.ixratia.app.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.found.FoundInfo;
-import com.ixratia.boss.module.HasNextPageView;
+import com.ixratia.boss.module.HasNextPageSetter;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class FoundPresenter extends IPageRefreshPresenter2<FoundInfo, FoundInfo.
 
     private String pageCallback;
 
-    private HasNextPageView hasNextPageView;
+    private HasNextPageSetter hasNextPageView;
 
-    FoundPresenter(HasNextPageView hasNextPageView) {
+    FoundPresenter(HasNextPageSetter hasNextPageView) {
         this.hasNextPageView = hasNextPageView;
     }
 

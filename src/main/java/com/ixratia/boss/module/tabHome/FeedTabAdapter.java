@@ -20,7 +20,7 @@ import java.util.List;
  * One page fragment per FeedInfo. The list is held by reference, so the caller's edits show after
  * notifyDataSetChanged.
  */
-class FeedTabAdapter extends TabPagerAdapter {
+class FeedTabAdapter extends MenuControlFragmentPagerAdapter {
 
     private Context context;
 

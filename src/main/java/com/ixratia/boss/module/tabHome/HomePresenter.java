@@ -1,6 +1,6 @@
 package com.ixratia.boss.module.tabHome;
 
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.base.presenter.BasePresenter;
 
 /**
  * No startup work here; the fragment loads its tabs itself in initViews.

@@ -1,9 +1,9 @@
 package com.ixratia.boss.module.tabHome;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import com.ixratia.boss.utils.AndroidUtils;
 
-import com.ixratia.boss.utils.ResourceUtils;
 
 public class HomeTransformer implements ViewPager.PageTransformer {
 
@@ -17,7 +17,7 @@ public class HomeTransformer implements ViewPager.PageTransformer {
             // Inside (-1, 1) the content scrolls by half the width per unit of position, e.g.
             // width 1000 at 0.5 gives 250.
             view.setScrollX((int) (view.getWidth() / 2 * position));
-            view.setTranslationX(ResourceUtils.dp(5) * position);
+            view.setTranslationX(AndroidUtils.dp(5) * position);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ixratia.boss.module.tabHome;
 
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.base.presenter.MvpView;
 
 /**
  * View type for HomePresenter; it adds no methods to MvpView.

@@ -19,9 +19,9 @@ import com.ixratia.boss.ui.widget.LinkTextView;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ScreenUtils;
-import com.ixratia.boss.utils.ValueUtils;
 
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Feed list adapter: each row is an InvestHolder, and all row clicks go to the one listener passed
@@ -144,7 +144,7 @@ public class InvestAdapter extends BaseRefreshLoadMoreAdapter<InvestFeedInfo> {
         private void bindImages(LinearLayout imgContainer, InvestFeedInfo data) {
             linkContainer.setVisibility(View.GONE);
             List<InvestFeedInfo.Images> images = data.images;
-            if (ValueUtils.isEmpty(images)) {
+            if (StringUtils.isEmpty(images)) {
                 imgContainer.setVisibility(View.GONE);
                 return;
             }

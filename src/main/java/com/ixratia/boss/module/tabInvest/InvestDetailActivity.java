@@ -31,7 +31,7 @@ import com.ixratia.boss.module.comment.CommentFragment;
 import com.ixratia.boss.module.comment.ScrollToPositionListener;
 import com.ixratia.boss.module.comment.CommentView;
 import com.ixratia.boss.module.common.share.bean.ShareEntity;
-import com.ixratia.boss.module.common.share.ShareCallback;
+import com.ixratia.boss.module.common.share.ShareSaveListener;
 import com.ixratia.boss.module.common.share.image.ShareHelper;
 import com.ixratia.boss.module.tabMine.user.UserHomeActivity;
 import com.ixratia.boss.ui.ImageShowActivity;
@@ -40,7 +40,6 @@ import com.ixratia.boss.ui.dialog.KrDialog;
 import com.ixratia.boss.utils.RouterUtils;
 import com.ixratia.boss.utils.ScreenUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ValueUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -49,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.ixratia.boss.utils.StringUtils;
 
 public class InvestDetailActivity extends SwipeBackActivity<InvestDetailPresenter> implements View.OnClickListener, ScrollToPositionListener, CommentView,
     InvestDetailView {
@@ -270,7 +270,7 @@ public class InvestDetailActivity extends SwipeBackActivity<InvestDetailPresente
     private void shareInvestImage(SharedInvestView sharedView) {
         Bitmap bitmap = ScreenUtils.createBitmap(sharedView);
         ShareEntity entity = new ShareEntity.ShareEntityBuilder().from(27).id(feedInfo.feedId).build();
-        ShareHelper.shareImg(this, bitmap, entity, new ShareCallback() {
+        ShareHelper.shareImg(this, bitmap, entity, new ShareSaveListener() {
             @Override
             public void onSave() {
                 showLoadingDialog(false);
@@ -294,7 +294,7 @@ public class InvestDetailActivity extends SwipeBackActivity<InvestDetailPresente
             ImageView avatarView = header.findViewById(R.id.avatar);
             map.put(feedInfo.userFace, avatarView.getDrawable());
             List<InvestFeedInfo.Images> images = feedInfo.images;
-            if (!ValueUtils.isEmpty(images)) { // 图片
+            if (!StringUtils.isEmpty(images)) { // 图片
                 ViewGroup viewGroup = header.findViewById(R.id.img_show_container);
                 // Takes the container's first child to be the view showing images[0].
                 ImageView imageView = (ImageView) viewGroup.getChildAt(0);

@@ -1,10 +1,10 @@
 package com.ixratia.boss.module.tabInvest;
 
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.entity.InvestFeedInfo;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.login.account_manage.AccountManager;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;

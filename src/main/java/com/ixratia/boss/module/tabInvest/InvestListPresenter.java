@@ -9,7 +9,7 @@ import com.ixratia.boss.entity.base.ResponseList;
 import com.ixratia.boss.login.ui.AccountExceptionActivity;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.StringUtils;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;

@@ -7,20 +7,20 @@ import com.ixratia.boss.entity.InvestFeedInfo;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.base.ResponseList;
 import com.ixratia.boss.login.ui.AccountExceptionActivity;
-import com.ixratia.boss.utils.CollectionUtils;
-import com.ixratia.boss.utils.ResourceUtils;
-import com.ixratia.core.network.api.ApiClient;
-import com.ixratia.core.rx.ResponseFilters;
-import com.ixratia.core.rx.ResponseSubscriber;
-import com.ixratia.core.rx.RxTransformers;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.LoginRequiredException;
-import com.ixratia.core.track.TrackingHelper;
+import com.ixratia.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Loads the invest feed one page at a time with a server cursor, and posts comments on feed items
@@ -67,12 +67,12 @@ public class InvestPresenter extends BaseListContract.IRefreshPresenter<List<Inv
         if (refresh) {
             nextPageCallback = "";
             pageEvent = 0;
-            TrackingHelper.trackRetailReadList(null, "page_retailclub", "refresh");
+            AnalyticsTracker.trackRetailReadList(null, "page_retailclub", "refresh");
         } else {
             pageEvent = 1;
-            TrackingHelper.trackRetailReadList(null, "page_retailclub", "pullup");
+            AnalyticsTracker.trackRetailReadList(null, "page_retailclub", "pullup");
         }
-        TrackingHelper.pageMediaReadList("创投", "page_investor", refresh);
+        AnalyticsTracker.pageMediaReadList("创投", "page_investor", refresh);
         Observable<ApiResponse<ResponseList.InvestList>> observable;
         // The "my invest" list uses a separate user endpoint that also takes userId. Both requests
         // ask for 20 items.
@@ -81,7 +81,7 @@ public class InvestPresenter extends BaseListContract.IRefreshPresenter<List<Inv
         } else {
             observable = ApiClient.getContentApi().getInvestList(1001L, 1L, 20, pageEvent, nextPageCallback);
         }
-        observable.map(ResponseFilters.filterCode())
+        observable.map(ResponseFilter.filterCode())
                 .map(new Func1<ApiResponse<ResponseList.InvestList>, List<InvestFeedInfo>>() {
                     @Override
                     public List<InvestFeedInfo> call(ApiResponse<ResponseList.InvestList> listApiResponse) {
@@ -94,23 +94,23 @@ public class InvestPresenter extends BaseListContract.IRefreshPresenter<List<Inv
                         return listApiResponse.data.feedList;
                     }
                 })
-                .compose(RxTransformers.<List<InvestFeedInfo>>catchExceptionToNull())
-                .compose(RxTransformers.<List<InvestFeedInfo>>switchSchedulers(this))
-                .compose(RxTransformers.<List<InvestFeedInfo>>dismissLoadingIndicator(getMvpView()))
-                .subscribe(new ResponseSubscriber<List<InvestFeedInfo>>(getMvpView()) {
+                .compose(RxSchedulers.<List<InvestFeedInfo>>catchExceptionToNull())
+                .compose(RxSchedulers.<List<InvestFeedInfo>>switchSchedulers(this))
+                .compose(RxSchedulers.<List<InvestFeedInfo>>dismissLoadingIndicator(getMvpView()))
+                .subscribe(new ApiSubscriber<List<InvestFeedInfo>>(getMvpView()) {
                     @Override
-                    protected void a(List<InvestFeedInfo> investFeedInfos) {
+                    protected void onHandleSuccess(List<InvestFeedInfo> investFeedInfos) {
                         // Only an empty refresh shows the empty page. An empty load-more page is
                         // still passed to showContent.
-                        if (refresh && CollectionUtils.isEmpty(investFeedInfos)) {
-                            getMvpView().showEmptyPage(ResourceUtils.getString(R.string.cmm_entity_empty));
+                        if (refresh && StringUtils.isEmpty(investFeedInfos)) {
+                            getMvpView().showEmptyPage(AndroidUtils.getString(R.string.cmm_entity_empty));
                         } else {
                             ((BaseListContract.IRefreshView) getMvpView()).showContent(investFeedInfos, refresh);
                         }
                     }
 
                     @Override
-                    protected void a(Throwable throwable, boolean isConnectError) {
+                    protected void onHandleError(Throwable throwable, boolean isConnectError) {
                         // The loading indicator is hidden here before the error page is shown, so
                         // a failed load does not leave the spinner visible.
                         getMvpView().showLoadingIndicator(false);
@@ -128,21 +128,21 @@ public class InvestPresenter extends BaseListContract.IRefreshPresenter<List<Inv
         }
         ApiClient.userAPI().commentWidget(1001L, 1L, feed.feedId,
                 80, content)
-                .map(ResponseFilters.<Comment>extractCommentResponse())
-                .compose(RxTransformers.<Comment>switchSchedulers())
-                .subscribe(new ResponseSubscriber<Comment>(getMvpView()) {
+                .map(ResponseFilter.<Comment>extractCommentResponse())
+                .compose(RxSchedulers.<Comment>switchSchedulers())
+                .subscribe(new ApiSubscriber<Comment>(getMvpView()) {
                     @Override
-                    protected void a(Comment comment) {
+                    protected void onHandleSuccess(Comment comment) {
                         commentView.showComment(feed, true);
                     }
 
                     @Override
-                    protected void a(Throwable throwable, boolean isConnectError) {
+                    protected void onHandleError(Throwable throwable, boolean isConnectError) {
                         // A login error also opens the account screen, and the failure is still
                         // reported to the comment view.
                         if (throwable instanceof LoginRequiredException) {
                             AccountExceptionActivity.start(1001,
-                                    ResourceUtils.getString(R.string.comment_fair_content));
+                                    AndroidUtils.getString(R.string.comment_fair_content));
                         }
                         commentView.showComment(feed, false);
                     }

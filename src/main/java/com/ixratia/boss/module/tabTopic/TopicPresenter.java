@@ -1,12 +1,11 @@
 package com.ixratia.boss.module.tabTopic;
 
-import androidx.annotation.ah;
 
 import com.ixratia.boss.base.list.fragment.BaseListPresenter;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.topic.TopicInfo;
 import com.ixratia.boss.module.HasNextPageSetter;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ class TopicPresenter extends BaseListPresenter<TopicInfo, TopicInfo.TopicListInf
     @Override protected void bindItems(List<TopicInfo.TopicListInfo> items, boolean refresh) {
     }
 
-    @Override protected List<TopicInfo.TopicListInfo> parseResponse(@ah TopicInfo topicInfo) {
+    @Override protected List<TopicInfo.TopicListInfo> parseResponse(TopicInfo topicInfo) {
         List<TopicInfo.TopicListInfo> list = topicInfo.getTopicList();
         // The next non-refresh request sends this token back.
         pageToken = topicInfo.pageCallback;

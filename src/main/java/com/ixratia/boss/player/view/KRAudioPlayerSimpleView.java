@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.RemoteException;
-import android.support.annotation.AttrRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.ixratia.boss.module.newsDetail.AudioControlHost;
 import com.ixratia.boss.player.AudioPlaybackStub;
 import com.ixratia.boss.player.AudioPlayerManager;
 import com.ixratia.boss.player.model.Audio;
-import com.ixratia.analytics.track.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -380,14 +380,14 @@ public class KRAudioPlayerSimpleView extends FrameLayout {
             switch (v.getId()) {
                 case R.id.playpause:
                     host.playOrPauseAudio();
-                    Analytics.trackClick("click_audio_play");
+                    AnalyticsTracker.trackClick("click_audio_play");
                     break;
                 case R.id.detail:
                     host.gotoDetail();
-                    Analytics.trackClick("click_audio_title");
+                    AnalyticsTracker.trackClick("click_audio_title");
                     break;
                 case R.id.download:
-                    Analytics.trackClick("click_audio_download");
+                    AnalyticsTracker.trackClick("click_audio_download");
                     host.downloadAudio(true);
                     break;
             }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.RemoteException;
-import android.support.annotation.AttrRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.FloatingActionButton;
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;
-import com.ixratia.boss.image.ImageLoader;
+import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.player.AudioPlaybackStub;
 import com.ixratia.boss.player.AudioPlayerManager;
 import com.ixratia.boss.player.KRAudioActivity;
 import com.ixratia.boss.player.model.Audio;
-import com.ixratia.analytics.track.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.Formatter;
@@ -378,7 +378,7 @@ public class KRAudioPlayerView extends FrameLayout {
                     AudioPlayerManager.playOrPause();
                     break;
                 case R.id.download:
-                    Analytics.trackClick("click_playdetails_download");
+                    AnalyticsTracker.trackClick("click_playdetails_download");
                     Context context = getContext();
                     // The dialog is shown only when the manager returns true and the Context is a
                     // KRAudioActivity.

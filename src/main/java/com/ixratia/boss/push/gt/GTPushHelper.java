@@ -9,7 +9,7 @@ import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.ui.GTPushTranslucentActivity;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.analytics.AnalyticsTracker;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.igexin.sdk.PushManager;
 

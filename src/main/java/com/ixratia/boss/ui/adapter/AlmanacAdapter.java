@@ -1,12 +1,10 @@
 package com.ixratia.boss.ui.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.boss.utils.NotificationUtils;
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.entity.Almanac;
 import com.ixratia.boss.ui.holder.AlmanacViewHolder;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
@@ -14,6 +12,8 @@ import com.ixratia.login.entity.Like;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.TimeFormatUtils;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Data rows come first. Any position at or past the list size gets type -5, the load-more row.
@@ -37,7 +37,7 @@ public class AlmanacAdapter extends BaseListAdapter {
      * from 0 so each one's position matches its row.
      */
     public void setAlmanacs(List<Almanac> almanacs) {
-        if (!CollectionUtils.isEmpty(almanacs)) {
+        if (!StringUtils.isEmpty(almanacs)) {
             this.almanacs.clear();
             this.almanacs.addAll(almanacs);
 
@@ -67,10 +67,10 @@ public class AlmanacAdapter extends BaseListAdapter {
      */
     private void updateLastDate() {
         String lastDate = almanacs.get(almanacs.size() - 1).date;
-        long times = NotificationUtils.stringToLong(lastDate, "yyyy-MM-dd");
+        long times = TimeFormatUtils.stringToLong(lastDate, TimeFormatUtils.DATE_FORMAT);
         // 86400 * 1000 = 86,400,000 ms, one day, which still fits in an int. lastDate is the day
         // before the last item's date.
-        this.lastDate = NotificationUtils.parseyyyyTime(times - 86400 * 1000);//往前退一天
+        this.lastDate = TimeFormatUtils.parseTime(TimeFormatUtils.DATE_FORMAT, times - 86400 * 1000);//往前退一天
     }
 
     /**

@@ -1,17 +1,17 @@
 package com.ixratia.boss.ui.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.entity.AudioInfo;
 import com.ixratia.boss.ui.holder.AudioViewHolder;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Built with loading set to false, so rows show at once instead of the loading row.
@@ -32,7 +32,7 @@ public class AudioAdapter extends BaseListAdapter {
 
     public void setAudioList(List<AudioInfo> audioList) {
         // Null or empty input keeps the previous list on screen.
-        if (!CollectionUtils.isEmpty(audioList)) {
+        if (!StringUtils.isEmpty(audioList)) {
             this.audioList.clear();
             this.audioList.addAll(audioList);
             notifyDataSetChanged();
@@ -78,7 +78,7 @@ public class AudioAdapter extends BaseListAdapter {
 
     //更新下载进度
     public void updateDownloadProgress(AudioInfo audioInfo) {
-        if (!CollectionUtils.isEmpty(audioList) && audioInfo != null) {
+        if (!StringUtils.isEmpty(audioList) && audioInfo != null) {
             // indexOf matches by equals, so the given object must be equal to one already in the
             // list.
             int position = audioList.indexOf(audioInfo);
@@ -88,7 +88,7 @@ public class AudioAdapter extends BaseListAdapter {
 
     //更新下载状态
     public void updateDownloadStatus(AudioInfo audioInfo) {
-        if (!CollectionUtils.isEmpty(audioList) && audioInfo != null) {
+        if (!StringUtils.isEmpty(audioList) && audioInfo != null) {
             int position = audioList.indexOf(audioInfo);
             notifyItemChanged(position, "local_download_status");
         }
@@ -96,7 +96,7 @@ public class AudioAdapter extends BaseListAdapter {
 
     //删除音频
     public void deleteAudio(AudioInfo audioInfo) {
-        if (!CollectionUtils.isEmpty(audioList) && audioInfo != null) {
+        if (!StringUtils.isEmpty(audioList) && audioInfo != null) {
             // Removal also matches by equals. A full refresh follows because the removed index is
             // not known here.
             audioList.remove(audioInfo);
@@ -106,7 +106,7 @@ public class AudioAdapter extends BaseListAdapter {
 
     @Override
     protected int getDataCount() {
-        return CollectionUtils.isEmpty(audioList) ? 0 : audioList.size();
+        return StringUtils.isEmpty(audioList) ? 0 : audioList.size();
     }
 
     @Override

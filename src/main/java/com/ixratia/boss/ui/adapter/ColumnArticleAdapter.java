@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.utils.AdapterHelper;
 import com.ixratia.boss.entity.SearchInfo;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
@@ -15,6 +14,7 @@ import com.ixratia.boss.ui.holder.ColumnArticleListViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 //专栏文章列表
 public class ColumnArticleAdapter extends BaseListAdapter {
@@ -63,7 +63,7 @@ public class ColumnArticleAdapter extends BaseListAdapter {
             headerInfo.item_type = ITEM_TYPE_HEADER;
             this.searchInfos.add(headerInfo);
         }
-        if (!CollectionUtils.isEmpty(searchInfos)) {
+        if (!StringUtils.isEmpty(searchInfos)) {
             lastId = searchInfos.get(searchInfos.size() - 1).id;
             // The item type follows the header's current format.
             int item_type = headerInfo.formatType == FORMAT_LIST ? ITEM_TYPE_LARGE_PICTURE : ITEM_TYPE_LIST;
@@ -79,7 +79,7 @@ public class ColumnArticleAdapter extends BaseListAdapter {
      * Appends after the existing rows and leaves the header and lastId untouched.
      */
     public void addSearchInfoList(List<SearchInfo> searchInfos) {
-        if (!CollectionUtils.isEmpty(searchInfos)) {
+        if (!StringUtils.isEmpty(searchInfos)) {
             int item_type = headerInfo.formatType == FORMAT_LIST ? ITEM_TYPE_LARGE_PICTURE : ITEM_TYPE_LIST;
             for (SearchInfo info : searchInfos) {
                 info.item_type = item_type;
@@ -105,7 +105,7 @@ public class ColumnArticleAdapter extends BaseListAdapter {
     public void updateListFormat() {
         // Index 0 is the header and keeps its type. Rows from 1 onward switch type and the format
         // flag flips.
-        if (!CollectionUtils.isEmpty(searchInfos)) {
+        if (!StringUtils.isEmpty(searchInfos)) {
             if (headerInfo.formatType == FORMAT_LIST) {
                 for (int i = 0, size = searchInfos.size(); i < size; i++) {
                     if (i != 0) {

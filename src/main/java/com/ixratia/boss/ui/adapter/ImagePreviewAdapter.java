@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ixratia.boss.base.BasePagerAdapter;
-import com.ixratia.boss.utils.GlideHelper;
 import com.ixratia.boss.utils.ImageUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -18,6 +17,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Pager adapter that shows one zoomable image per url and caches each created view by position.
@@ -49,7 +49,7 @@ public class ImagePreviewAdapter extends BasePagerAdapter<String> {
     private void loadImage(final SubsamplingScaleImageView imageView, String url) {
         // Glide downloads the file and the view decodes it itself, which lets large images be
         // shown in tiles rather than as one bitmap.
-        GlideHelper.with(context).download(url).into(new SimpleTarget<File>() {
+        Glide.with(context).download(url).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                 imageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
@@ -73,7 +73,7 @@ public class ImagePreviewAdapter extends BasePagerAdapter<String> {
 
     public void saveImage(int position) {
         // Saves the file Glide downloads for this url, not the bitmap currently shown.
-        GlideHelper.with(context).download(items.get(position)).into(new SimpleTarget<File>() {
+        Glide.with(context).download(items.get(position)).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                 ImageUtils.saveImageToGallery(context, resource);

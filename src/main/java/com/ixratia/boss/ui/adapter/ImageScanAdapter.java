@@ -2,13 +2,12 @@ package com.ixratia.boss.ui.adapter;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseArray;
 import android.view.View;
 
 import com.ixratia.boss.base.BasePagerAdapter;
-import com.ixratia.boss.utils.GalleryUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -17,6 +16,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 import java.util.List;
+import com.ixratia.boss.utils.ImageUtils;
 
 /**
  * Pages full-size images with zoomable views and caches each view by position so returning to a
@@ -80,7 +80,7 @@ public class ImageScanAdapter extends BasePagerAdapter<String> {
         ImageLoader.with(context).download(items.get(position)).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-                GalleryUtils.saveImageToGallery(context, resource);
+                ImageUtils.saveImageToGallery(context, resource);
             }
         });
     }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.entity.CollectionArticle;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.ui.holder.MyCollectionHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Each collection gets a row, plus one trailing load-more row when the list is non-empty.
@@ -32,7 +32,7 @@ public class MyCollectionAdapter extends BaseListAdapter {
     }
 
     public void setMyCollections(List<CollectionArticle> collections) {
-        if (!CollectionUtils.isEmpty(collections)) {
+        if (!StringUtils.isEmpty(collections)) {
             // lastId is parsed from the last item's string id, and a non-numeric id throws
             // NumberFormatException.
             lastId = Integer.parseInt(collections.get(collections.size() - 1).id);

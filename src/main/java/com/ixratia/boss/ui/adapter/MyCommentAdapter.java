@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.entity.NewsComment;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.ui.holder.MyCommentHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Each comment gets a row, plus one trailing load-more row when the list is non-empty.
@@ -36,7 +36,7 @@ public class MyCommentAdapter extends BaseListAdapter {
     }
 
     public void setCommentList(List<NewsComment> comments) {
-        if (!CollectionUtils.isEmpty(comments)) {
+        if (!StringUtils.isEmpty(comments)) {
             // lastId tracks the last item of the newest page.
             lastId = comments.get(comments.size() - 1).id;
             this.comments.clear();

@@ -10,11 +10,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.HistoricalArticle;
 import com.ixratia.boss.entity.HistoricalArticleTime;
 import com.ixratia.boss.entity.NewsEarlyCompany;
@@ -23,6 +21,8 @@ import com.ixratia.sticky.SectioningAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Lists articles grouped into one section per calendar day. A single status section always sits
@@ -69,7 +69,7 @@ public class MyHistoricalArticleAdapter extends SectioningAdapter {
      * Empty or null input changes nothing, so the current status stays.
      */
     public void addHistoricalArticleList(List<HistoricalArticle> news) {
-        if (!CollectionUtils.isEmpty(news)) {
+        if (!StringUtils.isEmpty(news)) {
             // The status section must leave the list before new articles are added. Otherwise
             // articles would not join the last day section, and it would be added a second time.
             sections.remove(statusSection);
@@ -83,7 +83,7 @@ public class MyHistoricalArticleAdapter extends SectioningAdapter {
      * always a day section.
      */
     private void appendArticles(List<HistoricalArticle> articles) {
-        if (!CollectionUtils.isEmpty(articles)) {
+        if (!StringUtils.isEmpty(articles)) {
             // Remembers the id of the last article in this batch, not the largest id seen.
             lastId = articles.get(articles.size() - 1).getId();
             itemCount += articles.size();
@@ -119,8 +119,8 @@ public class MyHistoricalArticleAdapter extends SectioningAdapter {
                 section = new HistoricalArticleTime();
             }
 
-            long time = TimeUtils.stringToLong(article.getCreated_at());
-            if (section.getTime() == 0 || !TimeUtils.isSameDayOfMillis(section.getTime(), time)) {
+            long time = TimeFormatUtils.stringToLong(article.getCreated_at());
+            if (section.getTime() == 0 || !TimeFormatUtils.isSameDayOfMillis(section.getTime(), time)) {
                 section = new HistoricalArticleTime();
                 section.setTime(time);
                 sections.add(section);
@@ -130,11 +130,11 @@ public class MyHistoricalArticleAdapter extends SectioningAdapter {
     }
 
     /**
-     * The notification is passed through ViewUtils.runInMainThread rather than issued directly on
+     * The notification is passed through AndroidUtils.runInMainThread rather than issued directly on
      * the calling thread.
      */
     private void refreshSections() {
-        ViewUtils.runInMainThread(new Runnable() {
+        AndroidUtils.runInMainThread(new Runnable() {
             @Override
             public void run() {
                 MyHistoricalArticleAdapter.this.notifyAllSectionsDataSetChanged();
@@ -173,7 +173,7 @@ public class MyHistoricalArticleAdapter extends SectioningAdapter {
             return;
         }
 
-        holder.labelText.setText(TimeUtils.formatTime(TimeUtils.stringToLong(article.getCreated_at())));
+        holder.labelText.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(article.getCreated_at())));
         holder.titleText.setText(post.getTitle());
         ImageLoader.instance().disCenterCrop(context, post.getCover(), holder.coverImage);
         // The shared click listener reads the post id from the container's tag.
@@ -192,7 +192,7 @@ public class MyHistoricalArticleAdapter extends SectioningAdapter {
         // A positive time is a real day. Zero or a negative status code selects a status text
         // below.
         if (section.getTime() > 0) {
-            holder.timeText.setText(TimeUtils.newsUpDateTime(section.getTime()));
+            holder.timeText.setText(TimeFormatUtils.newsUpDateTime(section.getTime()));
             holder.timeText.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.GONE);
         } else {

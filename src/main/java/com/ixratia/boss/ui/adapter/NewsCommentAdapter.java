@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.entity.NewsComment;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.ui.holder.NewsCommentHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 public class NewsCommentAdapter extends BaseListAdapter {
 
@@ -32,7 +32,7 @@ public class NewsCommentAdapter extends BaseListAdapter {
      * comments already held.
      */
     public void setNewsCommentList(List<NewsComment> comments) {
-        if (CollectionUtils.isEmpty(comments)) {
+        if (StringUtils.isEmpty(comments)) {
             setEmpty(true, "文章评论虚位以待");
             return;
         }

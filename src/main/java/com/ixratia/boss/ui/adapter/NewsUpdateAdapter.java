@@ -30,18 +30,18 @@ import com.ixratia.boss.ui.WebActivity;
 import com.ixratia.boss.ui.callback.AnimCallBack;
 import com.ixratia.boss.ui.callback.LoadingMoreScrollListener;
 import com.ixratia.boss.ui.widget.FlowLayout;
-import com.ixratia.boss.utils.ClickUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
-import com.ixratia.common.analytics.Analytics;
+import com.ixratia.boss.utils.TimeFormatUtils;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.sticky.SectioningAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * 快讯-适配器
@@ -125,9 +125,9 @@ public class NewsUpdateAdapter extends SectioningAdapter {
      * 在主线程刷新数据
      */
     private void notifyDataSetChangedOnUi() {
-        // Notification goes through ViewUtils.runInMainThread, as this method's javadoc states, so
+        // Notification goes through AndroidUtils.runInMainThread, as this method's javadoc states, so
         // setList and addList post their refresh there.
-        ViewUtils.runInMainThread(new Runnable() {
+        AndroidUtils.runInMainThread(new Runnable() {
             @Override
             public void run() {
                 notifyAllSectionsDataSetChanged();
@@ -185,9 +185,9 @@ public class NewsUpdateAdapter extends SectioningAdapter {
             timeTemp = new NewsUpdateTime();
         }
         //获取时间类型
-        long time = TimeUtils.stringToLong(item.published_at);
+        long time = TimeFormatUtils.stringToLong(item.published_at);
         //判断是否为同一天的快讯
-        if (timeTemp.time != 0 && TimeUtils.isSameDayOfMillis(timeTemp.time, time)) {
+        if (timeTemp.time != 0 && TimeFormatUtils.isSameDayOfMillis(timeTemp.time, time)) {
             //为同一天 则加入到上一次的数据中
             timeTemp.list.add(item);
         } else {
@@ -326,7 +326,7 @@ public class NewsUpdateAdapter extends SectioningAdapter {
         holder1.openCheck.setChecked(entity.isOpen);
         holder1.openCheck.setText(entity.isOpen ? "收起" : "展开");
         //设置时间
-        holder1.timeText.setText(TimeUtils.ts2HHmmForS2S(entity.published_at));
+        holder1.timeText.setText(TimeFormatUtils.ts2HHmmForS2S(entity.published_at));
         // INVISIBLE rather than GONE keeps the hot label's space, so pinned and unpinned rows lay
         // out alike.
         if (entity.pin == 0) {
@@ -359,14 +359,14 @@ public class NewsUpdateAdapter extends SectioningAdapter {
                 Matcher m = p.matcher(entity.extraction_tags);
                 final List<String> tagList = new ArrayList<>();
                 while (m.find()) for (int i = 0; i < m.groupCount(); i++) {
-                    tagList.add(ClickUtils.unicode2String(m.group(i).replace("\"", "")));
+                    tagList.add(CommonUtils.unicode2String(m.group(i).replace("\"", "")));
                 }
                 //添加布局
                 holder1.tagsLayout.setVisibility(View.VISIBLE);
                 for (final String tag : tagList) {
                     // Empty tags, such as from "", get no view.
                     if (!TextUtils.isEmpty(tag)) {
-                        View tagInflate = ViewUtils.inflate(holder1.tagsLayout.getContext(), R.layout.view_tags);
+                        View tagInflate = AndroidUtils.inflate(holder1.tagsLayout.getContext(), R.layout.view_tags);
                         final TextView tagText = (TextView) tagInflate.findViewById(R.id.tags_tv);
                         tagText.setText(tag);
                         tagText.setTag(tag);
@@ -379,7 +379,7 @@ public class NewsUpdateAdapter extends SectioningAdapter {
                                     // view's context is used only when activity is null.
                                     Context context1 = activity != null ? activity : tagText.getContext();
                                     PolymerizationActivity.startActivity(context1, 1, tag, tag);
-                                    Analytics.trackClick("click_flash_tag");
+                                    AnalyticsTracker.trackClick("click_flash_tag");
                                 }
                             }
                         });
@@ -419,7 +419,7 @@ public class NewsUpdateAdapter extends SectioningAdapter {
                 @Override
                 public void onClick(View view) {
                     //快速点击拦截
-                    if (ClickUtils.isFastDoubleClick()) return;
+                    if (CommonUtils.isFastDoubleClick()) return;
                     String tag = (String) view.getTag(R.id.item_news_up_big_img);
                     ItemViewHolder itemHolder = (ItemViewHolder) holder;
                     if (TextUtils.isEmpty(tag)) return;
@@ -459,12 +459,12 @@ public class NewsUpdateAdapter extends SectioningAdapter {
                 // applied on the next bind.
                 if (v.getTag() != null && v.getTag() instanceof NewsUpdate) {
                     if (v.getId() == R.id.item_news_up_title) {
-                        Analytics.trackClick("click_recommendation_flashtitle");
+                        AnalyticsTracker.trackClick("click_recommendation_flashtitle");
                     }
                     //改变当前的操作标志位
                     NewsUpdate entity1 = (NewsUpdate) v.getTag();
                     entity1.isOpen = !entity1.isOpen;
-                    Analytics.clickFlash(String.valueOf(entity1.id));
+                    AnalyticsTracker.clickFlash(String.valueOf(entity1.id));
                     // Rebinding the row applies the new isOpen. Animations are switched off
                     // meanwhile and back on 500 ms later.
                     notifySectionItemChanged(sectionIndex, itemIndex);
@@ -504,7 +504,7 @@ public class NewsUpdateAdapter extends SectioningAdapter {
         // A positive time is a day group. Zero or a negative time is one of statusItem's state
         // codes.
         if (timeItem.time > 0) {
-            holder1.timeText.setText(TimeUtils.newsUpDateTime(timeItem.time));
+            holder1.timeText.setText(TimeFormatUtils.newsUpDateTime(timeItem.time));
             holder1.timeText.setVisibility(View.VISIBLE);
             holder1.progress.setVisibility(View.GONE);
         } else {
@@ -570,7 +570,7 @@ public class NewsUpdateAdapter extends SectioningAdapter {
         int end = textSource.length();
 
         // A transparent highlight hides the background flash when the link is pressed.
-        col.setHighlightColor(ViewUtils.getResources().getColor(android.R.color.transparent));
+        col.setHighlightColor(AndroidUtils.getResources().getColor(android.R.color.transparent));
         SpannableString sp = new SpannableString(textSource);
         sp.setSpan(new Clickable(new View.OnClickListener() {
 
@@ -601,7 +601,7 @@ public class NewsUpdateAdapter extends SectioningAdapter {
     public class NoUnderlineSpan extends UnderlineSpan {
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ViewUtils.getResources().getColor(R.color.c_4285F4));
+            ds.setColor(AndroidUtils.getResources().getColor(R.color.c_4285F4));
             ds.setUnderlineText(false);
         }
     }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.entity.Monographic;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.ui.holder.MonographicHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Shows one item per Monographic plus one extra trailing item once the list has data.
@@ -32,7 +32,7 @@ public class TopicAdapter extends BaseListAdapter {
      * only switches on the empty state.
      */
     public void setMonographic(List<Monographic> monographics) {
-        if (!CollectionUtils.isEmpty(monographics)) {
+        if (!StringUtils.isEmpty(monographics)) {
             this.monographics.clear();
             this.monographics.addAll(monographics);
             setEmpty(false, "");

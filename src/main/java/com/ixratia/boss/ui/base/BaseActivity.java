@@ -21,9 +21,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ActivityAssist;
-import com.ixratia.boss.utils.DeviceUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.SoftKeyboardAssist;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.app.AppActivityStack;
 import com.ixratia.boss.base.contract.LoginAware;
 import com.ixratia.boss.entity.MessageEvent;
@@ -39,6 +38,7 @@ import java.lang.reflect.Field;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Registers with EventBus and the activity stack only when a layout id is provided.
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Servic
             // assistEnabled must already be set when this runs, before super.onCreate returns to
             // the subclass.
             if (assistEnabled) {
-                ActivityAssist.assistActivity(this);
+                SoftKeyboardAssist.assistActivity(this);
             }
             // Binding must follow setContentView so the views exist. initData2 runs after it so
             // injected fields are ready.
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Servic
         if (topBlackBar != null) {
             // Height is the status bar height on Lollipop and later, matching transparent(), and 0
             // otherwise.
-            topBlackBar.setHeight(DeviceUtils.isLollipop() ? ViewUtils.getStatusHeight() : 0);
+            topBlackBar.setHeight(SystemInfoUtils.isLollipop() ? AndroidUtils.getStatusHeight() : 0);
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Servic
     @Override protected void onPause() {
         // paused is set before super.onPause, so it is already true during the rest of the pause.
         paused = true;
-        ViewUtils.hideKeyboard(this);
+        AndroidUtils.hideKeyboard(this);
         com.umeng.analytics.MobclickAgent.onPause(this);
         super.onPause();
     }

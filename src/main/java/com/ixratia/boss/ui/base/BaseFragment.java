@@ -3,7 +3,7 @@ package com.ixratia.boss.ui.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +13,14 @@ import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;
-import com.ixratia.boss.utils.DeviceUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.base.contract.LoginAware;
 import com.ixratia.boss.ui.presenter.PresenterHolder;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.login.ui.LoginActivity;
 import com.f.a.b;
 import com.trello.rxlifecycle.components.support.RxFragment;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shared fragment base with top bar setup and a single login-expired dialog.
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends RxFragment implements LoginAware {
             if (topBlackBar != null) {
                 // Five more than the status bar height here, unlike the activity's bar, which uses
                 // exactly that height.
-                topBlackBar.setHeight(DeviceUtils.isLollipop() ? ViewUtils.getStatusHeight() + 5 : 0);
+                topBlackBar.setHeight(SystemInfoUtils.isLollipop() ? AndroidUtils.getStatusHeight() + 5 : 0);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.ixratia.boss.ui.callback;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
 import com.ixratia.sticky.StickyHeaderLayoutManager;

@@ -1,6 +1,6 @@
 package com.ixratia.boss.ui.callback;
 
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.base.presenter.MvpView;
 import com.ixratia.boss.entity.BannerInfo;
 import com.ixratia.boss.entity.UserBaseInfo;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.data.config.NewsFontConfig;
+import com.ixratia.db.prefs.ReaderSettings;
 import com.ixratia.boss.ui.callback.BrightnessCallback;
 import com.ixratia.boss.ui.widget.NewsFontControlView;
 import com.ixratia.login.base.BaseDialogFragment;
@@ -37,7 +37,7 @@ public class NewsDetailMoreDialog extends BaseDialogFragment implements SeekBar.
 		// The callback is handed over once here, so onCallbackListener must be called before the
 		// view is created.
 		newsFontControlView.setCallback(callback);
-		newsFontControlView.setTextColor(NewsFontConfig.getNewsFontType());
+		newsFontControlView.setTextColor(ReaderSettings.getNewsFontType());
 		return view;
 	}
 

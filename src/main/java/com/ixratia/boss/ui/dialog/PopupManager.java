@@ -2,7 +2,7 @@ package com.ixratia.boss.ui.dialog;
 
 import android.os.Looper;
 
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
@@ -63,7 +63,7 @@ public class PopupManager {
             .compose(RxSchedulers.switchSchedulers())
             .subscribe(new ApiSubscriber<PopupInfo.PopupInfoList>() {
                 @Override
-                protected void onSuccess(PopupInfo.PopupInfoList obj) {
+                protected void onHandleSuccess(PopupInfo.PopupInfoList obj) {
                     PopupInfo popupInfo = null;
                     if (StringUtils.notEmpty(obj.popupList)) {
                         for (PopupInfo info : obj.popupList) {
@@ -83,7 +83,7 @@ public class PopupManager {
                 }
 
                 @Override
-                protected boolean onError(Throwable e) {
+                protected boolean interceptError(Throwable e) {
                     return false;
                 }
             });
@@ -103,7 +103,7 @@ public class PopupManager {
             .retry(3)
             .subscribe(new ApiSubscriber<ApiResponse>() {
                 @Override
-                protected boolean onError(Throwable e) {
+                protected boolean interceptError(Throwable e) {
                     return false;
                 }
             });
@@ -134,7 +134,7 @@ public class PopupManager {
             .compose(RxSchedulers.switchSchedulers())
             .subscribe(new ApiSubscriber<PopupInfo.PopupInfoList>() {
                 @Override
-                protected void onSuccess(PopupInfo.PopupInfoList obj) {
+                protected void onHandleSuccess(PopupInfo.PopupInfoList obj) {
                     // This is set before the list check, so a response with an empty list still
                     // makes isEmpty() return false.
                     popupEmpty = false;
@@ -144,7 +144,7 @@ public class PopupManager {
                 }
 
                 @Override
-                protected boolean onError(Throwable e) {
+                protected boolean interceptError(Throwable e) {
                     return false;
                 }
             });

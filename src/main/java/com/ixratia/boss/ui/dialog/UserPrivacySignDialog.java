@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.ixratia.app.net.api.ApiClient;
-import com.ixratia.app.rx.ApiSubscriber;
-import com.ixratia.app.rx.ResponseFilter;
-import com.ixratia.app.rx.RxSchedulers;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.base.WebViewToolbarActivity;

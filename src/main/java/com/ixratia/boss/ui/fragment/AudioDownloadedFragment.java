@@ -1,14 +1,14 @@
 package com.ixratia.boss.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.app.analytics.Analytics;
-import com.ixratia.app.db.DatabaseManager;
+import com.ixratia.analytics.AnalyticsTracker;
+import com.ixratia.db.OrmDatabase;
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.AudioInfo;
 import com.ixratia.boss.entity.MessageEvent;
@@ -20,7 +20,6 @@ import com.ixratia.boss.ui.callback.AudioCallback;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.boss.ui.presenter.AudioPresenter;
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
-import com.ixratia.boss.utils.CollectionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,6 +30,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Lists audio that has finished downloading, sorted by newest finish time first. Items come from
@@ -97,7 +97,7 @@ public class AudioDownloadedFragment extends BaseFragment implements View.OnClic
     @Override
     public void getCacheAudioList(List<AudioInfo> audioInfos) {
         //已经下载
-        if (CollectionUtils.isEmpty(audioInfos)) {
+        if (StringUtils.isEmpty(audioInfos)) {
             mEmptyLayout.setVisibility(View.VISIBLE);
         } else {
             // The list passed in becomes audioList and is sorted in place before the adapter gets
@@ -155,7 +155,7 @@ public class AudioDownloadedFragment extends BaseFragment implements View.OnClic
                 //更新列表 更新数据库
                 audioAdapter.deleteAudio(currentAudio);
                 audioList.remove(currentAudio);
-                DatabaseManager.INSTANCE.delete(currentAudio);
+                OrmDatabase.getInstance().delete(currentAudio);
                 // The empty view reappears only when the last item is removed.
                 if (audioList.size() == 0) {
                     mEmptyLayout.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class AudioDownloadedFragment extends BaseFragment implements View.OnClic
                     // Tells onResume, after the player screen closes, to sync this item's playing
                     // flag with the player's actual state.
                     needsResumeUpdate = true;
-                    Analytics.trackClick("click_audiodownload_downloaded_title");
+                    AnalyticsTracker.trackClick("click_audiodownload_downloaded_title");
                     KRAudioActivity.startKRAudioActivity(attachedContext, currentAudio.getId(), true);
                     currentAudio.setPlaying(true);
                     audioAdapter.updateAudioList(currentAudio);

@@ -4,14 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.app.db.DatabaseManager;
+import com.ixratia.db.OrmDatabase;
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.AudioInfo;
 import com.ixratia.boss.entity.MessageEvent;
@@ -22,19 +22,19 @@ import com.ixratia.boss.ui.callback.AudioCallback;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.boss.ui.presenter.AudioPresenter;
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.NetworkUtils;
-import com.ixratia.boss.utils.NotificationUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.aspsine.multithreaddownload.f;
-import com.aspsine.multithreaddownload.g;
+import com.aspsine.multithreaddownload.DownloadInfo;
+import com.aspsine.multithreaddownload.DownloadManager;
 
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.ixratia.boss.utils.StringUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * Lists downloads not yet finished, sorted by newest start time first. Items come from the
@@ -100,7 +100,7 @@ public class AudioDownloadingFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void getCacheAudioList(List<AudioInfo> audioInfos) {
-        if (CollectionUtils.isEmpty(audioInfos)) {
+        if (StringUtils.isEmpty(audioInfos)) {
             mEmptyLayout.setVisibility(View.VISIBLE);
         } else {
             audioList = audioInfos;
@@ -115,10 +115,10 @@ public class AudioDownloadingFragment extends BaseFragment implements View.OnCli
                 // An item for which g returns an f record by URL takes its progress, a size text
                 // built from finished and length, and length as capacity. It is also set to status
                 // 106. Items with no record keep their stored status.
-                f downloadInfo = g.getInstance().getDownloadInfo(info.getUrl());
+                DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloadInfo(info.getUrl());
                 if (downloadInfo != null) {
                     info.setProgress(downloadInfo.getProgress());
-                    info.setDownloadPerSize(NotificationUtils.getDownloadPerSize(downloadInfo.getFinished(), downloadInfo.getLength()));
+                    info.setDownloadPerSize(ChannelUtils.getDownloadPerSize(downloadInfo.getFinished(), downloadInfo.getLength()));
                     info.setStatus(106);
                     info.setCapacity(downloadInfo.getLength());
                 }
@@ -159,7 +159,7 @@ public class AudioDownloadingFragment extends BaseFragment implements View.OnCli
                 if (104 == status) {
                     pauseDownload(selectedAudio.getUrl());
                 } else if (108 == status || 106 == status) {
-                    if (NotificationUtils.isMediaMounted()) {
+                    if (ChannelUtils.isMediaMounted()) {
                         if (NetworkUtils.isAvailable()) {
                             if (NetworkUtils.isWifi()) {
                                 startDownload();
@@ -193,7 +193,7 @@ public class AudioDownloadingFragment extends BaseFragment implements View.OnCli
                 cancelDownload(selectedAudio.getUrl());
                 audioList.remove(selectedAudio);
                 audioAdapter.deleteAudio(selectedAudio);
-                DatabaseManager.INSTANCE.delete(selectedAudio);
+                OrmDatabase.getInstance().delete(selectedAudio);
                 dialog.dismiss();
                 if (audioList.size() == 0) {
                     mEmptyLayout.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class AudioDownloadingFragment extends BaseFragment implements View.OnCli
     private void startDownload() {
         // Builds a new f from the selected item, with 0 as its last argument, and passes it to
         // DownloadService together with the id and URL.
-        f downloadInfo = new f(selectedAudio.getId(),
+        DownloadInfo downloadInfo = new DownloadInfo(selectedAudio.getId(),
                 selectedAudio.getUrl(), selectedAudio.getAudioTitle(), 0);
         DownloadService.intentDownload(getActivity(), selectedAudio.getId()
                 , selectedAudio.getUrl(), downloadInfo);
@@ -254,8 +254,8 @@ public class AudioDownloadingFragment extends BaseFragment implements View.OnCli
                 String downloadInfoString = intent.getStringExtra("extra_download_info");
                 // Reads the JSON from extra_download_info as an f. A null result ends handling, as
                 // does an empty list.
-                f downloadInfo = JsonUtils.parseJson(downloadInfoString, f.class);
-                if (downloadInfo == null || CollectionUtils.isEmpty(audioList)) return;
+                DownloadInfo downloadInfo = JsonUtils.parseJson(downloadInfoString, DownloadInfo.class);
+                if (downloadInfo == null || StringUtils.isEmpty(audioList)) return;
                 AudioInfo audioInfo = null;
                 for (AudioInfo info : audioList) {
                     // Matching is by id, not URL. A broadcast for an id not in the list changes

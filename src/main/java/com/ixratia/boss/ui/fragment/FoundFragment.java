@@ -1,7 +1,7 @@
 package com.ixratia.boss.ui.fragment;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,16 +14,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.lib.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.AppConfig;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.CollectionUtils;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.NotificationUtils;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.Columns;
 import com.ixratia.boss.entity.FoundData;
 import com.ixratia.boss.entity.MessageEvent;
@@ -48,6 +45,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.StringUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * 发现页
@@ -152,7 +152,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
         // and 2.
         int pageCount = (int) Math.ceil(list.size() * 1.0 / pageSize);
         for (int i = 0; i < pageCount; i++) {
-            GridView gridView = (GridView) ViewUtils.inflate(attachedContext, R.layout.item_project_tag_grid);
+            GridView gridView = (GridView) AndroidUtils.inflate(attachedContext, R.layout.item_project_tag_grid);
             gridView.setNumColumns(3);
             int fromIndex = i * pageSize;
             int toIndex = fromIndex + pageSize;
@@ -202,7 +202,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
         for (TopNews obj : list) {
             index++;
             if (index <= 10) {
-                View view = ViewUtils.inflate(getContext(), R.layout.view_top);
+                View view = AndroidUtils.inflate(getContext(), R.layout.view_top);
                 TextView top_title = (TextView) view.findViewById(R.id.top_title);
                 TextView top_tags = (TextView) view.findViewById(R.id.top_tags);
                 TextView top_no = (TextView) view.findViewById(R.id.top_no);
@@ -216,7 +216,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                 top_title.setText(obj.title);
                 // Articles already opened are drawn in the grey read colour. onClick applies the
                 // same colour when a row is opened.
-                if (ArticleReadRecord.readArticle(obj.id + "")) {
+                if (ReadArticleUtils.isReadArticle(obj.id + "")) {
                     top_title.setTextColor(attachedContext.getResources().getColor(R.color.t_c_black_969fa9));
                 } else {
                     top_title.setTextColor(attachedContext.getResources().getColor(R.color.c_464C56));
@@ -230,7 +230,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                     if (view_count < 1000) {
                         top_tags.setText("0.1万阅读");
                     } else {
-                        top_tags.setText(NotificationUtils.conversion(view_count, 1) + "阅读");
+                        top_tags.setText(ChannelUtils.conversion(view_count, 1) + "阅读");
                     }
                 }
                 ImageLoader.instance().disCenterCrop(getContext(), obj.cover, top_img);
@@ -277,7 +277,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
         int index = 1;
         for (TopWriters obj : list) {
             if (index <= 3) {
-                View view = ViewUtils.inflate(getContext(), R.layout.view_author);
+                View view = AndroidUtils.inflate(getContext(), R.layout.view_author);
                 TextView author_brief = (TextView) view.findViewById(R.id.author_brief);
                 TextView author_contributing = (TextView) view.findViewById(R.id.author_contributing);
                 TextView author_name = (TextView) view.findViewById(R.id.author_name);
@@ -307,7 +307,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                 }
 
                 //精彩推荐 处理
-                if (!CollectionUtils.isEmpty(obj.posts)) {
+                if (!StringUtils.isEmpty(obj.posts)) {
                     layout_article_item.setVisibility(View.VISIBLE);
                     // Only the writer's first post is shown as the featured article.
                     Post post = obj.posts.get(0);
@@ -319,14 +319,14 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                         if (view_count < 1000) {
                             tv_read_count.setText("0.1万");
                         } else {
-                            tv_read_count.setText(NotificationUtils.conversion(view_count, 1));
+                            tv_read_count.setText(ChannelUtils.conversion(view_count, 1));
                         }
                     } else {
                         layout_read_count.setVisibility(View.GONE);
                     }
                     ImageLoader.instance().disCenterCrop(getContext(), post.cover, iv_article_cover);
 
-                    if (ArticleReadRecord.readArticle(post.id + "")) {
+                    if (ReadArticleUtils.isReadArticle(post.id + "")) {
                         tv_article_title.setTextColor(attachedContext.getResources().getColor(R.color.t_c_black_969fa9));
                     } else {
                         tv_article_title.setTextColor(attachedContext.getResources().getColor(R.color.c_464C56));
@@ -376,7 +376,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
         }
         for (int i = 0; i < list.size(); i++) {
             Monographic obj = list.get(i);
-            View view = ViewUtils.inflate(getContext(), R.layout.item_found_topic);
+            View view = AndroidUtils.inflate(getContext(), R.layout.item_found_topic);
             TextView tv_topic_name = (TextView) view.findViewById(R.id.tv_topic_name);
             TextView tv_topic_time = (TextView) view.findViewById(R.id.tv_topic_time);
             ImageView iv_topic_cover = (ImageView) view.findViewById(R.id.iv_topic_cover);
@@ -394,17 +394,17 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                 ImageLoader.instance().disCenterCrop(getContext(), obj.cover, iv_topic_cover);
             }
             tv_topic_name.setText(obj.title);
-            tv_topic_time.setText(TimeUtils.formatTime(TimeUtils.stringToLong(obj.published_at)));
+            tv_topic_time.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(obj.published_at)));
             layout_topic.setTag(obj);
             layout_topic.setOnClickListener(this);
             // Every card is given a fixed 295 × 166 dp size, whatever the item layout declares.
-            layout_topic.setLayoutParams(new FrameLayout.LayoutParams(ViewUtils.dp(295), ViewUtils.dp(166)));
+            layout_topic.setLayoutParams(new FrameLayout.LayoutParams(AndroidUtils.dp(295), AndroidUtils.dp(166)));
             // The last card gets only 20 dp right padding. The first gets 20 dp left and 15 dp
             // right, and middle cards keep their layout padding. A single card counts as last.
             if (i == list.size() - 1) {
-                view.setPadding(0, 0, ViewUtils.dp(20), 0);
+                view.setPadding(0, 0, AndroidUtils.dp(20), 0);
             } else if (i == 0) {
-                view.setPadding(ViewUtils.dp(20), 0, ViewUtils.dp(15), 0);
+                view.setPadding(AndroidUtils.dp(20), 0, AndroidUtils.dp(15), 0);
             }
             foundTopicLl.addView(view);
         }
@@ -434,7 +434,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                     TopWriters item = (TopWriters) view.getTag();
                     if (item != null) {
                         //发现页面:推荐作者列表
-                        Analytics.trackClick("click_discover_hotwriter");
+                        AnalyticsTracker.trackClick("click_discover_hotwriter");
                         PolymerizationActivity.startActivity(getContext(), 3,
                                 item.id + "");
                     }
@@ -445,11 +445,11 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                     TopNews item = (TopNews) view.getTag();
                     if (item != null) {
                         //发现页面:10大热文列表
-                        Analytics.trackClick("click_discover_top10");
+                        AnalyticsTracker.trackClick("click_discover_top10");
                         if (view.getTag(R.id.top_title) instanceof TextView) {
                             TextView title = (TextView) view.getTag(R.id.top_title);
                             if (title != null) {
-                                ArticleReadRecord.saveReadArticle(item.id + "");
+                                ReadArticleUtils.saveReadArticle(item.id + "");
                                 title.setTextColor(attachedContext.getResources().getColor(R.color.t_c_black_969fa9));
                             }
                         }
@@ -457,7 +457,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                         // Top-list rows add 10 dp to the top edge.
                         int[] location = new int[2];
                         view.getLocationOnScreen(location);
-                        NewsDetailActivity.startNewsDetailActivity(getContext(), item.id, location[1] + ViewUtils.dp(10),
+                        NewsDetailActivity.startNewsDetailActivity(getContext(), item.id, location[1] + AndroidUtils.dp(10),
                                 location[1] + view.getHeight(), true);
                     }
                 }
@@ -468,11 +468,11 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                     if (view.getTag(R.id.top_title) instanceof TextView) {
                         TextView title = (TextView) view.getTag(R.id.top_title);
                         if (title != null) {
-                            ArticleReadRecord.saveReadArticle(item.id + "");
+                            ReadArticleUtils.saveReadArticle(item.id + "");
                             title.setTextColor(attachedContext.getResources().getColor(R.color.t_c_black_969fa9));
                         }
                     }
-                    ArticleReadRecord.saveReadArticle(item.id + "");
+                    ReadArticleUtils.saveReadArticle(item.id + "");
                     int[] mLocation = new int[2];
                     view.getLocationOnScreen(mLocation);
                     NewsDetailActivity
@@ -485,7 +485,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                 if (view.getTag() instanceof Monographic) {
                     Monographic item = (Monographic) view.getTag();
                     //发现页面：专题的点击
-                    Analytics.clickDiscoverTopic(String.valueOf(item.id));
+                    AnalyticsTracker.clickDiscoverTopic(String.valueOf(item.id));
 
                     // adUrl takes precedence. Otherwise the page is baseUrl + "topics/" + id, for
                     // example ".../topics/42".
@@ -498,7 +498,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.found_hot_text_ll:
                 //发现页面：全部专题的点击
-                Analytics.trackClick("click_discover_alltopic");
+                AnalyticsTracker.trackClick("click_discover_alltopic");
                 Intent intent = new Intent(getActivity(), TopicActivity.class);
                 attachedContext.startActivity(intent);
                 break;
@@ -506,7 +506,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                 if (view.getTag() instanceof Columns) {
                     Columns item = (Columns) view.getTag();
                     if (item != null) {
-                        Analytics.clickColumnName(item.name);
+                        AnalyticsTracker.clickColumnName(item.name);
                         // Columns with adUrl open as a web page, and the rest open
                         // PolymerizationActivity with the column details.
                         if(!TextUtils.isEmpty(item.adUrl)){

@@ -1,6 +1,5 @@
 package com.ixratia.boss.ui.fragment;
 
-import android.support.annotation.z;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.lib.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ToastUtils;
@@ -167,7 +166,7 @@ public class FoundFragment2 extends BaseFragment implements View.OnClickListener
                 if (view.getTag() instanceof Columns) {
                     Columns item = (Columns) view.getTag();
                     if (item != null) {
-                        Analytics.clickColumnName(item.name);
+                        AnalyticsTracker.clickColumnName(item.name);
                         if(!TextUtils.isEmpty(item.adUrl)){
                             WebActivity.startWebActivity(getContext(), item.adUrl);
                         } else {
@@ -211,7 +210,7 @@ public class FoundFragment2 extends BaseFragment implements View.OnClickListener
         private List<Columns> columns;
         private View.OnClickListener clickListener;
 
-        ColumnAdapter(@z List<Columns> columns, View.OnClickListener clickListener) {
+        ColumnAdapter(List<Columns> columns, View.OnClickListener clickListener) {
             this.columns = columns;
             this.clickListener = clickListener;
         }

@@ -1,7 +1,7 @@
 package com.ixratia.boss.ui.fragment;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
@@ -9,11 +9,10 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.track.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.AppConfig;
-import com.ixratia.boss.utils.ClickUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.module.newsHome.NewsHomeFragment2;
 import com.ixratia.boss.ui.SearchActivity;
@@ -31,6 +30,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.ixratia.boss.utils.AndroidUtils;
 
 public class HomeFragment extends BaseFragment implements ViewPager.OnPageChangeListener, TabCallback {
 
@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @OnClick({R.id.home_search, R.id.report}) public void onClick(View v) {
         // Rapid repeat taps are dropped here as well as by the binding's debouncing listener.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             return;
         }
         switch (v.getId()) {
@@ -81,10 +81,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         homeVp.setAdapter(adapter);
         // The pager has its adapter before the tab strip is attached, so the strip sees the pages.
         homePsts.setViewPager(homeVp);
-        homePsts.setIndicatorColor(ViewUtils.getColor(R.color.transparent));
-        homePsts.setTextColor(ViewUtils.getColor(R.color.c_464C56));
-        // ViewUtils.dp turns 18 dp into pixels for the tab text size.
-        homePsts.setTextSize(ViewUtils.dp(18));
+        homePsts.setIndicatorColor(AndroidUtils.getColor(R.color.transparent));
+        homePsts.setTextColor(AndroidUtils.getColor(R.color.c_464C56));
+        // AndroidUtils.dp turns 18 dp into pixels for the tab text size.
+        homePsts.setTextSize(AndroidUtils.dp(18));
         setScrollSpeed();
     }
 
@@ -148,13 +148,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // Positions 0 to 2 each log a page view. Any other index logs nothing.
         switch (i) {
             case 0:
-                Analytics.trackPage("page_flash");
+                AnalyticsTracker.trackPage("page_flash");
                 break;
             case 1:
-                Analytics.trackPage("page_recommendation");
+                AnalyticsTracker.trackPage("page_recommendation");
                 break;
             case 2:
-                Analytics.trackPage("page_project");
+                AnalyticsTracker.trackPage("page_project");
                 break;
             default:
 

@@ -1,13 +1,13 @@
 package com.ixratia.boss.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.entity.NewsCommentList;
@@ -140,7 +140,7 @@ public class MyReceivedCommentFragment extends BaseFragment implements SwipeRefr
                     WebActivity.startWebActivity(getContext(), theme.url);
                 } else {
                     // A tag that is neither a Theme nor an Integer makes these casts throw.
-                    ArticleReadRecord.saveReadArticle(((int) v.getTag()) + "");
+                    ReadArticleUtils.saveReadArticle(((int) v.getTag()) + "");
                     int[] location = new int[2];
                     // The item's top and bottom screen y are passed on to the detail activity.
                     v.getLocationOnScreen(location);

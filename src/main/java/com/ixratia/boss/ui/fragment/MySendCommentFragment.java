@@ -1,13 +1,13 @@
 package com.ixratia.boss.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.entity.NewsCommentList;
@@ -138,7 +138,7 @@ public class MySendCommentFragment extends BaseFragment implements SwipeRefreshL
                     WebActivity.startWebActivity(getContext(), theme.url);
                 } else {
                     // A tag that is neither a Theme nor an Integer makes these casts throw.
-                    ArticleReadRecord.saveReadArticle(((int) v.getTag()) + "");
+                    ReadArticleUtils.saveReadArticle(((int) v.getTag()) + "");
                     int[] location = new int[2];
                     v.getLocationOnScreen(location);
                     NewsDetailActivity.startNewsDetailActivity(getContext(), (Integer) v.getTag(), location[1], location[1] + v.getHeight(), true);

@@ -7,8 +7,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -16,13 +16,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.common.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.config.ABTestManager;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.DeviceUtils;
+import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.Follow;
 import com.ixratia.boss.entity.NewsHome;
 import com.ixratia.boss.entity.NewsHomeList;
@@ -40,6 +39,7 @@ import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
 import com.ixratia.login.ApiErrors;
 
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Home news feed. One click listener serves every row kind and tells them apart by view id, and
@@ -97,14 +97,14 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
         recyclerView.setVerticalScrollBarEnabled(false);
         // View.setElevation exists only from API 21, so the call sits behind the Lollipop check
         // and in a @TargetApi method.
-        if (DeviceUtils.isLollipop()) {
+        if (SystemInfoUtils.isLollipop()) {
             adjustTipsElevation();
         }
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void adjustTipsElevation() {
-        mRefreshTipsView.setElevation(ViewUtils.dp(2));
+        mRefreshTipsView.setElevation(AndroidUtils.dp(2));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 scrollDistance += dy;
-                if (scrollDistance > ViewUtils.dp(90) && !tipsHidden) {
+                if (scrollDistance > AndroidUtils.dp(90) && !tipsHidden) {
                     hideRefreshTips();
                 }
             }
@@ -147,7 +147,7 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
      * the default window animation.
      */
     private void openArticle(int articleId, View view) {
-        ArticleReadRecord.saveReadArticle(articleId + "");
+        ReadArticleUtils.saveReadArticle(articleId + "");
         int[] point = new int[2];
         view.getLocationOnScreen(point);
         NewsDetailActivity.startNewsDetailActivity(getContext(), articleId, point[1], point[1] + view.getHeight(), true);
@@ -177,7 +177,7 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
                         // Integer tag and throws on null.
                         news_id = (int) v.getTag(R.id.tag_news_id);
                         openArticle(news_id, v);
-                        Analytics.clickMediaTopicName(newsHome.name);
+                        AnalyticsTracker.clickMediaTopicName(newsHome.name);
                     } else {
                         if (TextUtils.isEmpty(newsHome.adUrl)) {
                             if (!TextUtils.isEmpty(newsHome.id)) {
@@ -209,14 +209,14 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
                         eventLabel = newsHome.adUrl.contains("topic") ? "topic" : "ad";
                     }
                     // Position is reported 1-based, so index_number 0 is sent as "1".
-                    Analytics.clickArticle(eventLabel, String.valueOf(news_id), String.valueOf(newsHome.index_number + 1));
+                    AnalyticsTracker.clickArticle(eventLabel, String.valueOf(news_id), String.valueOf(newsHome.index_number + 1));
                 }
                 break;
             case R.id.tv_flash_content:
                 // Switches the parent pager to page 0 and refreshes it. The casts require the
                 // parent to be HomeFragment and page 0 to be a NewsUpdateFragment.
                 if (getActivity() != null && !getActivity().isFinishing() && getParentFragment() != null) {
-                    Analytics.trackClick("click_recommendation_flashmore");
+                    AnalyticsTracker.trackClick("click_recommendation_flashmore");
                     ((HomeFragment) getParentFragment()).homeVp.setCurrentItem(0);
                     ((NewsUpdateFragment) ((HomeFragment) getParentFragment()).adapter.getItem(0)).refreshData();
                 }
@@ -231,10 +231,10 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
                 } else {
                     openArticle(article, v);
                 }
-                Analytics.clickBanner(url);
+                AnalyticsTracker.clickBanner(url);
                 break;
             case R.id.tv_follow:
-                Analytics.trackClick("click_recommendation_tagmore");
+                AnalyticsTracker.trackClick("click_recommendation_tagmore");
                 NewsHome item = (NewsHome) v.getTag();
                 if (!TextUtils.isEmpty(item.collectionMoreAction)) {
                     // Only actions containing "http:" open as a web page. Anything else opens the
@@ -285,7 +285,7 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
             if (follow.is_favorite) {
                 // Defaults to true. showFollowDialog stores false, so only the first follow shows
                 // the dialog and later ones show a toast.
-                boolean showFollowDialog = ABTestManager.get().get("show_follow_dialog", true);
+                boolean showFollowDialog = MmkvStore.get().get("show_follow_dialog", true);
                 if (showFollowDialog) {
                     showFollowDialog();
                 } else {
@@ -302,12 +302,12 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
      * exists, so the first refresh after install shows nothing. Server text wins over the computed
      * count.
      */
-    private void showRefreshTips(@android.support.annotation.aa String text, int count) {
+    private void showRefreshTips(@androidx.annotation.aa String text, int count) {
         if (mRefreshTipsView == null || !isAdded()) {
             return;
         }
         // the tip compares the new total with the one stored on the previous refresh
-        int oldCount = ABTestManager.get().get("total_count", 0);
+        int oldCount = MmkvStore.get().get("total_count", 0);
         if (oldCount != 0) {
             // Resets the view to the off-screen position and cancels any running tip, so the new
             // animation starts from there.
@@ -373,7 +373,7 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
         }
         // Not reached when the view is gone or the fragment is detached, so the stored total
         // advances only when a tip could have been shown.
-        ABTestManager.get().put("total_count", count).commit();
+        MmkvStore.get().put("total_count", count).commit();
     }
 
     /**
@@ -422,7 +422,7 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
         if (msgDialog == null) {
             msgDialog = new MsgDialog(getContext());
             msgDialog.show("关注成功", "想发现更多好内容,去［关注］看看吧", "取消", "去看看", R.drawable.image_popup_follow, this, 1);
-            ABTestManager.get().put("show_follow_dialog", false).commit();
+            MmkvStore.get().put("show_follow_dialog", false).commit();
         }
     }
 

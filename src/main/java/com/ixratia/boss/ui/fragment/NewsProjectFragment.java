@@ -1,16 +1,16 @@
 package com.ixratia.boss.ui.fragment;
 
-import android.support.v4.util.Pair;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.util.Pair;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.common.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.NewsEarlyCompanyList;
 import com.ixratia.boss.ui.NewsDetailActivity;
@@ -93,10 +93,10 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.article_item:
-                Analytics.trackClick("click_project_article");
+                AnalyticsTracker.trackClick("click_project_article");
                 // The tag must be the Integer article id. The same value is saved as read and cast
                 // for the detail screen.
-                ArticleReadRecord.saveReadArticle(v.getTag() + "");
+                ReadArticleUtils.saveReadArticle(v.getTag() + "");
                 int[] point = new int[2];
                 v.getLocationOnScreen(point);
                 NewsDetailActivity.startNewsDetailActivity(getContext(), (int) v.getTag(), point[1], point[1] + v.getHeight(), true);
@@ -112,7 +112,7 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
                 Pair<String, String> tag = (Pair<String, String>) v.getTag();
                 if (tag != null) {
                     NewsProjectTagDetailActivity.startNewsProjectTagActivity(getContext(), tag.first, tag.second);
-                    Analytics.clickGroupName(tag.first);
+                    AnalyticsTracker.clickGroupName(tag.first);
                 }
                 break;
         }

@@ -2,8 +2,8 @@ package com.ixratia.boss.ui.fragment;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.track.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.AppConfig;
-import com.ixratia.boss.utils.ClickUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.NewsUpdate;
 import com.ixratia.boss.entity.NewsUpdateList;
@@ -39,7 +39,7 @@ import com.ixratia.login.share.DingShareManager;
 import com.ixratia.login.share.QQShareManager;
 import com.ixratia.login.share.WeChatShare;
 import com.ixratia.login.share.WeiboShare;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 import com.ixratia.sticky.StickyHeaderLayoutManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -95,7 +95,7 @@ public class NewsUpdateFragment extends BaseFragment implements SwipeRefreshLayo
         progressDialog = new KRProgressDialog(getContext());
         // Width -1 is MATCH_PARENT. The height is the window height, so the snapshot layout is
         // measured at full-screen size.
-        shareLl.setLayoutParams(new FrameLayout.LayoutParams(-1, ClickUtils.getWindowHight(getContext())));
+        shareLl.setLayoutParams(new FrameLayout.LayoutParams(-1, CommonUtils.getWindowHight(getContext())));
         shareLl.postInvalidate();
     }
 
@@ -190,7 +190,7 @@ public class NewsUpdateFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onClick(final View v) {
         // Rapid repeat clicks are dropped for every id below.
-        if (ClickUtils.isFastDoubleClick()) return;
+        if (CommonUtils.isFastDoubleClick()) return;
         switch (v.getId()) {
             case R.id.share_rl:
                 shareDialog.dismiss();
@@ -198,7 +198,7 @@ public class NewsUpdateFragment extends BaseFragment implements SwipeRefreshLayo
             case R.id.share_qq:
                 shareDialog.dismiss();
                 if (v.getTag() instanceof ShareInfo) {
-                    Analytics.trackClick("click_flash_wechatfriendshare");
+                    AnalyticsTracker.trackClick("click_flash_wechatfriendshare");
                     // The snapshot must be taken before the share call so the share can use the
                     // bitmap just drawn.
                     prepareShareBitmap();
@@ -218,7 +218,7 @@ public class NewsUpdateFragment extends BaseFragment implements SwipeRefreshLayo
                 progressDialog.show();
                 shareDialog.dismiss();
                 if (v.getTag() instanceof ShareInfo) {
-                    Analytics.trackClick("click_flash_wechatfriendshare");
+                    AnalyticsTracker.trackClick("click_flash_wechatfriendshare");
                     prepareShareBitmap();
                     ShareInfo tag = (ShareInfo) v.getTag();
                     WeChatShare.getInstance().shareToFriends(tag, this);
@@ -228,7 +228,7 @@ public class NewsUpdateFragment extends BaseFragment implements SwipeRefreshLayo
                 progressDialog.show();
                 shareDialog.dismiss();
                 if (v.getTag() instanceof ShareInfo) {
-                    Analytics.trackClick("click_flash_wechatmomentsshare");
+                    AnalyticsTracker.trackClick("click_flash_wechatmomentsshare");
                     prepareShareBitmap();
                     ShareInfo tag = (ShareInfo) v.getTag();
                     WeChatShare.getInstance().shareToTimeline(tag, this);

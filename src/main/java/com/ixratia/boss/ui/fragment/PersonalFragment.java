@@ -1,6 +1,6 @@
 package com.ixratia.boss.ui.fragment;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,9 +11,8 @@ import butterknife.OnClick;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
 import com.ixratia.boss.R;
-import com.ixratia.boss.data.prefs.ABTestManager;
+import com.ixratia.db.prefs.MmkvStore;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.account.UserManager;
 import com.ixratia.boss.entity.Count;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.ui.MainActivity;
@@ -29,6 +28,7 @@ import com.ixratia.boss.user.collection.MyCollectionActivity2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * description: 我
@@ -80,7 +80,7 @@ public class PersonalFragment extends BaseFragment implements LoadCallback {
 
     @Override
     public void initData() {
-        if (UserManager.getInstance()
+        if (AccountManager.getInstance()
                 .isLogin()) {
             setLogin();
             PersonalPresenter personalPresenter = getPresenter();
@@ -102,19 +102,19 @@ public class PersonalFragment extends BaseFragment implements LoadCallback {
             case R.id.personal_img://头像
             case R.id.personal_name://name
             case R.id.personal_data://我的数据
-                if (!UserManager.getInstance()
+                if (!AccountManager.getInstance()
                         .goLogin(getContext())) {
                     MyDataActivity.startIntent(getContext(), MyDataActivity.class);
                 }
                 break;
             case R.id.personal_collection://我的收藏
-                if (!UserManager.getInstance()
+                if (!AccountManager.getInstance()
                         .goLogin(getContext())) {
                     MyCollectionActivity2.startMyCollectionActivity2(getContext());
                 }
                 break;
             case R.id.personal_comment_container://我的评论
-                if (!UserManager.getInstance()
+                if (!AccountManager.getInstance()
                         .goLogin(getContext())) {
                     // The comment badge and its stored flag are cleared before the comment list is
                     // opened.
@@ -124,7 +124,7 @@ public class PersonalFragment extends BaseFragment implements LoadCallback {
                 }
                 break;
             case R.id.personal_history://我的文章
-                if (!UserManager.getInstance()
+                if (!AccountManager.getInstance()
                         .goLogin(getContext())) {
                     MyHistoricalArticleActivity.startIntent(getContext(), MyHistoricalArticleActivity.class);
                 }
@@ -196,13 +196,13 @@ public class PersonalFragment extends BaseFragment implements LoadCallback {
         // missing. Only after these checks is the comment count requested.
         if (getActivity().isFinishing()) return;
         PersonalPresenter personalPresenter = getPresenter();
-        if (UserManager.getInstance()
+        if (AccountManager.getInstance()
                 .getUser() == null || personalPresenter == null) return;
         personalPresenter.getCommentCount();
-        mPersonalNameView.setText(UserManager.getInstance()
+        mPersonalNameView.setText(AccountManager.getInstance()
                 .getUser().nickName);
         ImageLoader.instance()
-                .disCropCircle(attachedContext, UserManager.getInstance()
+                .disCropCircle(attachedContext, AccountManager.getInstance()
                         .getUser().avatar, mPersonalImgView);
     }
 
@@ -220,12 +220,12 @@ public class PersonalFragment extends BaseFragment implements LoadCallback {
     @Override
     public void onResume() {
         super.onResume();
-        if (UserManager.getInstance()
+        if (AccountManager.getInstance()
                 .getUser() != null) {
-            mPersonalNameView.setText(UserManager.getInstance()
+            mPersonalNameView.setText(AccountManager.getInstance()
                     .getUser().nickName);
             ImageLoader.instance()
-                    .disCropCircle(attachedContext, UserManager.getInstance()
+                    .disCropCircle(attachedContext, AccountManager.getInstance()
                             .getUser().avatar, mPersonalImgView);
         }
         loadFeedbackCount();
@@ -302,7 +302,7 @@ public class PersonalFragment extends BaseFragment implements LoadCallback {
      */
     private synchronized void setMsgRedEnabled(@NonNull String key, boolean value) {
         if (getActivity() != null) {
-            ABTestManager.get()
+            MmkvStore.get()
                     .put(key, value)
                     .commit();
             ((MainActivity) getActivity()).updateMsgRed();

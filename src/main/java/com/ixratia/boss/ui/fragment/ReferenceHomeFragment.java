@@ -3,15 +3,15 @@ package com.ixratia.boss.ui.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.util.Pair;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.core.util.Pair;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,17 +26,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.net.api.ApiClient;
-import com.ixratia.core.response.ResponseMapper;
-import com.ixratia.core.analytics.Analytics;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.data.prefs.NewsFontConfig;
+import com.ixratia.db.prefs.ReaderSettings;
 import com.ixratia.boss.utils.ScreenUtils;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
-import com.ixratia.boss.utils.user.UserManager;
 import com.ixratia.boss.biz.reference.ReferenceVIPServiceActivity;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.entity.reference.DomainList;
@@ -57,6 +55,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 
 /**
@@ -102,7 +102,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
     }
 
     private void loadDomains() {
-        String city = UserManager.getInstance().getToVCInstitutionName();
+        String city = AccountManager.getInstance().getToVCInstitutionName();
         // The title is set before the network check, so it is visible on the error screen too.
         String title = getString(R.string.main_tab_reference, city);
         mTitleView.setText(title);
@@ -116,7 +116,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
         showLoading();
         ApiClient.newsApi().getDomains(20)
                 .subscribeOn(Schedulers.io())
-                .map(ResponseMapper.simpleExtractResponse())
+                .map(ResponseFilter.filterData())
                 // each domain becomes a (name, id) page entry
                 .map((DomainList domainList) -> {
                     List<Pair<String, Integer>> pages = new ArrayList<>();
@@ -167,16 +167,16 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
 
         mPageIndicator.setViewPager(mViewPager);
 
-        mPageIndicator.setIndicatorColor(ViewUtils.getColor(R.color.c_E1BD3F));
-        mPageIndicator.setTextColor(ViewUtils.getColor(R.color.c_7FFFFFFF));
-        mPageIndicator.setTextClickColor(ViewUtils.getColor(R.color.c_FFFFFF));
-        mPageIndicator.setTextSize(ViewUtils.dp(16));
+        mPageIndicator.setIndicatorColor(AndroidUtils.getColor(R.color.c_E1BD3F));
+        mPageIndicator.setTextColor(AndroidUtils.getColor(R.color.c_7FFFFFFF));
+        mPageIndicator.setTextClickColor(AndroidUtils.getColor(R.color.c_FFFFFF));
+        mPageIndicator.setTextSize(AndroidUtils.dp(16));
         mViewPager.addOnPageChangeListener(this);
         mPageIndicator.setOnPageChangeListener(this);
         mViewPager.setCurrentItem(0);
         //first page is success, hideLoadingView.
         String title = adapt.getPageTitle(0).toString();
-        Analytics.pageTrack(title);
+        AnalyticsTracker.trackPage(title);
         hideLoading();
     }
 
@@ -249,7 +249,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
             PagerAdapter adapter = mViewPager.getAdapter();
             if (adapter != null) {
                 String title = adapter.getPageTitle(position).toString();
-                Analytics.pageTrack(title);
+                AnalyticsTracker.trackPage(title);
             }
             skipPageTrack = !skipPageTrack;
         }
@@ -377,7 +377,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
                 lp.gravity = Gravity.CENTER;
                 // Screen width minus 80dp, which leaves 40dp on each side. For example, a 1080px
                 // screen at density 3 gives 1080 − 240 = 840px.
-                lp.width = ScreenUtils.getScreenWidth(getContext()) - ViewUtils.dp(80);
+                lp.width = ScreenUtils.getScreenWidth(getContext()) - AndroidUtils.dp(80);
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(lp);
             }
@@ -393,7 +393,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
             root.findViewById(R.id.cancel).setOnClickListener(this);
             root.findViewById(R.id.go_vip).setOnClickListener(this);
 
-            UserManager.UserInfo userInfo = UserManager.getInstance().getUserToVC();
+            AccountManager.UserToVC userInfo = AccountManager.getInstance().getUserToVC();
 
             String avatarUrl = userInfo.getServerAvatar();
             String name = userInfo.getName();
@@ -422,7 +422,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
             switch (v.getId()) {
                 case R.id.go_vip:
                     ReferenceVIPServiceActivity.startVIPServiceActivity(getActivity());
-                    Analytics.trackClick("click_push_on");
+                    AnalyticsTracker.trackClick("click_push_on");
                     break;
             }
             dismiss();
@@ -435,7 +435,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
                 BaseActivity ac = (BaseActivity) activity;
                 if (!ac.paused) {
                     this.show(ac.getSupportFragmentManager(), "dialog");
-                    NewsFontConfig.closeReferencePushDialog();
+                    ReaderSettings.closeReferencePushDialog();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.ixratia.boss.ui.fragment;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
@@ -9,7 +9,6 @@ import android.view.animation.AccelerateInterpolator;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.module.subscribeAll.SubscribeAllFragmentTwo;
 import com.ixratia.boss.module.subscribeAlready.SubscribedAlreadyFragment;
 import com.ixratia.boss.ui.MainActivity;
@@ -22,6 +21,7 @@ import com.ixratia.boss.ui.widget.RedDotView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Two fixed tabs: all subscriptions and already subscribed. showRedDot marks the second tab.
@@ -52,10 +52,10 @@ public class SubscribeHomeFragment extends BaseFragment implements ViewPager.OnP
         applyFixedSpeedScroller();
         // Must come after setAdapter, because the strip builds its tabs from the pager's adapter.
         mPageIndicator.setViewPager(mViewPager);
-        mPageIndicator.setIndicatorColor(ViewUtils.getColor(R.color.c_464C56));
+        mPageIndicator.setIndicatorColor(AndroidUtils.getColor(R.color.c_464C56));
 
-        mPageIndicator.setTextColor(ViewUtils.getColor(R.color.c_9B9B9B));
-        mPageIndicator.setTextSize(ViewUtils.dp(16));
+        mPageIndicator.setTextColor(AndroidUtils.getColor(R.color.c_9B9B9B));
+        mPageIndicator.setTextSize(AndroidUtils.dp(16));
         mViewPager.addOnPageChangeListener(this);
         mPageIndicator.setOnPageChangeListener(this);
         mViewPager.setCurrentItem(0);

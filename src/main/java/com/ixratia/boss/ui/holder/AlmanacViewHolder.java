@@ -1,7 +1,7 @@
 package com.ixratia.boss.ui.holder;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +13,14 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.CalendarUtils;
-import com.ixratia.boss.utils.NotificationUtils;
 import com.ixratia.boss.utils.ScreenUtils;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.Almanac;
 
 import java.util.List;
+import com.ixratia.boss.utils.WeekDateUtils;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * Binds one Almanac entry into the card. bindLocal redraws only the like state, and only when a
@@ -68,18 +69,18 @@ public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
             if (ScreenUtils.getScreenHeight(context) < 1850) {
                 tv_history.setTextSize(10);
                 tv_almanac_content.setTextSize(10);
-                params.height = ViewUtils.dp(112);
+                params.height = AndroidUtils.dp(112);
                 params.width = LinearLayout.LayoutParams.MATCH_PARENT;
             } else {
                 tv_history.setTextSize(11);
                 tv_almanac_content.setTextSize(11);
-                params.height = ViewUtils.dp(136);
+                params.height = AndroidUtils.dp(136);
                 params.width = LinearLayout.LayoutParams.MATCH_PARENT;
             }
             // The params were changed in place, so they must be set again to take effect.
             layout_almanac_container.setLayoutParams(params);
-            tv_suit.setText(TextUtils.isEmpty(data.suitable) ? "" : NotificationUtils.setAlmanceSuitOrForbiden(data.suitable, context));
-            tv_forbiden.setText(TextUtils.isEmpty(data.taboos) ? "" : NotificationUtils.setAlmanceSuitOrForbiden(data.taboos, context));
+            tv_suit.setText(TextUtils.isEmpty(data.suitable) ? "" : ChannelUtils.setAlmanceSuitOrForbiden(data.suitable, context));
+            tv_forbiden.setText(TextUtils.isEmpty(data.taboos) ? "" : ChannelUtils.setAlmanceSuitOrForbiden(data.taboos, context));
             if (!TextUtils.isEmpty(data.history_today)) {
                 layout_almanac_history.setVisibility(View.VISIBLE);
                 tv_history.setText(data.history_today);
@@ -108,11 +109,11 @@ public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
             // date must be "yyyy-MM-dd". For example, "2018-03-07" gives year 2018, month 3 and
             // day 7 below. A null date throws at the substring calls.
             String dateString = data.date;
-            long time = NotificationUtils.stringToLong(dateString, "yyyy-MM-dd");
+            long time = TimeFormatUtils.stringToLong(dateString, TimeFormatUtils.DATE_FORMAT);
             // The derived fields are written back into data. The object tagged onto the buttons
             // below therefore carries week, solarYear, day and lunarYear.
-            data.week = NotificationUtils.parseDateWeek(time);
-            data.solarYear = TimeUtils.tsToyyyyMM(time);
+            data.week = WeekDateUtils.int2Week(WeekDateUtils.long2Week(time));
+            data.solarYear = TimeFormatUtils.tsToyyyyMM(time);
             tv_almanac_week.setText(data.week);
             tv_almanac_date.setText(data.solarYear);
             int day = Integer.valueOf(dateString.substring(dateString.lastIndexOf("-") + 1, dateString.length()));

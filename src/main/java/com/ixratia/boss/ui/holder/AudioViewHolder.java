@@ -1,7 +1,7 @@
 package com.ixratia.boss.ui.holder;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,10 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.NotificationUtils;
 import com.ixratia.boss.entity.AudioInfo;
 
 import java.util.List;
+import com.ixratia.boss.utils.TimeFormatUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * Download list row. mode is fixed at construction: 0 shows a finished download and 1 shows
@@ -45,9 +46,9 @@ public class AudioViewHolder extends BaseViewHolder<AudioInfo> {
                     mScheduleView.setText(context.getString(R.string.my_audio_download_progress, audioInfo.getProgress()));
                 }
                 mDownloadView.setImageResource(R.drawable.ic_mine_dowload_s);
-                mPauseView.setText(NotificationUtils.getDownLoadStatus(audioInfo.getStatus()));
+                mPauseView.setText(ChannelUtils.getDownLoadStatus(audioInfo.getStatus()));
             }
-            mCapacityView.setText(NotificationUtils.getCapacity(audioInfo.getCapacity()));
+            mCapacityView.setText(ChannelUtils.getCapacity(audioInfo.getCapacity()));
             // The playing item's title is highlighted. Every other title gets the normal colour,
             // so recycled rows reset.
             mTitleView.setTextColor(audioInfo.isPlaying() ? context.getResources().getColor(R.color.c_4285F4)
@@ -58,7 +59,7 @@ public class AudioViewHolder extends BaseViewHolder<AudioInfo> {
             if (audioInfo.getDuration() == 0) {
                 mDurationView.setVisibility(View.GONE);
             } else {
-                mDurationView.setText(NotificationUtils.stringForTime(audioInfo.getDuration()));
+                mDurationView.setText(TimeFormatUtils.ts2mmss(audioInfo.getDuration()));
                 mDurationView.setVisibility(View.VISIBLE);
             }
             // Tags let the shared listener find which item's delete or row was clicked.
@@ -89,7 +90,7 @@ public class AudioViewHolder extends BaseViewHolder<AudioInfo> {
                     mScheduleView.setText(context.getString(R.string.my_audio_download_progress, audioInfo.getProgress()));
                 }
             } else if (statusKey.equals(obj.toString())) {
-                mPauseView.setText(NotificationUtils.getDownLoadStatus(audioInfo.getStatus()));
+                mPauseView.setText(ChannelUtils.getDownLoadStatus(audioInfo.getStatus()));
             } else if (audioTitleKey.equals(obj.toString())) {
                 mTitleView.setTextColor(audioInfo.isPlaying() ? context.getResources().getColor(R.color.c_4285F4)
                         : context.getResources().getColor(R.color.c_464C56));

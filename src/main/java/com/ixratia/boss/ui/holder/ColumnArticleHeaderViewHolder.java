@@ -2,7 +2,7 @@ package com.ixratia.boss.ui.holder;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +15,11 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.NotificationUtils;
 import com.ixratia.boss.entity.SearchInfo;
 import com.ixratia.boss.ui.widget.SwitchButton;
 
 import java.util.List;
+import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * Column header card: cover, name, description, sort and format toggles, and a push switch.
@@ -101,7 +101,7 @@ public class ColumnArticleHeaderViewHolder extends BaseViewHolder<SearchInfo> {
             }
             // The switch is on only when the user is subscribed and system notifications are
             // enabled. Setting it without an event keeps checkedListener from firing during bind.
-            mPushView.setCheckedImmediatelyNoEvent(searchInfo.isSubscribe && NotificationUtils.isNotificationEnabled(context));
+            mPushView.setCheckedImmediatelyNoEvent(searchInfo.isSubscribe && ChannelUtils.isNotificationEnabled(context));
             mPushView.setOnClickListener(listener);
             // The listener is attached after the state is set, so binding itself never reports a
             // change.
@@ -118,7 +118,7 @@ public class ColumnArticleHeaderViewHolder extends BaseViewHolder<SearchInfo> {
         for (Object obj : payloads) {
             // Uses the same rule as bind and also suppresses the checked-change event.
             if (obj.toString().equals(switchKey)) {
-                mPushView.setCheckedImmediatelyNoEvent(searchInfo.isSubscribe && NotificationUtils.isNotificationEnabled(context));
+                mPushView.setCheckedImmediatelyNoEvent(searchInfo.isSubscribe && ChannelUtils.isNotificationEnabled(context));
             }
         }
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.SearchInfo;
 
@@ -33,12 +33,12 @@ public class ColumnArticleLargePictureViewHolder extends BaseViewHolder<SearchIn
 	@Override public void bind(SearchInfo info) {
 		// A null item leaves the recycled views showing the previous item.
 		if (null != info) {
-			mTimeView.setText(TimeUtils.formatTime(TimeUtils.stringToLong(info.published_at)));
+			mTimeView.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(info.published_at)));
 			mDescView.setText(info.summary);
 			// Summary turns c_969FA9 once the id is in the read record, otherwise c_464C56. It is
 			// set on every bind so a recycled row never keeps a stale read color.
 			mDescView.setTextColor(mContext.getResources()
-					.getColor(ArticleReadRecord.readArticle(String.valueOf(info.id)) ? R.color.c_969FA9 : R.color.c_464C56));
+					.getColor(ReadArticleUtils.isReadArticle(String.valueOf(info.id)) ? R.color.c_969FA9 : R.color.c_464C56));
 			mNameView.setText(info.title);
 			ImageLoader.instance().disCenterCrop(mContext, info.cover, mCoverView);
 			// The click handler gets the whole SearchInfo from the tag.

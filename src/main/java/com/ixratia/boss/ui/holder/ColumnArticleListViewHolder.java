@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.SearchInfo;
 
@@ -37,8 +37,8 @@ public class ColumnArticleListViewHolder extends BaseViewHolder<SearchInfo> {
 			// Title turns c_969FA9 once the id is in the read record, else c_464C56. It is set on
 			// each bind so recycled rows drop stale state.
 			mTitleView.setTextColor(mContext.getResources()
-					.getColor(ArticleReadRecord.readArticle(String.valueOf(info.id)) ? R.color.c_969FA9 : R.color.c_464C56));
-			mTimeView.setText(TimeUtils.formatTime(TimeUtils.stringToLong(info.published_at)));
+					.getColor(ReadArticleUtils.isReadArticle(String.valueOf(info.id)) ? R.color.c_969FA9 : R.color.c_464C56));
+			mTimeView.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(info.published_at)));
 			ImageLoader.instance().disCenterCrop(mContext, info.cover, mCoverView);
 			mArticleView.setTag(info);
 			mArticleView.setOnClickListener(mOnClickListener);

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.NewsEarlyCompany;
 
 import java.util.List;
 
 import org.json.JSONArray;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * 早期项目
@@ -49,7 +49,7 @@ public class EarlyCompanyViewHolder extends BaseViewHolder<NewsEarlyCompany> {
 			// A null or empty cover falls back to getImg.
 			String url = TextUtils.isEmpty(cover) ? data.getImg() : cover;
 			ImageLoader.instance().disCenterCrop(mContext, url, iv_cover);
-			if (ArticleReadRecord.readArticle(data.getId() + "")) {
+			if (ReadArticleUtils.isReadArticle(data.getId() + "")) {
 				tv_title.setTextColor(mContext.getResources().getColor(R.color.t_c_black_969fa9));
 			} else {
 				tv_title.setTextColor(mContext.getResources().getColor(R.color.c_464C56));
@@ -64,7 +64,7 @@ public class EarlyCompanyViewHolder extends BaseViewHolder<NewsEarlyCompany> {
 				tag = parseFirstTag(data.getExtraction_tags());
 			}
 			tv_tag.setText(tag);
-			tv_time.setText(TimeUtils.formatTime(TimeUtils.stringToLong(data.getPublished_at())));
+			tv_time.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.getPublished_at())));
 			layout_article.setOnClickListener(mOnClickListener);
 			// Unlike most holders here, the tag is the id, not the data object, so the click
 			// listener must read it as such.
@@ -78,13 +78,13 @@ public class EarlyCompanyViewHolder extends BaseViewHolder<NewsEarlyCompany> {
 	}
 
 	/**
-	 * Sides get ViewUtils.dp(20) and the top ViewUtils.dp(10). The bottom gets ViewUtils.dp(10)
+	 * Sides get AndroidUtils.dp(20) and the top AndroidUtils.dp(10). The bottom gets AndroidUtils.dp(10)
 	 * only when isBottom is true, else 0.
 	 */
 	public void setBottomPadding(boolean isBottom) {
 		if (null != layout_article) {
-			int padding = ViewUtils.dp(20);
-			layout_article.setPadding(padding, ViewUtils.dp(10), padding, isBottom ? ViewUtils.dp(10) : 0);
+			int padding = AndroidUtils.dp(20);
+			layout_article.setPadding(padding, AndroidUtils.dp(10), padding, isBottom ? AndroidUtils.dp(10) : 0);
 		}
 	}
 

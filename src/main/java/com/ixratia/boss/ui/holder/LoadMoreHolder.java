@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * List footer that shows either the progress bar or the status text, never both.
@@ -27,7 +27,7 @@ public class LoadMoreHolder extends BaseViewHolder<String> {
 	 * Inflates the footer without a parent view.
 	 */
 	public LoadMoreHolder(Context context) {
-		super(ViewUtils.inflate(context, R.layout.layout_load_more));
+		super(AndroidUtils.inflate(context, R.layout.layout_load_more));
 	}
 
 	public LoadMoreHolder(Context context, ViewGroup parent) {

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.Monographic;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Topic row. The FrameLayout is the click target and carries the whole Monographic as its tag.
@@ -34,16 +34,16 @@ public class MonographicHolder extends BaseViewHolder<Monographic> {
 			layout_topic.setTag(data);
 			layout_topic.setOnClickListener(mOnClickListener);
 			tv_name.setText(data.title);
-			tv_time.setText(TimeUtils.formatTime(TimeUtils.stringToLong(data.published_at)));
+			tv_time.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.published_at)));
 			ImageLoader.instance().disCenterCrop(mContext, data.cover, iv_cover);
 		}
 	}
 
 	/**
-	 * Only the top row gets ViewUtils.dp(20) top padding. Left, right and bottom are always set to
+	 * Only the top row gets AndroidUtils.dp(20) top padding. Left, right and bottom are always set to
 	 * 0, which also removes any padding the layout declared.
 	 */
 	public void setTopPadding(boolean isTop) {
-		if (null != layout_topic) layout_topic.setPadding(0, isTop ? ViewUtils.dp(20) : 0, 0, 0);
+		if (null != layout_topic) layout_topic.setPadding(0, isTop ? AndroidUtils.dp(20) : 0, 0, 0);
 	}
 }

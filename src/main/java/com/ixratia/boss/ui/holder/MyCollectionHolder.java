@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.CollectionArticle;
 
@@ -39,7 +39,7 @@ public class MyCollectionHolder extends BaseViewHolder<CollectionArticle> {
 			// handlers read it from this view.
 			layout_article.setTag(data.post.getId());
 			tv_title.setText(data.post.getTitle());
-			tv_label.setText(TimeUtils.formatTime(TimeUtils.stringToLong(data.post.getPublished_at())));
+			tv_label.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.post.getPublished_at())));
 			ImageLoader.instance().disCenterCrop(mContext, data.post.getCover(), iv_cover);
 		}
 	}

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.NewsComment;
 import com.ixratia.boss.entity.Parent;
 import com.ixratia.boss.entity.User;
@@ -90,7 +90,7 @@ public class MyCommentHolder extends BaseViewHolder<NewsComment> {
                 }
             }
 
-            String publishTime = TimeUtils.formatTime(TimeUtils.stringToLong(newsComment.created_at));
+            String publishTime = TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(newsComment.created_at));
             tv_time.setText(publishTime);
 
             // Only the exact value "theme" takes this branch; null, empty, "post" or anything else

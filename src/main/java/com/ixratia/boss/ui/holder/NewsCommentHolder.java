@@ -15,11 +15,11 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.NewsComment;
 import com.ixratia.boss.entity.Parent;
 import com.ixratia.boss.entity.User;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shows one comment in a news comment list; the whole comment is the click tag.
@@ -65,7 +65,7 @@ public class NewsCommentHolder extends BaseViewHolder<NewsComment> {
                 tv_content.setText(newsComment.content);
             }
 
-            String publishTime = TimeUtils.formatTime(TimeUtils.stringToLong(newsComment.created_at));
+            String publishTime = TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(newsComment.created_at));
             tv_publish_time.setText(publishTime);
 
             layout_comment.setOnClickListener(clickListener);
@@ -79,10 +79,10 @@ public class NewsCommentHolder extends BaseViewHolder<NewsComment> {
     public void setBottomPadding(boolean hideLine) {
         // Guards against calls after unbind has nulled the field.
         if (layout_comment != null) {
-            int dp20 = ViewUtils.dp(20);
+            int dp20 = AndroidUtils.dp(20);
             // Sides are always 15dp and the top 20dp; the bottom is 20dp only when hideLine is
             // true, otherwise 0.
-            layout_comment.setPadding(ViewUtils.dp(15), dp20, ViewUtils.dp(15), hideLine ? dp20 : 0);
+            layout_comment.setPadding(AndroidUtils.dp(15), dp20, AndroidUtils.dp(15), hideLine ? dp20 : 0);
         }
     }
 }

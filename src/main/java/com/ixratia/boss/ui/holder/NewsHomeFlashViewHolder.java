@@ -11,10 +11,10 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.NewsUpdate;
 
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Rotates the titles of a list of flash items in a ViewFlipper.
@@ -38,7 +38,7 @@ public class NewsHomeFlashViewHolder extends BaseViewHolder<List<NewsUpdate>> {
             // Clears views from an earlier bind so rebinding does not append duplicates.
             flipper.removeAllViews();
             for (int i = 0; i < entity.size(); i++) {
-                View inflate = ViewUtils.inflate(context, R.layout.item_broad_cast);
+                View inflate = AndroidUtils.inflate(context, R.layout.item_broad_cast);
                 TextView tv_flash_content = (TextView) inflate.findViewById(R.id.tv_flash_content);
                 tv_flash_content.setText(entity.get(i).title);
                 // Every title gets the same listener and no tag, so clicks do not identify the

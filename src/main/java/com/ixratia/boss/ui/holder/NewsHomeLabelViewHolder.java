@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.NewsHome;
 import com.ixratia.boss.ui.widget.MyHorizontalScrollView;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shows up to five articles of one label in a horizontal scroller and keeps its scroll offset per
@@ -73,7 +73,7 @@ public class NewsHomeLabelViewHolder extends BaseViewHolder<NewsHome> {
             // Clears cards from an earlier bind so recycled rows do not accumulate them.
             layout_label.removeAllViews();
             for (int i = 0; i < size; i++) {
-                View inflate = ViewUtils.inflate(context, R.layout.item_pager_label_article);
+                View inflate = AndroidUtils.inflate(context, R.layout.item_pager_label_article);
 
                 ImageView iv_article_cover = (ImageView) inflate.findViewById(R.id.iv_article_cover);
                 TextView tv_article_title = (TextView) inflate.findViewById(R.id.tv_article_title);
@@ -89,12 +89,12 @@ public class NewsHomeLabelViewHolder extends BaseViewHolder<NewsHome> {
                 if (i == size - 1) {
                     // Only the last card gets a 20dp right inset, so the row ends with the same
                     // gap it starts with.
-                    inflate.setPadding(ViewUtils.dp(20), 0, ViewUtils.dp(20), 0);
+                    inflate.setPadding(AndroidUtils.dp(20), 0, AndroidUtils.dp(20), 0);
                 } else {
-                    inflate.setPadding(ViewUtils.dp(20), 0, 0, 0);
+                    inflate.setPadding(AndroidUtils.dp(20), 0, 0, 0);
                 }
                 // The read record is keyed by the id as a string.
-                if (ArticleReadRecord.readArticle("" + entity.items.get(i).getId())) {
+                if (ReadArticleUtils.isReadArticle("" + entity.items.get(i).getId())) {
                     tv_article_title.setTextColor(context.getResources().getColor(R.color.t_c_black_969fa9));
                 } else {
                     tv_article_title.setTextColor(context.getResources().getColor(R.color.c_464C56));

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.config.ABTestManager;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.NewsHome;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shows one article with a large cover, its column label and an optional participant count.
@@ -43,12 +43,12 @@ public class NewsHomeLargeArticleViewHolder extends BaseViewHolder<NewsHome> {
         if (entity != null) {
             tv_title.setText(entity.title);
             // When this flag is off, the count is always hidden.
-            if (ABTestManager.get("testAB").get("22", false)) {
+            if (MmkvStore.get("testAB").get("22", false)) {
                 // This compares strings, not numbers: "5" and "10" pass, but "0", "-3" or "" do
                 // not.
                 if (!TextUtils.isEmpty(entity.participantCount) && "0".compareTo(entity.participantCount) < 0) {
                     tv_count_participant.setVisibility(View.VISIBLE);
-                    tv_count_participant.setText(ViewUtils.getResources().getString(R
+                    tv_count_participant.setText(AndroidUtils.getResources().getString(R
                             .string.news_home_participant_count, entity.participantCount));
                 } else {
                     // INVISIBLE rather than GONE keeps the count's space, so the layout does not
@@ -75,7 +75,7 @@ public class NewsHomeLargeArticleViewHolder extends BaseViewHolder<NewsHome> {
             layout_article.setTag(R.id.tag_news, entity);
             // Read articles get the grey title colour; both branches set a colour so recycled rows
             // do not keep the old one.
-            if (ArticleReadRecord.readArticle(entity.id)) {
+            if (ReadArticleUtils.isReadArticle(entity.id)) {
                 tv_title.setTextColor(context.getResources().getColor(R.color.t_c_black_969fa9));
             } else {
                 tv_title.setTextColor(context.getResources().getColor(R.color.c_464C56));

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.ClickUtils;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.SearchInfo;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Search result row whose text layout depends on the view type fixed at construction.
@@ -51,16 +51,16 @@ public class PolyNewsViewHolder extends BaseViewHolder<SearchInfo> {
         searchTitle.setText(data.title);
         if (viewType!=3&&viewType!=0){// view types 0 and 3 show the column name and the time on the right
             search_right_text.setVisibility(View.GONE);
-            searchTime.setText(ClickUtils.unicode2String(TimeUtils.formatTime(TimeUtils.stringToLong(data.published_at))));
+            searchTime.setText(CommonUtils.unicode2String(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.published_at))));
         }else{
             // A missing column shows an empty label instead of failing.
             searchTime.setText(data.column==null?"":data.column.name);
             search_right_text.setVisibility(View.VISIBLE);
-            search_right_text.setText(TimeUtils.formatTime(TimeUtils.stringToLong(data.published_at)));
+            search_right_text.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.published_at)));
         }
         // The title colour marks articles already recorded as read. The id is turned into a string
         // key for that lookup.
-        searchTitle.setTextColor(ViewUtils.getResources().getColor(ArticleReadRecord.readArticle(data.id + "") ? R.color.c_969FA9 : R.color.c_464C56));
+        searchTitle.setTextColor(AndroidUtils.getResources().getColor(ReadArticleUtils.isReadArticle(data.id + "") ? R.color.c_969FA9 : R.color.c_464C56));
     }
 
 }

@@ -11,9 +11,9 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.SearchInfo;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Plain search result row with the title, the cover image and the publish time.
@@ -47,8 +47,8 @@ public class SearchViewHolder extends BaseViewHolder<SearchInfo> {
         itemView.setTag(data);
         ImageLoader.instance().disCenterCrop(context, data.cover,  searchImg);
         // The keyword and the id, as a string, are passed along with the title.
-        ViewUtils.textHighlight(searchTitle, data.title, keyword, data.id + "");
-        searchTime.setText(TimeUtils.formatTime(TimeUtils.stringToLong(data.published_at)));
+        AndroidUtils.textHighlight(searchTitle, data.title, keyword, data.id + "");
+        searchTime.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.published_at)));
     }
 
 }

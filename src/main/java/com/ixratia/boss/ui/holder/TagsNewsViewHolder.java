@@ -11,12 +11,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
-import com.ixratia.boss.utils.ClickUtils;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.SearchInfo;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Article row for a tag list. How its text is laid out depends on the view type fixed at
@@ -52,14 +52,14 @@ public class TagsNewsViewHolder extends BaseViewHolder<SearchInfo> {
         searchTitle.setText(data.title);
         if (viewType!=3&&viewType!=0){// view types 0 and 3 show the first tag and the time on the right
             search_right_text.setVisibility(View.GONE);
-            searchTime.setText(ClickUtils.unicode2String(TimeUtils.formatTime(TimeUtils.stringToLong(data.published_at))));
+            searchTime.setText(CommonUtils.unicode2String(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.published_at))));
         }else{
             // The tag label becomes an empty string when the item has neither kind of tag.
-            searchTime.setText(ClickUtils.unicode2String(firstTagName(data)));
+            searchTime.setText(CommonUtils.unicode2String(firstTagName(data)));
             search_right_text.setVisibility(View.VISIBLE);
-            search_right_text.setText(TimeUtils.formatTime(TimeUtils.stringToLong(data.published_at)));
+            search_right_text.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.published_at)));
         }
-        searchTitle.setTextColor(ViewUtils.getResources().getColor(ArticleReadRecord.readArticle(data.id + "") ? R.color.c_969FA9 : R.color.c_464C56));
+        searchTitle.setTextColor(AndroidUtils.getResources().getColor(ReadArticleUtils.isReadArticle(data.id + "") ? R.color.c_969FA9 : R.color.c_464C56));
 
     }
 
@@ -70,7 +70,7 @@ public class TagsNewsViewHolder extends BaseViewHolder<SearchInfo> {
     public void padding(boolean isLast) {
         // Skipped when the views are not bound.
         if (articleItem != null) {
-            int padding = ViewUtils.dp(20);
+            int padding = AndroidUtils.dp(20);
             articleItem.setPadding(padding, isLast ? padding : padding / 2, padding, 0);
         }
     }

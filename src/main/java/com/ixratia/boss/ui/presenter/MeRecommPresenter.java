@@ -1,10 +1,10 @@
 package com.ixratia.boss.ui.presenter;
 
-import com.ixratia.app.net.api.ApiClient;
-import com.ixratia.app.rx.ApiSubscriber;
-import com.ixratia.app.rx.ResponseFilter;
-import com.ixratia.app.rx.RxSchedulers;
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.entity.MeRecom;
 import com.ixratia.boss.entity.UserInfo;
 import com.ixratia.boss.ui.callback.MainView;

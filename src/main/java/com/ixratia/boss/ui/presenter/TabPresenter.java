@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.ixratia.app.net.api.ApiClient;
-import com.ixratia.app.rx.ApiSubscriber;
-import com.ixratia.app.rx.ResponseFilter;
-import com.ixratia.app.rx.RxSchedulers;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.boss.base.dialog.BaseMvpFragment;
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.entity.base.ResponseList;
 import com.ixratia.boss.module.tabFound.FoundFragment;
 import com.ixratia.boss.module.tabHome.HomeFragment;

@@ -14,4 +14,11 @@ public interface UploadCallback {
 
     void loadFileSuccess(UploadFile data);
 
+    /**
+     * The file upload failed; by default handled like any other failure.
+     */
+    default void loadFileFailure(String msg) {
+        onFailure(msg);
+    }
+
 }

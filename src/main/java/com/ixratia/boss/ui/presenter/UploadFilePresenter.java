@@ -1,6 +1,6 @@
 package com.ixratia.boss.ui.presenter;
 
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.entity.login.UpLoadFormApiData;
 import com.ixratia.boss.entity.login.UploadFile;
 import com.ixratia.boss.ui.callback.UploadView;

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ixratia.analytics.AnalyticsTracker;
-import com.ixratia.app.net.api.ApiClient;
-import com.ixratia.app.rx.ApiSubscriber;
-import com.ixratia.app.rx.ResponseFilter;
-import com.ixratia.app.rx.RxSchedulers;
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.entity.FeedbackInfo;
 import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.entity.base.ApiResponse;

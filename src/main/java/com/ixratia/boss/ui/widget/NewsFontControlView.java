@@ -16,6 +16,7 @@ import com.ixratia.boss.ui.callback.OnPositionClickListener;
 import com.ixratia.boss.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.ixratia.boss.utils.CommonUtils;
 
 /**
  * Row of four font-size options (s, m, l, ml). setTextColor shows exactly one option in the dark
@@ -61,7 +62,7 @@ public class NewsFontControlView extends LinearLayout implements View.OnClickLis
     public void onClick(View v) {
         // A fast repeated tap, or no callback set, changes nothing. The click is still reported to
         // the tracker before returning.
-        if (StringUtils.isFastDoubleClick() || callback == null) {
+        if (CommonUtils.isFastDoubleClick() || callback == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -3,13 +3,13 @@ package com.ixratia.boss.ui.widget;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.module.newsDetail.NewsDetailAdapterTwo;
 import com.ixratia.boss.module.newsDetail.holder.ArticleContentHolder;
-import com.logging.util.LogUtils;
+import com.logger.util.LogUtils;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Tiles the watermark down the list from the top of the article content item, alternating between
@@ -40,7 +40,7 @@ public class WaterMarkDecoration extends RecyclerView.ItemDecoration {
         // retried on every draw until then.
         if (measuredCount == 0) {
             itemHeight = drawable.getIntrinsicHeight();
-            right = parent.getMeasuredWidth() - drawable.getIntrinsicWidth() - ViewUtils.dp(20);
+            right = parent.getMeasuredWidth() - drawable.getIntrinsicWidth() - AndroidUtils.dp(20);
             try {
                 ArticleContentHolder viewHolder = ((NewsDetailAdapterTwo)parent.getAdapter()).getWebViewHolder();
                 // html viewholder
@@ -49,7 +49,7 @@ public class WaterMarkDecoration extends RecyclerView.ItemDecoration {
                     if (measuredHeight != 0) {
                         // Four marks per block of dp(230) plus four item heights, rounded. A
                         // height of 6000 px with 1000 px blocks gives 24.
-                        measuredCount = ((int)((float)measuredHeight / (ViewUtils.dp(230) + itemHeight * 4) + 0.5f) * 4);
+                        measuredCount = ((int)((float)measuredHeight / (AndroidUtils.dp(230) + itemHeight * 4) + 0.5f) * 4);
 
                         // The top is taken only once. Later movement comes only from scrollY.
                         if (top == -1) {
@@ -66,15 +66,15 @@ public class WaterMarkDecoration extends RecyclerView.ItemDecoration {
         }
 
         if (top != -1) {
-            int top = this.top + ViewUtils.dp(20) - scrollY;
+            int top = this.top + AndroidUtils.dp(20) - scrollY;
             int itemCount = parent.getAdapter().getItemCount();
             // Even indices go to the left margin and odd ones to the right. The gap after an even
             // index is 30dp and after an odd one 140dp.
             for (int i = 0; i < measuredCount + itemCount - 1; i++) {
-                int left = i % 2 == 0 ? ViewUtils.dp(20) : right;
+                int left = i % 2 == 0 ? AndroidUtils.dp(20) : right;
                 drawable.setBounds(left, top, parent.getMeasuredWidth(), top + itemHeight);
                 drawable.draw(c);
-                top = top + (i % 2 == 0 ? itemHeight + ViewUtils.dp(30) : itemHeight + ViewUtils.dp(140));
+                top = top + (i % 2 == 0 ? itemHeight + AndroidUtils.dp(30) : itemHeight + AndroidUtils.dp(140));
             }
         }
     }

@@ -2,7 +2,7 @@ package com.ixratia.boss.user.collection;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -10,13 +10,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ViewUtils;
-import com.ixratia.boss.utils.account.UserManager;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.login.account_manage.AccountManager;
 
 public class MyCollectionActivity2 extends BaseActivity {
     @BindView(R.id.viewPager)
@@ -43,7 +43,7 @@ public class MyCollectionActivity2 extends BaseActivity {
 
         // With ToVC rights there are two tabs. Otherwise there is one tab, the indicator is
         // transparent and the text is larger, so the strip reads as a title.
-        boolean toVCSign = UserManager.getInstance().hasToVCRights();
+        boolean toVCSign = AccountManager.getInstance().hasToVCRights();
 
         List<String> pageTitles = new ArrayList<>();
         if (toVCSign) {
@@ -56,9 +56,9 @@ public class MyCollectionActivity2 extends BaseActivity {
         // The position is set to 0 before the pager is bound, matching setCurrentItem(0) below.
         mIndicator.currentPosition = 0;
         mIndicator.setViewPager(mViewPager);
-        mIndicator.setIndicatorColor(toVCSign ? ViewUtils.getColor(R.color.c_464C56) : ViewUtils.getColor(R.color.transparent));
-        mIndicator.setTextColor(ViewUtils.getColor(R.color.c_9B9B9B));
-        mIndicator.setTextSize(ViewUtils.dp(toVCSign ? 16 : 18));
+        mIndicator.setIndicatorColor(toVCSign ? AndroidUtils.getColor(R.color.c_464C56) : AndroidUtils.getColor(R.color.transparent));
+        mIndicator.setTextColor(AndroidUtils.getColor(R.color.c_9B9B9B));
+        mIndicator.setTextSize(AndroidUtils.dp(toVCSign ? 16 : 18));
         mViewPager.setCurrentItem(0);
 
     }

@@ -15,7 +15,7 @@ import com.ixratia.boss.utils.AppStatusUtils;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.DensityUtils;
 import com.ixratia.boss.utils.ScreenUtils;
-import com.ixratia.boss.utils.version.AndroidVersion;
+import com.ixratia.boss.utils.SystemInfoUtils;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -114,9 +114,9 @@ public class HeadsUpManager {
                         | LayoutParams.FLAG_NOT_FOCUSABLE;
                 // The checks run in this order, so a device matching isN_MR1 gets TYPE_PHONE even
                 // if hasO is also true.
-                if (AndroidVersion.isN_MR1()) {
+                if (SystemInfoUtils.isN_MR1()) {
                     lp.type = LayoutParams.TYPE_PHONE;
-                } else if (AndroidVersion.hasO()) {// Android 8.0
+                } else if (SystemInfoUtils.isO()) {// Android 8.0
                     lp.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
                     lp.type = LayoutParams.TYPE_TOAST;

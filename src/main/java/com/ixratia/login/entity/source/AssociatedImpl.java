@@ -2,7 +2,7 @@ package com.ixratia.login.entity.source;
 
 import android.os.CountDownTimer;
 
-import com.ixratia.app.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.login.entity.Profile;

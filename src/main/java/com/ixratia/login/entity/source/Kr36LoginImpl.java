@@ -2,7 +2,7 @@ package com.ixratia.login.entity.source;
 
 import android.view.View;
 
-import com.ixratia.data.net.api.ApiFactory;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.login.entity.Profile;
 import com.ixratia.login.entity.Ulogin;
@@ -58,7 +58,7 @@ public class Kr36LoginImpl {
      * the callback.
      */
     public void login(String name, String pass, String email, String token, String zone, String depcodes, String key, View v) {
-        ApiFactory.getLoginNetAPI().ulogin(
+        ApiClient.getLoginNetAPI().ulogin(
                 name, pass, email, null,
                 token, null, null, zone,
                 depcodes, key).enqueue(new Callback<Ulogin>() {
@@ -118,7 +118,7 @@ public class Kr36LoginImpl {
         if (mProfileCall != null) {
             mProfileCall.cancel();
         }
-        mProfileCall = ApiFactory.getUserProfileAPI().profile();
+        mProfileCall = ApiClient.getUserProfileAPI().profile();
         mProfileCall.enqueue(new Callback<Profile>() {
             @Override
             public void onResponse(Call<Profile> call, Response<Profile> response) {

@@ -2,7 +2,7 @@ package com.ixratia.login.entity.source;
 
 import android.os.CountDownTimer;
 
-import com.ixratia.data.net.api.ApiFactory;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.login.entity.Profile;
@@ -83,7 +83,7 @@ public class LoginImpl {
     public void getCode(String uPhone, boolean ballon, String uzone, String type, String sign) {
         if (!isLoadCode) {
             isLoadCode = true;
-            ApiFactory.getLoginNetAPI().sendVerifyCode(uPhone, ballon, uzone, type, sign)
+            ApiClient.getLoginNetAPI().sendVerifyCode(uPhone, ballon, uzone, type, sign)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ApiResponse<SendVerifyCodeData>>() {
@@ -135,7 +135,7 @@ public class LoginImpl {
         if (mTpuserCall != null) {
             mTpuserCall.cancel();
         }
-        mTpuserCall = ApiFactory.getLoginNetAPI().tpuser(mLoginType, token, open_id, null);
+        mTpuserCall = ApiClient.getLoginNetAPI().tpuser(mLoginType, token, open_id, null);
         mTpuserCall.enqueue(new Callback<Tpuser>() {
 
             @Override
@@ -184,7 +184,7 @@ public class LoginImpl {
         }
         // The parameters verify_code and tv_zone shadow the fields of the same name, so the fields
         // are not sent.
-        mLoginCall = ApiFactory.getLoginNetAPI().ulogin(ulogin_phone, password, null, ulogin_email,
+        mLoginCall = ApiClient.getLoginNetAPI().ulogin(ulogin_phone, password, null, ulogin_email,
                 null, verify_code, id_token, tv_zone, depcodes, key);
         mLoginCall.enqueue(new Callback<Ulogin>() {
 
@@ -224,7 +224,7 @@ public class LoginImpl {
         if (mProfileCall != null) {
             mProfileCall.cancel();
         }
-        mProfileCall = ApiFactory.getUserProfileAPI().profile();
+        mProfileCall = ApiClient.getUserProfileAPI().profile();
         mProfileCall.enqueue(new Callback<Profile>() {
             @Override
             public void onResponse(Call<Profile> call, Response<Profile> response) {

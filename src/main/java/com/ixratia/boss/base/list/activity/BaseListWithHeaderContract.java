@@ -1,11 +1,11 @@
 package com.ixratia.boss.base.list.activity;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import com.ixratia.api.rx.view.LoadingView;
+import com.ixratia.core.rx.view.LoadableView;
 import com.ixratia.boss.base.list.fragment.IRefreshLoadMore;
-import com.ixratia.boss.base.mvp.MvpPresenter;
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.base.presenter.BasePresenter;
+import com.ixratia.boss.base.presenter.MvpView;
 import com.ixratia.boss.entity.login.Status;
 import com.ixratia.boss.module.common.header.HeaderView;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Contract between list-with-header screens and their presenters.
  */
 public interface BaseListWithHeaderContract {
-    abstract class IListWithHeaderPresenter<C extends List> extends MvpPresenter<ListWithHeaderView<C>> implements IRefreshLoadMore {
+    abstract class IListWithHeaderPresenter<C extends List> extends BasePresenter<ListWithHeaderView<C>> implements IRefreshLoadMore {
         /**
          * volatile, so a value written on one thread is seen by reads on another.
          */
@@ -31,7 +31,7 @@ public interface BaseListWithHeaderContract {
 
     }
 
-    interface ListWithHeaderView<C extends List> extends LoadingView, MvpView {
+    interface ListWithHeaderView<C extends List> extends LoadableView, MvpView {
         void showContent(C data, boolean isRefresh, boolean isLoadMore);
 
         void showErrorPage(String message, boolean isRefresh);

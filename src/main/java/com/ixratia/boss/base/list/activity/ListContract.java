@@ -2,7 +2,7 @@ package com.ixratia.boss.base.list.activity;
 
 import androidx.annotation.Nullable;
 
-import com.ixratia.app.base.view.LoadingView;
+import com.ixratia.core.rx.view.LoadableView;
 import com.ixratia.boss.base.list.fragment.ListRefreshView;
 import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.base.presenter.MvpView;
@@ -41,7 +41,7 @@ public interface ListContract {
     /**
      * Adds refresh, load-more, header and status callbacks to the loading view.
      */
-    interface ListWithHeaderView<C extends List> extends LoadingView, MvpView {
+    interface ListWithHeaderView<C extends List> extends LoadableView, MvpView {
 
         void setExtraView(String extraData);
 

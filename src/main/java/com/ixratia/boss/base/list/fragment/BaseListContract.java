@@ -1,8 +1,8 @@
 package com.ixratia.boss.base.list.fragment;
 
-import com.ixratia.api.rx.view.LoadingView;
-import com.ixratia.boss.base.mvp.MvpPresenter;
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.core.rx.view.LoadableView;
+import com.ixratia.boss.base.presenter.BasePresenter;
+import com.ixratia.boss.base.presenter.MvpView;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public interface BaseListContract {
      * Base presenter for list screens; both fields are volatile so writes on one thread are
      * visible on others.
      */
-    abstract class IRefreshPresenter<C extends List> extends MvpPresenter<ListMvpView<C>> implements IRefreshLoadMore {
+    abstract class IRefreshPresenter<C extends List> extends BasePresenter<ListMvpView<C>> implements IRefreshLoadMore {
         public volatile boolean loading = false;
         protected volatile String extraText = null;
 
@@ -23,7 +23,7 @@ public interface BaseListContract {
         }
     }
 
-    interface ListMvpView<C extends List> extends LoadingView, MvpView {
+    interface ListMvpView<C extends List> extends LoadableView, MvpView {
         void showContent(C data, boolean isRefresh);
 
         void showErrorPage(String message, boolean isRefresh);

@@ -2,9 +2,9 @@ package com.ixratia.boss.base.list.fragment;
 
 import androidx.annotation.NonNull;
 
-import com.ixratia.app.rx.ResponseFilter;
-import com.ixratia.app.rx.RxSchedulers;
-import com.ixratia.app.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.utils.StringUtils;
 
@@ -56,7 +56,7 @@ public abstract class BaseListPresenter<T, E> extends ListContract.ListPresenter
                 .compose(RxSchedulers.dismissLoadingIndicator(getMvpView()))
                 .subscribe(new ApiSubscriber<List<E>>(getMvpView()) {
                     @Override
-                    protected void handleSuccess(List<E> list) {
+                    protected void onHandleSuccess(List<E> list) {
                         // An empty refresh shows the empty page. An empty load-more still goes to
                         // showContent so the view can react to the end of the data.
                         if (StringUtils.isEmpty(list)) {
@@ -74,7 +74,7 @@ public abstract class BaseListPresenter<T, E> extends ListContract.ListPresenter
                     }
 
                     @Override
-                    protected void handleError(Throwable e, boolean b) {
+                    protected void onHandleError(Throwable e, boolean b) {
                         // Passing isRefresh lets the view tell a failed reload from a failed next
                         // page.
                         BaseListPresenter.this.getMvpView().showLoadingIndicator(false);

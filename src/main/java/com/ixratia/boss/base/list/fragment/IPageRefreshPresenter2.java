@@ -1,10 +1,10 @@
 package com.ixratia.boss.base.list.fragment;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import com.ixratia.api.rx.ResponseFilters;
-import com.ixratia.api.rx.ResponseSubscriber;
-import com.ixratia.api.rx.RxTransformers;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.utils.CollectionUtils;
 
@@ -52,13 +52,13 @@ public abstract class IPageRefreshPresenter2<T, E> extends BaseListContract.IRef
      */
     protected void loadPage(final boolean refresh) {
         fetchPage(refresh)
-                .map(ResponseFilters.filterData())
+                .map(ResponseFilter.filterData())
                 .map(o -> toList(o))
-                .compose(RxTransformers.switchSchedulers())
-                .compose(RxTransformers.dismissLoadingIndicator(getMvpView()))
-                .subscribe(new ResponseSubscriber<List<E>>(getMvpView()) {
+                .compose(RxSchedulers.switchSchedulers())
+                .compose(RxSchedulers.dismissLoadingIndicator(getMvpView()))
+                .subscribe(new ApiSubscriber<List<E>>(getMvpView()) {
                     @Override
-                    protected void onSuccess(List<E> data) {
+                    protected void onHandleSuccess(List<E> data) {
                         // An empty first page shows the empty page; an empty later page still goes
                         // to showContent. Empty pages are never stored.
                         if (CollectionUtils.isEmpty(data)) {
@@ -75,7 +75,7 @@ public abstract class IPageRefreshPresenter2<T, E> extends BaseListContract.IRef
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isEmptyResult) {
+                    protected void onHandleError(Throwable e, boolean isEmptyResult) {
                         // The indicator is hidden on errors too, before the error page is shown.
                         IPageRefreshPresenter2.this.getMvpView().showLoadingIndicator(false);
                         IPageRefreshPresenter2.this.getMvpView().showErrorPage(e.getMessage(), refresh);

@@ -1,6 +1,6 @@
 package com.ixratia.boss.base.list.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * 处理下拉刷新和加载更多的接口

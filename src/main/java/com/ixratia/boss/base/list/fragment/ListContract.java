@@ -1,8 +1,8 @@
 package com.ixratia.boss.base.list.fragment;
 
-import com.ixratia.core.ui.view.LoadableView;
-import com.ixratia.boss.base.mvp.BasePresenter;
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.core.rx.view.LoadableView;
+import com.ixratia.boss.base.presenter.BasePresenter;
+import com.ixratia.boss.base.presenter.MvpView;
 
 import java.util.List;
 

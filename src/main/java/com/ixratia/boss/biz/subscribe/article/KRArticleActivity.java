@@ -13,11 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.common.net.api.ApiClient;
-import com.ixratia.common.track.Analytics;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;
-import com.ixratia.boss.utils.ClickUtils;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.utils.user.UserManager;
@@ -43,7 +43,7 @@ import com.ixratia.login.share.QQShareManager;
 import com.ixratia.login.share.ShareTextBuilder;
 import com.ixratia.login.share.WeChatShare;
 import com.ixratia.login.share.WeiboShare;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -91,7 +91,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
 
     @Override
     protected void setupTopBar() {
-        int windowHeight = ClickUtils.getWindowHight(this);
+        int windowHeight = CommonUtils.getWindowHight(this);
         float scale = 0.1f;
         // With no source view both Y values are -1, so the start scale stays 0.1. Example: a 200px
         // item in a 2000px window also gives 200 / 2000 = 0.1.
@@ -176,9 +176,9 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
 
                     // 埋点
                     if (!getIntent().getBooleanExtra("extra_has_rights", false)) {
-                        Analytics.pageWithColumnId("page_probationarticle", String.valueOf(goods.getId()));
+                        AnalyticsTracker.pageWithColumnId("page_probationarticle", String.valueOf(goods.getId()));
                     } else if (article.isHasRights()) {
-                        Analytics.pageWithColumnId("page_alreadyboughtarticle", String.valueOf(goods.getId()));
+                        AnalyticsTracker.pageWithColumnId("page_alreadyboughtarticle", String.valueOf(goods.getId()));
                     }
                 }
             }
@@ -205,7 +205,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                 }
             });
 
-            Analytics.trackPage("page_devicelimitation_tipwindow");
+            AnalyticsTracker.trackPage("page_devicelimitation_tipwindow");
         } else {
             super.onFailure(msg, method);
         }
@@ -274,11 +274,11 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                                         switch (index) {
                                             case 0:
                                                 AlipayManager.getInstance().pay(KRArticleActivity.this, price.getGoodsId(), price.getId(), g);
-                                                Analytics.clickWithColumnId("click_payment_alipay", String.valueOf(price.getGoodsId()));
+                                                AnalyticsTracker.clickWithColumnId("click_payment_alipay", String.valueOf(price.getGoodsId()));
                                                 break;
                                             case 1:
                                                 WechatPayManager.getInstance().pay(KRArticleActivity.this, price.getGoodsId(), price.getId(), g);
-                                                Analytics.clickWithColumnId("click_payment_wechatpay", String.valueOf(price.getGoodsId()));
+                                                AnalyticsTracker.clickWithColumnId("click_payment_wechatpay", String.valueOf(price.getGoodsId()));
                                                 break;
                                             default:
                                                 break;
@@ -286,7 +286,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                                     }
                                 })
                                 .show(this);
-                        Analytics.clickWithColumnId("click_probationarticle_buy", String.valueOf(goods.getId()));
+                        AnalyticsTracker.clickWithColumnId("click_probationarticle_buy", String.valueOf(goods.getId()));
                     }
                 }
                 return;
@@ -359,7 +359,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                 WeChatShare.getInstance().shareToFriends(shareInfo, this);
                 // The share click is tracked only while the reader has no rights.
                 if (!hasRights) {
-                    Analytics.clickWithColumnId("click_probationlist_wechatfriendshare", String.valueOf(goods.getId()));
+                    AnalyticsTracker.clickWithColumnId("click_probationlist_wechatfriendshare", String.valueOf(goods.getId()));
                 }
             } else super.shareToWeChat();
         }
@@ -380,7 +380,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                 ShareInfo shareInfo = new ShareInfo(title, url, desc, "", imageUrl);
                 WeChatShare.getInstance().shareToTimeline(shareInfo, this);
                 if (!hasRights) {
-                    Analytics.clickWithColumnId("click_probationlist_wechatmomentsshare", String.valueOf(goods.getId()));
+                    AnalyticsTracker.clickWithColumnId("click_probationlist_wechatmomentsshare", String.valueOf(goods.getId()));
                 }
             } else super.shareToMoments();
         }
@@ -510,7 +510,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
             y = (topY + (bottomY - topY) / 2) * 1.0f;
         } else {
             // Without a source view, the animation pivots on the middle of the window.
-            y = 1.0f * (ClickUtils.getWindowHight(KrApplication.getBaseApplication()) / 2);
+            y = 1.0f * (CommonUtils.getWindowHight(KrApplication.getBaseApplication()) / 2);
         }
         Intent intent = new Intent();
         intent.putExtra("p_id", articleId);

@@ -3,8 +3,8 @@ package com.ixratia.boss.biz.subscribe.freelist;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,14 +15,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.data.net.api.ApiClient;
-import com.ixratia.data.stat.Analytics;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.AdapterHelper;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.biz.subscribe.article.KRArticleActivity;
 import com.ixratia.boss.entity.base.ApiResponse;
@@ -91,7 +91,7 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
         loadGoods("");
 
         // A missing goods id extra is reported as -1.
-        Analytics.pageWithColumnId("page_probationlist", String.valueOf(intent.getIntExtra(EXTRA_GOODS_ID, -1)));
+        AnalyticsTracker.pageWithColumnId("page_probationlist", String.valueOf(intent.getIntExtra(EXTRA_GOODS_ID, -1)));
     }
 
     /**
@@ -129,7 +129,7 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
                                         goodsItem.setDescription(item.getSummary());
                                         // publishedAt is parsed to a long and then formatted for
                                         // display.
-                                        goodsItem.setTime(TimeUtils.formatTime(TimeUtils.stringToLong(item.getPublishedAt())));
+                                        goodsItem.setTime(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(item.getPublishedAt())));
                                         freeGoodsItems.add(goodsItem);
                                     }
                                     freeGoodsList.setItems(freeGoodsItems);
@@ -220,7 +220,7 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
                     // 0, 0 turns off the window transition; the article screen receives the
                     // clicked view's location.
                     overridePendingTransition(0, 0);
-                    ArticleReadRecord.saveReadArticle(String.valueOf(articleId));
+                    ReadArticleUtils.saveReadArticle(String.valueOf(articleId));
                     // A full refresh makes bind re-read the read record, so the description color
                     // updates.
                     adapter.notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
             mTitleView.setText(item.getTitle());
             mDescriptionView.setText(item.getDescription());
             // The description color depends on whether the read record holds this article's id.
-            boolean read = ArticleReadRecord.readArticle(String.valueOf(item.getId()));
+            boolean read = ReadArticleUtils.isReadArticle(String.valueOf(item.getId()));
             mDescriptionView.setTextColor(mContext.getResources().getColor(read ? R.color.c_969FA9 : R.color.c_464C56));
             mTimeView.setText(item.getTime());
             // The tag is read back by the activity's onClick.

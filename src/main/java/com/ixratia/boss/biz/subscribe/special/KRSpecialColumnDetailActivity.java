@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.AppBarLayout;
+import androidx.annotation.NonNull;
+import com.google.android.material.appbar.AppBarLayout;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,16 +19,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixratia.boss.R;
-import com.ixratia.common.net.api.ApiClient;
-import com.ixratia.common.track.Analytics;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.app.AppActivityStack;
 import com.ixratia.boss.app.AppConfig;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.utils.ScreenUtils;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.VersionUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.user.UserManager;
 import com.ixratia.boss.biz.subscribe.freelist.KRFreeReadListActivity;
 import com.ixratia.boss.biz.subscribe.trade.MyTradeActivity;
@@ -52,7 +52,7 @@ import com.ixratia.login.share.ShareTextBuilder;
 import com.ixratia.login.share.SinaShare;
 import com.ixratia.login.share.WeChatShare;
 import com.ixratia.login.share.WeiboShare;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -158,7 +158,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
             }
         });
         // Elevation, outline and Z require Lollipop or later. Older versions get no shadow.
-        if (VersionUtils.isLollipop()) {
+        if (SystemInfoUtils.isLollipop()) {
             int elevation = getResources().getDimensionPixelSize(R.dimen.base_view_size_4);
             mCoverView.setOutlineProvider(ViewOutlineProvider.BOUNDS);
             mCoverView.setElevation(elevation);
@@ -171,7 +171,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
         // Reads the same extra as loadGoodsIfAvailable. When the extra is missing, this is "-1",
         // and that value goes to analytics.
         columnId = String.valueOf(getIntent().getIntExtra(EXTRA_GOODS_ID, -1));
-        Analytics.pageWithColumnId("page_specialcolumndetails", columnId);
+        AnalyticsTracker.pageWithColumnId("page_specialcolumndetails", columnId);
     }
 
     private void showLoading() {
@@ -367,7 +367,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
                             contentItem.setTitle(item.getTitle());
                             // The published time string is turned into a long and formatted for
                             // display.
-                            contentItem.setTime(TimeUtils.formatTime(TimeUtils.stringToLong(item.getPublishedAt())));
+                            contentItem.setTime(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(item.getPublishedAt())));
                             list.add(contentItem);
                         }
                         return list;
@@ -570,12 +570,12 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
                 // dismisses it.
                 showProgress();
                 shareToWeChatFriends();
-                Analytics.trackClick("click_specialcolumndetails_wechatfriendshare");
+                AnalyticsTracker.trackClick("click_specialcolumndetails_wechatfriendshare");
                 break;
             case R.id.share_moments:
                 showProgress();
                 shareToWeChatTimeline();
-                Analytics.trackClick("click_specialcolumndetails_wechatmomentsshare");
+                AnalyticsTracker.trackClick("click_specialcolumndetails_wechatmomentsshare");
                 break;
             case R.id.share_weibo:
                 shareToWeibo();
@@ -632,11 +632,11 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
                 columnDetail = (ColumnDetail) view.getTag();
                 if (columnDetail != null) {
                     KRFreeReadListActivity.startFreeReadListActivity(this, columnDetail.getId(), columnDetail.getTitle());
-                    Analytics.clickWithColumnId("click_specialcolumndetails_probation", columnId);
+                    AnalyticsTracker.clickWithColumnId("click_specialcolumndetails_probation", columnId);
                 }
                 break;
             case R.id.action_subscribe:
-                Analytics.clickWithColumnId("click_specialcolumndetails_buy", columnId);
+                AnalyticsTracker.clickWithColumnId("click_specialcolumndetails_buy", columnId);
                 // The purchase dialog opens only when goLogin returns false. Otherwise nothing
                 // else happens here.
                 if (!UserManager.getInstance().goLogin(this)) {
@@ -656,12 +656,12 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
                                         // payFinish, which opens the paid column.
                                         AlipayManager.getInstance().pay(KRSpecialColumnDetailActivity.this, detail.getId(), detail.getPriceId(), detail);
                                         //支付宝一键购买
-                                        Analytics.clickWithColumnId("click_payment_alipay", String.valueOf(detail.getId()));
+                                        AnalyticsTracker.clickWithColumnId("click_payment_alipay", String.valueOf(detail.getId()));
                                         break;
                                     case 1:
                                         WechatPayManager.getInstance().pay(KRSpecialColumnDetailActivity.this, detail.getId(), detail.getPriceId(), detail);
                                         //微信一键购买
-                                        Analytics.clickWithColumnId("click_payment_wechatpay", String.valueOf(detail.getId()));
+                                        AnalyticsTracker.clickWithColumnId("click_payment_wechatpay", String.valueOf(detail.getId()));
                                         break;
                                     default:
                                         break;

@@ -2,9 +2,9 @@ package com.ixratia.boss.biz.subscribe.trade;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,11 +32,11 @@ import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
 import com.ixratia.boss.utils.AdapterHelper;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.core.network.api.ApiClient;
-import com.ixratia.core.tracking.Analytics;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.analytics.AnalyticsTracker;
+import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -98,7 +98,7 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
 
         loadTrades("");
 
-        Analytics.trackPage("page_myorders");
+        AnalyticsTracker.trackPage("page_myorders");
     }
 
     /**
@@ -159,8 +159,8 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
                                     tradeItem.setCover(itemsBean.getGoods().getDetailCover());
                                     tradeItem.setName(itemsBean.getGoods().getName());
                                     tradeItem.setOrderNum(itemsBean.getBusinessId());
-                                    tradeItem.setTime(TimeUtils.formatTime(TimeUtils.stringToLong(itemsBean.getCreatedAt()),
-                                            TimeUtils.TIME_FORMAT));
+                                    tradeItem.setTime(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(itemsBean.getCreatedAt()),
+                                            TimeFormatUtils.DATE_MINUTE_FORMAT));
                                     tradeItem.setStatus(itemsBean.getStatus());
                                     tradeItem.setDisplayStatus(itemsBean.getStatusValue());
                                     tradeItem.setPrice(itemsBean.getAmount());
@@ -265,13 +265,13 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
                                 case 0:
                                     AlipayManager.getInstance().pay(MyTradeActivity.this, itemRepay.getGoodsId(),
                                             itemRepay.getPriceId(), itemRepay);
-                                    Analytics.clickWithColumnId("click_payment_alipay",
+                                    AnalyticsTracker.clickWithColumnId("click_payment_alipay",
                                             String.valueOf(itemRepay.getGoodsId()));
                                     break;
                                 case 1:
                                     WechatPayManager.getInstance().pay(MyTradeActivity.this, itemRepay.getGoodsId(),
                                             itemRepay.getPriceId(), itemRepay);
-                                    Analytics.clickWithColumnId("click_payment_wechatpay",
+                                    AnalyticsTracker.clickWithColumnId("click_payment_wechatpay",
                                             String.valueOf(itemRepay.getGoodsId()));
                                     break;
                             }
@@ -299,12 +299,12 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
                             switch (type) {
                                 case 0:
                                     AlipayManager.getInstance().payDirectly(MyTradeActivity.this, itemPay.getId(), itemPay);
-                                    Analytics.clickWithColumnId("click_payment_alipay",
+                                    AnalyticsTracker.clickWithColumnId("click_payment_alipay",
                                             String.valueOf(itemPay.getGoodsId()));
                                     break;
                                 case 1:
                                     WechatPayManager.getInstance().payDirectly(MyTradeActivity.this, itemPay.getId(), itemPay);
-                                    Analytics.clickWithColumnId("click_payment_wechatpay",
+                                    AnalyticsTracker.clickWithColumnId("click_payment_wechatpay",
                                             String.valueOf(itemPay.getGoodsId()));
                                     break;
                             }

@@ -2,12 +2,11 @@ package com.ixratia.boss.login.account_manage.presenter;
 
 import android.content.Context;
 
-import androidx.annotation.ah;
 
-import com.ixratia.data.remote.api.ApiClient;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilter;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.UserBindInfo;
 import com.ixratia.boss.login.account_manage.AccountManager;
@@ -22,7 +21,7 @@ public class BindPhonePresenter extends LoginBasePresenter {
     /**
      * The view also goes to the base presenter; this typed copy reaches the bind callbacks.
      */
-    public BindPhonePresenter(Context context, @ah BindPhoneView view) {
+    public BindPhonePresenter(Context context, BindPhoneView view) {
         super(context, view);
         view3 = view;
     }
@@ -40,7 +39,7 @@ public class BindPhonePresenter extends LoginBasePresenter {
                 .subscribe(new ApiSubscriber<UserBindInfo>(view3) {
 
                     @Override
-                    protected void onSuccess(UserBindInfo s) {
+                    protected void onHandleSuccess(UserBindInfo s) {
                         view3.onBindSuccess(AndroidUtils.getString(R.string.kaike_wxbind_success));
                         view3.showProgress(false);
                         // Cache the number the server reports as bound, not the typed one.
@@ -49,7 +48,7 @@ public class BindPhonePresenter extends LoginBasePresenter {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean netError) {
+                    protected void onHandleError(Throwable e, boolean netError) {
                         view3.showProgress(false);
                         // The error message is shown as is, and Throwable.getMessage() may be
                         // null.

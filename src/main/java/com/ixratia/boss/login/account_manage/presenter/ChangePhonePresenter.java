@@ -3,12 +3,11 @@ package com.ixratia.boss.login.account_manage.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.ah;
 
-import com.ixratia.data.remote.api.ApiClient;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilter;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.boss.entity.login.verifyCode;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.account_manage.view.ChangePhoneView;
@@ -17,7 +16,7 @@ import com.ixratia.boss.login.presenter.LoginBasePresenter;
 public class ChangePhonePresenter extends LoginBasePresenter {
     private ChangePhoneView view4;
 
-    public ChangePhonePresenter(Context context, @ah ChangePhoneView view) {
+    public ChangePhonePresenter(Context context, ChangePhoneView view) {
         super(context, view);
         view4 = view;
     }
@@ -34,7 +33,7 @@ public class ChangePhonePresenter extends LoginBasePresenter {
                 .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ApiSubscriber<verifyCode>() {
                     @Override
-                    protected void onSuccess(verifyCode s) {
+                    protected void onHandleSuccess(verifyCode s) {
                         view4.showProgress(false);
                         // Without a token the later check cannot run, so this counts as a failure
                         // even though the request succeeded.
@@ -48,7 +47,7 @@ public class ChangePhonePresenter extends LoginBasePresenter {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean netError) {
+                    protected void onHandleError(Throwable e, boolean netError) {
                         view4.showProgress(false);
                         view4.onFailure(e.getMessage());
                     }
@@ -67,13 +66,13 @@ public class ChangePhonePresenter extends LoginBasePresenter {
                 .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ApiSubscriber<verifyCode>() {
                     @Override
-                    protected void onSuccess(verifyCode s) {
+                    protected void onHandleSuccess(verifyCode s) {
                         view4.showProgress(false);
                         view4.checkVerifyCodeSuccess(s.checkCode);
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean netError) {
+                    protected void onHandleError(Throwable e, boolean netError) {
                         view4.showProgress(false);
                         // The view's onFailure also resets the countdown button.
                         view4.onFailure(e.getMessage());

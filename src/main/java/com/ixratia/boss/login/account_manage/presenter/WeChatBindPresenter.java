@@ -1,10 +1,10 @@
 package com.ixratia.boss.login.account_manage.presenter;
 
-import com.ixratia.data.remote.api.ApiClient;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilter;
-import com.ixratia.data.rx.RxSchedulers;
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.entity.UserBindInfo;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.login.account_manage.AccountManager;
@@ -29,7 +29,7 @@ public class WeChatBindPresenter extends BasePresenter<WeChatBindView> {
                 .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ApiSubscriber<UserBindInfo>() {
                     @Override
-                    protected void onSuccess(UserBindInfo userBindInfo) {
+                    protected void onHandleSuccess(UserBindInfo userBindInfo) {
                         getMvpView().showLoadingDialog(false);
                         // Cache the bound name so the screen can display it as soon as bindSuccess
                         // runs.
@@ -38,7 +38,7 @@ public class WeChatBindPresenter extends BasePresenter<WeChatBindView> {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean netError) {
+                    protected void onHandleError(Throwable e, boolean netError) {
                         getMvpView().showLoadingDialog(false);
                         // True reports a failed bind, so the view turns the switch back off.
                         getMvpView().bindFaile(true);
@@ -53,7 +53,7 @@ public class WeChatBindPresenter extends BasePresenter<WeChatBindView> {
                 .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ApiSubscriber<ApiResponse>() {
                     @Override
-                    protected void onSuccess(ApiResponse response) {
+                    protected void onHandleSuccess(ApiResponse response) {
                         getMvpView().showLoadingDialog(false);
                         // Clear the cached name; the view then shows the not-bound text.
                         AccountManager.getInstance().setBindWeChat(null);
@@ -61,7 +61,7 @@ public class WeChatBindPresenter extends BasePresenter<WeChatBindView> {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean netError) {
+                    protected void onHandleError(Throwable e, boolean netError) {
                         getMvpView().showLoadingDialog(false);
                         // False reports a failed unbind, so the view turns the switch back on.
                         getMvpView().bindFaile(false);

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.ixratia.boss.R;
 import com.ixratia.boss.base.ContainerToolbarActivity;
 import com.ixratia.boss.base.dialog.BaseMvpFragment;
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.login.account_manage.presenter.BindPhonePresenter;
 import com.ixratia.boss.login.account_manage.view.BindPhoneView;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.base.dialog.BaseMvpFragment;
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.account_manage.presenter.ChangePhonePresenter;
 import com.ixratia.boss.login.account_manage.view.ChangePhoneView;

@@ -1,6 +1,6 @@
 package com.ixratia.boss.login.account_manage.view;
 
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.base.presenter.MvpView;
 
 /**
  * View for the account screen's WeChat bind and unbind requests.

@@ -1,6 +1,6 @@
 package com.ixratia.boss.module.comment.action;
 
-import com.ixratia.app.rx.view.WebToolbarView;
+import com.ixratia.core.rx.view.WebToolbarView;
 import com.ixratia.boss.entity.Comment;
 import com.ixratia.boss.entity.user.PraiseState;
 import com.ixratia.boss.module.common.CollectView;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.AnalyticsTracker;
@@ -30,10 +30,10 @@ import com.ixratia.boss.module.common.share.channel.ShareWX;
 import com.ixratia.boss.module.common.share.channel.ShareYD;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.statusbar.StatusBarUtils;
 import com.sina.weibo.sdk.share.WbShareCallback;
 
 import rx.Subscriber;
+import com.ixratia.boss.utils.immersive.StatusBarUtils;
 
 /**
  * 分享的处理类，处理各渠道的分享及其返回结果

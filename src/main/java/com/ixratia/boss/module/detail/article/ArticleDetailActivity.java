@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -506,11 +505,11 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
         }
         JsBridgeBuilder.instance().init(this).addHandler(BRIDGE_DEBUG, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
             }
         }).addHandler(BRIDGE_CHANGE_HEIGHT, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 // The page reports its content height. The saved position goes along so the layout
                 // can restore the scroll once the height is known.
                 int value = JsonUtils.parseIntValue(data, "value");
@@ -519,33 +518,33 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             }
         }).addHandler(BRIDGE_SET_NAVIGATION_TITLE, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 setTitle(data);
             }
         }).addHandler(BRIDGE_LOGIN_STATE_EXPIRED, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 showLoginStateExpiredDialog();
             }
         })
          .addHandler(BRIDGE_ARTICLE_VISUAL_HEIGHT, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
 
             }
         }).addHandler(BRIDGE_SHOW_HUD, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
 
             }
         }).addHandler(BRIDGE_DISMISS_HUD, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
 
             }
         }).addHandler(BRIDGE_LOADING_FINISH, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 // Headers are built only after the page reports it finished, so the comment list
                 // does not show headers above an empty article.
                 loadFrameLayout.setVisibility(View.GONE);
@@ -553,7 +552,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             }
         }).addHandler(BRIDGE_LOADING_FAIL, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 // Same failure path as onShowArticleError. The loading frame stays and shows its
                 // error state, and tapping it retries everything.
                 commentFragment.notifySetHeaderData(false);
@@ -562,12 +561,12 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             }
         }).addHandler(BRIDGE_WEBVIEW, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 WebActivity.start(ArticleDetailActivity.this, data);
             }
         }).addHandler(BRIDGE_IMAGE_CLICK, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 // Malformed JSON from the page is swallowed and nothing opens. A missing "index"
                 // falls back to 0 through optInt.
                 try {
@@ -581,12 +580,12 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             }
         }).addHandler(BRIDGE_SHARE_INFO, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
 
             }
         }).addHandler(BRIDGE_AUTHOR_INFO, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 // The author id and name kept on the presenter are what the toolbar title and
                 // avatar clicks use later to open the user page.
                 try {
@@ -613,7 +612,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             }
         }).addHandler(BRIDGE_CHECK_LOGIN_STATE, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 try {
                     JSONObject json = new JSONObject();
                     json.put("isLogin", AccountManager.getInstance().isLogin());
@@ -631,18 +630,18 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             }
         }).addHandler(BRIDGE_LOGIN, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 AccountManager.getInstance().goLogin(ArticleDetailActivity.this);
             }
         }).addHandler(BRIDGE_USER, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 UserHomeActivity.start(ArticleDetailActivity.this, data);
                 AnalyticsTracker.trackClick("click_article_writer");
             }
         }).addHandler(BRIDGE_ARTICLE, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 // A linked article opens another instance of this screen, with "article" as its
                 // source.
                 ArticleDetailActivity.start(ArticleDetailActivity.this, data, SensorInfo.onlySource(BRIDGE_ARTICLE));
@@ -650,13 +649,13 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             }
         }).addHandler(BRIDGE_NEWSFLASH, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 SensorInfo info = SensorInfo.create("video", null, null);
                 NewsFlashDetailFragment.start(ArticleDetailActivity.this, data, info);
             }
         }).addHandler(BRIDGE_PHOTO, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 try {
                     JSONObject json = new JSONObject(data);
                     ArrayList<String> images = JsonUtils.parseArray(json.optString("urls"));
@@ -666,17 +665,17 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             }
         }).addHandler(BRIDGE_MONOGRAPHIC, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 WebDetailActivity.start(ArticleDetailActivity.this, BRIDGE_TOPIC, data, null);
                 AnalyticsTracker.clickArticleTopic(data);
             }
         }).addHandler(BRIDGE_READ_PERCENTAGE, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
             }
         }).addHandler(BRIDGE_APP_TRACK, new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 try {
                     JSONObject json = new JSONObject(data);
                     AnalyticsTracker.appTrack(json.optString("type"), json.optJSONObject("properties"));
@@ -685,7 +684,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             }
         }).addHandler("react", new BridgeHandler() {
             @Override
-            public void handler(@ai String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 String route = BridgeMessages.route(data);
                 if (RouterUtils.router(ArticleDetailActivity.this, route)) {
 

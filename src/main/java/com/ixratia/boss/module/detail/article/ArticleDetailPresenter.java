@@ -2,12 +2,12 @@ package com.ixratia.boss.module.detail.article;
 
 import android.text.TextUtils;
 
-import com.ixratia.core.net.api.ApiClient;
-import com.ixratia.core.rx.exception.ApiException2;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.exception.ResponseException;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.entity.ArticleDetailInfo;
 import com.ixratia.boss.entity.ArticleDetailSuggestInfo;
 import com.ixratia.boss.entity.base.ApiResponse;
@@ -74,7 +74,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView> {
                      }
 
                      @Override
-                     protected boolean handleError(Throwable e) {
+                     protected boolean interceptError(Throwable e) {
                          return false;
                      }
                  });
@@ -103,12 +103,12 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView> {
                              } else if (!TextUtils.isEmpty(json) && response == null) {
                                  throw new JsonParseException("网络有问题，轻触屏幕刷新");
                              } else if (response != null) {
-                                 throw new ApiException2(response.msg + "：" + response.code);
+                                 throw new ResponseException(response.msg + "：" + response.code);
                              }
                          } catch (IOException e) {
                              e.printStackTrace();
                          }
-                         throw new ApiException2(null);
+                         throw new ResponseException(null);
                      }
                  })
                  .compose(RxSchedulers.<ArticleDetailInfo>switchSchedulers(ArticleDetailPresenter.this))

@@ -1,6 +1,6 @@
 package com.ixratia.boss.module.detail.article;
 
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.base.presenter.MvpView;
 import com.ixratia.boss.entity.ArticleDetailInfo;
 import com.ixratia.boss.entity.ArticleDetailSuggestInfo;
 import com.ixratia.boss.entity.MonographicInfo;

@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.annotation.RequiresApi;
-import androidx.annotation.ai;
 
 import butterknife.BindView;
 
@@ -54,7 +53,6 @@ import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.RouterUtils;
 import com.ixratia.boss.utils.UrlRouter;
-import com.ixratia.boss.utils.ValueUtils;
 import com.ixratia.db.prefs.MmkvStore;
 import com.ixratia.net.UrlConfig;
 import com.ixratia.webbridge.BridgeMessages;
@@ -89,6 +87,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import com.ixratia.boss.utils.StringUtils;
 
 public class TopicDetailActivity extends SwipeBackActivity implements View.OnClickListener, CollectView, OnClickShareListener, NewsDetailView {
 
@@ -150,7 +149,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
     @BindView(R.id.container) protected LoadFrameLayout loadFrameLayout;
 
 
-    @BindView(R.id.imageView) @ai protected ImageView mAuthorImageView;
+    @BindView(R.id.imageView) protected ImageView mAuthorImageView;
     protected ObservableWebView webView;
     protected NewsDetailPresenter detailPresenter;
     protected CollectPresenter collectPresenter;
@@ -491,13 +490,13 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
         JsBridgeBuilder.instance().init(this)
                 .addHandler("react", new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         String route = BridgeMessages.route(message);
                         if (RouterUtils.router(TopicDetailActivity.this, route, SensorInfo.instance().retailSource("topic"))) {
                             return;
                         }
                         String action = BridgeMessages.action(message);
-                        if (ValueUtils.isEmpty(action))
+                        if (StringUtils.isEmpty(action))
                             return;
                         switch (action) {
                             case HANDLER_REQUEST8:String params = BridgeMessages.paramJSON(message).toString();
@@ -521,17 +520,17 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
                     }
                 }).addHandler(HANDLER_SET_NAVIGATION_BAR_TITLE_KEY, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         TopicDetailActivity.this.navigationTitle = message;
                     }
                 }).addHandler(HANDLER_LOGIN_STATE_IS_EXPIRED, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         showLoginStateExpiredDialog();
                     }
                 }).addHandler(HANDLER_ARTICLE_VISUAL_HEIGHT, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         try {
                             TopicDetailActivity.this.visualHeight = AndroidUtils.dp(Integer.parseInt(message));
                             int pendingScrollY = MmkvStore.get().get(READ_KEY_PREFIX + topicId, 0);
@@ -544,32 +543,32 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
                     }
                 }).addHandler(HANDLER_SET_TITLE, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         TopicDetailActivity.this.navigationTitle = message;
                     }
                 }).addHandler(HANDLER_SHOW_HUD, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         TopicDetailActivity.this.showLoadingDialog(true);
                     }
                 }).addHandler(HANDLER_DISMISS_HUD, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         TopicDetailActivity.this.showLoadingDialog(false);
                     }
                 }).addHandler(HANDLER_LOADING_FINISH_CHECK, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         callBackFunction.onCallBack(String.valueOf(loadFrameLayout.isLoading()));
                     }
                 }).addHandler(HANDLER_WEBVIEW, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         WebActivity.start(TopicDetailActivity.this, message);
                     }
                 }).addHandler(HANDLER_IMAGE_CLICK, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         try {
                             JSONObject jsonObject = new JSONObject(message);
                             int position = jsonObject.optInt("index");
@@ -580,7 +579,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
                     }
                 }).addHandler(HANDLER_FAVORITE_STATE, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         try {
                             TopicDetailActivity.this.isFavorite = Boolean.parseBoolean(message);
                             TopicDetailActivity.this.supportInvalidateOptionsMenu();
@@ -588,7 +587,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
                     }
                 }).addHandler(HANDLER_AUTHOR_INFO, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         try {
                             JSONObject obj = new JSONObject(message);
                             String authorName = obj.optString("name");
@@ -610,7 +609,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
                     }
                 }).addHandler(HANDLER_CHECK_LOGIN_STATE, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         try {
                             JSONObject data = new JSONObject();
                             data.put("isLogin", AccountManager.getInstance().isLogin());
@@ -623,52 +622,52 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
                     }
                 }).addHandler(HANDLER_LOGIN, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         AccountManager.getInstance().goLogin(TopicDetailActivity.this);
                     }
                 }).addHandler(HANDLER_SHARE_TO_WECHAT, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         shareTopic(1);
                     }
                 }).addHandler(HANDLER_SHARE_TO_WECHAT_TIMELINE, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         shareTopic(2);
                     }
                 }).addHandler(HANDLER_IS_RELATED_POST_READ, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         if (callBackFunction != null) {
                             callBackFunction.onCallBack(String.valueOf(ReadArticleUtils.isReadArticle(message)));
                         }
                     }
                 }).addHandler(HANDLER_PUT_RELATED_POST_READ, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         ReadArticleUtils.saveReadArticle(message);
                     }
                 }).addHandler(HANDLER_USER, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         UserHomeActivity.start(TopicDetailActivity.this, message);
                         AnalyticsTracker.trackClick("click_article_writer");
                     }
                 }).addHandler(HANDLER_ARTICLE, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         ArticleDetailActivity.start(TopicDetailActivity.this, message, SensorInfo.onlySource(""));
                         AnalyticsTracker.clickArticleRelatedArticle(message);
                     }
                 }).addHandler(HANDLER_NEWSFLASH, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         SensorInfo sensorInfo = SensorInfo.create("video", "", null);
                         NewsFlashDetailFragment.start(TopicDetailActivity.this, message, sensorInfo);
                     }
                 }).addHandler(HANDLER_PHOTO, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         try {
                             JSONObject jsonObject = new JSONObject(message);
                             ArrayList<String> photos = JsonUtils.parseArray(jsonObject.optString("urls"));
@@ -677,13 +676,13 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
                     }
                 }).addHandler(HANDLER_MONOGRAPHIC, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         TopicDetailActivity.start(TopicDetailActivity.this, message, SensorInfo.onlySource("article"));
                         AnalyticsTracker.clickArticleTopic(message);
                     }
                 }).addHandler(HANDLER_SWIPE_BACK_ENABLED, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         if ("true".equals(message)) {
                             setSwipeBackEnabled(true);
                         } else if ("false".equals(message)) {
@@ -692,7 +691,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
                     }
                 }).addHandler(HANDLER_APP_TRACK, new BridgeHandler() {
                     @Override
-                    public void handler(@ai String message, CallBackFunction callBackFunction) {
+                    public void handler(String message, CallBackFunction callBackFunction) {
                         try {
                             JSONObject jsonObject = new JSONObject(message);
                             AnalyticsTracker.appTrack(jsonObject.optString("type"), jsonObject.optJSONObject("properties"));

@@ -26,15 +26,15 @@ import androidx.appcompat.app.ActionBar;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.core.bridge.BridgeManager;
-import com.ixratia.core.bridge.BridgeParser;
-import com.ixratia.core.dot.tracker.DotTracker;
-import com.ixratia.core.dot.tracker.model.DotTypes;
+import com.ixratia.webbridge.JsBridgeBuilder;
+import com.ixratia.webbridge.BridgeMessages;
+import com.ixratia.dot.report.DotReporter;
+import com.ixratia.dot.event.DotEventType;
 import com.ixratia.core.net.ApiConstants;
-import com.ixratia.core.net.api.ApiFactory;
-import com.ixratia.core.rx.RxTransformers;
-import com.ixratia.core.storage.prefs.PrefsManager;
-import com.ixratia.core.track.SensorTracker;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.base.LoadFrameLayout;
 import com.ixratia.boss.base.swipeback.SwipeBackActivity;
 import com.ixratia.boss.entity.MessageEvent;
@@ -56,15 +56,11 @@ import com.ixratia.boss.service.WebAppService;
 import com.ixratia.boss.ui.ImageShowActivity;
 import com.ixratia.boss.ui.WebActivity;
 import com.ixratia.boss.ui.dialog.KrDialog;
-import com.ixratia.boss.utils.ClickUtil;
-import com.ixratia.boss.utils.FontSizeUtil;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.JsonUtil;
-import com.ixratia.boss.utils.ReadArticleUtil;
-import com.ixratia.boss.utils.RouterUtil;
-import com.ixratia.boss.utils.StringUtil;
-import com.ixratia.boss.utils.UiUtil;
-import com.ixratia.boss.utils.UrlUtil;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.RouterUtils;
+import com.ixratia.boss.utils.UrlRouter;
 import com.bumptech.glide.request.FutureTarget;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -96,6 +92,10 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.StringUtils;
+import com.ixratia.boss.utils.JsonUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 
 public class WebDetailActivity extends SwipeBackActivity implements View.OnClickListener, CollectView,
     OnShareClickListener, WebDetailView {
@@ -175,7 +175,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
   private View toolbarShadowView;
 
   protected static final String DETAIL_PAGE_KEY = "key_detail_page";
-  public static final int SCROLL_THRESHOLD_PX = UiUtil.dp(65);
+  public static final int SCROLL_THRESHOLD_PX = AndroidUtils.dp(65);
 
 
   /**
@@ -242,7 +242,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
       @Override
       public void onPageFinished(WebView webView, String s) {
         super.onPageFinished(webView, s);
-        BridgeManager.resizeFont(WebDetailActivity.this.webView, FontSizeUtil.getNewsDetailSize());
+        JsBridgeBuilder.resizeFont(WebDetailActivity.this.webView, ChannelUtils.getNewsDetailSize());
       }
 
       @Override
@@ -296,7 +296,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
           reloadPage();
         } else if (failingUrl.contains("https://asset.webportal.example/front-webapp")) {
           loadFrameLayout.bindWebView(1);
-        } else if (UrlUtil.isArticleMatches(failingUrl)) {
+        } else if (UrlRouter.isArticleMatches(failingUrl)) {
           loadFrameLayout.bindWebView(1);
         }
 
@@ -308,13 +308,13 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= 21) {
           super.onReceivedHttpError(view, request, errorResponse);
         }
-        if (UrlUtil.isArticleMatches(request.getUrl().toString())) {
+        if (UrlRouter.isArticleMatches(request.getUrl().toString())) {
           loadFrameLayout.bindWebView(1);
         }
       }
     });
     articleId = getIntent().getStringExtra("key_id");
-    ReadArticleUtil.saveReadArticle(articleId);
+    ReadArticleUtils.saveReadArticle(articleId);
     detailPresenter = new WebDetailPresenter();
     detailPresenter.attachView(this);
     detailPresenter.setId(articleId);
@@ -411,7 +411,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
       } else if (scrollY <= visualHeight) {
         topScorllY = scrollY;
       }
-      PrefsManager.get().put(READ_KEY_PREFIX + articleId, topScorllY).commit();
+      MmkvStore.get().put(READ_KEY_PREFIX + articleId, topScorllY).commit();
     }
   }
 
@@ -420,7 +420,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
       return;
     }
     if (WebAppService.onlyArticle(pageType)) {
-      BridgeManager.sendArticleData(webView, articleId);
+      JsBridgeBuilder.sendArticleData(webView, articleId);
     }
     String testUrl = "";
     if (TextUtils.isEmpty("")) {
@@ -436,7 +436,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     if ("topic".equals(pageType)) {
       SensorInfo sensorInfo = (SensorInfo) getIntent().getSerializableExtra("SENSOR_INFO");
       if (sensorInfo != null) {
-        SensorTracker.trackRetailMediaRead(sensorInfo.retail_channel, articleId, "topic", sensorInfo.retail_source);
+        AnalyticsTracker.trackRetailMediaRead(sensorInfo.retail_channel, articleId, "topic", sensorInfo.retail_source);
       }
     }
     startLoadTimeout();
@@ -481,7 +481,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     return false;
   }
 
-  protected void onBridgeReady(BridgeManager bridgeHandlerBuilder) {
+  protected void onBridgeReady(JsBridgeBuilder bridgeHandlerBuilder) {
 
   }
 
@@ -559,7 +559,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
       webView.destroy();
     }
 
-    SensorTracker.trackTimeEndMediaRead(articleId, pageType);
+    AnalyticsTracker.trackTimeEndMediaRead(articleId, pageType);
     if (favoritePresenter != null) {
       favoritePresenter.detachView();
     }
@@ -625,7 +625,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
 
   public void doFavoriteSensor(boolean isFavoriteWhenClick) {
     if ("topic".equals(pageType)) {
-      SensorTracker.trackFavourite("topic", articleId, isFavoriteWhenClick);
+      AnalyticsTracker.trackFavourite("topic", articleId, isFavoriteWhenClick);
     }
 
   }
@@ -640,7 +640,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
   @SensorsDataInstrumented
   @Override
   public void onClick(View v) {
-    if (ClickUtil.isFastDoubleClick()) {
+    if (CommonUtils.isFastDoubleClick()) {
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
       return;
     }
@@ -659,7 +659,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
   @Override
   public void onCollectError(String msg, int errorCode, int mErrorTag) {
     if (favoritePresenter != null) {
-      isFavorite = !UiUtil.hasBoolean(mErrorTag);
+      isFavorite = !AndroidUtils.hasBoolean(mErrorTag);
       if ("topic".equals(pageType)) {
         supportInvalidateOptionsMenu();
       }
@@ -670,27 +670,27 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     if (webView == null) {
       return;
     }
-    BridgeManager build = BridgeManager.instance()
+    JsBridgeBuilder build = JsBridgeBuilder.instance()
         .init(this)
         .addHandler("react", new BridgeHandler() {
           @Override
           public void handler(@Nullable String data, CallBackFunction function) {
-            String route = BridgeParser.route(data);
-            if (RouterUtil.router(WebDetailActivity.this, route, SensorInfo.instance().retailSource
+            String route = BridgeMessages.route(data);
+            if (RouterUtils.router(WebDetailActivity.this, route, SensorInfo.instance().retailSource
                 ("topic"))) {
               return;
             }
-            String action = BridgeParser.action(data);
-            if (StringUtil.isEmpty(action)) {
+            String action = BridgeMessages.action(data);
+            if (StringUtils.isEmpty(action)) {
               return;
             }
             switch (action) { /*这里可以监听到web端JS的运行过程*/
               case REQUEST8_ACTION:
-                String params = BridgeParser.paramJSON(data).toString();
+                String params = BridgeMessages.paramJSON(data).toString();
                 requestBridgeApi(params, function);
                 break;
               case SET_NAVIGATION_BAR_TITLE_ACTION:
-                navigationTitle = BridgeParser.paramJSON(data).optString("title");
+                navigationTitle = BridgeMessages.paramJSON(data).optString("title");
                 if ("topic".equals(pageType)) {
                   return;
                 }
@@ -706,28 +706,28 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                 cancelLoadTimeout();
                 break;
               case HUD_ACTION:
-                boolean isShow = BridgeParser.paramJSON(data).optBoolean("isShow");
-                String msg = BridgeParser.paramJSON(data).optString("msg");
+                boolean isShow = BridgeMessages.paramJSON(data).optBoolean("isShow");
+                String msg = BridgeMessages.paramJSON(data).optString("msg");
                 showLoadingDialog(isShow);
                 break;
               case LOGIN_ACTION:
                 AccountManager.getInstance().goLogin(WebDetailActivity.this);
                 break;
               case IMAGE_CLICK_ACTION: {
-                int index = BridgeParser.paramJSON(data).optInt("index");
-                ArrayList<String> images = JsonUtil.parseArray(BridgeParser.paramJSON(data).optString("images"));
+                int index = BridgeMessages.paramJSON(data).optInt("index");
+                ArrayList<String> images = JsonUtils.parseArray(BridgeMessages.paramJSON(data).optString("images"));
                 startActivity(ImageShowActivity.newInstance(WebDetailActivity.this, images, index));
-                SensorTracker.trackClick("click_article_image");
+                AnalyticsTracker.trackClick("click_article_image");
                 break;
               }
               case FAVORITE_STATE_ACTION:
-                isFavorite = BridgeParser.paramJSON(data).optBoolean("state");
+                isFavorite = BridgeMessages.paramJSON(data).optBoolean("state");
                 if ("topic".equals(pageType)) {
                   supportInvalidateOptionsMenu();
                 }
                 break;
               case PHOTO_ACTION:
-                ArrayList<String> photo = JsonUtil.parseArray(BridgeParser.paramJSON(data).optString("urls"));
+                ArrayList<String> photo = JsonUtils.parseArray(BridgeMessages.paramJSON(data).optString("urls"));
                 startActivity(ImageShowActivity.newInstance(WebDetailActivity.this, photo, 0));
                 break;
             }
@@ -753,8 +753,8 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
           @Override
           public void handler(@Nullable String data, CallBackFunction function) {
             try {
-              visualHeight = UiUtil.dp(Integer.parseInt(data));
-              int scrollY = PrefsManager.get().get(READ_KEY_PREFIX + articleId, 0);
+              visualHeight = AndroidUtils.dp(Integer.parseInt(data));
+              int scrollY = MmkvStore.get().get(READ_KEY_PREFIX + articleId, 0);
               if (scrollY > 0 && visualHeight >= scrollY) {
                 WebDetailActivity.this.webView.krScrollTo(0, scrollY);
               }
@@ -798,9 +798,9 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
             try {
               JSONObject json = new JSONObject(data);
               int index = json.optInt("index");
-              ArrayList<String> images = JsonUtil.parseArray(json.optString("images"));
+              ArrayList<String> images = JsonUtils.parseArray(json.optString("images"));
               startActivity(ImageShowActivity.newInstance(WebDetailActivity.this, images, index));
-              SensorTracker.trackClick("click_article_image");
+              AnalyticsTracker.trackClick("click_article_image");
             } catch (Exception e) {
             }
 
@@ -899,21 +899,21 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
           @Override
           public void handler(@Nullable String data, CallBackFunction function) {
             if (function != null) {
-              function.onCallBack(String.valueOf(ReadArticleUtil.isReadArticle(data)));
+              function.onCallBack(String.valueOf(ReadArticleUtils.isReadArticle(data)));
             }
           }
         })
         .addHandler(SAVE_RELATED_POST_READ_ACTION, new BridgeHandler() {
           @Override
           public void handler(@Nullable String data, CallBackFunction function) {
-            ReadArticleUtil.saveReadArticle(data);
+            ReadArticleUtils.saveReadArticle(data);
           }
         })
         .addHandler(USER_ACTION, new BridgeHandler() {
           @Override
           public void handler(@Nullable String data, CallBackFunction function) {
             UserHomeActivity.start(WebDetailActivity.this, data);
-            SensorTracker.trackClick("click_article_writer");
+            AnalyticsTracker.trackClick("click_article_writer");
           }
         })
         .addHandler(ARTICLE_ACTION, new BridgeHandler() {
@@ -921,7 +921,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
           public void handler(@Nullable String data, CallBackFunction function) {
             ArticleDetailActivity.start(WebDetailActivity.this, data, SensorInfo.onlySource
                 (WebDetailActivity.this.getSensorSource()));
-            SensorTracker.clickArticleRelatedArticle(data);
+            AnalyticsTracker.clickArticleRelatedArticle(data);
           }
         })
 
@@ -937,7 +937,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
           public void handler(@Nullable String data, CallBackFunction function) {
             try {
               JSONObject result = new JSONObject(data);
-              ArrayList<String> photo = JsonUtil.parseArray(result.optString("urls"));
+              ArrayList<String> photo = JsonUtils.parseArray(result.optString("urls"));
               startActivity(ImageShowActivity.newInstance(WebDetailActivity.this, photo, 0));
             } catch (Exception e) {
             }
@@ -947,7 +947,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
           @Override
           public void handler(@Nullable String data, CallBackFunction function) {
             start(WebDetailActivity.this, "topic", data, SensorInfo.onlySource("article"));
-            SensorTracker.clickArticleTopic(data);
+            AnalyticsTracker.clickArticleTopic(data);
           }
         })
         .addHandler(OPEN_SECOND_COMMENT_DETAIL_ACTION, new BridgeHandler() {
@@ -968,7 +968,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
               int bool = new JSONObject(data).optInt("bool");
               boolean like = (bool == 1);
               if (like) {
-                SensorTracker.trackMediaLike(SensorInfo.instance()
+                AnalyticsTracker.trackMediaLike(SensorInfo.instance()
                     .mediaContentId(articleId)
                     .mediaContentType("article"));
               }
@@ -1003,7 +1003,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
             try {
               JSONObject json = new JSONObject(data);
               String eventId = json.optString("type");
-              SensorTracker.appTrack(eventId, json.optJSONObject("properties"));
+              AnalyticsTracker.appTrack(eventId, json.optJSONObject("properties"));
             } catch (Exception e) {
             }
           }
@@ -1025,8 +1025,8 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
           convertParams.put(key, requestParams.optString(key));
         }
       }
-      ApiFactory.getBridgeApi().bridgeRequest(ApiConstants.BASE_URL + api, convertParams)
-          .compose(RxTransformers.switchSchedulers())
+      ApiClient.getBridgeApi().bridgeRequest(ApiConstants.BASE_URL + api, convertParams)
+          .compose(RxSchedulers.switchSchedulers())
           .subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
@@ -1080,12 +1080,12 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     return sensorInfo;
   }
 
-  protected void trackDetailDot(@DotTypes.Action String action) {
-    DotTracker.getInstance().dotDetail(action, resolveTrackSource(), articleId);
+  protected void trackDetailDot(@DotEventType.EventName String action) {
+    DotReporter.getInstance().dotDetail(action, resolveTrackSource(), articleId);
   }
 
   private String resolveTrackSource() {
-    if (StringUtil.isEmpty(pageType)) {
+    if (StringUtils.isEmpty(pageType)) {
       return "1";
     }
     switch (pageType) {
@@ -1129,8 +1129,8 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     }
     loadFrameLayout.bindWebView(3);
     if (toolbarShadowView == null) {
-      toolbarShadowView = UiUtil.inflate(WebDetailActivity.this, R.layout.c_layout_toolbar_shadow);
-      loadFrameLayout.addView(toolbarShadowView, ViewGroup.LayoutParams.MATCH_PARENT, UiUtil.dp(4));
+      toolbarShadowView = AndroidUtils.inflate(WebDetailActivity.this, R.layout.c_layout_toolbar_shadow);
+      loadFrameLayout.addView(toolbarShadowView, ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dp(4));
       toolbarShadowView.setVisibility(View.GONE);
     }
   }
@@ -1170,10 +1170,10 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
   @Override
   public void onClick(int position) {
     if (position == 1) {
-      SensorTracker.trackClick("click_article_moremenufriend", pageType,
+      AnalyticsTracker.trackClick("click_article_moremenufriend", pageType,
           articleId);
     } else if (position == 2) {
-      SensorTracker.trackClick("click_article_moremenumoments", pageType,
+      AnalyticsTracker.trackClick("click_article_moremenumoments", pageType,
           articleId);
     }
   }

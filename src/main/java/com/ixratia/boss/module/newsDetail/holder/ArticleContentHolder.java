@@ -17,9 +17,8 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ClickUtils;
-import com.ixratia.boss.utils.DeviceUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.CommonUtils;
+import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.entity.ArticleDetail;
 import com.ixratia.boss.module.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.boss.ui.ImageShowActivity;
@@ -29,6 +28,7 @@ import com.logger.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shows the article HTML in a WebView with an optional share bar, and turns taps on page images
@@ -130,14 +130,14 @@ public class ArticleContentHolder extends BaseViewHolder<ArticleDetail> {
       // The app prefix is added only once, so repeated binds do not keep growing the user agent
       // string.
       if (!webSettings.getUserAgentString().contains("36kr-Android ")) {
-        webSettings.setUserAgentString(ClickUtils.getUA(ViewUtils.getContext()) + " " + webSettings.getUserAgentString());
+        webSettings.setUserAgentString(CommonUtils.getUA(AndroidUtils.getContext()) + " " + webSettings.getUserAgentString());
       }
 
       webSettings.setSupportZoom(true);
 
       // setMixedContentMode exists only from API 21, which is why it sits in its own
       // @TargetApi(21) method.
-      if (DeviceUtils.isLollipop()) {
+      if (SystemInfoUtils.isLollipop()) {
         setMixedContent(webSettings);
       }
 

@@ -3,7 +3,7 @@ package com.ixratia.boss.module.newsDetail.holder;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.ixratia.data.db.DatabaseManager;
+import com.ixratia.db.OrmDatabase;
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.AudioDetail;
 import com.ixratia.boss.entity.AudioInfo;
@@ -32,7 +32,7 @@ public class AudioHolder extends BaseViewHolder<AudioDetail> {
   public void bind(AudioDetail data) {
     if (data != null) {
       int id = data.getId();
-      AudioInfo info = DatabaseManager.INSTANCE.getQueryById(AudioInfo.class, id);
+      AudioInfo info = OrmDatabase.getInstance().getQueryById(AudioInfo.class, id);
       boolean isFinish = false;
       // 105: download finished
       if (info != null && info.getStatus() == 105) {

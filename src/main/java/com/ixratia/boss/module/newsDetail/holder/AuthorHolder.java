@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.ArticleDetail;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
@@ -31,7 +31,7 @@ public class AuthorHolder extends BaseViewHolder<ArticleDetail> {
       // Requires data.user to be set whenever data is non-null.
       article_author.setText(data.user.name);
       // published_at is a string that is converted to a long before formatting.
-      article_time.setText(TimeUtils.formatTime(TimeUtils.stringToLong(data.published_at)));
+      article_time.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.published_at)));
     }
   }
 }

@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.entity.Column;
 import com.ixratia.boss.entity.RelatedPost;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Lists related posts as rows in one LinearLayout and rebuilds every row on each bind.
@@ -43,7 +43,7 @@ public class RelatedArticleHolder extends BaseViewHolder<List<RelatedPost>> {
         int size = data.size();
         for (int i = 0; i < size; i++) {
             RelatedPost post = data.get(i);
-            View itemView = ViewUtils.inflate(context, R.layout.item_article_small_image);
+            View itemView = AndroidUtils.inflate(context, R.layout.item_article_small_image);
             ImageView iv_article_cover = ButterKnife.findById(itemView, R.id.iv_article_small_cover);
             ImageLoader.instance().disCenterCrop(context, post.cover, iv_article_cover);
 
@@ -51,10 +51,10 @@ public class RelatedArticleHolder extends BaseViewHolder<List<RelatedPost>> {
             tv_article_title.setText(post.title);
             // Read posts get the muted title colour. The numeric id is turned into a string key
             // for the lookup.
-            if (ArticleReadRecord.readArticle("" + post.id)) {
-                tv_article_title.setTextColor(ViewUtils.getColor(R.color.t_c_black_969fa9));
+            if (ReadArticleUtils.isReadArticle("" + post.id)) {
+                tv_article_title.setTextColor(AndroidUtils.getColor(R.color.t_c_black_969fa9));
             } else {
-                tv_article_title.setTextColor(ViewUtils.getColor(R.color.c_464C56));
+                tv_article_title.setTextColor(AndroidUtils.getColor(R.color.c_464C56));
             }
             TextView textView = ButterKnife.findById(itemView, R.id.tv_article_label);
             Column column = post.column;

@@ -12,12 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ViewUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.Fund;
 import com.ixratia.boss.entity.RelatedCompany;
 import com.ixratia.boss.entity.RelatedCompanyData;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Binds one related company: name, brief, logo, and a row of tags built fresh on each bind.
@@ -53,7 +53,7 @@ public class RelatedCompanyHolder extends BaseViewHolder<RelatedCompanyData> {
             // The click listener receives this view, tagged with the company id.
             layout_company_detail_info.setTag(company.id);
             if (!TextUtils.isEmpty(company.industry)) {
-                View tagView = ViewUtils.inflate(context, R.layout.view_company_tag);
+                View tagView = AndroidUtils.inflate(context, R.layout.view_company_tag);
                 // This local shadows the tv_name field; it is the tag's own label.
                 TextView tv_name = ButterKnife.findById(tagView, R.id.tv_tag_name);
                 tv_name.setText(company.industry);
@@ -65,7 +65,7 @@ public class RelatedCompanyHolder extends BaseViewHolder<RelatedCompanyData> {
         // A zero fundsId is treated like a missing Fund, so no funding tag is added. This tag
         // always follows the industry tag.
         if (funds != null && funds.fundsId != 0) {
-            View tagView = ViewUtils.inflate(context, R.layout.view_company_tag);
+            View tagView = AndroidUtils.inflate(context, R.layout.view_company_tag);
             TextView tv_name = ButterKnife.findById(tagView, R.id.tv_tag_name);
             tv_name.setText("融资中");
             layout_contain_tag.addView(tagView);

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.CollectionUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.Tag;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Binds up to two tags; entries past index 1 are ignored.
@@ -46,7 +46,7 @@ public class RelatedTagHolder extends BaseViewHolder<List<Tag>> {
     @Override
     public void bind(List<Tag> tags) {
         // A null or empty list returns without touching any view.
-        if (!CollectionUtils.isEmpty(tags)) {
+        if (!StringUtils.isEmpty(tags)) {
             if (tags.size() >= 2) {
                 tv_tag.setText(tags.get(0).name);
                 tv_tag1.setText(tags.get(1).name);

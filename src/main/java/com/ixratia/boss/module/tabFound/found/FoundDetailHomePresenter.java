@@ -1,11 +1,11 @@
 package com.ixratia.boss.module.tabFound.found;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import com.ixratia.app.net.api.ApiClient;
-import com.ixratia.app.rx.ResponseFilters;
-import com.ixratia.app.rx.ResponseSubscriber;
-import com.ixratia.app.rx.RxTransformers;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.boss.base.list.activity.BaseListWithHeaderContract;
 import com.ixratia.boss.entity.FeedFlowInfo;
 import com.ixratia.boss.entity.ThemeDetailFlowInfo;
@@ -13,18 +13,18 @@ import com.ixratia.boss.entity.ThemeDetailInfo;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.login.Status;
-import com.ixratia.boss.module.common.StatusListener;
+import com.ixratia.boss.module.common.PostStatusListener;
 import com.ixratia.boss.module.common.header.HeaderView;
-import com.ixratia.boss.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Theme detail page. The header is loaded once in start, and the recommendation list is paged with
  * a server cursor.
  */
-public class FoundDetailHomePresenter extends BaseListWithHeaderContract.IListWithHeaderPresenter<List<CommonItem>> implements StatusListener {
+public class FoundDetailHomePresenter extends BaseListWithHeaderContract.IListWithHeaderPresenter<List<CommonItem>> implements PostStatusListener {
 
     private volatile String pageCallback;
     private boolean hasNextPage = true;
@@ -64,15 +64,15 @@ public class FoundDetailHomePresenter extends BaseListWithHeaderContract.IListWi
         }
         // Sends 0 on refresh and 1 otherwise, with the stored cursor. Each page asks for 20 items.
         ApiClient.getContentApi().getThemeDetailRecommend(1001L, 1L, itemId, 20, refresh
-                ? 0 : 1, pageCallback).map(ResponseFilters.filterCode())
+                ? 0 : 1, pageCallback).map(ResponseFilter.filterCode())
                 .map(this::parseRecommend)
-                .compose(RxTransformers.switchSchedulers())
-                .subscribe(new ResponseSubscriber<List<CommonItem>>() {
+                .compose(RxSchedulers.switchSchedulers())
+                .subscribe(new ApiSubscriber<List<CommonItem>>() {
                     @Override
-                    protected void onSuccess(List<CommonItem> data) {
+                    protected void onHandleSuccess(List<CommonItem> data) {
                         // An empty refresh shows the empty page. An empty later page is still
                         // handed to showContent together with the hasNextPage just parsed.
-                        if (refresh && CollectionUtils.isEmpty(data)) {
+                        if (refresh && StringUtils.isEmpty(data)) {
                             getMvpView().showEmptyPage("暂无数据");
                         } else {
                             ((BaseListWithHeaderContract.ListWithHeaderView) getMvpView()).showContent(data, refresh, hasNextPage);
@@ -80,7 +80,7 @@ public class FoundDetailHomePresenter extends BaseListWithHeaderContract.IListWi
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean isFromCache) {
+                    protected void onHandleError(Throwable e, boolean isFromCache) {
                         getMvpView().showLoadingIndicator(false);
                         getMvpView().showErrorPage(e.getMessage(), refresh);
                     }
@@ -128,13 +128,13 @@ public class FoundDetailHomePresenter extends BaseListWithHeaderContract.IListWi
     @SuppressWarnings("unchecked")
     private void loadHeader() {
         ApiClient.getContentApi().getThemeDetail(1001L, 1L, itemId)
-                .map(ResponseFilters.filterData())
+                .map(ResponseFilter.filterData())
                 .map(FoundDetailHomePresenter::buildHeader)
-                .compose(RxTransformers.switchSchedulers())
-                .subscribe(new ResponseSubscriber<HeaderView>() {
+                .compose(RxSchedulers.switchSchedulers())
+                .subscribe(new ApiSubscriber<HeaderView>() {
 
                     @Override
-                    protected void onSuccess(HeaderView result) {
+                    protected void onHandleSuccess(HeaderView result) {
                         // Success and failure both call setShadeView. Only a failure sets the
                         // second flag and passes the error message.
                         getMvpView().setHeaderView(result);
@@ -142,7 +142,7 @@ public class FoundDetailHomePresenter extends BaseListWithHeaderContract.IListWi
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean isFromCache) {
+                    protected void onHandleError(Throwable e, boolean isFromCache) {
                         getMvpView().setShadeView(false, true, e.getMessage());
                     }
                 });

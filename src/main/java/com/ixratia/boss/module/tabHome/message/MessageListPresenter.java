@@ -7,7 +7,7 @@ import com.ixratia.boss.entity.MessageCenterInfo;
 import com.ixratia.boss.entity.MessageCenterInfo.ItemList;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.login.account_manage.AccountManager;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 
 import java.util.List;
 

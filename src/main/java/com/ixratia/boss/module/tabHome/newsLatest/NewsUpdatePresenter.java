@@ -10,7 +10,7 @@ import com.ixratia.boss.entity.base.ResponseList;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.TimeFormatUtils2;
 import com.ixratia.analytics.AnalyticsTracker;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 
 import java.util.List;
 

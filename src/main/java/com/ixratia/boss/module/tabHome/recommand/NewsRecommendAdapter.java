@@ -12,7 +12,7 @@ import com.ixratia.boss.module.common.templateholder.HomeFeedSmallPicHolder;
 import com.ixratia.boss.module.common.templateholder.LoopVpViewHolder;
 import com.ixratia.boss.module.common.templateholder.SpaceHolder;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
-import com.ixratia.core.stat.dot.DotTracker;
+import com.ixratia.dot.report.DotReporter;
 
 public class NewsRecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     public static final int TYPE_BANNER = 1;
@@ -63,7 +63,7 @@ public class NewsRecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
             // Only itemType 10 reports a show dot, and only when reporting is on. It fires on
             // every bind, so rebinding reports again.
             if (10 == object.itemType) {
-                DotTracker.getInstance().dotShow("1", object.itemId);
+                DotReporter.getInstance().dotShow("1", object.itemId);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.ixratia.boss.module.tabHome.recommand;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.ixratia.boss.base.list.fragment.BaseListContract;
@@ -12,15 +12,13 @@ import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.base.ResponseList;
 import com.ixratia.boss.module.common.log.LogUtils;
-import com.ixratia.boss.utils.ArticleReadUtils;
-import com.ixratia.boss.utils.CollectionUtils;
-import com.ixratia.boss.utils.ResourceUtils;
-import com.ixratia.boss.utils.RouteUtils;
-import com.ixratia.core.net.api.ApiClient;
-import com.ixratia.core.rx.ResponseFilters;
-import com.ixratia.core.rx.ResponseSubscriber;
-import com.ixratia.core.rx.RxTransformers;
-import com.ixratia.core.track.TrackingHelper;
+import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.RouterUtils;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.analytics.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,6 +34,8 @@ import static com.ixratia.boss.module.tabHome.recommand.NewsRecommendAdapter.TYP
 import static com.ixratia.boss.module.tabHome.recommand.NewsRecommendAdapter.TYPE_BIG_PIC;
 import static com.ixratia.boss.module.tabHome.recommand.NewsRecommendAdapter.TYPE_SMALL_PIC;
 import static com.ixratia.boss.module.tabHome.recommand.NewsRecommendAdapter.TYPE_SPACE;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Loads the recommend feed, merges banner and flow into list items, and drops repeated ids across
@@ -74,14 +74,14 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
     public void onRefresh() {
         loadData(true);
         if (loading) {
-            TrackingHelper.pageMediaReadList(mFeedInfo.subnavName, "page_home", true);
+            AnalyticsTracker.pageMediaReadList(mFeedInfo.subnavName, "page_home", true);
         }
     }
 
     @Override
     public void onLoadingMore() {
         loadData(false);
-        TrackingHelper.pageMediaReadList(mFeedInfo.subnavName, "page_home", false);
+        AnalyticsTracker.pageMediaReadList(mFeedInfo.subnavName, "page_home", false);
     }
 
     protected void loadData( boolean refresh) {
@@ -94,26 +94,26 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
         Observable<ResponseList.BannerList> bannerObb = !refresh || !mFeedInfo.hasBanner() ? Observable.just(null)
                 : ApiClient.homeApi().feedBanner(1001, 1, mFeedInfo.subnavId, mFeedInfo.subnavType, mFeedInfo.subnavNick, mFeedInfo.homeCallback)
                         .map(response -> ensureBannerResponse(response))
-                        .map(ResponseFilters.filterData());
+                        .map(ResponseFilter.filterData());
 
         // Page size is 20. The flag is 0 on refresh and 1 on load more, with extraText as the
         // cursor.
         Observable<ResponseList.FlowList<FeedFlowInfo>> flowObb = ApiClient.homeApi().feedFlow(1001, 1, mFeedInfo.subnavId,
                 mFeedInfo.subnavType, mFeedInfo.subnavNick, 20, (refresh ? 0 : 1), extraText, mFeedInfo.homeCallback)
                 .map(response -> ensureFlowResponse(response))
-                .map(ResponseFilters.filterData());
+                .map(ResponseFilter.filterData());
 
         // A banner is only requested on refresh when the nav has one; otherwise a null stands in
         // so zip still emits. An error in either request fails the whole load.
         Observable.zip(bannerObb, flowObb, (bannerInfoList, flowInfoList) -> buildItems(bannerInfoList, flowInfoList))
-                .compose(RxTransformers.switchSchedulers())
-                .compose(RxTransformers.dismissLoadingIndicator(getMvpView()))
-                .subscribe(new ResponseSubscriber<List<CommonItem>>() {
+                .compose(RxSchedulers.switchSchedulers())
+                .compose(RxSchedulers.dismissLoadingIndicator(getMvpView()))
+                .subscribe(new ApiSubscriber<List<CommonItem>>() {
                     @Override
-                    protected void onSuccess(List<CommonItem> t) {
+                    protected void onHandleSuccess(List<CommonItem> t) {
                         // An empty refresh shows the empty page. An empty load-more is still
                         // passed to showContent.
-                        if (refresh && CollectionUtils.isEmpty(t)) {
+                        if (refresh && StringUtils.isEmpty(t)) {
                             getMvpView().showEmptyPage("暂无数据");
                         } else {
                             getMvpView().showContent(t, refresh);
@@ -127,7 +127,7 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean netWorkError) {
+                    protected void onHandleError(Throwable e, boolean netWorkError) {
                         getMvpView().showLoadingIndicator(false);
                         LogUtils.log("推荐列表： " + e.toString());
                         getMvpView().showErrorPage(e.getMessage(), refresh);
@@ -173,7 +173,7 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
     private List buildItems(ResponseList.BannerList bannerList, ResponseList.FlowList<FeedFlowInfo> feedList) {
         // Only the recommend nav posts float-frame events: 10000 carrying the frame when it has a
         // widget image, else 10001. Nothing is posted when no banner was requested.
-        if (RouteUtils.isRecommendNav(mFeedInfo.route)) {
+        if (RouterUtils.isRecommendNav(mFeedInfo.route)) {
             if (bannerList != null) {
                 if (bannerList.floatFrame != null && !TextUtils.isEmpty(bannerList.floatFrame.getTemplateMaterial().widgetImage)) {
                     EventBus.getDefault().post(new MessageEvent(10000, bannerList.floatFrame));
@@ -186,9 +186,9 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
         final List<CommonItem> newsList = new ArrayList<>();
         // Banner ids are recorded first, so feed items already in the banner are dropped. All
         // banners become one item at index 0.
-        if (bannerList != null && !CollectionUtils.isEmpty(bannerList.bannerList)) {
+        if (bannerList != null && !StringUtils.isEmpty(bannerList.bannerList)) {
             for (BannerInfo bannerItem : bannerList.bannerList) {
-                if (bannerItem != null && CollectionUtils.notEmpty(bannerItem.itemId)) {
+                if (bannerItem != null && StringUtils.notEmpty(bannerItem.itemId)) {
                     mShownIds.add(bannerItem.itemId);
                 }
             }
@@ -197,7 +197,7 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
             bannerItem.object = bannerList.bannerList;
             newsList.add(bannerItem);
         }
-        if (feedList != null && !CollectionUtils.isEmpty(feedList.itemList)) {
+        if (feedList != null && !StringUtils.isEmpty(feedList.itemList)) {
             // Starts at the server's refreshResult and loses 1 per dropped item, e.g. 20 with 3
             // repeats gives 17. Items skipped by the type rules below are not subtracted.
             mResultCount = feedList.refreshResult;
@@ -206,17 +206,17 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
                 // Drops null items, items without template or id, and repeats. Adding ids here
                 // also removes repeats within one page.
                 if (feedItem == null || feedItem.templateMaterial == null ||
-                        CollectionUtils.isEmpty(feedItem.itemId) || mShownIds.contains(feedItem.itemId)) {
+                        StringUtils.isEmpty(feedItem.itemId) || mShownIds.contains(feedItem.itemId)) {
                     mResultCount--;
                     continue;
                 }
                 fliteredList.add(feedItem);
-                if (CollectionUtils.notEmpty(feedItem.itemId)) {
+                if (StringUtils.notEmpty(feedItem.itemId)) {
                     mShownIds.add(feedItem.itemId);
                 }
             }
             for (FeedFlowInfo feedItem : fliteredList) {
-                feedItem.isRead = ArticleReadUtils.isReadArticle(feedItem.itemId);
+                feedItem.isRead = ReadArticleUtils.isReadArticle(feedItem.itemId);
                 CommonItem item = new CommonItem();
                 item.object = feedItem;
                 boolean hasBlock = false;//判断模块是否带有间隔
@@ -228,17 +228,17 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
                     } else {
                         item.type = TYPE_SMALL_PIC;
                     }
-                    hasBlock = ResourceUtils.hasBoolean(feedItem.getTemplateMaterial().hasBlank);
+                    hasBlock = AndroidUtils.hasBoolean(feedItem.getTemplateMaterial().hasBlank);
                 } else if (1 == feedItem.itemType || 2000 == feedItem.itemType || 5000 == feedItem.itemType) {
                     if (3 == feedItem.getTemplateMaterial().templateType) {
                         item.type = TYPE_BIG_PIC;
-                        hasBlock = ResourceUtils.hasBoolean(feedItem.getTemplateMaterial().hasBlank);
+                        hasBlock = AndroidUtils.hasBoolean(feedItem.getTemplateMaterial().hasBlank);
                     } else {
                         continue;
                     }
                 } else {
                     item.type = TYPE_BIG_PIC;
-                    hasBlock = ResourceUtils.hasBoolean(feedItem.getTemplateMaterial().hasBlank);
+                    hasBlock = AndroidUtils.hasBoolean(feedItem.getTemplateMaterial().hasBlank);
                 }
 
                 // hasBlank puts a space row before the item.
@@ -306,8 +306,8 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
         if (index > 0 && index + 1 < fliteredList.size()) {
             FeedFlowInfo next = fliteredList.get(index + 1);
             isBlockEnd = (5000 == next.itemType && 4 == next.getTemplateMaterial().templateType)
-                    || (10 == next.itemType && ResourceUtils.hasBoolean(next.getTemplateMaterial().hasBlank))
-                    || (2000 == next.itemType && ResourceUtils.hasBoolean(next.getTemplateMaterial().hasBlank));
+                    || (10 == next.itemType && AndroidUtils.hasBoolean(next.getTemplateMaterial().hasBlank))
+                    || (2000 == next.itemType && AndroidUtils.hasBoolean(next.getTemplateMaterial().hasBlank));
         }
         return isBlockEnd;
     }

@@ -18,8 +18,8 @@ import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.RouterUtils;
 import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.analytics.AnalyticsTracker;
-import com.ixratia.core.net.api.ApiClient;
-import com.ixratia.core.rx.BaseSubscriber;
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 
@@ -64,8 +64,8 @@ public class RecommendPresenter extends ListContract.ListPresenter<List<CommonIt
     }
 
     @Override
-    public RecommendView getMvpView() {
-        return (RecommendView) super.getMvpView();
+    public NewsRecommendView getMvpView() {
+        return (NewsRecommendView) super.getMvpView();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class RecommendPresenter extends ListContract.ListPresenter<List<CommonIt
         Observable.zip(bannerData, feedData, (bannerList, flowList) -> mergeItems(bannerList, flowList))
                 .compose(RxSchedulers.switchSchedulers())
                 .compose(RxSchedulers.dismissLoadingIndicator(getMvpView()))
-                .subscribe(new BaseSubscriber<List<CommonItem>>() {
+                .subscribe(new ApiSubscriber<List<CommonItem>>() {
                     @Override protected void onHandleSuccess(List<CommonItem> data) {
                         // Only an empty refresh shows the empty page. An empty load-more still
                         // goes to showContent.

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.AnalyticsTracker;
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.entity.HisWords;
 import com.ixratia.boss.entity.search.Hots;
 import com.ixratia.boss.module.tabHome.search.contract.SearchContract;

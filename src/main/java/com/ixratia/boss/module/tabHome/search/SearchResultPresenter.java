@@ -5,7 +5,7 @@ import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.entity.BatchFollowStatusInfo;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.base.CommonItem;
@@ -15,7 +15,7 @@ import com.ixratia.boss.module.tabHome.search.contract.FollowStatusView;
 import com.ixratia.boss.module.tabHome.search.contract.SearchContract;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.StringUtils;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

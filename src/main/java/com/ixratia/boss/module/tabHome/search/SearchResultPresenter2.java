@@ -13,7 +13,7 @@ import com.ixratia.boss.module.tabHome.search.contract.FollowStatusView;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.db.prefs.ReaderSettings;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;

@@ -8,7 +8,7 @@ import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.module.HasNextPageSetter;
 import com.ixratia.boss.module.common.SearchContentHelper;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;

@@ -2,7 +2,6 @@ package com.ixratia.boss.module.tabMine.comment;
 
 import android.view.View;
 
-import androidx.annotation.aw;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.DebouncingOnClickListener;

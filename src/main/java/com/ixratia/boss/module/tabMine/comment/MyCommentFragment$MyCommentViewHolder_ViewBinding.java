@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.aw;
-import androidx.annotation.i;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -1,13 +1,12 @@
 package com.ixratia.boss.module.tabMine.comment;
 
-import androidx.annotation.ah;
 
 import com.ixratia.boss.base.list.fragment.BaseListPresenter;
 import com.ixratia.boss.entity.CommentReplyMeAndMeSendInfo;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.module.HasNextPageSetter;
-import com.ixratia.data.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 
 import java.util.List;
 
@@ -51,7 +50,7 @@ class MyCommentPresenter extends BaseListPresenter<CommentReplyMeAndMeSendInfo, 
     }
 
     @Override
-    protected List<CommentReplyMeAndMeSendInfo.ItemList> parseResponse(@ah CommentReplyMeAndMeSendInfo data) {
+    protected List<CommentReplyMeAndMeSendInfo.ItemList> parseResponse(CommentReplyMeAndMeSendInfo data) {
         // Stores the cursor for the next request. Only a hasNextPage of 1 keeps paging, and the
         // flag reaches the view before the list is returned.
         pageCallback = data.pageCallback;

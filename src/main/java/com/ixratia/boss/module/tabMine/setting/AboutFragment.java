@@ -16,7 +16,7 @@ import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.entity.AppConfigInfo;
 import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
-import com.ixratia.core.data.prefs.AppSettings;
+import com.ixratia.db.prefs.ReaderSettings;
 import com.leon.channel.helper.ChannelReaderUtil;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class AboutFragment extends BaseMvpFragment {
 
     @Override
     protected void initViews() {
-        AppConfigInfo appConfigInfo = AppSettings.getAppConfig();
+        AppConfigInfo appConfigInfo = ReaderSettings.getAppConfig();
         // Without config the slogan keeps its layout text and no entry rows are added.
         if (appConfigInfo != null) {
             // Falls back to the built-in slogan when the configured one is empty.

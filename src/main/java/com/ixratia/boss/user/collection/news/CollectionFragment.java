@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.biz.subscribe.article.KRArticleActivity;
@@ -14,7 +14,7 @@ import com.ixratia.boss.entity.CollectionArticle;
 import com.ixratia.boss.entity.Favorite;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
-import com.ixratia.core.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class CollectionFragment extends BaseListFragment<CollectionArticle, Coll
             intent.setClass(context, KRArticleActivity.class);
             startActivityForResult(intent, requestCodeArticle);
             ((Activity) context).overridePendingTransition(0, 0);
-            ArticleReadRecord.saveReadArticle(String.valueOf(postId));
+            ReadArticleUtils.saveReadArticle(String.valueOf(postId));
         }
     }
 
@@ -107,7 +107,7 @@ public class CollectionFragment extends BaseListFragment<CollectionArticle, Coll
             public void onClick(View v) {
                 dismissMsgDialog();
                 presenter.deleteFavorite(String.valueOf(postId));
-                Analytics.trackClick("click_favourite_delete");
+                AnalyticsTracker.trackClick("click_favourite_delete");
             }
         }, getString(R.string.dialog_delete), getString(R.string.dialog_action_delete), MsgDialog.actionDelete);
 

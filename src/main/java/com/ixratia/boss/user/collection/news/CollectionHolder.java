@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.TimeUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.CollectionArticle;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
@@ -61,7 +61,7 @@ class CollectionHolder extends BaseViewHolder<CollectionArticle> {
 
             String date = collectionArticle.post.getPublished_at();
             // The publish time string is parsed to a long before it is formatted for display.
-            tv_label.setText(TimeUtils.formatTime(TimeUtils.stringToLong(date)));
+            tv_label.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(date)));
             ImageLoader.instance().disCenterCrop(context, collectionArticle.post.getCover(), iv_cover);
             layout_article.setOnClickListener(clickListener);
             layout_article.setOnLongClickListener(this.longClickListener);

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.utils.ArticleReadRecord;
+import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ScreenUtils;
-import com.ixratia.boss.utils.TimeUtils;
-import com.ixratia.boss.utils.ViewUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -21,9 +20,10 @@ import com.ixratia.boss.entity.reference.ReferenceFavoriteList;
 import com.ixratia.boss.module.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
-import com.ixratia.core.analytics.Analytics;
+import com.ixratia.analytics.AnalyticsTracker;
 
 import java.util.List;
+import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Favorited references list. Each row's view carries its bean as the tag, and the click handlers
@@ -53,10 +53,10 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceFavor
         if (!TextUtils.isEmpty(favoritableId)) {
           // The same source label is passed to the detail page and to the analytics event below.
           ReferenceDetailActivity.startReferenceDetailActivity(getContext(), favoritableId, "ToVC\u6536\u85cf", v);
-          ArticleReadRecord.saveReadReference(favoritableId);
+          ReadArticleUtils.saveReadReference(favoritableId);
           // Rebinds every row, which runs the read-state title colour in bind again.
           adapter.notifyDataSetChanged();
-          Analytics.clickReferenceNameAndId("click_ir_article", "ToVC\u6536\u85cf", favoritableId);
+          AnalyticsTracker.clickReferenceNameAndId("click_ir_article", "ToVC\u6536\u85cf", favoritableId);
         }
         break;
     }
@@ -160,7 +160,7 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceFavor
       ImageLoader.instance().disCropCircle(context, icon, mIconView);
       // Caps the name at the screen width minus 135dp. If dp(135) is 405px, as at density 3, a
       // 1080px screen leaves 675px.
-      mNameView.setMaxWidth(ScreenUtils.getScreenWidth(context) - ViewUtils.dp(135));
+      mNameView.setMaxWidth(ScreenUtils.getScreenWidth(context) - AndroidUtils.dp(135));
       mNameView.setText(company.getName());
       String fundStatus = company.getFundStatus();
       if (TextUtils.isEmpty(fundStatus)) {
@@ -178,8 +178,8 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceFavor
       String title = post.getTitle();
       mTitleView.setText(title);
       // already read references get a dimmed title
-      mTitleView.setTextColor(context.getResources().getColor(ArticleReadRecord.readReference(id) ? R.color.c_969FA9 : R.color.c_464C56));
-      mTimeView.setText(TimeUtils.formatTime(TimeUtils.stringToLong(element.getPostToVC().getPublishedAt())));
+      mTitleView.setTextColor(context.getResources().getColor(ReadArticleUtils.readReference(id) ? R.color.c_969FA9 : R.color.c_464C56));
+      mTimeView.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(element.getPostToVC().getPublishedAt())));
       int secretDaysNum = element.getPostToVC().getSecretDaysNum();
       // A positive day count shows the remaining days. Zero or a negative count shows the
       // no-remaining text.

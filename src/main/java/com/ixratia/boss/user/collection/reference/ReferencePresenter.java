@@ -1,9 +1,9 @@
 package com.ixratia.boss.user.collection.reference;
 
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.RxTransformers;
-import com.ixratia.core.rx.ResponseMapper;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.boss.base.list.fragment.IPageRefreshPresenter;
 import com.ixratia.boss.entity.Favorite;
 import com.ixratia.boss.entity.base.ApiResponse;
@@ -51,10 +51,10 @@ public class ReferencePresenter extends IPageRefreshPresenter<ReferenceFavoriteL
   public void putReferenceFavorite(String id, final ReferenceFavoriteList.ReferenceBean reference) {
     addSubscription(ApiClient.newsApi()
         .putReferenceFavorite(id)
-        .map(ResponseMapper.extractResponse())
-        .compose(RxTransformers.switchSchedulers())
+        .map(ResponseFilter.filterData())
+        .compose(RxSchedulers.switchSchedulers())
         .subscribe(new ApiSubscriber<Favorite>(getMvpView()) {
-          @Override protected void handleOnNext(Favorite result) {
+          @Override protected void onHandleSuccess(Favorite result) {
             updateFavorite(result);
           }
 

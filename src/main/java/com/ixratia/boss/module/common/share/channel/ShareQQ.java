@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import androidx.annotation.ai;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.module.common.share.image.BitmapSaver;

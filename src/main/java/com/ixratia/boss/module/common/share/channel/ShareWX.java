@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import androidx.annotation.ai;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;

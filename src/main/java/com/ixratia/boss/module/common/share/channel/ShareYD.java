@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ToastUtils;
-import com.aldevia.openapi.d;
-import com.aldevia.openapi.h;
-import com.aldevia.openapi.k;
-import com.aldevia.openapi.n;
-import com.aldevia.openapi.p;
-import com.aldevia.openapi.r;
+import com.aldevia.openapi.YNoteApi;
+import com.aldevia.openapi.NoteContentRequest;
+import com.aldevia.openapi.YNoteApiFactory;
+import com.aldevia.openapi.ShareContent;
+import com.aldevia.openapi.PlainTextObject;
+import com.aldevia.openapi.HtmlTextObject;
 
 public class ShareYD extends ShareChannel {
     private static final String APP_KEY = "YOUR_YNOTE_APP_KEY";
-    private d yNoteApi;
+    private YNoteApi yNoteApi;
 
     public ShareYD(Context context) {
         // Registers the app key only when the API reports it is not yet registered.
         super(context.getApplicationContext());
 
-        yNoteApi = k.getYNoteAPI(this.context, APP_KEY);
+        yNoteApi = YNoteApiFactory.getYNoteAPI(this.context, APP_KEY);
         if (!yNoteApi.isRegistered()) {
             yNoteApi.registerApp();
         }
@@ -37,7 +37,7 @@ public class ShareYD extends ShareChannel {
             return;
         }
 
-        n shareContent = new n();
+        ShareContent shareContent = new ShareContent();
         shareContent.setTitle(entity.getRawTitle());
 
         // Appends the URL once, so content "abc" with URL "u" becomes "abc u". This mutates the
@@ -47,12 +47,12 @@ public class ShareYD extends ShareChannel {
         }
 
         if (entity.isImg()) {
-            shareContent.addObject(new r(entity.getContent()));
+            shareContent.addObject(new HtmlTextObject(entity.getContent()));
         } else {
-            shareContent.addObject(new p(entity.getContent()));
+            shareContent.addObject(new PlainTextObject(entity.getContent()));
         }
 
-        h request = new h();
+        NoteContentRequest request = new NoteContentRequest();
         request.setYNoteContent(shareContent);
         yNoteApi.sendRequest(request);
 

@@ -2,10 +2,10 @@ package com.ixratia.boss.module.tabHome.newsLatest.detail;
 
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.boss.base.mvp.BasePresenter;
+import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.entity.NewsFlashDetailInfo;
 import com.ixratia.boss.entity.NewsFlashDetailRecommendInfo;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ResponseFilter;
 
 /**

@@ -1,6 +1,6 @@
 package com.ixratia.boss.module.tabHome.newsLatest.detail;
 
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.base.presenter.MvpView;
 import com.ixratia.boss.entity.NewsFlashDetailInfo;
 import com.ixratia.boss.entity.NewsFlashDetailRecommendInfo;
 

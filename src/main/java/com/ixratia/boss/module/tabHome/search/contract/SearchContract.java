@@ -2,9 +2,8 @@ package com.ixratia.boss.module.tabHome.search.contract;
 
 import android.view.View;
 
-import androidx.annotation.ah;
 
-import com.ixratia.boss.base.mvp.MvpView;
+import com.ixratia.boss.base.presenter.MvpView;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.search.Hots;
 
@@ -31,7 +30,7 @@ public interface SearchContract {
     }
 
     interface SearchHistoryView extends MvpView {
-        void showHistory(@ah List<Hots.Hot> record2s);
+        void showHistory(List<Hots.Hot> record2s);
 
         void clearHistory();
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Getui push SDK's GTCmdMessage (com.igexin.sdk.message). The callers read
+ * nothing from it.
+ */
+package com.igexin.sdk.message;
+
+public class GTCmdMessage {
+}

@@ -1,0 +1,35 @@
+// Stand-in for LiteOrm's SQLiteHelper (com.litesuits.orm): opens the database file and hands version
+// changes to the app.
+package com.litesuits.orm.db.assit;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class SQLiteHelper extends SQLiteOpenHelper {
+
+    private final OnUpdateListener onUpdateListener;
+
+    public SQLiteHelper(Context context, String name, int version, OnUpdateListener onUpdateListener) {
+        super(context, name, null, version);
+        this.onUpdateListener = onUpdateListener;
+    }
+
+    /**
+     * Tables are made by LiteOrm when an entity class is first used, so a new file starts empty.
+     */
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (onUpdateListener != null) {
+            onUpdateListener.onUpdate(db, oldVersion, newVersion);
+        }
+    }
+
+    public interface OnUpdateListener {
+        void onUpdate(SQLiteDatabase db, int oldVersion, int newVersion);
+    }
+}

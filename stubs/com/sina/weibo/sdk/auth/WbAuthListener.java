@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Weibo SDK 4.x WbAuthListener (com.sina.weibo.sdk.auth): the outcome of a
+ * Weibo login.
+ */
+package com.sina.weibo.sdk.auth;
+
+public interface WbAuthListener {
+
+    void onSuccess(Oauth2AccessToken token);
+
+    void cancel();
+
+    void onFailure(WbConnectErrorMessage errorMessage);
+}
