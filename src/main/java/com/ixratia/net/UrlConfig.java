@@ -8,8 +8,12 @@ import com.ixratia.config.keys.AppKeys;
  *  域名管理
  */
 public class UrlConfig {
-    private static final boolean debugEnabled = false;
-    private static final String testBaseUrl = "https://test.appvendor.example/";
+    /**
+     * Debug host, read once at start from the system property "boss.server" (for example
+     * http://127.0.0.1:8080/, with the trailing slash). When it is set, every host below points at it.
+     */
+    private static final String testBaseUrl = System.getProperty("boss.server", "");
+    private static final boolean debugEnabled = testBaseUrl.length() > 0;
 
     public static final String adxBase = "https://adx.appvendor.example/";
     public static final String adxDevBase = "https://adx-dev.appvendor.example/";
@@ -17,21 +21,21 @@ public class UrlConfig {
     /**
      * Mutable. Callers read the host picked by changeJavaUrl at the time of the call.
      */
-    public static String adxUrl = adxBase;
+    public static String adxUrl = debugEnabled ? testBaseUrl : adxBase;
 
     public static final String gatewayBase = "https://gateway.appvendor.example/";
     public static final String gatewayDevBase = "https://gateway-dev.appvendor.example/";
     public static final String gatewayTestBase = "https://gateway-test.appvendor.example/";
-    public static String gatewayUrl = gatewayBase;
+    public static String gatewayUrl = debugEnabled ? testBaseUrl : gatewayBase;
 
     public static final String webBase = "https://appvendor.example/";
-    public static String webUrl = webBase;
+    public static String webUrl = debugEnabled ? testBaseUrl : webBase;
 
     public static final String hdBase = "https://hd.appvendor.example/";
-    public static String hdUrl = hdBase;
+    public static String hdUrl = debugEnabled ? testBaseUrl : hdBase;
     public static final String accountBase = "https://account.appvendor.example/";
     public static final String accountTestBase = "http://accounttest12.appvendor.example/";
-    public static String accountUrl = accountBase;
+    public static String accountUrl = debugEnabled ? testBaseUrl : accountBase;
 
     public static final String hdTestBase = "https://hd-test.appvendor.example";
     public static final String hdDevBase = "https://hd-dev.appvendor.example";
@@ -100,7 +104,7 @@ public class UrlConfig {
     private static final String integralRulesPath = "pages/integral-rules";
     private static final String signInRulesPath = "pages/sign-in-rules";
     private static final String tovcIntroPath = "pages/tovc-intro";
-    private static String webRoot = webBase;
+    private static String webRoot = debugEnabled ? testBaseUrl : webBase;
     /**
      * Joined once at class load from webRoot. These URLs do not follow any later change of host.
      */

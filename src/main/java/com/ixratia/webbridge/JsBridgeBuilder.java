@@ -47,6 +47,7 @@ public class JsBridgeBuilder {
     private static final String setCacheName = "setCache";
     private static final String deleteCacheName = "deleteCache";
     private static final String toastName = "toast";
+    private static final String requestName = "request";
     private static final String request8Name = "request8";
     private static final String articleDataName = "articleData";
     private static final String resizeFontName = "resizeFont";
@@ -263,6 +264,7 @@ public class JsBridgeBuilder {
     }
 
     private JsBridgeBuilder registerBaseHandlers() {
+        putHandler(requestName, requestHandler);
         return this;
     }
 
@@ -294,7 +296,7 @@ public class JsBridgeBuilder {
     }
 
     public static void sendArticleData(ObservableWebView webView, String data) {
-
+        sendArticleDataInternal(webView, data);
     }
 
     public static void sendArticleDataInternal(ObservableWebView webView, String data) {

@@ -8,7 +8,6 @@ import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.utils.ScreenUtils;
-import com.ixratia.boss.utils.SystemInfoUtils;
 
 /**
  * The non-literal fields are computed once, when this interface is first used, and stay fixed for

@@ -3,6 +3,7 @@ package com.ixratia.api.client;
 import com.alibaba.fastjson.JSONObject;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.utils.NetworkUtils;
+import com.ixratia.boss.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,7 +19,6 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Rewrites every outgoing request. The original query and form values go under "param", beside

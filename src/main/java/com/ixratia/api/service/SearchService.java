@@ -42,7 +42,7 @@ public interface SearchService {
             @Query("siteId") long siteId, @Query("platformId") long platformId,
             @Query("searchType") int searchType, @Query("searchWord") String searchWord,
             @Query("pageSize") int pageSize, @Query("pageEvent") int pageEvent,
-            @Query("pageCallback") String pageCallBack);
+            @Query("pageCallback") String pageCallBack, @Query("sortType") String sortType);
 
     //搜索视频
     @POST("mis/nav/search/resultbytype")
@@ -58,7 +58,7 @@ public interface SearchService {
             @Query("siteId") long siteId, @Query("platformId") long platformId,
             @Query("searchType") int searchType, @Query("searchWord") String searchWord,
             @Query("pageSize") int pageSize, @Query("pageEvent") int pageEvent,
-            @Query("pageCallback") String pageCallBack);
+            @Query("pageCallback") String pageCallBack, @Query("sortType") String sortType);
 
     /*搜索音频*/
     @POST("mis/nav/search/resultbytype")
@@ -90,7 +90,7 @@ public interface SearchService {
             @Query("siteId") long siteId, @Query("platformId") long platformId,
             @Query("searchType") int searchType, @Query("searchWord") String searchWord,
             @Query("pageSize") int pageSize, @Query("pageEvent") int pageEvent,
-            @Query("pageCallback") String pageCallBack);
+            @Query("pageCallback") String pageCallBack, @Query("sortType") String sortType);
 
      /*搜索投票*/
     @POST("mis/nav/search/resultbytype")

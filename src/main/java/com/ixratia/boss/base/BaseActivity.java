@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.ActivityManager;
+import com.ixratia.boss.app.AppActivityStack;
 import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.base.presenter.MvpView;
 import com.ixratia.boss.base.swipeback.SwipeBackUtils;
@@ -150,7 +150,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         EventBus.getDefault().register(this);
 
         // Activity Manager
-        ActivityManager.get().add(this);
+        AppActivityStack.get().add(this);
     }
 
     @SensorsDataInstrumented
@@ -194,7 +194,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         // activity's views once it is gone.
         fixInputMethodLeak(this);
         EventBus.getDefault().unregister(this);
-        ActivityManager.get().remove(this);
+        AppActivityStack.get().remove(this);
         // Subclass resources are released before the presenter detaches, so the presenter can
         // still reach the view during cleanup.
         releaseResources();
@@ -305,7 +305,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         // The count still includes this activity, because it is removed only in onDestroy. A count
         // of 1 or less means this is the last tracked screen, so MainActivity is opened instead of
         // leaving the app empty.
-        if (ActivityManager.startMainActivity && ActivityManager.get().getActCounts() <= 1) {
+        if (AppActivityStack.startMainActivity && AppActivityStack.get().getActCounts() <= 1) {
             MainActivity.start(this);
         }
     }

@@ -44,7 +44,6 @@ public class ArticleItemInfo extends OrmEntity {
      * Maps each stored id to its updateTime. Returns an empty map, never null, when no rows come
      * back.
      */
-    @ah
     public static HashMap<String, String> queryList() {
 
         HashMap<String, String> mHashMap = new HashMap<>();

@@ -59,7 +59,7 @@ public class FeedInfo extends OrmEntity implements Serializable {
         feedInfo.subnavNick = "recommend";
         feedInfo.subnavType = 1;
         feedInfo.hasRecom = 1;
-        feedInfo.route = "nav_recommend?hasRecom=1&subnavId=59&subnavNick=recommend&subnavType=1";
+        feedInfo.route = "nav_recom?hasRecom=1&subnavId=59&subnavNick=recommend&subnavType=1";
         feedInfo.homeCallback = null;
         return feedInfo;
     }

@@ -19,7 +19,6 @@ public class KRAudioActivity_ViewBinding<T extends KRAudioActivity> implements U
 
   private View viewArticle;
 
-  @an
   public KRAudioActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -48,7 +47,6 @@ public class KRAudioActivity_ViewBinding<T extends KRAudioActivity> implements U
    * activity be released.
    */
   @Override
-  @i
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

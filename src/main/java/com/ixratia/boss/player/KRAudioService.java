@@ -157,7 +157,6 @@ public class KRAudioService extends Service {
 
     private boolean playing = false;
 
-    @aa
     @Override
     public IBinder onBind(Intent intent) {
         cancelShutdown();
@@ -882,7 +881,6 @@ public class KRAudioService extends Service {
             prepareSources(audioPathList);
         }
 
-        @aa
         Audio getCurrentAudio2() {
             return currentAudio;
         }

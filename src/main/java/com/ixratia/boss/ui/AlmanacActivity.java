@@ -19,6 +19,8 @@ import butterknife.BindView;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ScreenUtils;
 import com.ixratia.boss.utils.ToastUtils;
@@ -37,8 +39,6 @@ import com.ixratia.login.entity.Like;
 import com.ixratia.login.entity.ShareInfo;
 import com.ixratia.login.share.WeChatShare;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * 日历

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.ApiConfig;
+import com.ixratia.boss.app.ApiConstants;
 import com.ixratia.boss.biz.subscribe.article.KRArticleActivity;
 import com.ixratia.boss.biz.subscribe.special.KRSpecialColumnDetailActivity;
 import com.ixratia.boss.data.push.PushStatusHelper;
@@ -34,8 +34,11 @@ import com.ixratia.boss.ui.dialog.ShareDialog;
 import com.ixratia.boss.ui.presenter.ColumnArticlePresenter;
 import com.ixratia.boss.ui.widget.SwitchButton;
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
+import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.login.ErrorHelper;
 import com.ixratia.login.callback.ShareCallback;
 import com.ixratia.login.entity.ShareInfo;
@@ -45,9 +48,6 @@ import com.ixratia.login.share.TextShareHelper;
 import com.ixratia.login.share.WeChatShareHelper;
 import com.ixratia.login.share.WeiboShareHelper;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * 专辑文章列表
@@ -241,7 +241,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
                 if (adapter != null && adapter.columnInfo != null) {
                     // Example: id 42 copies BASE_URL + "goods/42.html". This link is built
                     // differently from the other shares, which use getSpecialColumnUrl.
-                    String url = ApiConfig.BASE_URL + "goods/" + adapter.columnInfo.id + ".html";
+                    String url = ApiConstants.BASE_URL + "goods/" + adapter.columnInfo.id + ".html";
                     WeChatShareHelper.getInstance().shareToCopy(url);
                     ToastUtils.showMessage(R.string.uo_share_copy_link);
                 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.ui.base.BaseActivity;
+import com.ixratia.boss.utils.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -19,7 +20,6 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
-import com.ixratia.boss.utils.ImageUtils;
 
 public class ImgActivity extends BaseActivity {
 

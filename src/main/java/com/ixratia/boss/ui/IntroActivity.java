@@ -14,10 +14,10 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.ixratia.boss.R;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.base.BasePagerAdapter;
+import com.ixratia.boss.utils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 public class IntroActivity extends BaseActivity {
 

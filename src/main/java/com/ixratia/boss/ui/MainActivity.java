@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.ActivityManager;
+import com.ixratia.boss.app.AppActivityStack;
 import com.ixratia.boss.base.BaseActivity;
 import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.base.dialog.BaseMvpFragment;
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
         if (context == null) {
             return;
         }
-        ActivityManager.startMainActivity = false;
+        AppActivityStack.startMainActivity = false;
         Intent intent = new Intent(context, MainActivity.class);
         // NEW_TASK lets a non-Activity context start this. CLEAR_TOP removes any activities above
         // an existing MainActivity.
@@ -154,8 +154,8 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityManager.startMainActivity = false;
-        ActivityManager.get().finishActs(false);
+        AppActivityStack.startMainActivity = false;
+        AppActivityStack.get().finishActs(false);
         super.onCreate(savedInstanceState);
         GTPushHelper.initProcess(this);
         GTPushHelper.init();
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
 
     @Override
     protected void onNewIntent(Intent intent) {
-        ActivityManager.startMainActivity = false;
+        AppActivityStack.startMainActivity = false;
         super.onNewIntent(intent);
         router(intent);
     }

@@ -18,11 +18,11 @@ import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.callback.PagerTabCallback;
 import com.ixratia.boss.ui.fragment.AudioDownloadedFragment;
 import com.ixratia.boss.ui.fragment.AudioDownloadingFragment;
-import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
+import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
+import com.ixratia.boss.utils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * 我的音频主界面，主要负责Fragment的显示和切换

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
+import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
 
 public class MyAudioActivity_ViewBinding<T extends MyAudioActivity> implements Unbinder {
   protected T target;

@@ -19,11 +19,11 @@ import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.callback.CommentTabCallback;
 import com.ixratia.boss.ui.fragment.MyReceivedCommentFragment;
 import com.ixratia.boss.ui.fragment.MySendCommentFragment;
-import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
+import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
+import com.ixratia.boss.utils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageChangeListener, CommentTabCallback {
 
@@ -114,7 +114,7 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
     private void exit() {
         finish();
         exitAct(MyCommentActivity.this);
-        if (!AppActivityStack.get().isAppRun) {
+        if (!AppActivityStack.get().mainAlive) {
             // open the main screen when the app isn't otherwise running
             MainActivity.startToMain(this);
         }

@@ -23,10 +23,10 @@ import com.ixratia.boss.ui.callback.ResultCallback;
 import com.ixratia.boss.entity.login.UpLoadFormApiData;
 import com.ixratia.boss.entity.login.UploadFile;
 import com.ixratia.login.entity.User;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import java.io.File;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * Profile screen. It shows the nickname and avatar. A new avatar is uploaded in two steps: first
@@ -113,8 +113,8 @@ public class MyDataActivity extends BaseActivity implements UploadCallback, Resu
                     }
                     break;
                 case REQUEST_NICK_NAME:
-                    // The label is reread from UserManager, not from the result intent. The stored
-                    // user must already hold the new nickname.
+                    // The label is reread from AccountManager, not from the result intent. The
+                    // stored user must already hold the new nickname.
                     tv_name.setText(AccountManager.getInstance().getUser().nickName);
                     break;
             }

@@ -20,6 +20,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.SearchInfo;
@@ -29,7 +30,6 @@ import com.ixratia.boss.ui.adapter.TagsNewsAdapter;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.callback.FocusCallback;
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Lists news for the user's followed tags. It has pull-to-refresh and paging on scroll, and it

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.HistoricalArticleList;
 import com.ixratia.boss.ui.presenter.MyHistoricalArticlePresenter;
@@ -22,7 +23,6 @@ import com.ixratia.boss.ui.callback.ArticleListCallback;
 import com.ixratia.boss.ui.callback.LoadingMoreScrollListener;
 import com.ixratia.login.ApiErrors;
 import com.ixratia.sticky.StickyHeaderLayoutManager;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Reading-history list with sticky headers, pull-to-refresh, paging on scroll, and empty and error

@@ -20,6 +20,8 @@ import butterknife.BindView;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
+import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.MessageEvent;
@@ -35,8 +37,6 @@ import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
 import com.ixratia.login.ApiErrors;
 
 import org.greenrobot.eventbus.EventBus;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * 消息评论

@@ -47,11 +47,14 @@ import com.ixratia.boss.R;
 import com.ixratia.db.prefs.MmkvStore;
 import com.ixratia.db.prefs.ReaderSettings;
 import com.ixratia.boss.app.AppActivityStack;
-import com.ixratia.boss.app.AppConfig;
+import com.ixratia.boss.app.ApiConstants;
 import com.ixratia.boss.app.KrApplication;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.AssetUtils;
 import com.ixratia.boss.utils.CommonUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.JsonUtils;
@@ -99,6 +102,7 @@ import com.ixratia.login.share.DingShareManager;
 import com.ixratia.login.share.QQShareManager;
 import com.ixratia.login.share.WeChatShare;
 import com.ixratia.login.share.WeiboShare;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 import com.aspsine.multithreaddownload.DownloadInfo;
 import com.logger.util.LogUtils;
@@ -114,10 +118,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.StringUtils;
-import com.ixratia.boss.utils.ChannelUtils;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 public class NewsDetailActivity extends BaseActivity implements View.OnClickListener, AudioControlHost, AudioCallback,
         WeChatShareCallback {
@@ -811,7 +811,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if (monographic != null) {
                     WebActivity.startWebActivity(
                             NewsDetailActivity.this,
-                            AppConfig.baseUrl + "topics/" + monographic.id,
+                            ApiConstants.BASE_URL + "topics/" + monographic.id,
                             monographic.summary);
                 }
                 break;
@@ -856,7 +856,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 // Copy-link and open-in-browser use the `p/<id>.html` address. The app share
                 // targets use `getShareUrl` instead.
-                WeChatShare.getInstance().shareToCopy(AppConfig.baseUrl + "p/" + articleId + ".html");
+                WeChatShare.getInstance().shareToCopy(ApiConstants.BASE_URL + "p/" + articleId + ".html");
                 ToastUtils.showMessage(R.string.uo_share_copy_link);
                 break;
             case R.id.tv_refresh:
@@ -867,7 +867,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     shareDialog.dismiss();
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(AppConfig.baseUrl + "p/" + articleId + ".html"));
+                intent.setData(Uri.parse(ApiConstants.BASE_URL + "p/" + articleId + ".html"));
                 startActivity(intent);
                 break;
             case R.id.ll_error:
@@ -926,7 +926,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
 
     private String getShareUrl() {
-        return AppConfig.baseUrl + "coop/retail/post/" + articleId + ".html";
+        return ApiConstants.BASE_URL + "coop/retail/post/" + articleId + ".html";
     }
 
     protected void shareToWeibo() {

@@ -13,13 +13,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.ui.presenter.NicknamePresenter;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.callback.ResultCallback;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.login.ApiErrors;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * 修改昵称

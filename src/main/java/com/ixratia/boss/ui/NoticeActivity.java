@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixratia.analytics.AnalyticsTracker;
-import com.ixratia.boss.app.ActivityManager;
+import com.ixratia.boss.app.AppActivityStack;
 import com.ixratia.boss.base.swipeback.SwipeBackUtils;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.utils.RouterUtils;
@@ -71,7 +71,7 @@ public class NoticeActivity extends Activity {
             return;
         }
         // The flag is set before routing so the router can read it.
-        ActivityManager.startMainActivity = SystemInfoUtils.shouldStartMain();
+        AppActivityStack.startMainActivity = SystemInfoUtils.shouldStartMain();
 
         RouterUtils.router(this, intent.getStringExtra("route"),
                 SensorInfo.instance().retailSource("push"));

@@ -18,6 +18,8 @@ import butterknife.OnClick;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
@@ -36,14 +38,12 @@ import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.callback.PolyCallback;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.ChannelUtils;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * 聚合tag  、作者、专栏页

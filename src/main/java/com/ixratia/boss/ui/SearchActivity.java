@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
@@ -40,7 +41,6 @@ import com.ixratia.login.ApiErrors;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Search screen. An empty box shows the hot-word and history panel, and any text shows paged

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.Tags;
 import com.ixratia.boss.ui.presenter.TagManagerPresenter;
@@ -26,7 +27,6 @@ import com.ixratia.login.entity.MyTags;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Screen listing the user's followed tags. Tapping a tag toggles its follow state, and "recommend"

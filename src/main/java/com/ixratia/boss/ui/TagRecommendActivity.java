@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.entity.Tags;
@@ -27,7 +28,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Screen of recommended tags. It always returns RESULT_OK so the caller reloads its own list.

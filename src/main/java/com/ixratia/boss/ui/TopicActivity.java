@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.AppConfig;
+import com.ixratia.boss.app.ApiConstants;
 import com.ixratia.boss.entity.Monographic;
 import com.ixratia.boss.entity.MonographicList;
 import com.ixratia.boss.ui.presenter.TopicPresenter;
@@ -144,7 +144,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
                     Monographic m = (Monographic) obj;
                     // The page URL is BASE_URL + "topics/" + id, so id 7 opens BASE_URL +
                     // "topics/7".
-                    WebActivity.startWebActivity(this, AppConfig.BASE_URL + "topics/" + m.id);
+                    WebActivity.startWebActivity(this, ApiConstants.BASE_URL + "topics/" + m.id);
                 }
                 break;
         }

@@ -179,6 +179,17 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
         start(context, url, false, false, null);
     }
 
+    public static void startWebActivity(Context context, String url) {
+        start(context, url);
+    }
+
+    /**
+     * summary is not shown by the page.
+     */
+    public static void startWebActivity(Context context, String url, String summary) {
+        start(context, url);
+    }
+
     public static void start(Context context, String url, SensorInfo info) {
         start(context, url, false, false, info);
     }

@@ -21,6 +21,7 @@ import com.ixratia.boss.utils.glide.GlideDrawableCallback;
 import com.ixratia.boss.utils.glide.GlideRequestListener;
 import com.ixratia.db.prefs.MmkvStore;
 import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -46,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * A singleton over GlideHelper. Most display methods do nothing for a null ImageView. When size
+ * A singleton over Glide. Most display methods do nothing for a null ImageView. When size
  * optimization is on, a "type" becomes an explicit decode size. When URL optimization is on, CDN
  * links are rewritten to request WebP.
  */
@@ -122,7 +123,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        GlideHelper.with(context).load(url).placeholder(R.color.c_F0F0F0).fitCenter().
+        Glide.with(context).load(url).placeholder(R.color.c_F0F0F0).fitCenter().
                 transition(GenericTransitionOptions.with(R.anim.no_thing)).into(imageView);
     }
 
@@ -130,7 +131,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        GlideHelper.with(context).load(url).placeholder(R.color.c_F0F0F0).transform(centerCrop).
+        Glide.with(context).load(url).placeholder(R.color.c_F0F0F0).transform(centerCrop).
                 transition(GenericTransitionOptions.with(R.anim.no_thing)).into(imageView);
     }
 
@@ -138,7 +139,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        GlideHelper.with(context).load(url).placeholder(defId).centerCrop().
+        Glide.with(context).load(url).placeholder(defId).centerCrop().
                 transition(GenericTransitionOptions.with(R.anim.no_thing)).into(imageView);
     }
 
@@ -150,7 +151,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        GlideHelper.with(context).load(appendWebpSuffix(url)).placeholder(placeHolder).transform(new CircleCrop(), centerCrop).
+        Glide.with(context).load(appendWebpSuffix(url)).placeholder(placeHolder).transform(new CircleCrop(), centerCrop).
                 transition(GenericTransitionOptions.with(R.anim.no_thing)).into(imageView);
     }
 
@@ -159,7 +160,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        GlideHelper
+        Glide
                 .with(context)
                 .load(appendWebpSuffix(url))
                 .placeholder(R.drawable.place_holder_light)
@@ -178,7 +179,7 @@ public class ImageLoader {
         // A width of 0 means no size was computed. Glide then sizes the image from the view
         // instead of an override.
         if (extractWidth(loadType) == 0) {
-            GlideHelper
+            Glide
                     .with(context)
                     .load(appendWebpSuffix(url))
                     .placeholder(R.drawable.place_holder_light)
@@ -187,7 +188,7 @@ public class ImageLoader {
                     .error(!isBig ? R.drawable.error_placeholder_small : R.drawable.error_placeholder_big)
                     .into(imageView);
         } else {
-            GlideHelper
+            Glide
                     .with(context)
                     .load(appendWebpSuffix(url))
                     .override(extractWidth(loadType), extractHeight(loadType))
@@ -203,7 +204,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        GlideHelper
+        Glide
                 .with(context)
                 .load(appendWebpSuffix(url))
                 .placeholder(R.drawable.place_holder_light)
@@ -218,7 +219,7 @@ public class ImageLoader {
         }
         int loadType = computeLoadType(type);
         if (extractWidth(loadType) == 0) {
-            GlideHelper
+            Glide
                     .with(context)
                     .load(appendWebpSuffix(url))
                     .placeholder(R.drawable.place_holder_light)
@@ -226,7 +227,7 @@ public class ImageLoader {
                     .error(R.drawable.error_placeholder_big)
                     .into(imageView);
         } else {
-            GlideHelper
+            Glide
                     .with(context)
                     .load(appendWebpSuffix(url))
                     .override(extractWidth(loadType), extractHeight(loadType))
@@ -244,7 +245,7 @@ public class ImageLoader {
         int loadType = computeLoadType(type);
         // 0 is never a valid resource id, so it selects the default error drawable.
         if (extractWidth(loadType) == 0) {
-            GlideHelper
+            Glide
                     .with(context)
                     .load(appendWebpSuffix(url))
                     .placeholder(R.drawable.place_holder_light)
@@ -252,7 +253,7 @@ public class ImageLoader {
                     .error(errorId == 0 ? R.drawable.error_placeholder_big : errorId)
                     .into(imageView);
         } else {
-            GlideHelper
+            Glide
                     .with(context)
                     .load(appendWebpSuffix(url))
                     .override(extractWidth(loadType), extractHeight(loadType))
@@ -267,7 +268,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        GlideHelper
+        Glide
                 .with(context)
                 .load(appendWebpSuffix(url))
                 .placeholder(R.drawable.error_placeholder_small)
@@ -282,7 +283,7 @@ public class ImageLoader {
         }
         int loadType = computeLoadType(type);
         if (extractWidth(loadType) == 0) {
-            GlideHelper
+            Glide
                     .with(context)
                     .load(appendWebpSuffix(url))
                     .placeholder(R.drawable.error_placeholder_small)
@@ -290,7 +291,7 @@ public class ImageLoader {
                     .error(R.drawable.error_placeholder_small)
                     .into(imageView);
         } else {
-            GlideHelper
+            Glide
                     .with(context)
                     .load(appendWebpSuffix(url))
                     .override(extractWidth(loadType), extractHeight(loadType))
@@ -305,7 +306,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        GlideHelper
+        Glide
                 .with(context)
                 .load(url)
                 .placeholder(R.color.c_F4F4F4)
@@ -318,7 +319,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        GlideHelper
+        Glide
                 .with(context)
                 .load(appendWebpSuffix(url))
                 .placeholder(R.color.c_F4F4F4)
@@ -331,7 +332,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        GlideHelper
+        Glide
                 .with(context)
                 .load(appendWebpSuffix(url))
                 .placeholder(R.color.c_F4F4F4)
@@ -344,7 +345,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        GlideHelper
+        Glide
                 .with(context)
                 .load(drawableId)
                 .transform(centerCrop, topRadioTransform)
@@ -356,11 +357,11 @@ public class ImageLoader {
      * listener only observes. The listener must be non-null because it is called without a check.
      */
     public void disImageListener(Fragment fragment, String url, ImageView imageView, final GlideRequestListener listener) {
-        GlideHelper
+        Glide
                 .with(fragment)
                 .load(url)
                 .placeholder(R.drawable.place_holder_light)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(centerCrop)
                 .error(R.drawable.error_placeholder_small)
                 .listener(new RequestListener<Drawable>() {
@@ -386,7 +387,7 @@ public class ImageLoader {
      */
     public void disImageHeader(Context context, String url, int height, boolean isBG, HeaderTransformation aaBlur, final GlideDrawableCallback callback) {
         if (isBG) {
-            GlideHelper
+            Glide
                     .with(context)
                     .load(url)
                     .centerCrop()
@@ -401,7 +402,7 @@ public class ImageLoader {
                         }
                     });
         } else {
-            GlideHelper
+            Glide
                     .with(context)
                     .load(url)
                     .transform(aaBlur)
@@ -417,7 +418,7 @@ public class ImageLoader {
     }
 
     public void disImageNewsFlash(Context context, String url, ImageView imageView, final GlideDrawableCallback callback) {
-        GlideHelper
+        Glide
                 .with(context)
                 .load(url)
                 .into(new DrawableImageViewTarget(imageView) {
@@ -437,7 +438,7 @@ public class ImageLoader {
      * so call this from a background thread.
      */
     public Bitmap disImagePicUtil(Context context, String url, int width, int height) throws ExecutionException, InterruptedException {
-        return GlideHelper
+        return Glide
                 .with(context)
                 .asBitmap()
                 .load(url)
@@ -450,7 +451,7 @@ public class ImageLoader {
      * Same as above, but it waits at most 5 seconds before throwing TimeoutException.
      */
     public Bitmap disImagePicUtilGet(Context context, String url, int width, int height) throws TimeoutException, ExecutionException, InterruptedException {
-        return GlideHelper
+        return Glide
                 .with(context)
                 .asBitmap()
                 .load(url)
@@ -460,7 +461,7 @@ public class ImageLoader {
     }
 
     public void disImages(Context context, String url, ImageView imageView) {
-        GlideHelper
+        Glide
                 .with(context)
                 .load(appendWebpSuffix(url))
                 .placeholder(R.color.c_F0F0F0)
@@ -473,14 +474,14 @@ public class ImageLoader {
      * returned target.
      */
     public FutureTarget<File> disImageDownloadOnly(Context context, String url) {
-        return GlideHelper
+        return Glide
                 .with(context)
                 .load(url)
                 .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     public void disImageShare(Context context, String url, final GlideBitmapCallback callback) {
-        GlideHelper
+        Glide
                 .with(context)
                 .asBitmap()
                 .load(url)
@@ -513,14 +514,14 @@ public class ImageLoader {
     public Drawable disImageSharePic(Context context, String url, int width, int height, boolean isCircle) throws InterruptedException, ExecutionException, TimeoutException {
         Drawable drawable = null;
         if (isCircle) {
-            drawable = GlideHelper
+            drawable = Glide
                     .with(context)
                     .load(url)
                     .transform(circleCrop)
                     .submit(width, height)
                     .get(3, TimeUnit.SECONDS);
         } else {
-            drawable = GlideHelper
+            drawable = Glide
                     .with(context)
                     .load(url)
                     .submit(width, height)
@@ -530,16 +531,16 @@ public class ImageLoader {
     }
 
     public void clearMemoryCache(Context context) {
-        GlideHelper.get(context).clearMemory();
+        Glide.get(context).clearMemory();
     }
 
     public void clear(Activity activity, View target) {
         // Cancels any pending load for this view and frees the resources Glide holds for it.
-        GlideHelper.with(activity).clear(target);
+        Glide.with(activity).clear(target);
     }
 
     public BitmapPool getBitmapPool(Context context) {
-        return GlideHelper.get(context).getBitmapPool();
+        return Glide.get(context).getBitmapPool();
     }
 
     public RoundedCorners getRoundCrop(int dp) {

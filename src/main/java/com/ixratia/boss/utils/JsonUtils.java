@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
@@ -24,6 +25,20 @@ public class JsonUtils {
         }
         try {
             return gson.fromJson(json, clazz);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * For generic types, e.g. new TypeToken<ApiResponse<Info>>() { }.getType().
+     */
+    public static <T> T parseJson(String json, Type type) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             return null;
         }

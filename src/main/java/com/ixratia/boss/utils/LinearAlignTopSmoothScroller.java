@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * A LinearSmoothScroller that changes only d(), which here always returns -1.
+ * A LinearSmoothScroller that changes only getVerticalSnapPreference(), which here always returns -1.
  */
 public class LinearAlignTopSmoothScroller extends LinearSmoothScroller {
 
@@ -14,7 +14,7 @@ public class LinearAlignTopSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    protected int d() {
+    protected int getVerticalSnapPreference() {
         // -1: 对齐到顶部
         return -1;
     }

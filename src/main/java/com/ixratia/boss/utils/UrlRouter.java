@@ -145,7 +145,7 @@ public final class UrlRouter {
                 i.putExtra(Intent.EXTRA_CC, mailTo.getCc());
                 // This MIME type narrows the chooser to email clients.
                 i.setType("message/rfc822");
-                context.startActivity(i);
+                context.startActivity(Intent.createChooser(i, null));
                 return true;
             } catch (ParseException ignored) {
             }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.AppActivityStack;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
@@ -30,12 +31,11 @@ import com.ixratia.login.entity.ProfileData;
 import com.ixratia.login.entity.UloginData;
 import com.ixratia.login.entity.ZoneNumberEntity;
 import com.ixratia.login.ui.view.LoginView;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 import com.ixratia.login.ui.dialog.ZoneNumberDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * 绑定手机号码

@@ -24,11 +24,11 @@ import com.ixratia.login.entity.ProfileData;
 import com.ixratia.login.entity.UloginData;
 import com.ixratia.login.entity.ZoneNumberEntity;
 import com.ixratia.login.ui.view.ForgotView;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 import com.ixratia.login.ui.dialog.ZoneNumberDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * Password-reset screen: phone, SMS or voice code and new password. It signs the user in on

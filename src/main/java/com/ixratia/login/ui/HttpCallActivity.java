@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.boss.ui.MainActivity;
 
 public class HttpCallActivity extends Activity {
     public static final String COMPANY_PREFIX = "krtou://company/";

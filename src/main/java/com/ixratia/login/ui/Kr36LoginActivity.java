@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.AppActivityStack;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.entity.MessageEvent;
@@ -24,11 +25,10 @@ import com.ixratia.login.presenter.LoginPresenter;
 import com.ixratia.login.entity.ProfileData;
 import com.ixratia.login.entity.UloginData;
 import com.ixratia.login.ui.view.LoginView;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * Phone and password login screen. A successful login is kept only after the user profile loads.

@@ -19,7 +19,9 @@ import butterknife.OnClick;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.CommonUtils;
+import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.WebActivity;
@@ -32,13 +34,11 @@ import com.ixratia.login.entity.ProfileData;
 import com.ixratia.login.entity.UloginData;
 import com.ixratia.login.entity.ZoneNumberEntity;
 import com.ixratia.login.ui.view.LoginView;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 import com.ixratia.login.ui.dialog.ZoneNumberDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * Login screen. The presenter drives it through LoginView, and WeChat/Weibo callbacks land here.

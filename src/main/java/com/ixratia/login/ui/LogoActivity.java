@@ -24,18 +24,20 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixratia.analytics.AnalyticsTracker;
-import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.data.prefs.AppPreferences;
 import com.ixratia.boss.data.prefs.LaunchPreferences;
 import com.ixratia.boss.entity.KrNotModel;
 import com.ixratia.boss.entity.StartUp;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.service.InitService;
 import com.ixratia.boss.ui.IntroActivity;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.WebActivity;
 import com.ixratia.boss.ui.base.BaseActivity;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.EncryptUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.ToastUtils;
@@ -55,9 +57,6 @@ import com.tencent.android.tpush.XGPushClickedResult;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.EncryptUtils;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * Splash screen: runs start-up init, asks for runtime permissions on M and above, then opens the

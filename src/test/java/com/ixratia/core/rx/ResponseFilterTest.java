@@ -7,12 +7,16 @@ import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.core.rx.exception.ApiException;
 import com.ixratia.core.rx.exception.ResponseException;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The server's code and data decide what reaches a subscriber. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ResponseFilterTest {
 
     private static <T> ApiResponse<T> response(int code, String msg, T data) {

@@ -21,14 +21,14 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.reference.DomainList;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.dialog.MsgDialog;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.NetworkUtil;
-import com.ixratia.boss.utils.NotificationUtil;
-import com.ixratia.boss.utils.ToastUtil;
-import com.ixratia.boss.utils.user.UserManager;
+import com.ixratia.boss.utils.NetworkUtils;
+import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
@@ -86,7 +86,7 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
      * handles R.id.msg_right by dismissing it and opening the app settings.
      */
     void onPushItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!NotificationUtil.isNotificationEnabled(this)) {
+        if (!ChannelUtils.isNotificationEnabled(this)) {
             // Notifications are disabled in the system: offer to open the app settings
             if (mMsgDialog == null) {
                 mMsgDialog = new MsgDialog(this);
@@ -103,8 +103,8 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
     }
 
     private void togglePush(PushItem item) {
-        if (!NetworkUtil.isAvailable()) {
-            ToastUtil.showMessage(R.string.error_view_net);
+        if (!NetworkUtils.isAvailable()) {
+            ToastUtils.showMessage(R.string.error_view_net);
         } else {
             // Optimistic toggle before the request. From here on item.subscribed holds the
             // requested state, and onPushResult reverts it on failure.
@@ -139,10 +139,10 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
      */
     private void onPushResult(boolean success, PushItem item) {
         if (success) {
-            ToastUtil.showMessage(item.subscribed ? R.string.reference_vip_service_push_on
+            ToastUtils.showMessage(item.subscribed ? R.string.reference_vip_service_push_on
                     : R.string.reference_vip_service_push_off);
         } else {
-            ToastUtil.showMessage(item.subscribed ? R.string.reference_vip_service_push_on_failure
+            ToastUtils.showMessage(item.subscribed ? R.string.reference_vip_service_push_on_failure
                     : R.string.reference_vip_service_push_off_failure);
             // Revert the optimistic toggle
             item.subscribed = !item.subscribed;
@@ -153,9 +153,9 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
     private void loadDomains() {
         // Offline, showContent still runs with an empty list so the assistant info is filled in
         // and loading is hidden, while the push section stays hidden.
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtils.isAvailable()) {
             showContent(new ArrayList<>());
-            ToastUtil.showMessage(R.string.error_view_net);
+            ToastUtils.showMessage(R.string.error_view_net);
         } else {
             mLoadingView.setVisibility(View.VISIBLE);
             ApiClient.newsApi().getDomains(20).subscribeOn(Schedulers.io())
@@ -184,7 +184,7 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
 
     private void showContent(List<PushItem> list) {
         // Header fields come from the locally stored user, not from the domain response.
-        UserManager.UserToVC userToVC = UserManager.getInstance().getUserToVC();
+        AccountManager.UserToVC userToVC = AccountManager.getInstance().getUserToVC();
         String name = userToVC.getName();
         String serverAvatar = userToVC.getServerAvatar();
         String serverName = userToVC.getServerName();
@@ -226,13 +226,13 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
                     String wechat = mWXView.getText().toString();
                     if (!TextUtils.isEmpty(wechat)) {
                         CommonUtils.toCopy(KrApplication.getBaseApplication(), wechat);
-                        ToastUtil.showMessage(R.string.reference_vip_service_wx_copy);
+                        ToastUtils.showMessage(R.string.reference_vip_service_wx_copy);
                     }
                     break;
                 }
             case R.id.msg_right:
                 mMsgDialog.dismiss();
-                NotificationUtil.gotoAppDetailSettingIntent(this);
+                ChannelUtils.gotoAppDetailSettingIntent(this);
                 break;
             default:
                 break;
@@ -309,7 +309,7 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
             View itemView = view.findViewById(R.id.item);
             ImageView iconView = (ImageView) view.findViewById(R.id.icon);
             // Shown as on only when subscribed and notifications are allowed by the system
-            if (item.subscribed && NotificationUtil.isNotificationEnabled(context)) {
+            if (item.subscribed && ChannelUtils.isNotificationEnabled(context)) {
                 nameView.setTextColor(context.getResources().getColor(R.color.font_app_main));
                 itemView.setBackgroundResource(R.drawable.bg_reference_vip_service_push_on);
                 iconView.setImageResource(R.drawable.ic_reference_vip_service_push_on);

@@ -12,7 +12,6 @@ public class SearchCompleteEvent {
     private String keyword = "";
     private HashMap<String,String> mSearchResult = new HashMap<>();
 
-    @ah
     public String getKeyword() {
         return keyword;
     }

@@ -336,7 +336,7 @@ public class AccountManager {
                 return;
             }
             for (String cookie : cookies){
-                String[] values = cookie.split("=");
+                String[] values = cookie.split("=", 2);
                 if (!"Accept".equalsIgnoreCase(values[0]) && !TextUtils.isEmpty(values[0])) {
                     cookieBuffer.setLength(0);
                     cookieBuffer.append(values[0])

@@ -22,7 +22,6 @@ import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
-import com.ixratia.boss.utils.compat.StatusBarCompat;
 import com.ixratia.boss.utils.immersive.RomUtils;
 import com.ixratia.boss.utils.immersive.StatusBarUtils;
 import com.ixratia.boss.utils.eventbus.RxBus;
@@ -81,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void initContent(Bundle savedInstanceState) {
         // The translucent status bar is skipped only on Vivo devices below Android M.
         if (!RomUtils.isVivo() || SystemInfoUtils.isM()) {
-            StatusBarCompat.translucentToStatusBar(this);
+            StatusBarUtils.setTranslucentStatus(this);
         }
         StatusBarUtils.setStatusBarMode(this, true);
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.ActivityManager;
+import com.ixratia.boss.app.AppActivityStack;
 import com.ixratia.boss.base.swipeback.SwipeBackActivity;
 import com.ixratia.boss.login.presenter.BindPhonePresenter;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
@@ -99,7 +99,7 @@ public class ThirdBindActivity extends SwipeBackActivity implements View.OnClick
     public void onLoginSuccess() {
         // Finishes this screen first, then the login screens that ActivityManager tracks.
         finish();
-        ActivityManager.get().finishLoginsAct();
+        AppActivityStack.get().finishLoginsAct();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ThirdBindActivity extends SwipeBackActivity implements View.OnClick
         }
         // Removes this activity from ActivityManager's tracking before the base class tears it
         // down.
-        ActivityManager.get().remove(this);
+        AppActivityStack.get().remove(this);
         super.onDestroy();
     }
 

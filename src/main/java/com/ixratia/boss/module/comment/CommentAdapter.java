@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.Comment;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
+import com.ixratia.boss.utils.StringUtils;
 
 import java.util.List;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Comment list adapter. The row type comes from each Comment's listItemType, but a header view
@@ -74,6 +74,6 @@ public class CommentAdapter extends BaseRefreshLoadMoreAdapter<Comment> {
 
     @Override
     protected int getItemType(int position) {
-        return items.get(position).listItemType;
+        return mList.get(position).listItemType;
     }
 }

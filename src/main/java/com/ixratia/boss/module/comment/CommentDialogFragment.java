@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.base.dialog.BottomDialogFragment;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ixratia.boss.utils.CommonUtils;
 
 /**
  * Bottom action sheet for one comment. Every button tap is forwarded to the caller's listener, and

@@ -824,15 +824,19 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
                             adapter.notifyItemChanged(i);
                         } else {
                             list.remove(i);
-                            adapter.notifyItemChanged(i);
+                            adapter.notifyItemRemoved(i);
                         }
                         break;
                     }
                 }
                 refreshCommentRegion(list);
                 break;
-            // 8402 copies the praise state onto the matching row.
+            // 8402 copies the praise state onto the matching row. A praised reply carries its
+            // parent's commentId but leaves the parent row as it is.
             case 8402:
+                if (event.isSubComment()) {
+                    break;
+                }
                 for (int i = 0; i < list.size(); i++) {
                     if (event.commentId.equals(list.get(i).commentId)) {
                         list.get(i).setPraise(event.isPraise());
@@ -1119,7 +1123,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
             LinearSmoothScroller scroller = new LinearSmoothScroller(context) {
 
                 @Override
-                protected int d() {
+                protected int getVerticalSnapPreference() {
                     return -1;
                 }
             };

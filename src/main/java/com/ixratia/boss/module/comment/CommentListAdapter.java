@@ -36,7 +36,7 @@ public class CommentListAdapter extends BaseRefreshLoadMoreAdapter<Comment> {
     }
 
     @Override
-    protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // A view cached under this viewType takes priority over every built-in holder. It is
         // wrapped in a CustomViewHolder whose bind does nothing.
         View v = holderViewCache.get(viewType);
@@ -57,7 +57,7 @@ public class CommentListAdapter extends BaseRefreshLoadMoreAdapter<Comment> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, int position) {
+    protected void onBindItemViewHolder(BaseViewHolder holder, int position) {
         if (holder instanceof CommentHolder) {
             ((CommentHolder) holder).bind(getItemInfo(position), position);
         } else {
@@ -80,7 +80,7 @@ public class CommentListAdapter extends BaseRefreshLoadMoreAdapter<Comment> {
 
     @Override
     protected int getItemType(int position) {
-        Comment comment = items.get(position);
+        Comment comment = mList.get(position);
         return comment.listItemType;
     }
 }

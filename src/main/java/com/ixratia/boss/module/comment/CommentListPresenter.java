@@ -68,7 +68,7 @@ public class CommentListPresenter extends ListContract.ListPresenter<List<Commen
         // Page size is fixed at 20.
         ApiClient.userAPI().commentList(1001L, 1L, itemId,
                 sourceType, 20, page, nextPageCallback)
-                .map(ResponseFilter.<ResponseList.CommentList>filterCode())
+                .map(ResponseFilter.<ApiResponse<ResponseList.CommentList>>filterCode())
                 .map(new Func1<ApiResponse<ResponseList.CommentList>, List<Comment>>() {
                     @Override
                     public List<Comment> call(ApiResponse<ResponseList.CommentList> commentList) {

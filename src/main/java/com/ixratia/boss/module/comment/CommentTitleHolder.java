@@ -20,7 +20,7 @@ public class CommentTitleHolder extends BaseViewHolder<Comment> {
 
     @Override
     public void bind(Comment info, int adapterPosition) {
-        ((TextView) view).setText(info.content);
-        ((TextView) view).setTextColor(AndroidUtils.getColor(R.color.color_262626));
+        ((TextView) itemView).setText(info.content);
+        ((TextView) itemView).setTextColor(AndroidUtils.getColor(R.color.color_262626));
     }
 }

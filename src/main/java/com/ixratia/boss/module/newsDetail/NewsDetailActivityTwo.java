@@ -23,11 +23,13 @@ import butterknife.BindView;
 import com.ixratia.boss.R;
 import com.ixratia.db.prefs.MmkvStore;
 import com.ixratia.db.prefs.ReaderSettings;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.NetworkUtils;
+import com.ixratia.boss.utils.immersive.StatusBarUtils;
 import com.ixratia.boss.base.list.activity.BaseListActivity;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.AudioDetail;
@@ -49,8 +51,6 @@ import com.logger.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
-import com.ixratia.boss.utils.ChannelUtils;
-import com.ixratia.boss.utils.immersive.StatusBarUtils;
 
 /**
  * Article detail screen shown as a list. The adapter holds the article WebView and an audio item,

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.base.list.fragment.BaseListFragment;
@@ -28,7 +29,6 @@ import com.ixratia.boss.ui.PolymerizationActivity;
 import com.ixratia.boss.ui.WebActivity;
 
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * 资讯首页

@@ -14,9 +14,12 @@ import butterknife.BindView;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.db.prefs.ReaderSettings;
+import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ScreenUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -28,9 +31,6 @@ import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.StringUtils;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * When present, a notice item sits at position 0, ahead of the reference items.

@@ -9,6 +9,7 @@ import com.ixratia.boss.base.list.fragment.BaseListContract;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.reference.ReferenceList;
 import com.ixratia.boss.entity.reference.ReferenceNotice;
+import com.ixratia.boss.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,6 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 import rx.functions.Func2;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Presenter for one domain's reference list, paged by cursor: lastId holds the id of the last

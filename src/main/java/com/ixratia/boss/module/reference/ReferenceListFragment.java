@@ -12,8 +12,10 @@ import butterknife.BindView;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ScreenUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.base.list.fragment.BaseListFragment;
@@ -21,8 +23,6 @@ import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.reference.ReferenceList;
 import com.ixratia.boss.module.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Lists reference entries for the domain id passed in the arguments. Clicking an item opens its

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ScreenUtils;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shows an author's name, tag, description, introduction and avatar; every value comes from the

@@ -23,10 +23,11 @@ import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.db.prefs.ReaderSettings;
 import com.ixratia.boss.app.KrApplication;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.utils.PhoneUtils;
-import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.FileUtils;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.CompanyInfo;
@@ -43,8 +44,6 @@ import com.ixratia.boss.ui.widget.WaterMarkDecoration;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * Reference detail page. It opens with a vertical scale animation from the tapped item, then

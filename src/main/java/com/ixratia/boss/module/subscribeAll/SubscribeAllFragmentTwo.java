@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.AppConfig;
+import com.ixratia.boss.app.ApiConstants;
 import com.ixratia.boss.utils.ScreenUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.base.list.fragment.BaseListFragment;
@@ -72,7 +72,7 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                 shareInfo.share_type = 1;
                 // Built from the same suitable value that the sentence row passes as its column
                 // id.
-                shareInfo.url = AppConfig.BASE_URL + "goods/" + sentence.suitable + ".html";
+                shareInfo.url = ApiConstants.BASE_URL + "goods/" + sentence.suitable + ".html";
                 Bitmap bitmap = ScreenUtils.createBitmap(shareView);
                 // If no bitmap is produced, the share info carries no image and Weibo receives a
                 // null bitmap.

@@ -14,12 +14,12 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ImageLoader;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.entity.Goods;
 import com.ixratia.boss.entity.Price;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.List;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Binds one column row. Null data leaves the recycled views showing their previous values.

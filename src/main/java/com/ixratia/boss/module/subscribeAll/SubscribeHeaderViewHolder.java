@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.Banner;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Builds a horizontal strip of banner covers. The whole strip is rebuilt on every bind.

@@ -14,6 +14,7 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.data.cache.ColumnUpdateCache;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.Counters;
 import com.ixratia.boss.entity.Goods;
@@ -22,7 +23,6 @@ import com.ixratia.boss.entity.SubscribeGoods;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.List;
-import com.ixratia.boss.utils.StringUtils;
 
 public class SubscribeArticleViewHolder extends BaseViewHolder<SubscribeGoods> {
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ReadArticleUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.biz.subscribe.article.KRArticleActivity;
@@ -22,7 +23,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * 订阅已更新

@@ -36,7 +36,7 @@ public class FoundPresenter extends IPageRefreshPresenter2<FoundInfo, FoundInfo.
     }
 
     @Override
-    protected List<FoundInfo.FoundListInfo> convertToList(@NonNull FoundInfo data) {
+    protected List<FoundInfo.FoundListInfo> extractList(@NonNull FoundInfo data) {
         List<FoundInfo.FoundListInfo> findFeedInfos = data.getFoundList();
         // The cursor and the next-page flag come from every response. hasNextPage is true only
         // when the server sends 1.

@@ -124,7 +124,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter>
         mIndicator.setTextColor(AndroidUtils.getColor(R.color.C_262626_40));
         mIndicator.setTextSelectedColor(AndroidUtils.getColor(R.color.C_262626));
         mIndicator.setTextSize(AndroidUtils.sp(16));
-        mIndicator.setTabGravity(Gravity.CENTER);
+        mIndicator.setGravity(Gravity.CENTER);
         pagerAdapter = new FeedTabAdapter(getChildFragmentManager(), getActivity(), feeds);
         // Keeps two pages alive on each side of the current one, so nearby feeds aren't rebuilt on
         // every swipe.

@@ -19,9 +19,9 @@ import com.ixratia.boss.ui.widget.LinkTextView;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ScreenUtils;
+import com.ixratia.boss.utils.StringUtils;
 
 import java.util.List;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Feed list adapter: each row is an InvestHolder, and all row clicks go to the one listener passed
@@ -37,12 +37,12 @@ public class InvestAdapter extends BaseRefreshLoadMoreAdapter<InvestFeedInfo> {
 
 
     @Override
-    protected BaseViewHolder<InvestFeedInfo> createHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder<InvestFeedInfo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new InvestHolder(parent, clickListener);
     }
 
     @Override
-    protected void bindHolder(BaseViewHolder holder, int position) {
+    protected void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // Only InvestHolder instances are bound here, and any other holder is left untouched.
         if (holder instanceof InvestHolder) {
             ((InvestHolder) holder).bind(getItemInfo(position), position);

@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.ActivityManager;
+import com.ixratia.boss.app.AppActivityStack;
 import com.ixratia.boss.base.swipeback.SwipeBackActivity;
 import com.ixratia.boss.entity.InvestFeedInfo;
 import com.ixratia.boss.entity.MessageEvent;
@@ -39,6 +39,7 @@ import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.dialog.KrDialog;
 import com.ixratia.boss.utils.RouterUtils;
 import com.ixratia.boss.utils.ScreenUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -48,7 +49,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import com.ixratia.boss.utils.StringUtils;
 
 public class InvestDetailActivity extends SwipeBackActivity<InvestDetailPresenter> implements View.OnClickListener, ScrollToPositionListener, CommentView,
     InvestDetailView {
@@ -90,14 +90,14 @@ public class InvestDetailActivity extends SwipeBackActivity<InvestDetailPresente
 
     @Override
     public InvestDetailPresenter providePresenter() {
-        // contentId is assigned only here, and initView passes it to the comment fragment and
+        // contentId is assigned only here, and initContent passes it to the comment fragment and
         // analytics.
         contentId = getIntent().getStringExtra("key_id");
         return new InvestDetailPresenter(contentId);
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         inputContainer.setOnClickListener(this);
         commentFragment = CommentFragment.showFragment(getSupportFragmentManager(), R.id.invest_detail_content, contentId,
                                                        Gravity.BOTTOM);
@@ -332,7 +332,7 @@ public class InvestDetailActivity extends SwipeBackActivity<InvestDetailPresente
 
     @Override
     public void onRyScrollToPosition(int position) {
-        // May be called before initView has set the fragment.
+        // May be called before initContent has set the fragment.
         if (commentFragment == null) return;
         commentFragment.smoothScrollToPosition(position);
     }
@@ -342,7 +342,7 @@ public class InvestDetailActivity extends SwipeBackActivity<InvestDetailPresente
         super.finish();
         // After finishing, MainActivity is started when the flag is set and at most one activity
         // is counted.
-        if (ActivityManager.startMainActivity && ActivityManager.get().getActCounts() <= 1) {
+        if (AppActivityStack.startMainActivity && AppActivityStack.get().getActCounts() <= 1) {
             MainActivity.start(InvestDetailActivity.this);
         }
     }

@@ -113,7 +113,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestL
             toolbar.setVisibility(View.GONE);
             mPtr.setEnabled(false);
         }
-        presenter3.start();
+        presenter.start();
         updatePublishEntry();
         AnalyticsTracker.trackRetailPage("page_retailclub");
         // Paired with the unregister in onDestroyView.
@@ -229,7 +229,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestL
                 // Sending needs selectedFeed to still hold the feed chosen under img_comment.
                 if (tag instanceof String && selectedFeed != null) {
                     showLoadingDialog(true);
-                    presenter3.commentWidget(selectedFeed, (String) tag);
+                    presenter.commentWidget(selectedFeed, (String) tag);
                 }
                 break;
             case R.id.input: //保存 输入的评论内容
@@ -371,7 +371,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestL
         }
         //恢复 因数据未能同步的数据
         if (adapter != null && !StringUtils.isEmpty(adapter.getList())
-                && selectedFeed.position <= adapter.getList().size()) {
+                && selectedFeed.position < adapter.getList().size()) {
             // A missing comment_count defaults to -1, and only positive counts are applied.
             // Deletion takes precedence over a count update.
             boolean delete = data.getBooleanExtra("delete_invest", false);
@@ -437,7 +437,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestL
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
             case 1020:
-                presenter3.onRefresh();
+                presenter.onRefresh();
                 break;
             case 8000:
                 // Only the non-resumed instance applies praise events. The sender already changed
@@ -474,7 +474,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestL
 
     private void updatePraiseState(boolean isPraise) {
         if (adapter != null && !StringUtils.isEmpty(adapter.getList())
-                && selectedFeed != null && selectedFeed.position <= adapter.getList().size()) {
+                && selectedFeed != null && selectedFeed.position < adapter.getList().size()) {
             selectedFeed.setPraise(isPraise);
             adapter.notifyItemChanged(selectedFeed.position);
         }

@@ -7,11 +7,13 @@ import com.ixratia.boss.entity.InvestFeedInfo;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.base.ResponseList;
 import com.ixratia.boss.login.ui.AccountExceptionActivity;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.rx.exception.LoginRequiredException;
+import com.ixratia.core.rx.exception.ApiException;
 import com.ixratia.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
@@ -19,8 +21,6 @@ import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Loads the invest feed one page at a time with a server cursor, and posts comments on feed items
@@ -105,7 +105,7 @@ public class InvestPresenter extends BaseListContract.IRefreshPresenter<List<Inv
                         if (refresh && StringUtils.isEmpty(investFeedInfos)) {
                             getMvpView().showEmptyPage(AndroidUtils.getString(R.string.cmm_entity_empty));
                         } else {
-                            ((BaseListContract.IRefreshView) getMvpView()).showContent(investFeedInfos, refresh);
+                            ((BaseListContract.ListMvpView) getMvpView()).showContent(investFeedInfos, refresh);
                         }
                     }
 
@@ -140,7 +140,7 @@ public class InvestPresenter extends BaseListContract.IRefreshPresenter<List<Inv
                     protected void onHandleError(Throwable throwable, boolean isConnectError) {
                         // A login error also opens the account screen, and the failure is still
                         // reported to the comment view.
-                        if (throwable instanceof LoginRequiredException) {
+                        if (throwable instanceof ApiException) {
                             AccountExceptionActivity.start(1001,
                                     AndroidUtils.getString(R.string.comment_fair_content));
                         }

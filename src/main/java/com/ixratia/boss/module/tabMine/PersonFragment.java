@@ -221,7 +221,7 @@ public class PersonFragment extends BaseMvpFragment<MeRecommPresenter> implement
             tv_prs_introduce.setText(AndroidUtils.getString(R.string.my_home_intro_empty));
         else
             tv_prs_introduce.setText(userInfo.getBriefIntro());
-        ImageLoader.instance().disCropCircle(mContext, userInfo.getFaceUrl(), img_prs_avatar);
+        ImageLoader.instance().disCropCircle(context, userInfo.getFaceUrl(), img_prs_avatar);
         presenter.hasCopartner(AccountManager.getInstance().getUserId());
     }
 

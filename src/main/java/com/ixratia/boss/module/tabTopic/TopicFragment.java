@@ -59,7 +59,7 @@ public class TopicFragment extends
     @Override protected BaseRefreshLoadMoreAdapter<TopicInfo.TopicListInfo> createAdapter() {
         return new BaseRefreshLoadMoreAdapter<TopicInfo.TopicListInfo>(context) {
 
-            @Override protected BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+            @Override protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 // The fragment is the click listener, so topic item clicks arrive in onClick
                 // below.
                 return new TopicHolder(parent, TopicFragment.this);

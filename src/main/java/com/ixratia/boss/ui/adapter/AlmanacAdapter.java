@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import com.ixratia.boss.entity.Almanac;
 import com.ixratia.boss.ui.holder.AlmanacViewHolder;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
+import com.ixratia.boss.utils.StringUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.login.entity.Like;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.TimeFormatUtils;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Data rows come first. Any position at or past the list size gets type -5, the load-more row.

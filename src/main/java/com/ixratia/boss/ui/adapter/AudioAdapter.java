@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import com.ixratia.boss.entity.AudioInfo;
 import com.ixratia.boss.ui.holder.AudioViewHolder;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
+import com.ixratia.boss.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Built with loading set to false, so rows show at once instead of the loading row.

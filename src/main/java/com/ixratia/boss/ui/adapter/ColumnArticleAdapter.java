@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.ixratia.boss.utils.AdapterHelper;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.entity.SearchInfo;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.ui.holder.ColumnArticleHeaderViewHolder;
@@ -14,7 +15,6 @@ import com.ixratia.boss.ui.holder.ColumnArticleListViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.StringUtils;
 
 //专栏文章列表
 public class ColumnArticleAdapter extends BaseListAdapter {

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.ixratia.boss.base.BasePagerAdapter;
 import com.ixratia.boss.utils.ImageUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -17,7 +18,6 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 import java.util.List;
-import com.bumptech.glide.Glide;
 
 /**
  * Pager adapter that shows one zoomable image per url and caches each created view by position.

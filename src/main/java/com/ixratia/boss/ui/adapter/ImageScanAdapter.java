@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.ixratia.boss.base.BasePagerAdapter;
 import com.ixratia.boss.utils.ImageLoader;
+import com.ixratia.boss.utils.ImageUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -16,7 +17,6 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 import java.util.List;
-import com.ixratia.boss.utils.ImageUtils;
 
 /**
  * Pages full-size images with zoomable views and caches each view by position so returning to a

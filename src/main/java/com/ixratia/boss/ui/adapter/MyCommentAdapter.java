@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.ixratia.boss.entity.NewsComment;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.ui.holder.MyCommentHolder;
+import com.ixratia.boss.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Each comment gets a row, plus one trailing load-more row when the list is non-empty.

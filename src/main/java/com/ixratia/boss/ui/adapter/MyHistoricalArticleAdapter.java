@@ -10,8 +10,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.HistoricalArticle;
 import com.ixratia.boss.entity.HistoricalArticleTime;
@@ -21,8 +23,6 @@ import com.ixratia.sticky.SectioningAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Lists articles grouped into one section per calendar day. A single status section always sits

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.ixratia.boss.entity.NewsComment;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.ui.holder.NewsCommentHolder;
+import com.ixratia.boss.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.StringUtils;
 
 public class NewsCommentAdapter extends BaseListAdapter {
 

@@ -30,6 +30,7 @@ import com.ixratia.boss.ui.WebActivity;
 import com.ixratia.boss.ui.callback.AnimCallBack;
 import com.ixratia.boss.ui.callback.LoadingMoreScrollListener;
 import com.ixratia.boss.ui.widget.FlowLayout;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
@@ -41,7 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * 快讯-适配器

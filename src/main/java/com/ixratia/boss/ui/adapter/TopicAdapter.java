@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.ixratia.boss.entity.Monographic;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.ui.holder.MonographicHolder;
+import com.ixratia.boss.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Shows one item per Monographic plus one extra trailing item once the list has data.

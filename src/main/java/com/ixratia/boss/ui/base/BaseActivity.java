@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.SoftKeyboardAssist;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.app.AppActivityStack;
@@ -38,7 +39,6 @@ import java.lang.reflect.Field;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Registers with EventBus and the activity stack only when a layout id is provided.

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.base.contract.LoginAware;
 import com.ixratia.boss.ui.presenter.PresenterHolder;
@@ -20,7 +21,6 @@ import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.login.ui.LoginActivity;
 import com.f.a.b;
 import com.trello.rxlifecycle.components.support.RxFragment;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shared fragment base with top bar setup and a single login-expired dialog.

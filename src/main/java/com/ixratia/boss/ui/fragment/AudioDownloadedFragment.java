@@ -20,6 +20,7 @@ import com.ixratia.boss.ui.callback.AudioCallback;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.boss.ui.presenter.AudioPresenter;
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
+import com.ixratia.boss.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +31,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Lists audio that has finished downloading, sorted by newest finish time first. Items come from

@@ -22,8 +22,10 @@ import com.ixratia.boss.ui.callback.AudioCallback;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.boss.ui.presenter.AudioPresenter;
 import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.NetworkUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.aspsine.multithreaddownload.DownloadInfo;
 import com.aspsine.multithreaddownload.DownloadManager;
@@ -33,8 +35,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import com.ixratia.boss.utils.StringUtils;
-import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * Lists downloads not yet finished, sorted by newest start time first. Items come from the

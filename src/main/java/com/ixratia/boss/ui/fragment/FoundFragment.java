@@ -16,9 +16,12 @@ import butterknife.BindView;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.AppConfig;
+import com.ixratia.boss.app.ApiConstants;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.Columns;
@@ -45,9 +48,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.StringUtils;
-import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * 发现页
@@ -492,7 +492,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
                     if(!TextUtils.isEmpty(item.adUrl)){
                         WebActivity.startWebActivity(getContext(),item.adUrl);
                     } else {
-                        WebActivity.startWebActivity(getContext(), AppConfig.baseUrl + "topics/" + item.id);
+                        WebActivity.startWebActivity(getContext(), ApiConstants.BASE_URL + "topics/" + item.id);
                     }
                 }
                 break;

@@ -11,7 +11,8 @@ import butterknife.OnClick;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.AppConfig;
+import com.ixratia.boss.app.ApiConstants;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.module.newsHome.NewsHomeFragment2;
@@ -22,7 +23,7 @@ import com.ixratia.boss.ui.adapter.HomeAdapter;
 import com.ixratia.boss.ui.base.BaseFragment;
 import com.ixratia.boss.ui.callback.TabCallback;
 import com.ixratia.boss.ui.widget.FixedSpeedScroller;
-import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
+import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,7 +31,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.ixratia.boss.utils.AndroidUtils;
 
 public class HomeFragment extends BaseFragment implements ViewPager.OnPageChangeListener, TabCallback {
 
@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 SearchActivity.startIntent(getContext(), SearchActivity.class);
                 break;
             case R.id.report:
-                WebActivity.startWebActivity(getContext(), AppConfig.REPORT_URL);
+                WebActivity.startWebActivity(getContext(), ApiConstants.REPORT_URL);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixratia.boss.R;
-import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
+import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
 
 /**
  * Binds the tab bar and pager fields and routes taps on search and report to HomeFragment.onClick.

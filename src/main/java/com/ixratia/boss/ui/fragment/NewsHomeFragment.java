@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ToastUtils;
@@ -39,7 +40,6 @@ import com.ixratia.boss.ui.widget.WrapContentLinearLayoutManager;
 import com.ixratia.login.ApiErrors;
 
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Home news feed. One click listener serves every row kind and tells them apart by view id, and

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
-import com.ixratia.boss.app.AppConfig;
+import com.ixratia.boss.app.ApiConstants;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.NewsUpdate;
@@ -268,7 +268,7 @@ public class NewsUpdateFragment extends BaseFragment implements SwipeRefreshLayo
                     shareInfo.logoUrl = tag.cover;
                     shareInfo.share_type = 1;
                     // For example, tag.id 42 gives BASE_URL + "newsflashes/42".
-                    shareInfo.url = AppConfig.BASE_URL + "newsflashes/" + tag.id;
+                    shareInfo.url = ApiConstants.BASE_URL + "newsflashes/" + tag.id;
                     shareDialog.shareTag = shareInfo;
                     final ShareViewHolder holder;
                     // The holder is cached as shareLayout's tag, so the findViewById lookups run

@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
 import com.ixratia.boss.R;
 import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.Count;
 import com.ixratia.boss.entity.MessageEvent;
@@ -28,7 +29,6 @@ import com.ixratia.boss.user.collection.MyCollectionActivity2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 /**
  * description: 我

@@ -31,6 +31,8 @@ import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.db.prefs.ReaderSettings;
+import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ScreenUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.utils.ImageLoader;
@@ -43,7 +45,7 @@ import com.ixratia.boss.module.reference.ReferenceListFragment;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.base.BaseFragment;
 import com.ixratia.boss.ui.widget.FixedSpeedScroller;
-import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
+import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -55,8 +57,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 
 /**
@@ -169,7 +169,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
 
         mPageIndicator.setIndicatorColor(AndroidUtils.getColor(R.color.c_E1BD3F));
         mPageIndicator.setTextColor(AndroidUtils.getColor(R.color.c_7FFFFFFF));
-        mPageIndicator.setTextClickColor(AndroidUtils.getColor(R.color.c_FFFFFF));
+        mPageIndicator.setTextSelectedColor(AndroidUtils.getColor(R.color.c_FFFFFF));
         mPageIndicator.setTextSize(AndroidUtils.dp(16));
         mViewPager.addOnPageChangeListener(this);
         mPageIndicator.setOnPageChangeListener(this);

@@ -15,13 +15,13 @@ import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.adapter.HomeAdapter;
 import com.ixratia.boss.ui.base.BaseFragment;
 import com.ixratia.boss.ui.widget.FixedSpeedScroller;
-import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
+import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
 import com.ixratia.boss.ui.widget.RedDotView;
+import com.ixratia.boss.utils.AndroidUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Two fixed tabs: all subscriptions and already subscribed. showRedDot marks the second tab.

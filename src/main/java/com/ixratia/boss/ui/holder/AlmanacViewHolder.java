@@ -12,15 +12,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.CalendarUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.ScreenUtils;
 import com.ixratia.boss.utils.TimeFormatUtils;
+import com.ixratia.boss.utils.WeekDateUtils;
 import com.ixratia.boss.entity.Almanac;
 
 import java.util.List;
-import com.ixratia.boss.utils.WeekDateUtils;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * Binds one Almanac entry into the card. bindLocal redraws only the like state, and only when a

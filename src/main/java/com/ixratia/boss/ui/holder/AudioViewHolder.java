@@ -12,10 +12,10 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.AudioInfo;
+import com.ixratia.boss.utils.ChannelUtils;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 import java.util.List;
-import com.ixratia.boss.utils.TimeFormatUtils;
-import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * Download list row. mode is fixed at construction: 0 shows a finished download and 1 shows

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.SearchInfo;
 import com.ixratia.boss.ui.widget.SwitchButton;
 
 import java.util.List;
-import com.ixratia.boss.utils.ChannelUtils;
 
 /**
  * Column header card: cover, name, description, sort and format toggles, and a push switch.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ImageLoader;
@@ -19,7 +20,6 @@ import com.ixratia.boss.entity.NewsEarlyCompany;
 import java.util.List;
 
 import org.json.JSONArray;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * 早期项目

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.Monographic;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Topic row. The FrameLayout is the click target and carries the whole Monographic as its tag.

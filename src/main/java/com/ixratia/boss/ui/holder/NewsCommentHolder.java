@@ -14,12 +14,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.NewsComment;
 import com.ixratia.boss.entity.Parent;
 import com.ixratia.boss.entity.User;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shows one comment in a news comment list; the whole comment is the click tag.

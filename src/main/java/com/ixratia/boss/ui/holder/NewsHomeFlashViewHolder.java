@@ -12,9 +12,9 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.NewsUpdate;
+import com.ixratia.boss.utils.AndroidUtils;
 
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Rotates the titles of a list of flash items in a ViewFlipper.

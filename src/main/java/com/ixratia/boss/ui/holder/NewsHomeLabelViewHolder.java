@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.NewsHome;
 import com.ixratia.boss.ui.widget.MyHorizontalScrollView;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shows up to five articles of one label in a horizontal scroller and keeps its scroll offset per

@@ -12,10 +12,10 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.NewsHome;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shows one article with a large cover, its column label and an optional participant count.

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.SearchInfo;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Search result row whose text layout depends on the view type fixed at construction.

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.entity.SearchInfo;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Plain search result row with the title, the cover image and the publish time.

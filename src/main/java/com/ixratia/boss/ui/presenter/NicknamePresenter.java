@@ -31,11 +31,11 @@ public class NicknamePresenter extends BasePresenter<SimpleResultView> {
                 .subscribe(new ApiSubscriber<ApiResponse<UserBaseInfo>>() {
                     @Override
                     protected void onHandleSuccess(ApiResponse<UserBaseInfo> response) {
-                        // With a null callback the local user is not updated, although the server
-                        // change has already been made.
+                        // The new name is stored locally, so it stays after a restart.
+                        UserBaseInfo user = AccountManager.getInstance().getUserInfo();
+                        user.nickName = nickName;
+                        AccountManager.getInstance().saveUserInfo(user);
                         if (callback != null) {
-                            UserBaseInfo user = AccountManager.getInstance().getUserInfo();
-                            user.nickName = nickName;
                             callback.onSuccess();
                         }
                     }

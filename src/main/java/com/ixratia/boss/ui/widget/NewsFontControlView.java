@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.NewsDetailFontType;
 import com.ixratia.boss.ui.callback.OnPositionClickListener;
+import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ixratia.boss.utils.CommonUtils;
 
 /**
  * Row of four font-size options (s, m, l, ml). setTextColor shows exactly one option in the dark

@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.ixratia.boss.module.newsDetail.NewsDetailAdapterTwo;
 import com.ixratia.boss.module.newsDetail.holder.ArticleContentHolder;
-import com.logger.util.LogUtils;
 import com.ixratia.boss.utils.AndroidUtils;
+import com.logger.util.LogUtils;
 
 /**
  * Tiles the watermark down the list from the top of the article content item, alternating between

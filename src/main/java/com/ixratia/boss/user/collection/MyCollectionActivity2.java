@@ -10,13 +10,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.ui.base.BaseActivity;
-import com.ixratia.boss.ui.widget.PagerSlidingTabStrip;
+import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
+import com.ixratia.boss.utils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.login.account_manage.AccountManager;
 
 public class MyCollectionActivity2 extends BaseActivity {
     @BindView(R.id.viewPager)

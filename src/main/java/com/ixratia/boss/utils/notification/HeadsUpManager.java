@@ -13,7 +13,6 @@ import android.view.WindowManager.LayoutParams;
 import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.utils.AppStatusUtils;
 import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.DensityUtils;
 import com.ixratia.boss.utils.ScreenUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
 
@@ -122,8 +121,8 @@ public class HeadsUpManager {
                     lp.type = LayoutParams.TYPE_TOAST;
                 }
                 // Example: if dip2px(10) is 30 on a 1080px screen, the window is 1050px wide.
-                lp.width = ScreenUtils.getScreenWidth() - DensityUtils.dip2px(10);
-                lp.height = DensityUtils.dip2px(200);
+                lp.width = ScreenUtils.getScreenWidth() - AndroidUtils.dp(10);
+                lp.height = AndroidUtils.dp(200);
                 lp.format = PixelFormat.TRANSLUCENT;
                 lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 lp.x = floatView.windowX;

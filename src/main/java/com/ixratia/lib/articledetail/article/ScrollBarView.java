@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.ixratia.lib.articledetail.R;
+import com.ixratia.boss.R;
 
 import java.lang.ref.WeakReference;
 

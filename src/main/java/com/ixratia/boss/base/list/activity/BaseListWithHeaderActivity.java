@@ -123,7 +123,7 @@ public abstract class BaseListWithHeaderActivity<E, P extends ListContract.BaseL
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
     }
 
 

@@ -87,7 +87,7 @@ public abstract class BaseListPresenter<T, E> extends ListContract.ListPresenter
      * A null payload yields a null list, so parseResponse only ever receives a non-null response.
      * The cast to T is unchecked.
      */
-    private List transformData(Object response) {
+    private List<E> transformData(Object response) {
         if (response == null) {
             return null;
         }

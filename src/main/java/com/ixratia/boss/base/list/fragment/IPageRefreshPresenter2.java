@@ -6,7 +6,7 @@ import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.boss.entity.base.ApiResponse;
-import com.ixratia.boss.utils.CollectionUtils;
+import com.ixratia.boss.utils.StringUtils;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import rx.Observable;
 /**
  * 分页的RefreshPresenter
  */
-public abstract class IPageRefreshPresenter2<T, E> extends BaseListContract.IRefreshPresenter<List<E>> {
+public abstract class IPageRefreshPresenter2<T, E> extends ListContract.ListPresenter<List<E>> {
 
     /**
      * The indicator shown here is dismissed by the transformer in loadPage.
@@ -61,7 +61,7 @@ public abstract class IPageRefreshPresenter2<T, E> extends BaseListContract.IRef
                     protected void onHandleSuccess(List<E> data) {
                         // An empty first page shows the empty page; an empty later page still goes
                         // to showContent. Empty pages are never stored.
-                        if (CollectionUtils.isEmpty(data)) {
+                        if (StringUtils.isEmpty(data)) {
                             if (refresh) {
                                 IPageRefreshPresenter2.this.getMvpView().showEmptyPage("暂无数据");
                             } else {
@@ -84,7 +84,7 @@ public abstract class IPageRefreshPresenter2<T, E> extends BaseListContract.IRef
     }
 
 
-    private List toList(Object o) {
+    private List<E> toList(Object o) {
         // A null response body becomes a null list.
         if (o == null) {
             return null;

@@ -20,7 +20,6 @@ import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.boss.utils.user.UserManager;
 import com.ixratia.boss.biz.subscribe.special.KRSpecialColumnDetailActivity;
 import com.ixratia.boss.biz.subscribe.trade.MyTradeActivity;
 import com.ixratia.boss.entity.ArticleDetail;
@@ -43,6 +42,7 @@ import com.ixratia.login.share.QQShareManager;
 import com.ixratia.login.share.ShareTextBuilder;
 import com.ixratia.login.share.WeChatShare;
 import com.ixratia.login.share.WeiboShare;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import java.text.ParseException;
@@ -245,7 +245,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                 return;
             case R.id.action_subscribe: {
                 // Purchase continues only when goLogin returns false.
-                if (!UserManager.getInstance().goLogin(this)) {
+                if (!AccountManager.getInstance().goLogin(this)) {
                     Goods goods = (Goods) view.getTag();
                     if (goods == null) break;
 
@@ -442,7 +442,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
             @Override
             public void onClick(View view) {
                 // The order list opens only when goLogin returns false. The dialog then closes.
-                if (!UserManager.getInstance().goLogin(KRArticleActivity.this)) {
+                if (!AccountManager.getInstance().goLogin(KRArticleActivity.this)) {
                     MyTradeActivity.startMyTradeActivity(KRArticleActivity.this);
                     injectImageClickHandler();
                 }

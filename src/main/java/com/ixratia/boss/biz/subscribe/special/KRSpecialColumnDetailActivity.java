@@ -22,14 +22,13 @@ import com.ixratia.boss.R;
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.app.AppActivityStack;
-import com.ixratia.boss.app.AppConfig;
+import com.ixratia.boss.app.ApiConstants;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.utils.ScreenUtils;
 import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
-import com.ixratia.boss.utils.user.UserManager;
 import com.ixratia.boss.biz.subscribe.freelist.KRFreeReadListActivity;
 import com.ixratia.boss.biz.subscribe.trade.MyTradeActivity;
 import com.ixratia.boss.entity.base.ApiResponse;
@@ -52,6 +51,7 @@ import com.ixratia.login.share.ShareTextBuilder;
 import com.ixratia.login.share.SinaShare;
 import com.ixratia.login.share.WeChatShare;
 import com.ixratia.login.share.WeiboShare;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 import java.text.ParseException;
@@ -587,7 +587,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
                 //复制链接
                 if (columnDetail != null) {
                     // Example: id 12 gives baseUrl followed by "goods/12.html".
-                    String link = AppConfig.baseUrl + "goods/" + columnDetail.getId() + ".html";
+                    String link = ApiConstants.BASE_URL + "goods/" + columnDetail.getId() + ".html";
                     WeChatShare.getInstance().shareToCopy(link);
                     ToastUtils.showMessage(R.string.uo_share_copy_link);
                 }
@@ -639,7 +639,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
                 AnalyticsTracker.clickWithColumnId("click_specialcolumndetails_buy", columnId);
                 // The purchase dialog opens only when goLogin returns false. Otherwise nothing
                 // else happens here.
-                if (!UserManager.getInstance().goLogin(this)) {
+                if (!AccountManager.getInstance().goLogin(this)) {
                     final ColumnDetail detail = (ColumnDetail) view.getTag();
                     if (detail != null) {
                         SubscribePayDialog dialog = SubscribePayDialog.newInstance(SubscribePayDialog.getBundle(this,
@@ -842,7 +842,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
             public void onClick(View view) {
                 // Goes to the order list only when goLogin returns false. The dialog stays open
                 // otherwise.
-                if (!UserManager.getInstance().goLogin(KRSpecialColumnDetailActivity.this)) {
+                if (!AccountManager.getInstance().goLogin(KRSpecialColumnDetailActivity.this)) {
                     MyTradeActivity.startMyTradeActivity(KRSpecialColumnDetailActivity.this);
                     dismissMsgDialog();
                 }
@@ -868,7 +868,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
     protected void setupTopBar() {
         finish();
         exitAct(this);
-        if (!AppActivityStack.get().hasMain) {
+        if (!AppActivityStack.get().mainAlive) {
             MainActivity.startToMain(this);
         }
     }

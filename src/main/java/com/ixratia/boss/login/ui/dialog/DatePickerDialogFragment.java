@@ -398,14 +398,14 @@ public class DatePickerDialogFragment extends BottomDialogFragment implements Vi
         }
 
         int valueAt(int index) {
-            return index >= 0 && index <= values.length ? values[index] : 0;
+            return index >= 0 && index < values.length ? values[index] : 0;
         }
 
         /**
          * Turns a stored offset into the shown number: year plus 1900, month and day plus 1.
          */
         String formatAt(int index) {
-            if (index < 0 || index > values.length) {
+            if (index < 0 || index >= values.length) {
                 return "";
             }
             int value = values[index];

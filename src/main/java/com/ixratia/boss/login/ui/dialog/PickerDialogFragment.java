@@ -149,7 +149,7 @@ public class PickerDialogFragment extends BottomDialogFragment implements View.O
 
         @Override
         protected CharSequence getItemText(int index) {
-            return (index >= 0 && index <= items.size()) ? items.get(index) : "";
+            return (index >= 0 && index < items.size()) ? items.get(index) : "";
         }
     }
 }

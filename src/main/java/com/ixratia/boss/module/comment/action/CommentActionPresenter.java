@@ -155,7 +155,7 @@ public class CommentActionPresenter extends BasePresenter<CommentActionView> {
         }
         ApiClient.userAPI().commentDelete(1001L, 1L,
                 parentCommentId, comment.subCommentId)
-                .map(ResponseFilter.<Comment>filterCode())
+                .map(ResponseFilter.<ApiResponse<Comment>>filterCode())
                 .compose(RxSchedulers.<ApiResponse<Comment>>switchSchedulers())
                 .compose(RxSchedulers.showAndDismissLoadingDialog(getMvpView()))
                 .subscribe(new ApiSubscriber<ApiResponse<Comment>>(getMvpView()) {

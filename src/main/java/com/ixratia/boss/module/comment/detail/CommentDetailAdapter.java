@@ -30,7 +30,7 @@ class CommentDetailAdapter extends BaseRefreshLoadMoreAdapter<Comment> {
         this.longClickListener = longClickListener;
     }
 
-    @Override protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    @Override protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1000:
                 return new CommentTitleHolder(parent);
@@ -44,7 +44,7 @@ class CommentDetailAdapter extends BaseRefreshLoadMoreAdapter<Comment> {
     /**
      * Divider holders are created but never bound.
      */
-    @Override protected void bindItemHolder(BaseViewHolder holder, int index) {
+    @Override protected void onBindItemViewHolder(BaseViewHolder holder, int index) {
         if (holder instanceof CommentTitleHolder) {
             holder.bind(getItemInfo(index), index);
         } else if (holder instanceof CommentHolder) {
@@ -68,16 +68,16 @@ class CommentDetailAdapter extends BaseRefreshLoadMoreAdapter<Comment> {
     }
 
     @Override protected int getItemType(int position) {
-        if (StringUtils.isEmpty(list)) {
+        if (StringUtils.isEmpty(mList)) {
             // An empty or null list returns -2 before any indexing into it.
             return -2;
         }
 
-        if (list.get(position).listItemType == 1000) {
+        if (mList.get(position).listItemType == 1000) {
             return 1000;
         }
 
-        if (list.get(position).listItemType == 1004) {
+        if (mList.get(position).listItemType == 1004) {
             return 1004;
         }
 

@@ -83,7 +83,7 @@ class CommentDetailPresenter extends ListContract.ListPresenter<List<Comment>> {
                 });
     }
 
-    private List extractComments(boolean refresh, ApiResponse<Comment> response) {
+    private List<Comment> extractComments(boolean refresh, ApiResponse<Comment> response) {
         // No data or no commentId yields an empty list. The cursor is left unchanged, so the next
         // load-more resends the same cursor.
         if (response == null || response.data == null || TextUtils.isEmpty(response.data.commentId)) {

@@ -30,10 +30,10 @@ import com.ixratia.boss.module.common.share.channel.ShareWX;
 import com.ixratia.boss.module.common.share.channel.ShareYD;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ToastUtils;
+import com.ixratia.boss.utils.immersive.StatusBarUtils;
 import com.sina.weibo.sdk.share.WbShareCallback;
 
 import rx.Subscriber;
-import com.ixratia.boss.utils.immersive.StatusBarUtils;
 
 /**
  * 分享的处理类，处理各渠道的分享及其返回结果
@@ -123,7 +123,7 @@ public class ShareHandlerActivity extends AppCompatActivity implements OnClickSh
             shareToChannel(channel);
         }
 
-        // Runs for every pick, including NONE, after the share was started or the flow was ended.
+        // Runs for every pick after the share was started or the flow was ended; NONE is not a share.
         trackRetailShare(channel);
     }
 
@@ -420,13 +420,13 @@ public class ShareHandlerActivity extends AppCompatActivity implements OnClickSh
 
     /**
      * A separate event from trackShareClick. It is only sent when from maps to a type (2, 40, 41,
-     * 22, 17, 12, 20, 26, 27). Unlisted channels keep "wechatfriend" as shareWay.
+     * 22, 17, 12, 20, 26, 27). A closed picker sends nothing; unlisted channels get "more" as shareWay.
      */
     private void trackRetailShare(int channel) {
-        if (shareEntity == null) {
+        if (shareEntity == null || channel == ShareChannelType.NONE) {
             return;
         }
-        String shareWay = "wechatfriend";
+        String shareWay = "more";
         switch (channel) {
             case ShareChannelType.WECHAT_FRIEND:
                 shareWay = "wechatfriend";
@@ -666,7 +666,7 @@ public class ShareHandlerActivity extends AppCompatActivity implements OnClickSh
                 .from(from)
                 .id(id);
         if (!TextUtils.isEmpty(type)) {
-            builder.type("video");
+            builder.type(type);
         }
         return builder.build();
     }

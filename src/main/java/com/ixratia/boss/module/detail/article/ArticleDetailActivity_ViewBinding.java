@@ -77,7 +77,7 @@ public class ArticleDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
             }
         });
 
-        target.v_webview = Utils.findRequiredViewAsType(source, R.id.nested_webView, "field 'v_webview'", NestedScrollWebView.class);
+        target.nestedWebView = Utils.findRequiredViewAsType(source, R.id.nested_webView, "field 'nestedWebView'", NestedScrollWebView.class);
         target.scrollableLayout = Utils.findRequiredViewAsType(source, R.id.nested_WebRv_layout, "field 'scrollableLayout'", NestedWebViewRecyclerViewParent.class);
         target.loadFrameLayout = Utils.findRequiredViewAsType(source, R.id.loadFrameLayout, "field 'loadFrameLayout'", LoadFrameLayout.class);
 
@@ -134,7 +134,7 @@ public class ArticleDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.mCollectView = null;
         target.collectCount = null;
         target.mAuthorImageView = null;
-        target.v_webview = null;
+        target.nestedWebView = null;
         target.scrollableLayout = null;
         target.loadFrameLayout = null;
 

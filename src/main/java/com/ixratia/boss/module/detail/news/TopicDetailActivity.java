@@ -52,6 +52,7 @@ import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.RouterUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.UrlRouter;
 import com.ixratia.db.prefs.MmkvStore;
 import com.ixratia.net.UrlConfig;
@@ -87,7 +88,6 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import com.ixratia.boss.utils.StringUtils;
 
 public class TopicDetailActivity extends SwipeBackActivity implements View.OnClickListener, CollectView, OnClickShareListener, NewsDetailView {
 

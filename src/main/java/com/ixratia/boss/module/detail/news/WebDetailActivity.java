@@ -30,7 +30,7 @@ import com.ixratia.webbridge.JsBridgeBuilder;
 import com.ixratia.webbridge.BridgeMessages;
 import com.ixratia.dot.report.DotReporter;
 import com.ixratia.dot.event.DotEventType;
-import com.ixratia.core.net.ApiConstants;
+import com.ixratia.boss.app.ApiConstants;
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.db.prefs.MmkvStore;
@@ -45,21 +45,25 @@ import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 import com.ixratia.boss.module.comment.detail.CommentDetailFragment;
 import com.ixratia.boss.module.common.CollectPresenter;
 import com.ixratia.boss.module.common.CollectView;
-import com.ixratia.boss.module.common.log.LogReporter;
-import com.ixratia.boss.module.common.share.OnShareClickListener;
+import com.ixratia.boss.module.common.log.SlsLogger;
+import com.ixratia.boss.module.common.share.OnClickShareListener;
 import com.ixratia.boss.module.common.share.ShareHandlerActivity;
 import com.ixratia.boss.module.detail.article.ArticleDetailActivity;
-import com.ixratia.boss.module.detail.article.WebViewHelper;
+import com.ixratia.boss.module.detail.article.WebViewConfigurator;
 import com.ixratia.boss.module.tabHome.newsLatest.detail.NewsFlashDetailFragment;
 import com.ixratia.boss.module.tabMine.user.UserHomeActivity;
 import com.ixratia.boss.service.WebAppService;
 import com.ixratia.boss.ui.ImageShowActivity;
 import com.ixratia.boss.ui.WebActivity;
 import com.ixratia.boss.ui.dialog.KrDialog;
+import com.ixratia.boss.utils.AndroidUtils;
+import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
+import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.RouterUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.UrlRouter;
 import com.bumptech.glide.request.FutureTarget;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
@@ -92,13 +96,9 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.StringUtils;
-import com.ixratia.boss.utils.JsonUtils;
-import com.ixratia.boss.utils.ChannelUtils;
 
 public class WebDetailActivity extends SwipeBackActivity implements View.OnClickListener, CollectView,
-    OnShareClickListener, WebDetailView {
+    OnClickShareListener, NewsDetailView {
 
   /*JS action begin*/
   private static final int LOAD_TIMEOUT_SECONDS = 10;
@@ -146,7 +146,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
   protected LoadFrameLayout loadFrameLayout;
   protected ObservableWebView webView;
 
-  protected WebDetailPresenter detailPresenter;
+  protected NewsDetailPresenter detailPresenter;
   protected CollectPresenter favoritePresenter;
   @BindView(R.id.imageView)
   @Nullable
@@ -203,7 +203,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     pageType = getIntent().getStringExtra(DETAIL_PAGE_KEY);
     if (webView == null) {
       webView = new ObservableWebView(this);
-      WebViewHelper.configWebView(webView);
+      WebViewConfigurator.configWebView(webView);
     }
     clearBadge();
     loadFrameLayout.bindWebView(0);
@@ -315,7 +315,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     });
     articleId = getIntent().getStringExtra("key_id");
     ReadArticleUtils.saveReadArticle(articleId);
-    detailPresenter = new WebDetailPresenter();
+    detailPresenter = new NewsDetailPresenter();
     detailPresenter.attachView(this);
     detailPresenter.setId(articleId);
     loadPageUrl();
@@ -423,9 +423,6 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
       JsBridgeBuilder.sendArticleData(webView, articleId);
     }
     String testUrl = "";
-    if (TextUtils.isEmpty("")) {
-      testUrl = "https://asset.webportal.example/front-webapp-test/retail-monographic.html"; //test environment
-    }
     if (TextUtils.isEmpty(testUrl)) {
       WebAppService.start();
     }
@@ -517,7 +514,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
               StringBuilder sb = new StringBuilder();
               sb.append("文章详情页超时: ").append(url);
               sb.append(", ").append(WebAppService.isValidFile(new File(Uri.parse(url).getPath())));
-              LogReporter.log(sb.toString());
+              SlsLogger.log(sb.toString());
             }
           }
         });

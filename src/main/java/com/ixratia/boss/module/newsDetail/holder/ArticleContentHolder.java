@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.entity.ArticleDetail;
@@ -28,7 +29,6 @@ import com.logger.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Shows the article HTML in a WebView with an optional share bar, and turns taps on page images

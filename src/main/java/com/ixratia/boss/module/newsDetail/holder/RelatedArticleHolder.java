@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.Column;
@@ -19,7 +20,6 @@ import com.ixratia.boss.entity.RelatedPost;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Lists related posts as rows in one LinearLayout and rebuilds every row on each bind.

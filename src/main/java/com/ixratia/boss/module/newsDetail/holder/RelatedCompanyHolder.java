@@ -12,12 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.Fund;
 import com.ixratia.boss.entity.RelatedCompany;
 import com.ixratia.boss.entity.RelatedCompanyData;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Binds one related company: name, brief, logo, and a row of tags built fresh on each bind.

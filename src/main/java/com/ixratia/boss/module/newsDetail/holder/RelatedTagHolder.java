@@ -11,11 +11,11 @@ import butterknife.BindView;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ImageLoader;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.entity.Tag;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 
 import java.util.List;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Binds up to two tags; entries past index 1 are ignored.

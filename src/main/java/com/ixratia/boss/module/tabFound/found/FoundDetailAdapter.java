@@ -48,8 +48,8 @@ public class FoundDetailAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     @Override
     protected int getItemType(int position) {
         // Out-of-range positions report type 0, which onCreateItemViewHolder turns into a divider.
-        if (position >= 0 && position < items.size()) {
-            return items.get(position).type;
+        if (position >= 0 && position < mList.size()) {
+            return mList.get(position).type;
         } else {
             return 0;
         }

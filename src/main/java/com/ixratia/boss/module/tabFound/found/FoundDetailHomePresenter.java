@@ -6,7 +6,7 @@ import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.boss.base.list.activity.BaseListWithHeaderContract;
+import com.ixratia.boss.base.list.activity.ListContract;
 import com.ixratia.boss.entity.FeedFlowInfo;
 import com.ixratia.boss.entity.ThemeDetailFlowInfo;
 import com.ixratia.boss.entity.ThemeDetailInfo;
@@ -15,16 +15,16 @@ import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.login.Status;
 import com.ixratia.boss.module.common.PostStatusListener;
 import com.ixratia.boss.module.common.header.HeaderView;
+import com.ixratia.boss.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
- * Theme detail page. The header is loaded once in start, and the recommendation list is paged with
- * a server cursor.
+ * Theme detail page. start loads the header and the first page of the recommendation list, which is
+ * paged with a server cursor.
  */
-public class FoundDetailHomePresenter extends BaseListWithHeaderContract.IListWithHeaderPresenter<List<CommonItem>> implements PostStatusListener {
+public class FoundDetailHomePresenter extends ListContract.BaseListPresenter<List<CommonItem>> implements PostStatusListener {
 
     private volatile String pageCallback;
     private boolean hasNextPage = true;
@@ -51,12 +51,14 @@ public class FoundDetailHomePresenter extends BaseListWithHeaderContract.IListWi
     @Override
     public void start() {
         loadHeader();
+        loadRecommend(true);
     }
 
     @SuppressWarnings("unchecked")
     private void loadRecommend(final boolean refresh) {
         if (refresh) {
             pageCallback = "";
+            hasNextPage = true;
         }
         // No request is made while the last parsed response reported no next page.
         if (!hasNextPage) {
@@ -75,7 +77,7 @@ public class FoundDetailHomePresenter extends BaseListWithHeaderContract.IListWi
                         if (refresh && StringUtils.isEmpty(data)) {
                             getMvpView().showEmptyPage("暂无数据");
                         } else {
-                            ((BaseListWithHeaderContract.ListWithHeaderView) getMvpView()).showContent(data, refresh, hasNextPage);
+                            getMvpView().showContent(data, refresh, hasNextPage);
                         }
                     }
 
@@ -91,7 +93,7 @@ public class FoundDetailHomePresenter extends BaseListWithHeaderContract.IListWi
      * Keeps only items whose itemType is 10 and whose templateType is 1, as found-feed rows. Other
      * items are dropped, so a page of 20 items may yield fewer rows or none.
      */
-    private List parseRecommend(ApiResponse<ThemeDetailFlowInfo> response) {
+    private List<CommonItem> parseRecommend(ApiResponse<ThemeDetailFlowInfo> response) {
         if (response == null || response.data == null) {
             return null;
         }

@@ -23,7 +23,7 @@ class MessageListPresenter extends BaseListPresenter<MessageCenterInfo, ItemList
     private int pageType;
 
     @Override
-    protected List<ItemList> toItemList(@NonNull MessageCenterInfo data) {
+    protected List<ItemList> parseResponse(@NonNull MessageCenterInfo data) {
         // Stored so the next non-refresh request continues from this page.
         pageCursor = data.pageCallback;
         return data.itemList;

@@ -95,7 +95,7 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
     @Override
     public void onDestroyView() {
         // Runs while the view still exists, before super tears it down.
-        mPtr.notifyReset();
+        mPtr.refreshComplete();
         super.onDestroyView();
     }
 
@@ -217,11 +217,11 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // pageTracked makes the page view count once per presenter, however often the tab becomes
+        // paused makes the page view count once per presenter, however often the tab becomes
         // visible.
-        if (presenter != null && isVisibleToUser && !presenter.pageTracked) {
+        if (presenter != null && isVisibleToUser && !presenter.paused) {
             AnalyticsTracker.pageMediaReadList(presenter.feedName(), "page_home", true);
-            presenter.pageTracked = true;
+            presenter.paused = true;
         }
     }
 }

@@ -26,7 +26,7 @@ class NewsUpdateAdapter extends BaseRefreshLoadMoreAdapter<FeedNewsUpdateInfo> i
     }
 
     @Override
-    protected BaseViewHolder<FeedNewsUpdateInfo> onCreateHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder<FeedNewsUpdateInfo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new NewsFlashHolder(parent, itemClickListener);
     }
 
@@ -55,7 +55,7 @@ class NewsUpdateAdapter extends BaseRefreshLoadMoreAdapter<FeedNewsUpdateInfo> i
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder<FeedNewsUpdateInfo> holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
         // A payload such as "item_expand" does a partial rebind through bindPayloads instead of a
         // full bind.
         if (!payloads.isEmpty() && holder instanceof NewsFlashHolder) {

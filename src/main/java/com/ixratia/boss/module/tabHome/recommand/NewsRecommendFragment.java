@@ -118,7 +118,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, Reco
     @Override
     public void showLoadingIndicator(boolean pullToRefresh) {
         if (pullToRefresh) {
-            mPtr.showLoadingIndicator();
+            mPtr.autoRefresh();
         } else {
             // Passing false only ends the refresh indicator.
             mPtr.refreshComplete();
@@ -146,7 +146,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, Reco
         if (RouterUtils.isRecommendNav(presenter.feedRoute()) && scrollListener2 != null) {
             mRecyclerView.removeOnScrollListener(scrollListener2);
         }
-        mPtr.notifyReset();
+        mPtr.refreshComplete();
         super.onDestroyView();
     }
 

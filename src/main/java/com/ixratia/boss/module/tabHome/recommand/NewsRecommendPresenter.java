@@ -12,8 +12,10 @@ import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.base.ResponseList;
 import com.ixratia.boss.module.common.log.LogUtils;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.RouterUtils;
+import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.ApiSubscriber;
@@ -34,8 +36,6 @@ import static com.ixratia.boss.module.tabHome.recommand.NewsRecommendAdapter.TYP
 import static com.ixratia.boss.module.tabHome.recommand.NewsRecommendAdapter.TYPE_BIG_PIC;
 import static com.ixratia.boss.module.tabHome.recommand.NewsRecommendAdapter.TYPE_SMALL_PIC;
 import static com.ixratia.boss.module.tabHome.recommand.NewsRecommendAdapter.TYPE_SPACE;
-import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.StringUtils;
 
 /**
  * Loads the recommend feed, merges banner and flow into list items, and drops repeated ids across
@@ -93,14 +93,14 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
         //刷新且该栏目有banner时拉取banner数据，否则直接返回null
         Observable<ResponseList.BannerList> bannerObb = !refresh || !mFeedInfo.hasBanner() ? Observable.just(null)
                 : ApiClient.homeApi().feedBanner(1001, 1, mFeedInfo.subnavId, mFeedInfo.subnavType, mFeedInfo.subnavNick, mFeedInfo.homeCallback)
-                        .map(response -> ensureBannerResponse(response))
+                        .map(response -> (ApiResponse<ResponseList.BannerList>) ensureBannerResponse(response))
                         .map(ResponseFilter.filterData());
 
         // Page size is 20. The flag is 0 on refresh and 1 on load more, with extraText as the
         // cursor.
         Observable<ResponseList.FlowList<FeedFlowInfo>> flowObb = ApiClient.homeApi().feedFlow(1001, 1, mFeedInfo.subnavId,
                 mFeedInfo.subnavType, mFeedInfo.subnavNick, 20, (refresh ? 0 : 1), extraText, mFeedInfo.homeCallback)
-                .map(response -> ensureFlowResponse(response))
+                .map(response -> (ApiResponse<ResponseList.FlowList<FeedFlowInfo>>) ensureFlowResponse(response))
                 .map(ResponseFilter.filterData());
 
         // A banner is only requested on refresh when the nav has one; otherwise a null stands in
@@ -170,7 +170,7 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
      * @param bannerList
      * @param feedList
      */
-    private List buildItems(ResponseList.BannerList bannerList, ResponseList.FlowList<FeedFlowInfo> feedList) {
+    private List<CommonItem> buildItems(ResponseList.BannerList bannerList, ResponseList.FlowList<FeedFlowInfo> feedList) {
         // Only the recommend nav posts float-frame events: 10000 carrying the frame when it has a
         // widget image, else 10001. Nothing is posted when no banner was requested.
         if (RouterUtils.isRecommendNav(mFeedInfo.route)) {

@@ -35,7 +35,7 @@ public class RecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     }
 
     @Override
-    protected BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Any unlisted type, TYPE_BLANK included, falls to a SpaceHolder.
         switch (viewType) {
             case TYPE_LOOP_BANNER:
@@ -53,7 +53,7 @@ public class RecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     }
 
     @Override
-    protected void onBindItemHolder(BaseViewHolder holder, int position) {
+    protected void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // When row 0 is the loop banner, every row binds with its position minus one, so the first
         // feed row gets 0 and the banner itself gets -1.
         if(mList.get(0).type == TYPE_LOOP_BANNER){
@@ -73,7 +73,8 @@ public class RecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
 
     @Override
     protected int getItemType(int position) {
-        // An out-of-range position returns 0, which onCreateItemHolder turns into a SpaceHolder.
+        // An out-of-range position returns 0, which onCreateItemViewHolder turns into a
+        // SpaceHolder.
         if (position >= 0 && position < mList.size()) {
             return mList.get(position).type;
         }

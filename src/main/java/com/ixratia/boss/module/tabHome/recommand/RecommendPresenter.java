@@ -96,7 +96,7 @@ public class RecommendPresenter extends ListContract.ListPresenter<List<CommonIt
         if (refresh && feedInfo.hasBanner()) {
             bannerData = ApiClient.homeApi().feedBanner(1001, 1, feedInfo.subnavId,
                     feedInfo.subnavType, feedInfo.subnavNick, feedInfo.homeCallback)
-                    .map(response -> ensureBannerData(response))
+                    .map(response -> (ApiResponse<ResponseList.BannerList>) ensureBannerData(response))
                     .map(ResponseFilter.filterData());
         }
         // Page size is 20. The flag is 0 on refresh and 1 afterwards, and keyword carries the
@@ -105,7 +105,7 @@ public class RecommendPresenter extends ListContract.ListPresenter<List<CommonIt
                 .feedFlow(1001, 1, feedInfo.subnavId,
                         feedInfo.subnavType, feedInfo.subnavNick, 20,
                         refresh ? 0 : 1, this.keyword, feedInfo.homeCallback)
-                .map(response -> ensureFlowData(response))
+                .map(response -> (ApiResponse<ResponseList.FlowList<FeedFlowInfo>>) ensureFlowData(response))
                 .map(ResponseFilter.filterData());
         // zip emits only when both sources succeed. If either fails, the whole load goes to
         // onHandleError and nothing from the other source is shown.
@@ -163,7 +163,7 @@ public class RecommendPresenter extends ListContract.ListPresenter<List<CommonIt
         return response;
     }
 
-    private List mergeItems(ResponseList.BannerList bannerList, ResponseList.FlowList<FeedFlowInfo> flowList) {
+    private List<CommonItem> mergeItems(ResponseList.BannerList bannerList, ResponseList.FlowList<FeedFlowInfo> flowList) {
         // The float-frame event is posted only on the recommend route and only when banners were
         // requested, because bannerList is null on load-more. 10000 carries the frame when it has
         // a widget image; otherwise 10001 is posted.

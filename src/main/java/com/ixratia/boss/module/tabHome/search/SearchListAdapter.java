@@ -57,15 +57,15 @@ class SearchListAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     }
 
     @Override
-    protected int getContentItemViewType(int position) {
-        if (dataList != null && position >= 0 && position < dataList.size()) {
-            return dataList.get(position).type;
+    protected int getItemType(int position) {
+        if (mList != null && position >= 0 && position < mList.size()) {
+            return mList.get(position).type;
         }
-        return super.getContentItemViewType(position);
+        return super.getItemType(position);
     }
 
     @Override
-    protected BaseViewHolder onCreateContentHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Unlisted types fall to default, which builds the same FooterViewHolder as type 10.
         switch (viewType) {
             case 1:
@@ -101,7 +101,7 @@ class SearchListAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     }
 
     @Override
-    protected void onBindContentHolder(BaseViewHolder holder, int position) {
+    protected void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // Feed holders bind the raw object and never receive the keyword.
         if (holder instanceof ArticleFeedSmallHolder || holder instanceof ArticleFeedSmallThreeHolder || holder instanceof ArticleFeedBigHolder) {
             holder.bind(getItemInfo(position).object, position);
@@ -109,23 +109,18 @@ class SearchListAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
             if (holder instanceof KeywordListener) {
                 ((KeywordListener) holder).updateKeyword(keyword);
             }
-            super.onBindContentHolder(holder, position);
+            super.onBindItemViewHolder(holder, position);
         }
     }
 
     @Override
-    protected int getContentItemCount() {
+    protected int getDataCount() {
         // A null or empty list counts as zero content rows.
-        if (StringUtils.isEmpty(dataList)) {
+        if (StringUtils.isEmpty(mList)) {
             return 0;
         } else {
-            int total = dataList.size();
-            // With 5 items, the first of type 12, and minItemCount below 5, the count is 6. The
-            // extra position is outside dataList and gets the base type.
-            if (total > minItemCount && dataList.get(0).type == 12) {
-                return total + 1;
-            }
-            return total;
+            // The footer row after the items is added by the base adapter.
+            return mList.size();
         }
     }
 
@@ -138,11 +133,11 @@ class SearchListAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
             return;
         }
         CommonItem item = null;
-        for (int i = 0; i < dataList.size(); i++) {
-            item = dataList.get(i);
+        for (int i = 0; i < mList.size(); i++) {
+            item = mList.get(i);
             if (item.object instanceof SearchResultInfo.Author) {
                 SearchResultInfo.Author object = (SearchResultInfo.Author) item.object;
-                if (authorId.equals(object.authorId)) {
+                if (authorId.equals(String.valueOf(object.authorId))) {
                     object.setHasFollow(status ? 1 : 0);
                     notifyDataSetChanged();
                     break;

@@ -44,17 +44,17 @@ class SearchResultAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     }
 
     @Override
-    protected int getContentItemViewType(int position) {
-        // Positions outside dataList fall back to the base type, so rows the base adapter adds
+    protected int getItemType(int position) {
+        // Positions outside mList fall back to the base type, so rows the base adapter adds
         // keep their own types.
-        if (dataList != null && position >= 0 && position < dataList.size()) {
-            return dataList.get(position).type;
+        if (mList != null && position >= 0 && position < mList.size()) {
+            return mList.get(position).type;
         }
-        return super.getContentItemViewType(position);
+        return super.getItemType(position);
     }
 
     @Override
-    protected BaseViewHolder onCreateContentHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The same numbers map differently from SearchListAdapter: here 2 gives SearchNewsHolder,
         // and unknown types, including 1 and 10, give PostViewHolder.
         switch (viewType) {
@@ -90,7 +90,7 @@ class SearchResultAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     }
 
     @Override
-    protected void onBindContentHolder(BaseViewHolder holder, int position) {
+    protected void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // Feed holders get the raw item object directly and skip both the keyword update and the
         // base bind.
         if (holder instanceof ArticleFeedSmallHolder || holder instanceof ArticleFeedSmallThreeHolder || holder instanceof ArticleFeedBigHolder) {
@@ -99,7 +99,7 @@ class SearchResultAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
             if (holder instanceof KeywordListener) {
                 ((KeywordListener) holder).updateKeyword(keyword);
             }
-            super.onBindContentHolder(holder, position);
+            super.onBindItemViewHolder(holder, position);
         }
     }
 
@@ -117,11 +117,11 @@ class SearchResultAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
             return;
         }
         CommonItem item = null;
-        for (int i = 0; i < dataList.size(); i++) {
-            item = dataList.get(i);
+        for (int i = 0; i < mList.size(); i++) {
+            item = mList.get(i);
             if (item.object instanceof SearchResultInfo.Author) {
                 SearchResultInfo.Author object = (SearchResultInfo.Author) item.object;
-                if (authorId.equals(object.authorId)) {
+                if (authorId.equals(String.valueOf(object.authorId))) {
                     object.setHasFollow(status ? 1 : 0);
                     notifyDataSetChanged();
                     break;

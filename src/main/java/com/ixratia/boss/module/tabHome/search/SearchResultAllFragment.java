@@ -186,7 +186,7 @@ public class SearchResultAllFragment extends LazyLoadFragment<SearchResultPresen
             // Reruns the search for the keyword already stored.
             case 1010:
                 //重新检索关键词
-                SearchHistoryPresenter.recordAndLoadHistory(keyword);
+                presenter.searchAll(keyword);
                 break;
             // event.values must be a String holding the new keyword. It is stored before the load
             // starts, so that replies for it pass the keyword guard.
@@ -197,7 +197,7 @@ public class SearchResultAllFragment extends LazyLoadFragment<SearchResultPresen
                 }
                 keyword = (String) event.values;
                 adapter.updateKeyWord(keyword);
-                SearchHistoryPresenter.recordAndLoadHistory(keyword);
+                presenter.searchAll(keyword);
                 break;
             default:
         }
@@ -329,6 +329,10 @@ public class SearchResultAllFragment extends LazyLoadFragment<SearchResultPresen
     public void onRetryListener() {
         // Shows loading before reloading, so the error view is replaced right away.
         adapter.onShowLoading();
-        SearchHistoryPresenter.recordAndLoadHistory(keyword);
+        presenter.searchAll(keyword);
+    }
+
+    @Override
+    public void onFooterRetryListener() {
     }
 }

@@ -125,7 +125,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
             try {
                 // Called once per click: true for feed-flow items here, false below for every id,
                 // including the sort buttons.
-                SensorInfo sensorInfo = presenter4.trackPoint(true);
+                SensorInfo sensorInfo = presenter.trackPoint(true);
                 FeedFlowInfo feedFlow = (FeedFlowInfo) v.getTag();
                 RouterUtils.router(getActivity(), feedFlow.route, sensorInfo);
                 if (v.getTag(R.id.holder_title_read) instanceof TextReadable) {
@@ -138,7 +138,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        SensorInfo sensorInfo = presenter4.trackPoint(false);
+        SensorInfo sensorInfo = presenter.trackPoint(false);
         int id = v.getId();
         switch (id) {
             case R.id.user:
@@ -147,14 +147,14 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
                 userIntent.putExtra("user_id", userId);
                 startActivityForResult(userIntent, REQUEST_USER_HOME);
 
-                presenter4.recordSearchResult("user", userId);
+                presenter.recordSearchResult("user", userId);
                 break;
             case R.id.topic:
                 Object object = v.getTag();
                 if (object instanceof SearchResultInfo.Topic) {
                     SearchResultInfo.Topic topic = (SearchResultInfo.Topic) v.getTag();
                     RouterUtils.router(getActivity(), topic.route, sensorInfo);
-                    presenter4.recordSearchResult("monographic", topic.itemId);
+                    presenter.recordSearchResult("monographic", topic.itemId);
                 }
                 break;
             case R.id.theme:
@@ -162,7 +162,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
                 if (object instanceof SearchResultInfo.Theme) {
                     SearchResultInfo.Theme theme = (SearchResultInfo.Theme) v.getTag();
                     RouterUtils.router(getActivity(), theme.route, sensorInfo);
-                    presenter4.recordSearchResult("theme", theme.itemId);
+                    presenter.recordSearchResult("theme", theme.itemId);
                 }
                 break;
             case R.id.post:
@@ -172,26 +172,26 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
                     String type = article.getType();
                     String itemId = article.itemId;
                     RouterUtils.router(getActivity(), article.route, sensorInfo);
-                    presenter4.recordSearchResult(type, itemId);
+                    presenter.recordSearchResult(type, itemId);
                 }
                 break;
             case R.id.newsflash:
                 String itemId = String.valueOf(v.getTag());
                 NewsFlashDetailFragment.start(getContext(), itemId, sensorInfo);
-                presenter4.recordSearchResult("newsflash", itemId);
+                presenter.recordSearchResult("newsflash", itemId);
                 break;
             case R.id.sort_relation:
                 // The list is cleared and set to loading before the presenter reloads with the new
                 // order ("score" for relevance, "date" for time).
                 adapter.clear();
                 adapter.onShowLoading();
-                presenter4.setSort("score");//相关度
+                presenter.setSort("score");//相关度
                 AnalyticsTracker.tracSearchResualtSort("related");
                 break;
             case R.id.sort_time:
                 adapter.clear();
                 adapter.onShowLoading();
-                presenter4.setSort("date");//时间
+                presenter.setSort("date");//时间
                 AnalyticsTracker.tracSearchResualtSort("time");
                 break;
         }
@@ -227,7 +227,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
             case 1010:
                 //重新检索关键词
                 if (!authorMode) return;
-                presenter4.start();
+                presenter.start();
                 break;
             case 7109:
                 //重置状态是loading
@@ -236,7 +236,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
                     adapter.onShowLoading();
                 }
                 ((SearchResultAdapter) adapter).updateKeyWord((String) event.values);
-                presenter4.start((String) event.values);
+                presenter.start((String) event.values);
                 break;
             default:
         }

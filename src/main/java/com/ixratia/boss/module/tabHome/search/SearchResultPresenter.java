@@ -41,7 +41,7 @@ public class SearchResultPresenter extends BasePresenter<SearchContract.SearchRe
         this.keyword = keyword;
         ApiClient.getSearchApi()
                 .searchAllResult(1001L, 1L, this.keyword)
-                .map(ResponseFilter.<SearchResultInfo>filterCode())
+                .map(ResponseFilter.<ApiResponse<SearchResultInfo>>filterCode())
                 .map(new Func1<ApiResponse<SearchResultInfo>, List<CommonItem>>() {
                     @Override
                     public List<CommonItem> call(ApiResponse<SearchResultInfo> response) {

@@ -80,7 +80,7 @@ public class SearchResultPresenter2 extends ListContract.ListPresenter<List<Comm
         if (hasMore) {
             loadData(false);
         } else {
-            ((ListContract.ListContentView) getMvpView()).showContent(null, false);
+            getMvpView().showContent(null, false);
         }
     }
 
@@ -104,7 +104,7 @@ public class SearchResultPresenter2 extends ListContract.ListPresenter<List<Comm
                         if (StringUtils.isEmpty(list) && refresh) {
                             SearchResultPresenter2.this.getMvpView().showEmptyPage(AndroidUtils.getString(R.string.search_empty));
                         } else {
-                            ((ListContract.ListContentView) SearchResultPresenter2.this.getMvpView()).showContent(list, refresh);
+                            SearchResultPresenter2.this.getMvpView().showContent(list, refresh);
                         }
                     }
 
@@ -126,7 +126,7 @@ public class SearchResultPresenter2 extends ListContract.ListPresenter<List<Comm
         switch (type) {
             case 3: {
                 AnalyticsTracker.pageMediaReadList("搜索_快讯", "page_search", refresh);
-                Observable<List<CommonItem>> observable = ApiClient.getSearchApi().getSearchNewsFlashResult(1001L, 1L, 20, keyword, 20, page, pageCallback)
+                Observable<List<CommonItem>> observable = ApiClient.getSearchApi().getSearchNewsFlashResult(1001L, 1L, 20, keyword, 20, page, pageCallback, sortType)
                         .map(ResponseFilter.<ApiResponse<SearchResultInfo.EntityList<SearchResultInfo.Newsflash>>>filterCode())
                         .map(new Func1<ApiResponse<SearchResultInfo.EntityList<SearchResultInfo.Newsflash>>, List<CommonItem>>() {
                             @Override
@@ -158,7 +158,7 @@ public class SearchResultPresenter2 extends ListContract.ListPresenter<List<Comm
             // differ.
             case 6: {
                 AnalyticsTracker.pageMediaReadList("搜索_专题", "page_search", refresh);
-                Observable<List<CommonItem>> observable = ApiClient.getSearchApi().getSearchMonographicResult(1001L, 1L, 5000, keyword, 20, page, pageCallback)
+                Observable<List<CommonItem>> observable = ApiClient.getSearchApi().getSearchMonographicResult(1001L, 1L, 5000, keyword, 20, page, pageCallback, sortType)
                         .map(ResponseFilter.<ApiResponse<SearchResultInfo.EntityList<SearchResultInfo.Topic>>>filterCode())
                         .map(new Func1<ApiResponse<SearchResultInfo.EntityList<SearchResultInfo.Topic>>, List<CommonItem>>() {
                             @Override
@@ -182,7 +182,7 @@ public class SearchResultPresenter2 extends ListContract.ListPresenter<List<Comm
             // Same mapping as above, used for every type other than 3 and 6.
             default: {
                 AnalyticsTracker.pageMediaReadList("搜索_文章", "page_search", refresh);
-                Observable<List<CommonItem>> observable = ApiClient.getSearchApi().getSearchPostResult(1001L, 1L, 10, keyword, 20, page, pageCallback)
+                Observable<List<CommonItem>> observable = ApiClient.getSearchApi().getSearchPostResult(1001L, 1L, 10, keyword, 20, page, pageCallback, sortType)
                         .map(ResponseFilter.<ApiResponse<SearchResultInfo.EntityList<SearchResultInfo.Article>>>filterCode())
                         .map(new Func1<ApiResponse<SearchResultInfo.EntityList<SearchResultInfo.Article>>, List<CommonItem>>() {
                             @Override

@@ -78,7 +78,7 @@ public class CollectionFragment extends BaseListFragment<CollectInfo.ItemList, C
     protected BaseRefreshLoadMoreAdapter<CollectInfo.ItemList> createAdapter() {
         return new BaseRefreshLoadMoreAdapter<CollectInfo.ItemList>(getContext()) {
             @Override
-            protected BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+            protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new CollectionHolder(context, parent, CollectionFragment.this, CollectionFragment.this);
             }
         };

@@ -2,12 +2,12 @@ package com.ixratia.boss.module.tabMine.collection;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Adapter with one page: getCount is 1, so only position 0 is requested and titled.
  */
-class CollectionPagerAdapter extends k {
+class CollectionPagerAdapter extends FragmentPagerAdapter {
     CollectionPagerAdapter(FragmentManager fm) {
         super(fm);
     }

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -53,7 +53,7 @@ public class MyCommentActivity extends SwipeBackActivity {
         // The page position is also the comment type passed to the fragment. 0 is received
         // comments and 1 is sent ones, which matches the titles below and the presenter's listType
         // check. Any other position gets no fragment, so getCount must stay at 2.
-        mViewPager.setAdapter(new k(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 switch (position) {

@@ -2,6 +2,7 @@ package com.ixratia.boss.module.tabMine.comment;
 
 import android.view.View;
 
+import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,13 +21,13 @@ public class MyCommentActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   private View backView;
 
-  @aw
+  @UiThread
   public MyCommentActivity_ViewBinding(MyCommentActivity target) {
     // The window's decor view is the root that all views are searched under.
     this(target, target.getWindow().getDecorView());
   }
 
-  @aw
+  @UiThread
   public MyCommentActivity_ViewBinding(final MyCommentActivity target, View source) {
     super(target, source);
 

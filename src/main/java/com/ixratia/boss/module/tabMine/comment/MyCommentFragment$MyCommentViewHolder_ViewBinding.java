@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,7 +19,7 @@ import com.ixratia.boss.R;
 public class MyCommentFragment$MyCommentViewHolder_ViewBinding implements Unbinder {
   private MyCommentFragment.MyCommentViewHolder target;
 
-  @aw
+  @UiThread
   public MyCommentFragment$MyCommentViewHolder_ViewBinding(MyCommentFragment.MyCommentViewHolder target,
       View source) {
     this.target = target;
@@ -35,7 +37,7 @@ public class MyCommentFragment$MyCommentViewHolder_ViewBinding implements Unbind
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MyCommentFragment.MyCommentViewHolder target = this.target;
     // A second unbind throws, because the target is cleared on the first one.

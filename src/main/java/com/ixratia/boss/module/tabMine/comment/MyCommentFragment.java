@@ -245,13 +245,13 @@ public class MyCommentFragment
         }
 
         @Override
-        protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             return new MyCommentViewHolder(context, parent, clickListener, listType);
         }
 
         @Override
-        protected void onBindViewHolder(BaseViewHolder holder, int position) {
-            super.onBindViewHolder(holder, position);
+        protected void onBindItemViewHolder(BaseViewHolder holder, int position) {
+            super.onBindItemViewHolder(holder, position);
             // Padding is reset on every bind because holders move between positions. The first row
             // gets 25dp on top, the others 12dp, with 15dp on the sides and 12dp at the bottom.
             final int pb = AndroidUtils.dp(12);

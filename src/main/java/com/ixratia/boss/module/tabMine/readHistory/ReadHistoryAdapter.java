@@ -20,8 +20,8 @@ class ReadHistoryAdapter extends BaseRefreshLoadMoreAdapter<Reads.Read.ItemList>
     }
 
     @Override
-    protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new ReadHistoryHolder(mContext, parent, clickListener);
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return new ReadHistoryHolder(context, parent, clickListener);
     }
 
 
@@ -39,14 +39,14 @@ class ReadHistoryAdapter extends BaseRefreshLoadMoreAdapter<Reads.Read.ItemList>
 
     @Override
     public DateViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        return new DateViewHolder(mContext, parent);
+        return new DateViewHolder(context, parent);
     }
 
     @Override
     public void onBindHeaderViewHolder(DateViewHolder viewHolder, int position) {
         // The same bounds guard as getHeaderId: no header is bound for positions beyond mList.
         if (position < mList.size()) {
-            long date = mList.get(position).getTime();
+            String date = mList.get(position).getTime();
             viewHolder.bind(date, position);
         }
     }

@@ -89,7 +89,7 @@ class ReadHistoryPresenter extends ListContract.ListPresenter<List<Reads.Read.It
      * Runs before the subscriber, so the cursor and hasNextPage are updated before showContent
      * reads them. Only hasNextPage == 1 counts as true.
      */
-    private List onReadsLoaded(Reads reads) {
+    private List<Reads.Read.ItemList> onReadsLoaded(Reads reads) {
         pageCursor = reads.pageCallback;
         boolean hasNext = 1 == reads.hasNextPage;
         view.setHasNextPage(hasNext);

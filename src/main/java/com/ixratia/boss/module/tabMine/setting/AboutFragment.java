@@ -43,6 +43,7 @@ public class AboutFragment extends BaseMvpFragment {
 
     @Override
     protected void initViews() {
+        mVersionView.setText(getString(R.string.about_version, SystemInfoUtils.getAppVersionName()));
         AppConfigInfo appConfigInfo = ReaderSettings.getAppConfig();
         // Without config the slogan keeps its layout text and no entry rows are added.
         if (appConfigInfo != null) {
@@ -64,8 +65,6 @@ public class AboutFragment extends BaseMvpFragment {
                 }
             }
         }
-
-        mVersionView.setText(getString(R.string.about_version, SystemInfoUtils.getAppVersionName()));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -212,7 +212,7 @@ public class UserHomeActivity extends SwipeBackActivity<UserHomePresenter> imple
      * Tabs are keyed by TAB_ARTICLE and TAB_INVEST in a SparseArray, which keeps its keys sorted.
      * Positions therefore always run article first, then invest, whichever tabs exist.
      */
-    private static class UserHomePagerAdapter extends k {
+    private static class UserHomePagerAdapter extends FragmentPagerAdapter {
 
         private static final int TAB_ARTICLE = 0;
         private static final int TAB_INVEST = 1;

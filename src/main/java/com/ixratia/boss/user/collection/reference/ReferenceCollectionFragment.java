@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.boss.R;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ScreenUtils;
 import com.ixratia.boss.utils.TimeFormatUtils;
@@ -23,7 +24,6 @@ import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.analytics.AnalyticsTracker;
 
 import java.util.List;
-import com.ixratia.boss.utils.AndroidUtils;
 
 /**
  * Favorited references list. Each row's view carries its bean as the tag, and the click handlers

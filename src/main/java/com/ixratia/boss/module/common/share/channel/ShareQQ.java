@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
+import androidx.annotation.WorkerThread;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.module.common.share.image.BitmapSaver;
@@ -86,7 +87,7 @@ public class ShareQQ extends ShareChannel {
         listener.onShare(shareScene, 2);
     }
 
-    @ai
+    @WorkerThread
     private Bundle buildBundle() {
         final Bundle params = new Bundle();
         if (entity.isImg()) {
@@ -129,7 +130,7 @@ public class ShareQQ extends ShareChannel {
         return 8 == shareScene ? 2 : 1;
     }
 
-    @ai
+    @WorkerThread
     private Bitmap loadImageBitmap() {
         Bitmap bitmap = null;
         try {

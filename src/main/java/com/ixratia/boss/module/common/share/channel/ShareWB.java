@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import androidx.annotation.WorkerThread;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ImageLoader;
@@ -94,7 +95,7 @@ public class ShareWB extends ShareChannel {
      * Returns null only for image shares whose file is missing or undecodable. Non-image shares
      * always produce a message and fall back to plain text.
      */
-    @ai
+    @WorkerThread
     private WeiboMultiMessage buildMessage(boolean isImage) {
         WeiboMultiMessage message;
 
@@ -170,7 +171,7 @@ public class ShareWB extends ShareChannel {
      * An OutOfMemoryError during decoding is swallowed and handled like an unreadable file, so
      * this returns null.
      */
-    @ai
+    @WorkerThread
     private Bitmap decodeBitmap(String path) {
         Bitmap ret = null;
         try {
@@ -187,7 +188,7 @@ public class ShareWB extends ShareChannel {
      * Downloads the entity image at THUMB_SIZE (120) per side. Interruption or a failed load
      * yields null.
      */
-    @ai
+    @WorkerThread
     private Bitmap loadThumbBitmap() {
         Bitmap ret = null;
         try {

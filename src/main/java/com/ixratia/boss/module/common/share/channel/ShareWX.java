@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import androidx.annotation.WorkerThread;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;
@@ -134,7 +135,7 @@ public class ShareWX extends ShareChannel {
      * Returns null when the image file is missing or unreadable, or when neither the download nor
      * the bundled drawable decodes.
      */
-    @ai
+    @WorkerThread
     private WXMediaMessage buildMessage(boolean isImage) {
         WXMediaMessage message;
 
@@ -206,7 +207,7 @@ public class ShareWX extends ShareChannel {
      * An empty path downloads the entity image at THUMB_SIZE; otherwise the file is decoded. Load
      * errors and OutOfMemoryError yield null.
      */
-    @ai
+    @WorkerThread
     public Bitmap getWXBitmap(String localPath) {
         Bitmap bitmap = null;
         if (TextUtils.isEmpty(localPath)) {

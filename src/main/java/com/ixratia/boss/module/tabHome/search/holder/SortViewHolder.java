@@ -39,12 +39,12 @@ public class SortViewHolder extends BaseViewHolder implements View.OnClickListen
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.sort_relation:
-        sort_time.setActivated(true);
-        sort_relation.setActivated(false);
-        break;
-      case R.id.sort_time:
         sort_time.setActivated(false);
         sort_relation.setActivated(true);
+        break;
+      case R.id.sort_time:
+        sort_time.setActivated(true);
+        sort_relation.setActivated(false);
         break;
     }
     // The outer listener runs after the activated states have changed. The click is then reported

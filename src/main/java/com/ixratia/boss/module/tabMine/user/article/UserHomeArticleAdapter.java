@@ -24,7 +24,7 @@ public class UserHomeArticleAdapter extends BaseRefreshLoadMoreAdapter<CommonIte
      * including 3, get a DividerHolder.
      */
     @Override
-    protected BaseViewHolder<CommonItem> onCreateContentHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder;
         switch (viewType) {
             case 1:
@@ -39,7 +39,7 @@ public class UserHomeArticleAdapter extends BaseRefreshLoadMoreAdapter<CommonIte
     }
 
     @Override
-    protected void onBindContentHolder(BaseViewHolder holder, int position) {
+    protected void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // An item without info is left unbound, so the holder keeps its state from creation.
         if (getItemInfo(position) != null) {
             holder.bind(getItemInfo(position).object, position);
@@ -47,7 +47,7 @@ public class UserHomeArticleAdapter extends BaseRefreshLoadMoreAdapter<CommonIte
     }
 
     @Override
-    protected int getContentItemType(int position) {
+    protected int getItemType(int position) {
         // Positions outside the list report type 0, which maps to the divider holder.
         if (position < 0 || position >= mList.size()) return 0;
         return mList.get(position).type;

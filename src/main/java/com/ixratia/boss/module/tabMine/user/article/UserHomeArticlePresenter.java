@@ -43,8 +43,11 @@ public class UserHomeArticlePresenter extends ListContract.ListPresenter<List<Co
     }
 
     private void loadArticles(boolean refresh) {
-        // A refresh clears the cursor so the request starts from the first page.
-        if (refresh) pageCallback = "";
+        // A refresh clears the cursor and the end flag so the request starts from the first page.
+        if (refresh) {
+            pageCallback = "";
+            hasNextPage = true;
+        }
         // Once a response has reported no next page, later calls return without making a request.
         if (!hasNextPage) return;// 所有文章都加载完
         // A refresh sends 0 and an empty cursor. Load-more sends 1 and the cursor from the last
@@ -80,7 +83,7 @@ public class UserHomeArticlePresenter extends ListContract.ListPresenter<List<Co
      * Runs in the map step and, as a side effect, stores the next cursor and the next-page flag.
      * Only a hasNextPage value of 1 keeps paging; 0 or any other value ends it.
      */
-    private List toFeedItems(AuthorArticleInfo articleInfo) {
+    private List<CommonItem> toFeedItems(AuthorArticleInfo articleInfo) {
         pageCallback = articleInfo.pageCallback;
         hasNextPage = 1 == articleInfo.hasNextPage;
         List<CommonItem> itemList = new ArrayList<>();
