@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +41,8 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartApp {
+    private static final long FRAME_MS = 16;
+    private static final int TASKS_PER_FRAME = 200;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(StartApp.class);
@@ -68,11 +73,17 @@ public class StartApp {
         System.out.println("Picture: " + png.getAbsolutePath());
     }
 
-    /** The device's part: grants the permissions the user would accept, opens the launcher, follows what it starts. */
+    /**
+     * The device's part: its id, the permissions the user would accept; then it opens the launcher and follows what
+     * it starts.
+     */
     static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // a device answers its id in both tables (System forwards to Secure there)
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7d2b4a60");
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7d2b4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -89,12 +100,18 @@ public class StartApp {
         return activity;
     }
 
-    /** Lets the main looper run what is posted, including answers that arrive from the server's threads. */
+    /**
+     * Lets the main looper run what is posted, frame by frame as a device's clock moves on, so that an animation
+     * which reposts itself at once finishes; answers from the server's threads arrive in real time meanwhile.
+     */
     static void settle(Duration time) throws InterruptedException {
-        long end = System.currentTimeMillis() + time.toMillis();
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < time.toMillis(); t += FRAME_MS) {
+            for (int i = 0; i < TASKS_PER_FRAME && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(FRAME_MS));
+            Thread.sleep(4);
         }
     }
 

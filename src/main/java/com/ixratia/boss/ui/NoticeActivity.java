@@ -50,6 +50,7 @@ public class NoticeActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         Log.i("xxx", "onNewIntent: NoticeActivity");
         super.onNewIntent(intent);
+        setIntent(intent);
         if (getIntent() != null && getIntent().getExtras() != null) {
             Log.i("xxx", "onNewIntent: " + getIntent().getExtras().toString());
         }

@@ -75,10 +75,10 @@ public class PopupDialogManager {
             case PopupConstants.privacyTerms:
                 return UserPrivacySignDialog.addDialog(material.content);
             case PopupConstants.operatingActivity:
-                // The dialog shows the first argument as its picture, opens the route on a tap
-                // and falls back to the url as a web page.
+                // The dialog shows the image, opens the route on a tap and falls back to the url
+                // (first argument) as a web page.
                 String route = TextUtils.isEmpty(material.route) ? info.route : material.route;
-                return ActivityCenterDialog.addDialog(material.image, material.url, route);
+                return ActivityCenterDialog.addDialog(material.url, material.image, route);
             default:
                 return null;
         }

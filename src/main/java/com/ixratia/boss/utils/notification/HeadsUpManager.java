@@ -26,7 +26,7 @@ import java.util.Queue;
 public class HeadsUpManager {
     private static HeadsUpManager instance;
     private final String tag = HeadsUpManager.class.getSimpleName();
-    private final androidx.b.a_2<Integer, FloatView> floatViews;
+    private final androidx.collection.ArrayMap<Integer, FloatView> floatViews;
     private boolean showing = false;
     private WindowManager windowManager;
     private NotificationManager notificationManager;
@@ -36,7 +36,7 @@ public class HeadsUpManager {
     private HeadsUpManager(Context context) {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        floatViews = new androidx.b.a_2<>();
+        floatViews = new androidx.collection.ArrayMap<>();
     }
 
     /**

@@ -70,7 +70,7 @@ public class ActivityCenterDialog extends BottomDialogFragment implements View.O
         ImageView iv = view.findViewById(R.id.imageView);
         View progress = view.findViewById(R.id.progress);
         if (getArguments() != null) {
-            String url = getArguments().getString("key_string");
+            String url = getArguments().getString(KEY_URL);
             // The spinner is hidden whether the image loads or fails, so it never stays on screen.
             ImageLoader.instance().disImageListener(this, url, iv, new GlideRequestListener() {
                 @Override
@@ -120,7 +120,7 @@ public class ActivityCenterDialog extends BottomDialogFragment implements View.O
             String route = getArguments().getString(ROUTE);
             if (v.getId() == R.id.imageView) {
                 AnalyticsTracker.clickPopup("activity", "open");
-                String urlTo = getArguments().getString(KEY_URL);
+                String urlTo = getArguments().getString("key_string");
                 // Falls back to a web page when the router does not handle the route.
                 if (!RouterUtils.router(getContext(), route, SensorInfo.instance().retailSource("popupbox"))) {
                     WebActivity.start(getContext(), urlTo);
