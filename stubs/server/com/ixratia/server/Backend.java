@@ -356,7 +356,9 @@ final class Backend {
 
     private JsonObject self(Req r) {
         if (r.userId == null) {
-            throw fail("please log in first");
+            // a token the server doesn't know (logged out elsewhere, or from before a restart) has expired
+            throw r.token == null || r.token.isEmpty() ? fail("please log in first")
+                    : new Fail(99, "login has expired, please log in again");
         }
         if (!r.s("userId").isEmpty() && !r.s("userId").equals(r.userId)) {
             throw fail("not allowed for another user");
@@ -856,6 +858,14 @@ final class Backend {
         return !k.isEmpty() && text.contains(k);
     }
 
+    /** Relevance for sortType "score": a hit in the title weighs ten hits in the rest of the text. */
+    private int relevance(JsonObject o, String kw) {
+        String k = kw.toLowerCase(Locale.ROOT);
+        String title = str(o, "title").toLowerCase(Locale.ROOT);
+        String text = (str(o, "summary") + " " + str(o, "content").replaceAll("<[^>]+>", " ") + " " + str(o, "desc")).toLowerCase(Locale.ROOT);
+        return k.isEmpty() ? 0 : (10 * (title.length() - title.replace(k, "").length()) + text.length() - text.replace(k, "").length()) / k.length();
+    }
+
     private List<JsonObject> searchOf(String type, String kw) {
         switch (type.toLowerCase(Locale.ROOT)) {
             case "20": case "newsflash":
@@ -915,6 +925,10 @@ final class Backend {
 
     private Object searchByType(Req r) {
         List<JsonObject> found = searchOf(r.s("searchType"), r.s("searchWord"));
+        // "score" ranks by relevance (the stable sort keeps newest first among equals); "date" keeps newest first
+        if ("score".equals(r.s("sortType"))) {
+            found.sort(Comparator.comparingInt((JsonObject o) -> -relevance(items.getOrDefault(str(o, "itemId"), o), r.s("searchWord"))));
+        }
         countSearch(r, !found.isEmpty());
         JsonObject out = o("totalCount", found.size());
         out.add("itemList", j(page(r, found, out)));

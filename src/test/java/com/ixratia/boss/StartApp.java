@@ -73,17 +73,20 @@ public class StartApp {
         System.out.println("Picture: " + png.getAbsolutePath());
     }
 
-    /**
-     * The device's part: its id, the permissions the user would accept; then it opens the launcher and follows what
-     * it starts.
-     */
-    static Activity launch() throws Exception {
+    /** The device's part: its id and the permissions the user would accept. */
+    public static void prepareDevice() throws PackageManager.NameNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         // a device answers its id in both tables (System forwards to Secure there)
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7d2b4a60");
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7d2b4a60");
+    }
+
+    /** Opens the launcher on a prepared device and follows the activities it starts; returns the last one. */
+    public static Activity launch() throws Exception {
+        prepareDevice();
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -104,7 +107,7 @@ public class StartApp {
      * Lets the main looper run what is posted, frame by frame as a device's clock moves on, so that an animation
      * which reposts itself at once finishes; answers from the server's threads arrive in real time meanwhile.
      */
-    static void settle(Duration time) throws InterruptedException {
+    public static void settle(Duration time) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long t = 0; t < time.toMillis(); t += FRAME_MS) {
             for (int i = 0; i < TASKS_PER_FRAME && !looper.isIdle(); i++) {
@@ -115,7 +118,7 @@ public class StartApp {
         }
     }
 
-    static void describe(View view, int depth, StringBuilder out) {
+    public static void describe(View view, int depth, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
