@@ -1071,6 +1071,12 @@ final class Backend {
         if (content.isEmpty()) {
             throw fail("comment is empty");
         }
+        // the community rules: a comment with a blocked word is refused with the comment module's code 21001
+        for (JsonElement word : data.getAsJsonArray("blockedWords")) {
+            if (content.toLowerCase().contains(word.getAsString())) {
+                throw new Fail(21001, "this comment breaks the community rules");
+            }
+        }
         int type = r.i("itemType", kind(itemId));
         JsonObject c = o("id", String.valueOf(nextId++), "itemId", itemId, "itemType", type == 0 ? kind(itemId) : type,
                 "userId", str(u, "id"), "content", content, "time", now(), "parentId", parentId, "replyUserId", replyUserId);
@@ -1093,7 +1099,7 @@ final class Backend {
         JsonObject parent = str(target, "parentId").isEmpty() ? target : comment(str(target, "parentId"));
         JsonObject c = addComment(r, str(parent, "itemId"), str(parent, "id"), str(target, "userId"));
         JsonObject out = commentOut(c, false);
-        out.addProperty("statComment", replies(str(parent, "id")).size());
+        out.addProperty("statComment", commentCount(str(parent, "itemId")));
         return out;
     }
 
@@ -1103,9 +1109,8 @@ final class Backend {
             throw fail("only the author can delete this comment");
         }
         c.addProperty("deleted", true);
-        String parent = str(c, "parentId");
         return o("commentId", str(c, "id"), "itemId", str(c, "itemId"),
-                "statComment", parent.isEmpty() ? commentCount(str(c, "itemId")) : replies(parent).size());
+                "statComment", commentCount(str(c, "itemId")));
     }
 
     private Object commentDetail(Req r) {
@@ -1176,8 +1181,9 @@ final class Backend {
         List<JsonObject> all = comments.stream().filter(c -> live(c) && (replyMe
                 ? str(c, "replyUserId").equals(uid) && !str(c, "userId").equals(uid) : str(c, "userId").equals(uid)))
                 .sorted(Comparator.comparingLong(this::time).reversed()).map(c -> {
-                    JsonObject u = users.get(str(c, "userId"));
-                    JsonObject to = users.get(str(c, "replyUserId"));
+                    // a received reply: the user is the one replied to, the reply user the one who wrote it
+                    JsonObject u = users.get(str(c, replyMe ? "replyUserId" : "userId"));
+                    JsonObject to = users.get(str(c, replyMe ? "userId" : "replyUserId"));
                     String item = str(c, "itemId");
                     String root = str(c, "parentId").isEmpty() ? str(c, "id") : str(c, "parentId");
                     return o("id", str(c, "id"), "userId", str(u, "id"), "userFace", face(u), "userNick", str(u, "nickName"),
@@ -1185,7 +1191,7 @@ final class Backend {
                             "replyUserNick", to == null ? null : str(to, "nickName"), "replyUserFace", to == null ? null : face(to),
                             "widgetId", item, "widgetTitle", title(item), "widgetType", kind(item), "widgetImage", img("a" + item),
                             "widgetRoute", route(item), "rootId", root, "content", str(c, "content"), "createTime", time(c),
-                            "hasAuthor", str(items.get(item), "authorId").equals(str(u, "id")) ? 1 : 0, "commentStatus", 0);
+                            "hasAuthor", str(items.get(item), "authorId").equals(str(c, "userId")) ? 1 : 0, "commentStatus", 0);
                 }).collect(Collectors.toList());
         if (replyMe) {
             seen.put("replyMe|" + uid, now());
@@ -1402,17 +1408,27 @@ final class Backend {
         return loginAs(r, u);
     }
 
+    /** A batch of dot actions: a JSON array of event objects; each is stored for the tests to read. */
     private Object dot(Req r) {
-        String actions = r.s("actions");
-        int n = 1;
-        try {
-            JsonElement e = JsonParser.parseString(actions);
-            n = e.isJsonArray() ? e.getAsJsonArray().size() : 1;
-        } catch (RuntimeException ignored) {
-            // not JSON: one action
+        if (LocalServer.REFUSE_DOTS.getAndSet(false)) {
+            throw new Fail(10, "dot store unavailable");
         }
-        dots.add(actions);
-        return o("received", n, "batches", dots.size());
+        JsonArray actions;
+        try {
+            actions = JsonParser.parseString(r.s("actions")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Fail(1, "actions must be a JSON array");
+        }
+        for (JsonElement e : actions) {
+            if (!e.isJsonObject()) {
+                throw new Fail(1, "each action must be an object");
+            }
+        }
+        for (JsonElement e : actions) {
+            LocalServer.DOTS.add(e.toString());
+        }
+        dots.add(r.s("actions"));
+        return o("received", actions.size(), "batches", dots.size());
     }
 
     // ---- web pages ----

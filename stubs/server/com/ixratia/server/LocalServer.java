@@ -19,10 +19,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,6 +44,10 @@ public final class LocalServer {
     static final Map<String, String> CODES = new ConcurrentHashMap<>();
     /** Paid rights granted by tests, "userId/itemId". */
     static final Set<String> RIGHTS = ConcurrentHashMap.newKeySet();
+    /** Dot actions stored from the app's uploads (point/stat/v2), one JSON object each, readable by tests. */
+    static final List<String> DOTS = new CopyOnWriteArrayList<>();
+    /** Set by a test: the next dot upload is refused with a server error and nothing of it is stored. */
+    static final AtomicBoolean REFUSE_DOTS = new AtomicBoolean();
 
     private final HttpServer http;
     private final Backend backend;
@@ -87,6 +95,16 @@ public final class LocalServer {
 
     public static void revokeRights() {
         RIGHTS.clear();
+    }
+
+    /** The dot actions stored so far, oldest first. */
+    public static List<String> dots() {
+        return new ArrayList<>(DOTS);
+    }
+
+    /** Makes the server refuse the next dot upload (a server error, as when its store is down). */
+    public static void refuseNextDotUpload() {
+        REFUSE_DOTS.set(true);
     }
 
     /** Manual runs: {@code LocalServer [port] [data.json]}. */
@@ -217,7 +235,7 @@ public final class LocalServer {
                     }
                 }
             }
-        } else if (type.contains("multipart/form-data")) {
+        } else if (type.contains("multipart/")) {
             multipart(body, type, r);
         } else if (type.contains("x-www-form-urlencoded")) {
             form(new String(body, StandardCharsets.UTF_8), r.p);

@@ -11,6 +11,7 @@ import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
+import com.ixratia.net.UrlConfig;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -22,8 +23,8 @@ import org.json.JSONObject;
  */
 public class SensorsClient {
 
-    private final String productionUrl = "https://analytics.example/global/sensors/sa?project=jr&token=YOUR_SENSORS_TOKEN";
-    private final String testUrl = "https://analytics.example/global/sensors/sa?project=jr_test&token=YOUR_SENSORS_TEST_TOKEN";
+    private final String productionUrl = UrlConfig.sensorsUrl + "sa?project=jr&token=YOUR_SENSORS_TOKEN";
+    private final String testUrl = UrlConfig.sensorsUrl + "sa?project=jr_test&token=YOUR_SENSORS_TEST_TOKEN";
     /**
      * volatile is required by the double-checked locking in get(). Without it, another thread
      * could see a non-null reference to an object whose construction is not yet visible.

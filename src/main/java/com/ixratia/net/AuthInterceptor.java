@@ -121,8 +121,8 @@ public final class AuthInterceptor implements Interceptor {
                     String[] split = cookie.split(";");
                     for (String item : split) {
                         if (!TextUtils.isEmpty(item)) {
-                            // Only the text between the first and second '=' is kept as the value.
-                            String[] split1 = item.split("=");
+                            // The value is everything after the first '='.
+                            String[] split1 = item.split("=", 2);
                             if (split1.length > 1) {
                                 backMap.put(split1[0], split1[1] + ";");
                                 syncKrToken(split1[0], split1[1]);
@@ -137,7 +137,7 @@ public final class AuthInterceptor implements Interceptor {
                     String[] split = localCookie.split(";");
                     for (String item : split) {
                         if (!TextUtils.isEmpty(item)) {
-                            String[] split1 = item.split("=");
+                            String[] split1 = item.split("=", 2);
                             if (split1.length > 1) {
                                 cookieMap.put(split1[0], split1[1] + ";");
                             }

@@ -40,6 +40,10 @@ public class UrlConfig {
     public static final String hdTestBase = "https://hd-test.appvendor.example";
     public static final String hdDevBase = "https://hd-dev.appvendor.example";
 
+    // 神策数据接收
+    public static final String sensorsBase = "https://analytics.example/global/sensors/";
+    public static String sensorsUrl = debugEnabled ? testBaseUrl : sensorsBase;
+
     public static String rongUrl = "https://rong.appvendor.example/api/mobi-investor/";
 
     public static String privacyPolicyPath = "/retail/privacy-policy";

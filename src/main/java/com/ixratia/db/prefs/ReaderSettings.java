@@ -3,9 +3,11 @@ package com.ixratia.db.prefs;
 import android.text.TextUtils;
 
 
+import com.ixratia.boss.R;
 import com.ixratia.boss.entity.AppConfigInfo;
 import com.ixratia.boss.entity.NewsDetailFontType;
 import com.ixratia.boss.entity.sensors.SearchCompleteEvent;
+import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.JsonUtils;
 
 /**
@@ -44,20 +46,22 @@ public final class ReaderSettings {
     public static String getNewsFontTitle() {
 
         String newsDetailFont = MmkvStore.get().get("news_detail_font", "m");
+        // The titles are the font size picker's own entries, so the picker can preselect them.
+        String[] titles = AndroidUtils.getResources().getStringArray(R.array.article_font_size);
         String title;
         switch (newsDetailFont) {
             case "s":
-                title = "小";
+                title = titles[0];
                 break;
             case "l":
-                title = "大";
+                title = titles[2];
                 break;
             case "ml":
-                title = "超大";
+                title = titles[3];
                 break;
             case "m":
             default:
-                title = "默认";
+                title = AndroidUtils.getString(R.string.setting_font_size_default);
                 break;
         }
         return title;

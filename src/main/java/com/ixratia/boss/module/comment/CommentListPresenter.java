@@ -58,6 +58,7 @@ public class CommentListPresenter extends ListContract.ListPresenter<List<Commen
      */
     protected void loadComments(final boolean isRefresh) {
         if (!isRefresh && StringUtils.isEmpty(nextPageCallback)) {
+            ((ListContract.ListView) getMvpView()).showContent(null, false);
             return;
         }
         // A refresh clears the cursor so the request starts again from the first page.

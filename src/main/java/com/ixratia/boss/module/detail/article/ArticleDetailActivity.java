@@ -51,6 +51,7 @@ import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ReadPositionUtils;
 import com.ixratia.boss.utils.RouterUtils;
 import com.ixratia.boss.utils.StringUtils;
+import com.ixratia.net.UrlConfig;
 import com.ixratia.lib.articledetail.article.NestedScrollWebView;
 import com.ixratia.lib.articledetail.article.NestedWebViewRecyclerViewParent;
 import com.ixratia.lib.articledetail.article.ScrollBarView;
@@ -95,7 +96,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
     /**
      * Page loaded when WebAppService has no article URI.
      */
-    protected static String ARTICLE_HTML_URL = "https://asset.company.example/front-webapp/neican-article.html";
+    protected static String ARTICLE_HTML_URL = UrlConfig.webUrl + "front-webapp/neican-article.html";
     private static final int REQUEST_CODE_FOLLOW = 1000;
     /**
      * Scroll distance in pixels used by the header fade, which runs from this distance to twice

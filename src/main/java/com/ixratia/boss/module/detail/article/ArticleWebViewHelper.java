@@ -21,6 +21,7 @@ import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ScreenUtils;
+import com.ixratia.net.UrlConfig;
 import com.ixratia.webbridge.JsBridgeBuilder;
 import com.bumptech.glide.request.FutureTarget;
 import com.github.lzyzsd.jsbridge.webview.BridgeWebViewClient;
@@ -136,7 +137,7 @@ public class ArticleWebViewHelper {
                             SlsLogger.log(error_log);
                         } catch (Exception ignored) {
                         }
-                    } else if (failingUrl.contains("https://assets.example/front-webapp")) {
+                    } else if (failingUrl.contains(UrlConfig.webUrl + "front-webapp")) {
                         error_log = "120#url=" + failingUrl;
                     }
                 }

@@ -133,7 +133,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
     public static final String IMAGE_HOST = "https://images.example";
     public static final String IMAGE_MIME_TYPE = "images/*";
     public static final String UTF8_CHARSET_NAME = "UTF-8";
-    protected static String TOPIC_URL = "https://assets.example/front-webapp-prod/retail-monographic.html";
+    protected static String TOPIC_URL = UrlConfig.webUrl + "front-webapp-prod/retail-monographic.html";
     public static final String READ_KEY_PREFIX = "read_";
     protected static final String DETAIL_PAGE_KEY = "key_detail_page";
 
@@ -262,7 +262,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
                     reloadTopicPage();
                     return;
                 }
-                if (failingUrl.contains("https://assets.example/front-webapp")) {
+                if (failingUrl.contains(UrlConfig.webUrl + "front-webapp")) {
                     loadFrameLayout.bindWebView(1);
                     return;
                 }

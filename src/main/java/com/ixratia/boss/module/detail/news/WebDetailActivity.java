@@ -34,6 +34,7 @@ import com.ixratia.boss.app.ApiConstants;
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.db.prefs.MmkvStore;
+import com.ixratia.net.UrlConfig;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.base.LoadFrameLayout;
 import com.ixratia.boss.base.swipeback.SwipeBackActivity;
@@ -159,12 +160,12 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
   protected String articleId;
   protected boolean isFavorite = false;
   protected String authorId;
-  protected static String ARTICLE_PAGE_URL = "https://asset.webportal.example/front-webapp-prod/article.html";
-  protected static String TOPIC_PAGE_URL = "https://asset.webportal.example/front-webapp-prod/topic.html";
-  protected static String VOTE_PAGE_URL = "https://asset.webportal.example/front-webapp-prod/vote.html";
-  protected static String MONOGRAPHIC_PAGE_URL = "https://asset.webportal.example/front-webapp-prod/retail-monographic.html";
-  protected static String CLASS_PAGE_URL = "https://asset.webportal.example/front-webapp-prod/class.html";
-  protected static String PROJECT_PAGE_URL = "https://asset.webportal.example/front-webapp-prod/project.html";
+  protected static String ARTICLE_PAGE_URL = UrlConfig.webUrl + "front-webapp-prod/article.html";
+  protected static String TOPIC_PAGE_URL = UrlConfig.webUrl + "front-webapp-prod/topic.html";
+  protected static String VOTE_PAGE_URL = UrlConfig.webUrl + "front-webapp-prod/vote.html";
+  protected static String MONOGRAPHIC_PAGE_URL = UrlConfig.webUrl + "front-webapp-prod/retail-monographic.html";
+  protected static String CLASS_PAGE_URL = UrlConfig.webUrl + "front-webapp-prod/class.html";
+  protected static String PROJECT_PAGE_URL = UrlConfig.webUrl + "front-webapp-prod/project.html";
   public static final String READ_KEY_PREFIX = "read_";
   private int visualHeight;
   private int scrollY;
@@ -294,7 +295,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
         }
         if (failingUrl.contains("com.ixratia.boss/cache/assetsH5/")) {
           reloadPage();
-        } else if (failingUrl.contains("https://asset.webportal.example/front-webapp")) {
+        } else if (failingUrl.contains(UrlConfig.webUrl + "front-webapp")) {
           loadFrameLayout.bindWebView(1);
         } else if (UrlRouter.isArticleMatches(failingUrl)) {
           loadFrameLayout.bindWebView(1);

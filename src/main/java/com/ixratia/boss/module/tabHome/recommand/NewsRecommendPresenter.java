@@ -11,7 +11,7 @@ import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.base.ResponseList;
-import com.ixratia.boss.module.common.log.LogUtils;
+import com.ixratia.boss.module.common.log.SlsLogger;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.RouterUtils;
@@ -129,7 +129,7 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
                     @Override
                     protected void onHandleError(Throwable e, boolean netWorkError) {
                         getMvpView().showLoadingIndicator(false);
-                        LogUtils.log("推荐列表： " + e.toString());
+                        SlsLogger.log("推荐列表： " + e.toString());
                         getMvpView().showErrorPage(e.getMessage(), refresh);
                     }
                 });

@@ -103,8 +103,17 @@ class SearchResultAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
         }
     }
 
+    /**
+     * With showHeader, a result list is headed by the sort row (type 11); the empty result (type
+     * 12 first) has none.
+     */
     @Override
     public void setList(List<CommonItem> list) {
+        if (showHeader && !StringUtils.isEmpty(list) && list.get(0).type != 12) {
+            CommonItem sort = new CommonItem();
+            sort.type = 11;
+            list.add(0, sort);
+        }
         super.setList(list);
     }
 

@@ -63,9 +63,12 @@ public class SearchResultPresenter extends BasePresenter<SearchContract.SearchRe
                                     , 6, "topic");
                             // Follow status is requested only when some section produced items. It
                             // is started inside map, before the list reaches the view, and authors
-                            // are never added to the list.
+                            // are never added to the list. No items give the recommended articles
+                            // under the empty row (type 12), as on the typed tabs.
                             if (!commonItems.isEmpty()) {
                                 loadFollowStatus(response.data.getAuthor().getItemList());
+                            } else {
+                                return SearchResultPresenter2.buildRecommendItems(response.data.getRecomArticleList());
                             }
                             return commonItems;
                         }

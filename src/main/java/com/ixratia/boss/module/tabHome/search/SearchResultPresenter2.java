@@ -34,7 +34,10 @@ public class SearchResultPresenter2 extends ListContract.ListPresenter<List<Comm
     private String searchType = "";
     public static final String SORT_SCORE = "score";
     public static final String SORT_DATE = "date";
-    private String sortType = SORT_DATE;
+    /**
+     * Relevance first, as the sort row shows it (SortViewHolder starts with relation activated).
+     */
+    private String sortType = SORT_SCORE;
     private int page;
     /**
      * Cursor from the last response, sent back on the next request. Refresh clears it so the
@@ -254,7 +257,7 @@ public class SearchResultPresenter2 extends ListContract.ListPresenter<List<Comm
     /**
      * 构建推荐数据源
      */
-    private List<CommonItem> buildRecommendItems(List<SearchResultInfo.RecomArticle> recomArticles) {
+    static List<CommonItem> buildRecommendItems(List<SearchResultInfo.RecomArticle> recomArticles) {
         // The list always starts with a type 12 header and a type 17 item, followed by one item
         // per recommended article.
         List<CommonItem> items = new ArrayList<>();
