@@ -191,8 +191,10 @@ final class Backend {
         m.put("mus/user/bind", r -> bindInfo(user(r.s("userId"))));
         m.put("mus/krcode/bind/byMobile", this::bindPhone);
         m.put("mus/logout", r -> {
-            tokens.values().removeIf(u -> u.equals(r.userId));
-            return o("logout", r.userId != null);
+            // the app sends its user id: it clears its own token before the request goes out
+            String uid = r.userId != null ? r.userId : r.s("userId");
+            tokens.values().removeIf(u -> u.equals(uid));
+            return o("logout", !uid.isEmpty());
         });
         m.put("mus/login/byWechatCode", this::weChatLogin);
         m.put("mus/user/base", r -> userBase(user(r.s("userId")), null));

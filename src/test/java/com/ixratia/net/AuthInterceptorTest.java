@@ -29,7 +29,7 @@ public class AuthInterceptorTest {
 
     @Test
     public void cookieValueWithEqualsSignIsKeptWholeAcrossResponses() throws Exception {
-        StartApp.launch();
+        StartApp.prepareDevice();
         AccountManager.getInstance().exit();
         answer("sid=YWJjZA==; Path=/");
         answer("krtoken=abc; Path=/");
