@@ -107,6 +107,11 @@ public final class LocalServer {
         REFUSE_DOTS.set(true);
     }
 
+    /** True until the refused upload has come. */
+    public static boolean refusesNextDotUpload() {
+        return REFUSE_DOTS.get();
+    }
+
     /** Manual runs: {@code LocalServer [port] [data.json]}. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

@@ -11,6 +11,8 @@ import com.ixratia.boss.base.WebViewToolbarActivity;
 import com.ixratia.boss.utils.StringUtils;
 import com.github.lzyzsd.jsbridge.webview.ObservableWebView;
 
+import java.io.File;
+
 /**
  * Web page screen whose file inputs are served by PictureActivity without cropping. The chosen
  * path is handed back to the page.
@@ -77,8 +79,7 @@ public class ReportZoneActivity extends WebViewToolbarActivity {
         if (resultCode == Activity.RESULT_OK && intent != null) {
             String picPath = intent.getStringExtra(PictureActivity.EXTRA_PICTURE_PATH);
             if (StringUtils.notEmpty(picPath)) {
-                // Uri.parse on a plain file path gives a URI with no scheme.
-                result = Uri.parse(picPath);
+                result = Uri.fromFile(new File(picPath));
             }
         }
 

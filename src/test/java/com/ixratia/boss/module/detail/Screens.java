@@ -112,6 +112,26 @@ public final class Screens {
         return null;
     }
 
+    /** The screen's web view (the first in its view tree). */
+    public static WebView webView(Activity activity) {
+        return first(activity.getWindow().getDecorView());
+    }
+
+    private static WebView first(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = first(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The visible screen with its texts. */
     public static String text(Activity activity) {
         StringBuilder tree = new StringBuilder();
