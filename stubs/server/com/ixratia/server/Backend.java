@@ -613,8 +613,11 @@ final class Backend {
     private Object update(Req r) {
         String latest = str(data.getAsJsonObject("config"), "latestVersion");
         List<JsonObject> out = new ArrayList<>();
-        if (compareVersions(latest, req.top.getOrDefault("partner_version", "0")) > 0) {
-            out.add(o("popupType", "app_update", "popupMaterial", o("title", "Version " + latest, "content",
+        String version = req.top.getOrDefault("partner_version", "0");
+        if (compareVersions(latest, version) > 0) {
+            // below the oldest version still served, the update is forced
+            boolean force = compareVersions(str(data.getAsJsonObject("config"), "minVersion"), version) > 0;
+            out.add(o("popupType", force ? "app_update_force" : "app_update", "popupMaterial", o("title", "Version " + latest, "content",
                     "A new version is ready.", "url", str(data.getAsJsonObject("config"), "updateUrl").replace("{base}", base))));
         }
         return o("popupList", out);
@@ -646,9 +649,10 @@ final class Backend {
             } else if (type.equals("user_sign") && r.userId != null && !signs(r.userId).contains(day(0))) {
                 out.add(o("popupType", type, "popupMaterial", signDetail(r)));
             } else if (type.equals("privacy_terms") && !state.containsKey("agree|" + actor())) {
-                out.add(o("popupType", type, "popupMaterial", o("title", "Privacy terms", "url", base + "retail/privacy-policy")));
+                out.add(o("popupType", type, "popupMaterial", o("title", "Privacy terms", "content", str(p, "content"),
+                        "url", base + "retail/privacy-policy")));
             } else if (!type.equals("daily_word") && !type.equals("user_sign") && !type.equals("privacy_terms")) {
-                out.add(p);
+                out.add(JsonParser.parseString(p.toString().replace("{base}", base)).getAsJsonObject());
             }
         }
         return o("popupList", out);
@@ -1045,11 +1049,10 @@ final class Backend {
                 "hasPraise", has("praise", id), "statPraise", count("praise", id), "publishTime", time(c),
                 "hasAuthor", !str(it, "authorId").isEmpty() && str(it, "authorId").equals(str(u, "id")) ? 1 : 0,
                 "replyUserId", to == null ? null : str(to, "id"), "replyUserNick", to == null ? null : str(to, "nickName"),
-                "replyUserRoute", to == null ? null : route(str(to, "id")));
+                "replyUserRoute", to == null ? null : route(str(to, "id")), "statComment", commentCount(str(c, "itemId")));
         if (top) {
             List<JsonObject> subs = replies(id);
             o.addProperty("statSubComment", subs.size());
-            o.addProperty("statComment", subs.size());
             o.addProperty("hasSubComment", subs.isEmpty() ? 0 : 1);
             if (withReplies) {
                 o.add("subCommentList", j(subs.stream().limit(3).map(s -> commentOut(s, false)).collect(Collectors.toList())));
@@ -1091,18 +1094,14 @@ final class Backend {
         if (kind(itemId) == 0) {
             throw fail("content " + itemId + " not found");
         }
-        JsonObject c = commentOut(addComment(r, itemId, null, null), true);
-        c.addProperty("statComment", commentCount(itemId));
-        return c;
+        return commentOut(addComment(r, itemId, null, null), true);
     }
 
     private Object commentReply(Req r) {
         JsonObject target = comment(r.s("replyCommentId").isEmpty() ? need(r, "commentId") : r.s("replyCommentId"));
         JsonObject parent = str(target, "parentId").isEmpty() ? target : comment(str(target, "parentId"));
         JsonObject c = addComment(r, str(parent, "itemId"), str(parent, "id"), str(target, "userId"));
-        JsonObject out = commentOut(c, false);
-        out.addProperty("statComment", commentCount(str(parent, "itemId")));
-        return out;
+        return commentOut(c, false);
     }
 
     private Object commentDelete(Req r) {

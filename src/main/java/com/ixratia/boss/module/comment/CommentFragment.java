@@ -728,6 +728,8 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
     @Override
     public void updateCommentCount(Comment comment) {
         if (comment != null) {
+            // Kept for showContent, which reports presenter.commentCount again at the list's end.
+            presenter.commentCount = comment.statComment;
             notifyCommentCount(comment.statComment);
         }
     }

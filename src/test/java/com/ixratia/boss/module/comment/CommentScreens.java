@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixratia.api.client.ApiEndpoint;
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.R;
 import com.ixratia.boss.StartApp;
@@ -18,6 +19,9 @@ import com.ixratia.boss.entity.Comment;
 import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.server.LocalServer;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,9 +45,22 @@ public final class CommentScreens {
         AccountManager.getInstance().loginSuccess(info);
     }
 
+    /** The account kept from an earlier test is left, so each test starts logged out. */
+    public static void logout() {
+        if (AccountManager.getInstance().isLogin()) {
+            AccountManager.getInstance().exit();
+        }
+    }
+
     /** Posts a comment as the logged-in user through the app's API (setup of other people's comments). */
     public static Comment post(String itemId, String text) {
         return ApiClient.userAPI().commentWidget(1001L, 1L, itemId, 10, text).toBlocking().first().data;
+    }
+
+    /** Replies as the logged-in user through the app's API. */
+    public static Comment reply(Comment to, String text) {
+        return ApiClient.userAPI().commentReply(1001L, 1L, to.itemId, 10, to.commentId, to.subCommentId, text)
+                .toBlocking().first().data;
     }
 
     /** The item's top-level comments as the server lists them. */
@@ -60,26 +77,58 @@ public final class CommentScreens {
     public static FragmentActivity open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
-        StartApp.settle(Duration.ofSeconds(2));
+        idle();
         a.getWindow().getAttributes().type = 1;
         ReflectionHelpers.setField(Activity.class, a, "mDecor", a.getWindow().getDecorView());
         ReflectionHelpers.callInstanceMethod(Activity.class, a, "makeVisible");
-        StartApp.settle(Duration.ofSeconds(2));
+        idle();
         return (FragmentActivity) a;
+    }
+
+    /**
+     * Runs the screens until the server has answered every call they made (none running for a few rounds), at
+     * least the time a tap needs to settle; a loaded machine answers late, so no fixed wait is enough.
+     */
+    public static void idle() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) ApiEndpoint.INSTANCE.getRetrofit().callFactory()).dispatcher();
+        StartApp.settle(Duration.ofMillis(1500));
+        long end = System.currentTimeMillis() + 20_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            StartApp.settle(Duration.ofMillis(200));
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+        }
+    }
+
+    /** What the app started last (earlier starts, e.g. by late answers to an earlier screen, are passed over). */
+    public static Intent lastStarted() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        if (last == null) {
+            throw new AssertionError("nothing was started");
+        }
+        return last;
     }
 
     /** Opens what the app started last. */
     public static FragmentActivity openStarted() throws Exception {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) {
-            throw new AssertionError("nothing was started");
-        }
-        return open(next);
+        return open(lastStarted());
     }
 
+    /** A tap, then the time a user takes before the next one (the list ignores taps within 500 ms of wall time). */
     public static void tap(View view) throws InterruptedException {
         view.performClick();
-        StartApp.settle(Duration.ofMillis(1500));
+        idle();
+        Thread.sleep(500);
+    }
+
+    /** A tap on the words of a comment text (its clickable span), not on its name. */
+    public static void tapText(TextView view) throws InterruptedException {
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        text.getSpans(text.length() - 1, text.length(), android.text.style.ClickableSpan.class)[0].onClick(view);
+        idle();
+        Thread.sleep(500);
     }
 
     public static void longTap(View view) throws InterruptedException {
