@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -72,6 +74,13 @@ public class StartApp {
         StringBuilder tree = new StringBuilder();
         describe(screen.getWindow().getDecorView(), 0, tree);
         System.out.println("Screen: " + screen.getClass().getName() + "\n" + tree);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder over = new StringBuilder();
+            describe(dialog.getWindow().getDecorView(), 0, over);
+            System.out.println("Dialog over it:\n" + over);
+            write(dialog.getWindow().getDecorView(), new File("target/dialog.png"));
+        }
         File png = new File("target/screen.png");
         write(screen.getWindow().getDecorView(), png);
         System.out.println("Picture: " + png.getAbsolutePath());
