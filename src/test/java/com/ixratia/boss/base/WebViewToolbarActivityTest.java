@@ -33,8 +33,7 @@ public class WebViewToolbarActivityTest {
         WebViewToolbarActivity page = (WebViewToolbarActivity) Screens.openStarted().get();
         ShadowWebView web = shadowOf(Screens.webView(page));
         Uri policy = Uri.parse(web.getLastLoadedUrl());
-        assertEquals(Uri.parse(TestServer.url()).getAuthority(), policy.getAuthority());
-        assertTrue(policy.getPath(), policy.getPath().endsWith("/retail/privacy-policy"));
+        assertEquals(TestServer.url() + "retail/privacy-policy", policy.toString()); // the page the server's config names
         assertEquals(page.getString(R.string.privacy_privacy_title), page.getTitle().toString());
 
         web.pushEntryToHistory(policy.toString());
