@@ -1,9 +1,9 @@
 package com.ixratia.boss.module.comment;
 
+import static com.ixratia.boss.TestAccount.login;
 import static com.ixratia.boss.module.comment.CommentScreens.dialog;
 import static com.ixratia.boss.module.comment.CommentScreens.idle;
 import static com.ixratia.boss.module.comment.CommentScreens.lastStarted;
-import static com.ixratia.boss.module.comment.CommentScreens.login;
 import static com.ixratia.boss.module.comment.CommentScreens.longTap;
 import static com.ixratia.boss.module.comment.CommentScreens.onServer;
 import static com.ixratia.boss.module.comment.CommentScreens.open;

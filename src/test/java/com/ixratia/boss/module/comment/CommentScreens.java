@@ -16,9 +16,7 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.StartApp;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.Comment;
-import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.login.account_manage.AccountManager;
-import com.ixratia.server.LocalServer;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -35,14 +33,6 @@ import java.util.List;
 public final class CommentScreens {
 
     private CommentScreens() {
-    }
-
-    /** The SMS login as the login presenter does it: code sent, read from the server, checked, account saved. */
-    public static void login(String phone) {
-        String callback = ApiClient.getAccountAPI().sendCodeByPhone("86", phone, "1").toBlocking().first().data.verifyCodeCallback;
-        UserBaseInfo info = ApiClient.getAccountAPI().login("86", phone, LocalServer.lastCode(phone), callback)
-                .toBlocking().first().data;
-        AccountManager.getInstance().loginSuccess(info);
     }
 
     /** The account kept from an earlier test is left, so each test starts logged out. */

@@ -1,7 +1,7 @@
 package com.ixratia.boss.module.comment.detail;
 
+import static com.ixratia.boss.TestAccount.login;
 import static com.ixratia.boss.module.comment.CommentScreens.dialog;
-import static com.ixratia.boss.module.comment.CommentScreens.login;
 import static com.ixratia.boss.module.comment.CommentScreens.longTap;
 import static com.ixratia.boss.module.comment.CommentScreens.onServer;
 import static com.ixratia.boss.module.comment.CommentScreens.open;
