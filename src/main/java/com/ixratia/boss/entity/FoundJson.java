@@ -1,6 +1,6 @@
 package com.ixratia.boss.entity;
 
-import com.ixratia.login.entity.BaseBean;
+import com.ixratia.boss.entity.login.BaseBean;
 
 public class FoundJson extends BaseBean {
 
