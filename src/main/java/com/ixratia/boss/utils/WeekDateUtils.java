@@ -62,8 +62,8 @@ public class WeekDateUtils {
         return week;
     }
 
-    @androidx.annotation.ah
-    public static Map<String, Integer> long2Daily(long timeInMillis, @androidx.annotation.ah Map<String, Integer> dateInfo) {
+    @androidx.annotation.NonNull
+    public static Map<String, Integer> long2Daily(long timeInMillis, @androidx.annotation.NonNull Map<String, Integer> dateInfo) {
         long currentTime = timeInMillis;
         if (timeInMillis <= 0) {
             currentTime = System.currentTimeMillis();

@@ -2,7 +2,10 @@ package com.ixratia.boss.base.fragment;
 
 import android.content.Context;
 
-public abstract class BackHandledFragment extends BaseFragment implements OnBackPressedListener {
+import com.ixratia.boss.base.dialog.BackHandledInterface;
+import com.ixratia.boss.base.dialog.OnBackPressListener;
+
+public abstract class BackHandledFragment extends BaseFragment implements OnBackPressListener {
     protected BackHandledInterface mBackHandledInterface;
 
     @Override

@@ -14,12 +14,12 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.base.swipeback.SwipeBackLayout;
 
 /**
- * 含有ListDividerDecoration分割线
+ * 含有RecyclerViewDivider分割线
  * 可以通过attrs.xml中的属性设置divider等
  */
 public class ItemRecyclerView extends RecyclerView {
 
-    private ListDividerDecoration divider;
+    private RecyclerViewDivider divider;
     private float touchDownX;
     private float touchDownY;
 
@@ -49,7 +49,7 @@ public class ItemRecyclerView extends RecyclerView {
         typedArray.recycle();
 
         // 创建分割线
-        divider = new ListDividerDecoration(recyclerView_orientation);
+        divider = new RecyclerViewDivider(recyclerView_orientation);
         divider.setFirstLastDividerSize((int) first_divider_width, (int) last_divider_width);
         // Horizontal lists get vertical divider lines; left and right padding apply only to
         // horizontal dividers.
