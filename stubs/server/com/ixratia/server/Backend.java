@@ -44,31 +44,31 @@ final class Backend {
     static final int ARTICLE = 10, FLASH = 20, INVEST = 80, THEME = 2000, TOPIC = 5000, DISCUSSION = 6000, USER = 1;
 
     final Map<String, Handler> routes = new HashMap<>();
-    private final JsonObject data;
-    private final long t0 = System.currentTimeMillis();
-    private final Map<String, JsonObject> items = new HashMap<>();
-    private final Map<String, Integer> kinds = new HashMap<>();
-    private final Map<String, JsonObject> users = new LinkedHashMap<>();
-    private final List<JsonObject> comments = new ArrayList<>();
-    private final Map<String, String> tokens = new HashMap<>();
-    private final Map<String, String> sent = new HashMap<>();          // phone -> code callback
-    private final Map<String, String> checkCodes = new HashMap<>();    // check code -> user id
-    private final Map<String, String> krCodes = new HashMap<>();       // pending WeChat id by krCode
-    private final Map<String, LinkedHashMap<String, Long>> marks = new HashMap<>();
-    private final Map<String, LinkedHashMap<String, Long>> reads = new HashMap<>();
-    private final Map<String, TreeSet<LocalDate>> signs = new HashMap<>();
-    private final Map<String, Integer> points = new HashMap<>();
-    private final Map<String, Long> seen = new HashMap<>();            // "list|user" -> time last listed
-    private final Map<String, String> state = new HashMap<>();         // identities, push ids, popups, agreements
-    private final Map<String, Map<String, String>> votes = new HashMap<>();
-    private final Map<String, Integer> searches = new HashMap<>();
-    private final Set<String> deleted = new HashSet<>();
-    private final Map<String, byte[]> uploads = new HashMap<>();
-    private final List<String> dots = new ArrayList<>();
-    private final Random random = new Random();
-    private int nextId = 900100;
-    private String base;
-    private Req req;
+    final JsonObject data;
+    final long t0 = System.currentTimeMillis();
+    final Map<String, JsonObject> items = new HashMap<>();
+    final Map<String, Integer> kinds = new HashMap<>();
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    final List<JsonObject> comments = new ArrayList<>();
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, String> sent = new HashMap<>();          // phone -> code callback
+    final Map<String, String> checkCodes = new HashMap<>();    // check code -> user id
+    final Map<String, String> krCodes = new HashMap<>();       // pending WeChat id by krCode
+    final Map<String, LinkedHashMap<String, Long>> marks = new HashMap<>();
+    final Map<String, LinkedHashMap<String, Long>> reads = new HashMap<>();
+    final Map<String, TreeSet<LocalDate>> signs = new HashMap<>();
+    final Map<String, Integer> points = new HashMap<>();
+    final Map<String, Long> seen = new HashMap<>();            // "list|user" -> time last listed
+    final Map<String, String> state = new HashMap<>();         // identities, push ids, popups, agreements
+    final Map<String, Map<String, String>> votes = new HashMap<>();
+    final Map<String, Integer> searches = new HashMap<>();
+    final Set<String> deleted = new HashSet<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+    final List<String> dots = new ArrayList<>();
+    final Random random = new Random();
+    int nextId = 900100;
+    String base;
+    Req req;
 
     Backend(JsonObject data) {
         this.data = data;
@@ -87,9 +87,13 @@ final class Backend {
             comments.add(copy);
         }
         routes();
+        OlderNewsRoutes.register(this);
+        OlderArticleRoutes.register(this);
+        PaidRoutes.register(this);
+        OlderLoginRoutes.register(this);
     }
 
-    private void index(String key, int kind) {
+    void index(String key, int kind) {
         for (JsonObject o : list(key)) {
             o.addProperty("time", time(o));
             items.put(str(o, "id"), o);
@@ -105,7 +109,7 @@ final class Backend {
         return j(h.handle(r));
     }
 
-    private void routes() {
+    void routes() {
         Map<String, Handler> m = routes;
         // HomeApi
         m.put("mis/dailyword", r -> dailyWord(day(0)));
@@ -239,7 +243,7 @@ final class Backend {
         return o == null || !o.has(k) ? 0 : o.get(k).getAsInt();
     }
 
-    private List<JsonObject> list(String key) {
+    List<JsonObject> list(String key) {
         List<JsonObject> out = new ArrayList<>();
         if (data.has(key)) {
             for (JsonElement e : data.getAsJsonArray(key)) {
@@ -249,49 +253,49 @@ final class Backend {
         return out;
     }
 
-    private long time(JsonObject o) {
+    long time(JsonObject o) {
         return o.has("time") ? o.get("time").getAsLong() : t0 - num(o, "minutesAgo") * 60000L;
     }
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis();
     }
 
-    private static LocalDate day(int back) {
+    static LocalDate day(int back) {
         return LocalDate.now().minusDays(back);
     }
 
-    private static long dayStart(LocalDate d) {
+    static long dayStart(LocalDate d) {
         return d.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    private static Fail fail(String msg) {
+    static Fail fail(String msg) {
         return new Fail(1, msg);
     }
 
-    private String need(Req r, String key) {
+    String need(Req r, String key) {
         if (r.s(key).isEmpty()) {
             throw fail(key + " is missing");
         }
         return r.s(key);
     }
 
-    private String put(String key, String value) {
+    String put(String key, String value) {
         state.put(key, value);
         return value;
     }
 
-    private String img(String name) {
+    String img(String name) {
         return base + "img/" + name + ".png";
     }
 
-    private List<JsonObject> sorted(List<JsonObject> in) {
+    List<JsonObject> sorted(List<JsonObject> in) {
         List<JsonObject> out = new ArrayList<>(in);
         out.sort(Comparator.comparingLong(this::time).reversed());
         return out;
     }
 
-    private JsonObject item(String id, int kind) {
+    JsonObject item(String id, int kind) {
         JsonObject o = items.get(id);
         if (o == null || kinds.get(id) != kind || deleted.contains(id)) {
             throw fail("content " + id + " not found");
@@ -299,15 +303,15 @@ final class Backend {
         return o;
     }
 
-    private int kind(String id) {
+    int kind(String id) {
         return users.containsKey(id) ? USER : kinds.getOrDefault(id, 0);
     }
 
-    private String title(String id) {
+    String title(String id) {
         return users.containsKey(id) ? str(users.get(id), "nickName") : str(items.get(id), "title");
     }
 
-    private String route(String id) {
+    String route(String id) {
         switch (kind(id)) {
             case ARTICLE: return "detail_article?itemId=" + id;
             case FLASH: return "detail_newsflash?itemId=" + id;
@@ -320,7 +324,7 @@ final class Backend {
     }
 
     /** Paging shared by every list: pageEvent 1 continues from pageCallback, anything else starts over. */
-    private <T> List<T> page(Req r, List<T> all, JsonObject out) {
+    <T> List<T> page(Req r, List<T> all, JsonObject out) {
         int size = Math.max(1, r.i("pageSize", Math.max(1, all.size())));
         int from = 0;
         if (r.i("pageEvent", 0) == 1) {
@@ -336,7 +340,7 @@ final class Backend {
         return new ArrayList<>(all.subList(from, to));
     }
 
-    private JsonObject paged(Req r, String key, List<?> all) {
+    JsonObject paged(Req r, String key, List<?> all) {
         JsonObject out = new JsonObject();
         out.add(key, j(page(r, all, out)));
         return out;
@@ -344,11 +348,11 @@ final class Backend {
 
     // ---- who is asking ----
 
-    private String actor() {
+    String actor() {
         return req.userId != null ? req.userId : "d:" + req.device;
     }
 
-    private JsonObject user(String id) {
+    JsonObject user(String id) {
         JsonObject u = users.get(id);
         if (u == null) {
             throw fail("user " + id + " not found");
@@ -356,7 +360,7 @@ final class Backend {
         return u;
     }
 
-    private JsonObject self(Req r) {
+    JsonObject self(Req r) {
         if (r.userId == null) {
             // a token the server doesn't know (logged out elsewhere, or from before a restart) has expired
             throw r.token == null || r.token.isEmpty() ? fail("please log in first")
@@ -369,25 +373,25 @@ final class Backend {
     }
 
     /** Whose list: the userId sent, else the caller. */
-    private String who(Req r) {
+    String who(Req r) {
         return r.s("userId").isEmpty() ? actor() : r.s("userId");
     }
 
-    private String face(JsonObject u) {
+    String face(JsonObject u) {
         return str(u, "faceUrl").isEmpty() ? img("u" + str(u, "id")) : str(u, "faceUrl");
     }
 
     // ---- likes, collects, follows, reads ----
 
-    private LinkedHashMap<String, Long> marks(String kind, String who) {
+    LinkedHashMap<String, Long> marks(String kind, String who) {
         return marks.computeIfAbsent(kind + "|" + who, k -> new LinkedHashMap<>());
     }
 
-    private int has(String kind, String id) {
+    int has(String kind, String id) {
         return marks(kind, actor()).containsKey(id) ? 1 : 0;
     }
 
-    private int count(String kind, String id) {
+    int count(String kind, String id) {
         int n = 0;
         for (Map.Entry<String, LinkedHashMap<String, Long>> e : marks.entrySet()) {
             if (e.getKey().startsWith(kind + "|") && e.getValue().containsKey(id)) {
@@ -398,7 +402,7 @@ final class Backend {
     }
 
     /** event 1 sets the mark, 0 clears it; answers the item's new count. */
-    private int toggle(String kind, String id, Req r) {
+    int toggle(String kind, String id, Req r) {
         if (kind(id) == 0 && !id.matches("\\d+")) {
             throw fail("content " + id + " not found");
         }
@@ -410,17 +414,17 @@ final class Backend {
         return count(kind, id);
     }
 
-    private void read(String id) {
+    void read(String id) {
         LinkedHashMap<String, Long> m = reads.computeIfAbsent(actor(), k -> new LinkedHashMap<>());
         m.remove(id);
         m.put(id, now());
     }
 
-    private int readCount(String id) {
+    int readCount(String id) {
         return (int) reads.values().stream().filter(m -> m.containsKey(id)).count();
     }
 
-    private static <T> List<T> newestFirst(Map<T, Long> m) {
+    static <T> List<T> newestFirst(Map<T, Long> m) {
         List<T> keys = new ArrayList<>(m.keySet());
         Collections.reverse(keys);
         return keys;
@@ -428,7 +432,7 @@ final class Backend {
 
     // ---- shapes ----
 
-    private JsonObject articleMaterial(JsonObject a, int templateType) {
+    JsonObject articleMaterial(JsonObject a, int templateType) {
         String id = str(a, "id");
         JsonObject theme = items.get(str(a, "theme"));
         return o("itemId", id, "templateType", templateType, "widgetTitle", str(a, "title"), "widgetImage", img("a" + id),
@@ -438,17 +442,17 @@ final class Backend {
                 "mark", num(a, "goodsId") > 0 ? "Members" : null, "hasBlank", 0, "title", str(a, "title"), "image", img("a" + id));
     }
 
-    private JsonObject feedItem(String id, int type, int templateType, JsonObject material) {
+    JsonObject feedItem(String id, int type, int templateType, JsonObject material) {
         return o("itemId", id, "itemType", type, "route", route(id), "templateType", String.valueOf(templateType),
                 "templateMaterial", material);
     }
 
-    private JsonObject articleFeed(JsonObject a) {
+    JsonObject articleFeed(JsonObject a) {
         int tt = Math.max(1, num(a, "templateType"));
         return feedItem(str(a, "id"), ARTICLE, tt, articleMaterial(a, tt));
     }
 
-    private List<String> topicArticles(JsonObject t) {
+    List<String> topicArticles(JsonObject t) {
         List<String> ids = new ArrayList<>();
         for (JsonElement e : t.getAsJsonArray("articles")) {
             ids.add(e.getAsString());
@@ -456,7 +460,7 @@ final class Backend {
         return ids;
     }
 
-    private JsonObject topicMaterial(JsonObject t) {
+    JsonObject topicMaterial(JsonObject t) {
         String id = str(t, "id");
         int n = topicArticles(t).size();
         return o("itemId", id, "templateType", 3, "widgetTitle", str(t, "title"), "widgetImage", img("t" + id),
@@ -465,11 +469,11 @@ final class Backend {
                 "statCollect", count("collect", id), "title", str(t, "title"), "image", img("t" + id));
     }
 
-    private List<JsonObject> themeArticles(String themeId) {
+    List<JsonObject> themeArticles(String themeId) {
         return sorted(list("articles")).stream().filter(a -> str(a, "theme").equals(themeId)).collect(Collectors.toList());
     }
 
-    private JsonObject themeMaterial(JsonObject th) {
+    JsonObject themeMaterial(JsonObject th) {
         String id = str(th, "id");
         List<JsonObject> arts = themeArticles(id);
         List<JsonObject> widgets = arts.stream().limit(2).map(a -> o("widgetId", str(a, "id"), "widgetTitle", str(a, "title"),
@@ -480,7 +484,7 @@ final class Backend {
                 "widgetList", widgets, "publishTime", arts.isEmpty() ? time(th) : time(arts.get(0)));
     }
 
-    private JsonObject flashFeed(JsonObject f) {
+    JsonObject flashFeed(JsonObject f) {
         String id = str(f, "id");
         String art = str(f, "articleId");
         JsonObject related = art.isEmpty() ? null : o("widgetId", art, "widgetTitle", title(art), "widgetImage", img("a" + art), "route", route(art));
@@ -489,7 +493,7 @@ final class Backend {
                 "statComment", commentCount(id), "relevantArticle", related));
     }
 
-    private JsonObject themeOut(JsonObject th) {
+    JsonObject themeOut(JsonObject th) {
         String id = str(th, "id");
         int followers = count("follow", id);
         int pace = (int) themeArticles(id).stream().filter(a -> now() - time(a) < 86400000L).count();
@@ -500,18 +504,18 @@ final class Backend {
                 "identity", state.get("identity|" + actor()));
     }
 
-    private JsonObject bannerOut(JsonObject b) {
+    JsonObject bannerOut(JsonObject b) {
         String id = str(b, "itemId");
         return o("itemType", num(b, "itemType"), "itemId", id, "route", route(id),
                 "templateMaterial", o("itemId", id, "templateType", 3, "widgetTitle", title(id), "widgetImage", img("b" + id)));
     }
 
-    private List<JsonObject> banners(String channel) {
+    List<JsonObject> banners(String channel) {
         return list("banners").stream().filter(b -> str(b, "channel").equals(channel) && kind(str(b, "itemId")) != 0)
                 .map(this::bannerOut).collect(Collectors.toList());
     }
 
-    private JsonObject relate(String id) {
+    JsonObject relate(String id) {
         return o("widgetImage", img("a" + id), "widgetTitle", title(id), "itemId", id, "route", route(id),
                 "isRead", reads.getOrDefault(actor(), new LinkedHashMap<>()).containsKey(id), "isAd", false,
                 "author", title(str(items.get(id), "authorId")));
@@ -519,7 +523,7 @@ final class Backend {
 
     // ---- home ----
 
-    private Object feedList(Req r) {
+    Object feedList(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : list("channels")) {
             JsonObject copy = c.deepCopy();
@@ -533,17 +537,17 @@ final class Backend {
         return o("subnavList", out);
     }
 
-    private JsonObject channel(String id) {
+    JsonObject channel(String id) {
         return list("channels").stream().filter(c -> str(c, "subnavId").equals(id)).findFirst().orElse(null);
     }
 
-    private Object feedBanner(Req r) {
+    Object feedBanner(Req r) {
         JsonObject ch = channel(r.s("subnavId"));
         return o("bannerList", banners(ch == null ? "59" : str(ch, "subnavId")));
     }
 
     /** Articles of the channel (station when subnavType is 2); the recommend channel mixes in topics; the flash channel lists news flashes. */
-    private Object feedFlow(Req r) {
+    Object feedFlow(Req r) {
         String id = r.s("subnavId");
         JsonObject ch = channel(id);
         List<JsonObject> all = new ArrayList<>();
@@ -571,7 +575,7 @@ final class Backend {
         return out;
     }
 
-    private JsonObject dailyWord(LocalDate d) {
+    JsonObject dailyWord(LocalDate d) {
         List<JsonObject> words = list("dailywords");
         int i = (int) Math.floorMod(d.toEpochDay(), (long) words.size());
         JsonObject w = words.get(i);
@@ -580,7 +584,7 @@ final class Backend {
                 "currentTime", dayStart(d), "currentTimeFormat", d.toString());
     }
 
-    private Object dailyWordList(Req r) {
+    Object dailyWordList(Req r) {
         List<JsonObject> all = new ArrayList<>();
         for (int back = 0; back < 30; back++) {
             JsonObject w = dailyWord(day(back));
@@ -590,14 +594,14 @@ final class Backend {
         return paged(r, "dailywordList", all);
     }
 
-    private Object config() {
+    Object config() {
         JsonObject c = JsonParser.parseString(data.getAsJsonObject("config").toString().replace("{base}", base)).getAsJsonObject();
         c.add("opt_content_h5Resource", o("article", o("name", "article", "version", "1", "url", base + "front-webapp/neican-article.html"),
                 "topic", o("name", "topic", "version", "1", "url", base + "front-webapp-prod/retail-monographic.html")));
         return c;
     }
 
-    private Object redPoint(Req r) {
+    Object redPoint(Req r) {
         List<JsonObject> out = new ArrayList<>();
         if (r.userId != null) {
             long since = seen.getOrDefault("replyMe|" + r.userId, 0L);
@@ -610,7 +614,7 @@ final class Backend {
         return o("redPointInfos", out);
     }
 
-    private Object update(Req r) {
+    Object update(Req r) {
         String latest = str(data.getAsJsonObject("config"), "latestVersion");
         List<JsonObject> out = new ArrayList<>();
         String version = req.top.getOrDefault("partner_version", "0");
@@ -623,7 +627,7 @@ final class Backend {
         return o("popupList", out);
     }
 
-    private static int compareVersions(String a, String b) {
+    static int compareVersions(String a, String b) {
         String[] x = a.split("\\D+");
         String[] y = b.split("\\D+");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
@@ -637,7 +641,7 @@ final class Backend {
     }
 
     /** Popups listed in the data file that this device has not recorded today and that still apply. */
-    private Object popups(Req r) {
+    Object popups(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : list("popups")) {
             String type = str(p, "popupType");
@@ -658,7 +662,7 @@ final class Backend {
         return o("popupList", out);
     }
 
-    private Object popupRecord(Req r) {
+    Object popupRecord(Req r) {
         List<String> types = Arrays.stream(r.s("popupTypes").split(",")).map(String::trim).filter(s -> !s.isEmpty()).collect(Collectors.toList());
         types.forEach(t -> state.put("popup|" + actor() + "|" + t + "|" + day(0), "1"));
         return o("recorded", types);
@@ -666,58 +670,58 @@ final class Backend {
 
     // ---- themes, topics ----
 
-    private List<JsonObject> themeClasses() {
+    List<JsonObject> themeClasses() {
         return list("themeClasses").stream().map(c -> o("categoryId", str(c, "id"), "categoryTitle", str(c, "title"),
                 "categoryNick", str(c, "nick"), "categoryType", 1)).collect(Collectors.toList());
     }
 
-    private List<JsonObject> themeList(Predicate<JsonObject> filter) {
+    List<JsonObject> themeList(Predicate<JsonObject> filter) {
         return list("themes").stream().filter(filter).map(this::themeOut).collect(Collectors.toList());
     }
 
     /** Serves both ContentApi.getFocusTheme (ThemeList) and FoundApi.feedTheme (FoundInfo): each item carries both shapes. */
-    private Object themeFirstClass(Req r) {
+    Object themeFirstClass(Req r) {
         JsonObject out = o("themeClassList", themeClasses());
         out.add("themeList", j(page(r, themeList(t -> true), out)));
         return out;
     }
 
-    private Object themeSecondClass(Req r) {
+    Object themeSecondClass(Req r) {
         return paged(r, "themeList", themeList(t -> str(t, "classId").equals(r.s("categoryId"))
                 || (!r.s("categoryNick").isEmpty() && r.s("categoryNick").equals(classNick(str(t, "classId"))))));
     }
 
-    private String classNick(String classId) {
+    String classNick(String classId) {
         return list("themeClasses").stream().filter(c -> str(c, "id").equals(classId)).map(c -> str(c, "nick")).findFirst().orElse("");
     }
 
-    private Object uploadIdentity(Req r) {
+    Object uploadIdentity(Req r) {
         put("identity|" + actor(), r.s("identity"));
         List<String> ids = Arrays.stream(r.s("categoryIdList").split("[,\\s]+")).filter(id -> kind(id) == THEME).collect(Collectors.toList());
         ids.forEach(id -> marks("follow", actor()).put(id, now()));
         return o("identity", r.s("identity"), "followed", ids);
     }
 
-    private Object themeDetail(Req r) {
+    Object themeDetail(Req r) {
         JsonObject th = item(r.s("itemId"), THEME);
         return o("categoryImage", img("th" + str(th, "id")), "categoryTitle", str(th, "title"), "categoryDesc", str(th, "desc"),
                 "hasFollow", has("follow", str(th, "id")), "statFollow", count("follow", str(th, "id")));
     }
 
-    private Object themeFlow(Req r) {
+    Object themeFlow(Req r) {
         JsonObject th = item(r.s("itemId"), THEME);
         List<JsonObject> all = themeArticles(str(th, "id")).stream().map(a -> feedItem(str(a, "id"), ARTICLE, 1, articleMaterial(a, 1)))
                 .collect(Collectors.toList());
         return paged(r, "itemList", all);
     }
 
-    private Object topicList(Req r) {
+    Object topicList(Req r) {
         List<JsonObject> all = sorted(list("topics")).stream().map(t -> feedItem(str(t, "id"), TOPIC, 3, topicMaterial(t)))
                 .collect(Collectors.toList());
         return paged(r, "topicList", all);
     }
 
-    private Object topicRecom(Req r) {
+    Object topicRecom(Req r) {
         JsonObject t = item(r.s("itemId"), TOPIC);
         read(str(t, "id"));
         List<JsonObject> arts = topicArticles(t).stream().map(id -> articleFeed(item(id, ARTICLE))).collect(Collectors.toList());
@@ -727,11 +731,11 @@ final class Backend {
 
     // ---- content pages ----
 
-    private boolean paidLocked(JsonObject a) {
+    boolean paidLocked(JsonObject a) {
         return num(a, "goodsId") > 0 && (req.userId == null || !LocalServer.RIGHTS.contains(req.userId + "/" + str(a, "id")));
     }
 
-    private Object article(Req r) {
+    Object article(Req r) {
         JsonObject a = item(r.s("itemId"), ARTICLE);
         JsonObject u = users.get(str(a, "authorId"));
         read(str(a, "id"));
@@ -743,7 +747,7 @@ final class Backend {
                 "widgetImage", img("a" + str(a, "id")), "goodsId", num(a, "goodsId"), "hasRight", locked ? 0 : 1);
     }
 
-    private Object articleSuggest(Req r) {
+    Object articleSuggest(Req r) {
         JsonObject a = item(r.s("itemId"), ARTICLE);
         String id = str(a, "id");
         JsonObject th = items.get(str(a, "theme"));
@@ -762,7 +766,7 @@ final class Backend {
                         "summary", str(topic, "summary"), "publishTime", time(topic), "route", route(str(topic, "id"))));
     }
 
-    private Object flashDetail(Req r) {
+    Object flashDetail(Req r) {
         JsonObject f = item(r.s("itemId"), FLASH);
         read(str(f, "id"));
         String art = str(f, "articleId");
@@ -770,14 +774,14 @@ final class Backend {
                 "widgetContent", str(f, "content"), "widgetImage", art.isEmpty() ? "" : img("a" + art), "widgetTitle", str(f, "title"));
     }
 
-    private Object flashSuggest(Req r) {
+    Object flashSuggest(Req r) {
         JsonObject f = item(r.s("itemId"), FLASH);
         String art = str(f, "articleId");
         return o("relateArticle", art.isEmpty() ? null : relate(art), "hasCollect", has("collect", str(f, "id")),
                 "statComment", commentCount(str(f, "id")));
     }
 
-    private Object discussion(Req r) {
+    Object discussion(Req r) {
         JsonObject d = item(r.s("itemId"), DISCUSSION);
         JsonObject u = users.get(str(d, "userId"));
         read(str(d, "id"));
@@ -788,7 +792,7 @@ final class Backend {
                         "summary", str(u, "briefIntro")), "hasVote", v.containsKey(actor()) ? 1 : 0, "options", d.get("options"), "results", tally(d));
     }
 
-    private JsonObject tally(JsonObject d) {
+    JsonObject tally(JsonObject d) {
         JsonObject t = new JsonObject();
         if (d.has("options")) {
             for (JsonElement opt : d.getAsJsonArray("options")) {
@@ -800,7 +804,7 @@ final class Backend {
         return t;
     }
 
-    private Object discussionSuggest(Req r) {
+    Object discussionSuggest(Req r) {
         JsonObject d = item(r.s("itemId"), DISCUSSION);
         String id = str(d, "id");
         Set<String> people = new HashSet<>(votes.getOrDefault(id, new HashMap<>()).keySet());
@@ -808,7 +812,7 @@ final class Backend {
         return o("statPartake", people.size(), "statComment", commentCount(id), "hasCollect", has("collect", id));
     }
 
-    private Object vote(Req r) {
+    Object vote(Req r) {
         JsonObject d = item(r.s("itemId"), DISCUSSION);
         List<String> options = new ArrayList<>();
         if (d.has("options")) {
@@ -824,7 +828,7 @@ final class Backend {
 
     // ---- invest feed ----
 
-    private JsonObject investOut(JsonObject v) {
+    JsonObject investOut(JsonObject v) {
         String id = str(v, "id");
         JsonObject u = users.get(str(v, "userId"));
         String art = str(v, "articleId");
@@ -839,13 +843,13 @@ final class Backend {
                 "card", art.isEmpty() ? null : o("image", img("a" + art), "route", route(art), "title", title(art)));
     }
 
-    private Object investList(Req r, Predicate<JsonObject> filter) {
+    Object investList(Req r, Predicate<JsonObject> filter) {
         List<JsonObject> all = sorted(list("invests")).stream().filter(v -> !deleted.contains(str(v, "id"))).filter(filter)
                 .map(this::investOut).collect(Collectors.toList());
         return paged(r, "feedList", all);
     }
 
-    private Object investDelete(Req r) {
+    Object investDelete(Req r) {
         JsonObject v = item(r.s("feedId"), INVEST);
         if (!str(v, "userId").equals(self(r).get("id").getAsString())) {
             throw fail("only the author can delete this");
@@ -856,7 +860,7 @@ final class Backend {
 
     // ---- search ----
 
-    private boolean matches(JsonObject o, String kw) {
+    boolean matches(JsonObject o, String kw) {
         String k = kw.toLowerCase(Locale.ROOT);
         String text = (str(o, "title") + " " + str(o, "summary") + " " + str(o, "content").replaceAll("<[^>]+>", " ") + " "
                 + str(o, "desc") + " " + (o.has("tags") ? o.get("tags").toString() : "") + " " + str(o, "nickName") + " "
@@ -865,14 +869,14 @@ final class Backend {
     }
 
     /** Relevance for sortType "score": a hit in the title weighs ten hits in the rest of the text. */
-    private int relevance(JsonObject o, String kw) {
+    int relevance(JsonObject o, String kw) {
         String k = kw.toLowerCase(Locale.ROOT);
         String title = str(o, "title").toLowerCase(Locale.ROOT);
         String text = (str(o, "summary") + " " + str(o, "content").replaceAll("<[^>]+>", " ") + " " + str(o, "desc")).toLowerCase(Locale.ROOT);
         return k.isEmpty() ? 0 : (10 * (title.length() - title.replace(k, "").length()) + text.length() - text.replace(k, "").length()) / k.length();
     }
 
-    private List<JsonObject> searchOf(String type, String kw) {
+    List<JsonObject> searchOf(String type, String kw) {
         switch (type.toLowerCase(Locale.ROOT)) {
             case "20": case "newsflash":
                 return sorted(list("newsflashes")).stream().filter(f -> matches(f, kw)).map(f -> o("itemId", str(f, "id"),
@@ -900,19 +904,19 @@ final class Backend {
         }
     }
 
-    private List<JsonObject> recommendArticles() {
+    List<JsonObject> recommendArticles() {
         return sorted(list("articles")).stream().sorted(Comparator.comparingInt((JsonObject a) -> -readCount(str(a, "id"))))
                 .limit(5).map(a -> o("itemId", str(a, "id"), "route", route(str(a, "id")), "templateMaterial", articleMaterial(a, 1)))
                 .collect(Collectors.toList());
     }
 
-    private void countSearch(Req r, boolean found) {
+    void countSearch(Req r, boolean found) {
         if (found && r.i("pageEvent", 0) != 1) {
             searches.merge(r.s("searchWord").toLowerCase(Locale.ROOT), 1, Integer::sum);
         }
     }
 
-    private Object searchAll(Req r) {
+    Object searchAll(Req r) {
         String kw = r.s("searchWord");
         JsonObject out = new JsonObject();
         boolean empty = true;
@@ -929,7 +933,7 @@ final class Backend {
         return out;
     }
 
-    private Object searchByType(Req r) {
+    Object searchByType(Req r) {
         List<JsonObject> found = searchOf(r.s("searchType"), r.s("searchWord"));
         // "score" ranks by relevance (the stable sort keeps newest first among equals); "date" keeps newest first
         if ("score".equals(r.s("sortType"))) {
@@ -944,14 +948,14 @@ final class Backend {
         return out;
     }
 
-    private Object searchTopics(Req r) {
+    Object searchTopics(Req r) {
         List<JsonObject> all = sorted(list("topics")).stream().map(t -> o("categoryId", str(t, "id"), "categoryTitle", str(t, "title"),
                 "categoryUrl", route(str(t, "id")), "categoryImage", img("t" + str(t, "id")),
                 "isRead", reads.getOrDefault(actor(), new LinkedHashMap<>()).containsKey(str(t, "id")))).collect(Collectors.toList());
         return paged(r, "topicList", all);
     }
 
-    private Object hotWords(Req r) {
+    Object hotWords(Req r) {
         List<String> words = new ArrayList<>();
         data.getAsJsonArray("hotwords").forEach(w -> words.add(w.getAsString()));
         searches.keySet().stream().filter(w -> !words.contains(w)).forEach(words::add);
@@ -964,14 +968,14 @@ final class Backend {
         return o("hotwordList", out);
     }
 
-    private Object searchRecom(Req r) {
+    Object searchRecom(Req r) {
         return o("topicList", recommendArticles().stream().map(a -> o("itemId", a.get("itemId"), "itemType", ARTICLE, "route", a.get("route"),
                 "templateMaterial", a.get("templateMaterial"))).collect(Collectors.toList()));
     }
 
     // ---- social ----
 
-    private Object followStatus(Req r) {
+    Object followStatus(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (String id : r.s("followIds").split("[,\\s]+")) {
             if (id.matches("\\d+")) {
@@ -981,7 +985,7 @@ final class Backend {
         return o("statusList", out);
     }
 
-    private Object share(Req r) {
+    Object share(Req r) {
         String id = need(r, "itemId");
         if (kind(id) == 0) {
             throw fail("content " + id + " not found");
@@ -992,7 +996,7 @@ final class Backend {
                 "imageUrl", img("a" + id), "playUrl", "");
     }
 
-    private Object uploadFile(Req r) {
+    Object uploadFile(Req r) {
         if (r.file == null) {
             throw fail("no file in the upload");
         }
@@ -1006,7 +1010,7 @@ final class Backend {
         return uploads.get(path);
     }
 
-    private static String md5(byte[] b) {
+    static String md5(byte[] b) {
         try {
             return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(b)));
         } catch (NoSuchAlgorithmException e) {
@@ -1016,7 +1020,7 @@ final class Backend {
 
     // ---- comments ----
 
-    private boolean live(JsonObject c) {
+    boolean live(JsonObject c) {
         if (c.has("deleted")) {
             return false;
         }
@@ -1024,20 +1028,20 @@ final class Backend {
         return parent.isEmpty() || comments.stream().anyMatch(p -> str(p, "id").equals(parent) && !p.has("deleted"));
     }
 
-    private JsonObject comment(String id) {
+    JsonObject comment(String id) {
         return comments.stream().filter(c -> str(c, "id").equals(id) && live(c)).findFirst()
                 .orElseThrow(() -> fail("comment " + id + " not found"));
     }
 
-    private List<JsonObject> replies(String parentId) {
+    List<JsonObject> replies(String parentId) {
         return comments.stream().filter(c -> str(c, "parentId").equals(parentId) && live(c)).collect(Collectors.toList());
     }
 
-    private int commentCount(String itemId) {
+    int commentCount(String itemId) {
         return (int) comments.stream().filter(c -> str(c, "itemId").equals(itemId) && live(c)).count();
     }
 
-    private JsonObject commentOut(JsonObject c, boolean withReplies) {
+    JsonObject commentOut(JsonObject c, boolean withReplies) {
         String id = str(c, "id");
         boolean top = str(c, "parentId").isEmpty();
         JsonObject u = users.get(str(c, "userId"));
@@ -1061,7 +1065,7 @@ final class Backend {
         return o;
     }
 
-    private Object commentList(Req r) {
+    Object commentList(Req r) {
         String itemId = need(r, "itemId");
         List<JsonObject> top = comments.stream().filter(c -> str(c, "itemId").equals(itemId) && str(c, "parentId").isEmpty() && live(c))
                 .sorted(Comparator.comparingLong(this::time).reversed()).map(c -> commentOut(c, true)).collect(Collectors.toList());
@@ -1070,7 +1074,7 @@ final class Backend {
         return out;
     }
 
-    private JsonObject addComment(Req r, String itemId, String parentId, String replyUserId) {
+    JsonObject addComment(Req r, String itemId, String parentId, String replyUserId) {
         JsonObject u = self(r);
         String content = r.s("content");
         if (content.isEmpty()) {
@@ -1089,7 +1093,7 @@ final class Backend {
         return c;
     }
 
-    private Object commentWidget(Req r) {
+    Object commentWidget(Req r) {
         String itemId = need(r, "itemId");
         if (kind(itemId) == 0) {
             throw fail("content " + itemId + " not found");
@@ -1097,14 +1101,14 @@ final class Backend {
         return commentOut(addComment(r, itemId, null, null), true);
     }
 
-    private Object commentReply(Req r) {
+    Object commentReply(Req r) {
         JsonObject target = comment(r.s("replyCommentId").isEmpty() ? need(r, "commentId") : r.s("replyCommentId"));
         JsonObject parent = str(target, "parentId").isEmpty() ? target : comment(str(target, "parentId"));
         JsonObject c = addComment(r, str(parent, "itemId"), str(parent, "id"), str(target, "userId"));
         return commentOut(c, false);
     }
 
-    private Object commentDelete(Req r) {
+    Object commentDelete(Req r) {
         JsonObject c = comment(r.s("replyCommentId").isEmpty() ? need(r, "commentId") : r.s("replyCommentId"));
         if (!str(c, "userId").equals(str(self(r), "id"))) {
             throw fail("only the author can delete this comment");
@@ -1114,7 +1118,7 @@ final class Backend {
                 "statComment", commentCount(str(c, "itemId")));
     }
 
-    private Object commentDetail(Req r) {
+    Object commentDetail(Req r) {
         JsonObject c = comment(need(r, "commentId"));
         if (!str(c, "parentId").isEmpty()) {
             c = comment(str(c, "parentId"));
@@ -1126,7 +1130,7 @@ final class Backend {
 
     // ---- personal ----
 
-    private Object messages(Req r) {
+    Object messages(Req r) {
         String uid = who(r);
         long since = seen.getOrDefault("message|" + uid, 0L);
         List<JsonObject> all = new ArrayList<>();
@@ -1143,7 +1147,7 @@ final class Backend {
         return paged(r, "itemList", all);
     }
 
-    private Object dynamics(Req r) {
+    Object dynamics(Req r) {
         String uid = who(r);
         JsonObject u = users.get(uid);
         List<JsonObject> all = comments.stream().filter(c -> live(c) && str(c, "userId").equals(uid))
@@ -1161,7 +1165,7 @@ final class Backend {
         return paged(r, "itemList", all);
     }
 
-    private Object authorArticles(Req r) {
+    Object authorArticles(Req r) {
         String uid = who(r);
         List<JsonObject> all = sorted(list("articles")).stream().filter(a -> str(a, "authorId").equals(uid)).map(a -> o("itemId", str(a, "id"),
                 "widgetImage", img("a" + str(a, "id")), "widgetTitle", str(a, "title"), "route", route(str(a, "id")),
@@ -1171,13 +1175,13 @@ final class Backend {
         return out;
     }
 
-    private Object collectList(Req r) {
+    Object collectList(Req r) {
         List<JsonObject> all = newestFirst(marks("collect", who(r))).stream().filter(id -> kind(id) != 0 && !deleted.contains(id))
                 .map(id -> o("itemType", kind(id), "itemId", id, "route", route(id), "widgetTitle", title(id))).collect(Collectors.toList());
         return paged(r, "itemList", all);
     }
 
-    private Object myComments(Req r, boolean replyMe) {
+    Object myComments(Req r, boolean replyMe) {
         String uid = who(r);
         List<JsonObject> all = comments.stream().filter(c -> live(c) && (replyMe
                 ? str(c, "replyUserId").equals(uid) && !str(c, "userId").equals(uid) : str(c, "userId").equals(uid)))
@@ -1200,7 +1204,7 @@ final class Backend {
         return paged(r, "itemList", all);
     }
 
-    private Object fans(Req r) {
+    Object fans(Req r) {
         String uid = who(r);
         List<JsonObject> all = users.values().stream().filter(u -> marks("follow", str(u, "id")).containsKey(uid)).map(u -> o(
                 "hasAuthor", num(u, "hasAuthor"), "hasFollow", has("follow", str(u, "id")), "label", str(u, "label"),
@@ -1209,7 +1213,7 @@ final class Backend {
         return paged(r, "itemList", all);
     }
 
-    private Object readRecords(Req r) {
+    Object readRecords(Req r) {
         LinkedHashMap<String, Long> m = reads.getOrDefault(who(r), new LinkedHashMap<>());
         JsonObject out = new JsonObject();
         List<String> ids = page(r, newestFirst(m).stream().filter(id -> kind(id) != 0).collect(Collectors.toList()), out);
@@ -1225,13 +1229,13 @@ final class Backend {
         return out;
     }
 
-    private JsonObject userBase(JsonObject u, String token) {
+    JsonObject userBase(JsonObject u, String token) {
         return o("krtoken", token, "id", str(u, "id"), "krCode", "", "bindType", 1, "nickName", str(u, "nickName"), "faceUrl", face(u),
                 "sex", str(u, "sex"), "birth", str(u, "birth"), "job", str(u, "job"), "briefIntro", str(u, "briefIntro"),
                 "industry", str(u, "industry"), "hasAuthor", String.valueOf(num(u, "hasAuthor")), "title", str(u, "label"));
     }
 
-    private Object updateUser(Req r) {
+    Object updateUser(Req r) {
         JsonObject u = self(r);
         for (String[] f : new String[][] {{"nickName", "nickName"}, {"faceUrl", "faceUrl"}, {"sex", "sex"}, {"job", "job"},
                 {"birthday", "birth"}, {"briefIntro", "briefIntro"}, {"industry", "industry"}}) {
@@ -1245,7 +1249,7 @@ final class Backend {
         return userBase(u, null);
     }
 
-    private Object userInfo(Req r) {
+    Object userInfo(Req r) {
         JsonObject u = user(who(r));
         long n = list("articles").stream().filter(a -> str(a, "authorId").equals(str(u, "id"))).count();
         return o("userFace", face(u), "userNick", str(u, "nickName"), "articleNumber", String.valueOf(n), "summary", str(u, "briefIntro"),
@@ -1253,12 +1257,12 @@ final class Backend {
                 "hasFollow", has("follow", str(u, "id")), "statFans", (int) users.keySet().stream().filter(x -> marks("follow", x).containsKey(str(u, "id"))).count());
     }
 
-    private TreeSet<LocalDate> signs(String uid) {
+    TreeSet<LocalDate> signs(String uid) {
         return signs.computeIfAbsent(uid, k -> new TreeSet<>());
     }
 
     /** Days signed in a row up to today (or yesterday when today is not signed yet). */
-    private int streak(String uid) {
+    int streak(String uid) {
         TreeSet<LocalDate> s = signs(uid);
         LocalDate d = s.contains(day(0)) ? day(0) : day(1);
         int n = 0;
@@ -1269,11 +1273,11 @@ final class Backend {
         return n;
     }
 
-    private static int score(int dayOfStreak) {
+    static int score(int dayOfStreak) {
         return 5 * (((dayOfStreak - 1) % 7) + 1);
     }
 
-    private JsonObject signDetail(Req r) {
+    JsonObject signDetail(Req r) {
         if (r.userId == null) {
             return o("hasLogin", 0, "noLoginImg", img("sign"), "continueList", new ArrayList<>());
         }
@@ -1290,7 +1294,7 @@ final class Backend {
                 "content", streak + " days in a row");
     }
 
-    private Object signIn(Req r) {
+    Object signIn(Req r) {
         String uid = str(self(r), "id");
         if (!signs(uid).add(day(0))) {
             throw fail("already signed in today");
@@ -1302,7 +1306,7 @@ final class Backend {
 
     // ---- account ----
 
-    private String sendCode(String phone) {
+    String sendCode(String phone) {
         if (!phone.matches("\\d{5,15}")) {
             throw fail("invalid phone number");
         }
@@ -1314,7 +1318,7 @@ final class Backend {
         return callback;
     }
 
-    private void checkSms(String phone, String code, String callback) {
+    void checkSms(String phone, String code, String callback) {
         String expect = sent.get(phone);
         if (expect == null || code.isEmpty() || !expect.equals(callback + "|" + code)) {
             throw fail("verification code is wrong");
@@ -1322,7 +1326,7 @@ final class Backend {
         sent.remove(phone);
     }
 
-    private JsonObject byPhone(String phone, String country) {
+    JsonObject byPhone(String phone, String country) {
         JsonObject u = users.values().stream().filter(x -> str(x, "phone").equals(phone)).findFirst().orElse(null);
         if (u == null) {
             String id = String.valueOf(500 + users.size() + 1);
@@ -1332,20 +1336,20 @@ final class Backend {
         return u;
     }
 
-    private JsonObject loginAs(Req r, JsonObject u) {
+    JsonObject loginAs(Req r, JsonObject u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, str(u, "id"));
         r.setCookie = token;
         return userBase(u, token);
     }
 
-    private Object login(Req r) {
+    Object login(Req r) {
         String phone = need(r, "mobileNo");
         checkSms(phone, r.s("verifyCode"), r.s("verifyCodeCallback"));
         return loginAs(r, byPhone(phone, r.s("countryCode")));
     }
 
-    private Object checkCode(Req r) {
+    Object checkCode(Req r) {
         JsonObject u = user(need(r, "userId"));
         checkSms(str(u, "phone"), r.s("verifyCode"), r.s("verifyCodeCallback"));
         String check = UUID.randomUUID().toString();
@@ -1353,7 +1357,7 @@ final class Backend {
         return o("checkCode", check, "verifyCodeCallback", r.s("verifyCodeCallback"));
     }
 
-    private Object modifyPhone(Req r) {
+    Object modifyPhone(Req r) {
         JsonObject u = self(r);
         if (!str(u, "id").equals(checkCodes.get(r.s("checkCode")))) {
             throw fail("please verify the old phone number first");
@@ -1369,13 +1373,13 @@ final class Backend {
         return bindInfo(u);
     }
 
-    private JsonObject bindInfo(JsonObject u) {
+    JsonObject bindInfo(JsonObject u) {
         String phone = str(u, "phone");
         return o("bindMobile", phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone,
                 "bindWechat", str(u, "wechat").isEmpty() ? "" : str(u, "nickName"), "bindMail", "", "bindQQ", "", "bindWeibo", "");
     }
 
-    private Object bindWeChat(Req r) {
+    Object bindWeChat(Req r) {
         JsonObject u = self(r);
         String wx = "wx-" + need(r, "wechatCode");
         if (users.values().stream().anyMatch(x -> x != u && str(x, "wechat").equals(wx))) {
@@ -1385,7 +1389,7 @@ final class Backend {
         return bindInfo(u);
     }
 
-    private Object weChatLogin(Req r) {
+    Object weChatLogin(Req r) {
         String wx = "wx-" + need(r, "wechatCode");
         JsonObject u = users.values().stream().filter(x -> str(x, "wechat").equals(wx)).findFirst().orElse(null);
         if (u != null) {
@@ -1396,7 +1400,7 @@ final class Backend {
         return o("bindType", 0, "krCode", krCode, "nickName", "WeChat reader", "faceUrl", img("wx"));
     }
 
-    private Object bindPhone(Req r) {
+    Object bindPhone(Req r) {
         String wx = krCodes.get(r.s("krCode"));
         if (wx == null) {
             throw fail("WeChat authorisation has expired");
@@ -1410,7 +1414,7 @@ final class Backend {
     }
 
     /** A batch of dot actions: a JSON array of event objects; each is stored for the tests to read. */
-    private Object dot(Req r) {
+    Object dot(Req r) {
         if (LocalServer.REFUSE_DOTS.getAndSet(false)) {
             throw new Fail(10, "dot store unavailable");
         }
@@ -1434,11 +1438,11 @@ final class Backend {
 
     // ---- web pages ----
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static String html(String title, String body) {
+    static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + esc(title) + "</title></head><body><h1>" + esc(title) + "</h1>" + body + "</body></html>";
     }

@@ -20,6 +20,9 @@ public class ApiClient {
     private static BridgeApi bridgeApi;
     private static BehaviorApi behaviorApi;
     private static FoundApi foundApi;
+    private static NewsApi newsApi;
+    private static LoginNetApi loginNetApi;
+    private static UserProfileApi userProfileApi;
 
     private static <T> T getOrCreate(T api, Class<T> service) {
         return api == null ? ApiEndpoint.INSTANCE.create(service) : api;
@@ -112,5 +115,20 @@ public class ApiClient {
     public static FoundApi getFoundApi() {
         foundApi = getOrCreateApi(foundApi, FoundApi.class);
         return foundApi;
+    }
+
+    public static NewsApi newsApi() {
+        newsApi = getOrCreateApi(newsApi, NewsApi.class);
+        return newsApi;
+    }
+
+    public static LoginNetApi getLoginNetAPI() {
+        loginNetApi = getOrCreateApi(loginNetApi, LoginNetApi.class);
+        return loginNetApi;
+    }
+
+    public static UserProfileApi getUserProfileAPI() {
+        userProfileApi = getOrCreateApi(userProfileApi, UserProfileApi.class);
+        return userProfileApi;
     }
 }

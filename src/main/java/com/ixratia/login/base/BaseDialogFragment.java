@@ -57,7 +57,7 @@ public class BaseDialogFragment extends DialogFragment {
     // is not committed while the activity is not in the foreground.
     if (activity != null && !activity.isFinishing() && !isAdded()) {
       if (activity instanceof BaseActivity) {
-        if (!((BaseActivity) activity).isPaused) {
+        if (!((BaseActivity) activity).paused) {
           show(activity.getSupportFragmentManager(), "dialog");
         }
       } else {

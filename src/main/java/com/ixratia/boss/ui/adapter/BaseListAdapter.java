@@ -51,13 +51,13 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
         BaseViewHolder viewHolder;
         switch (viewType) {
             case -3:
-                viewHolder = new ErrorViewHolder(context, parent);
+                viewHolder = new ErrorViewHolder(parent, retryListener);
                 break;
             case -2:
-                viewHolder = new EmptyViewHolder(context, parent);
+                viewHolder = new EmptyViewHolder(parent);
                 break;
             case -4:
-                viewHolder = new LoadingViewHolder(context, parent);
+                viewHolder = new LoadingViewHolder(parent);
                 break;
             case -5:
                 viewHolder = new LoadMoreHolder(context, parent);
@@ -77,15 +77,12 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
         // load-more row shows the end-of-list text only when reachedBottom is true.
         if (holder instanceof EmptyViewHolder || holder instanceof ErrorViewHolder
                 || holder instanceof LoadingViewHolder) {
-            holder.bind(statusMessage);
-            if (holder instanceof ErrorViewHolder) {
-                ((ErrorViewHolder) holder).setRetryListener(retryListener);
-            }
+            holder.bind(statusMessage, position);
         } else if (holder instanceof LoadMoreHolder) {
             if (reachedBottom) {
-                ((LoadMoreHolder) holder).bind("喂喂，你碰到我的底线了");
+                ((LoadMoreHolder) holder).bind("喂喂，你碰到我的底线了", position);
             } else {
-                ((LoadMoreHolder) holder).bind(null);
+                ((LoadMoreHolder) holder).bind(null, position);
             }
         } else {
             bindDataViewHolder(holder, position);

@@ -30,8 +30,8 @@ import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.player.AudioPlayerManager;
 import com.ixratia.boss.ui.presenter.PresenterHolder;
 import com.ixratia.boss.ui.dialog.MsgDialog;
-import com.ixratia.login.ui.LoginActivity;
-import com.b.a.a_2;
+import com.ixratia.boss.login.ui.LoginActivity;
+import com.logger.util.LogUtils;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.lang.reflect.Field;
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Servic
         try {
             serviceToken = AudioPlayerManager.bindToService(this, this);
         } catch (SecurityException e) {
-            a_2.e("Start Service Error because of SecurityException");
+            LogUtils.e("Start Service Error because of SecurityException");
         }
         // Volume keys adjust the music stream on every screen, not the ringer.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Servic
             msgDialog.show("登录态已失效，请重新登录", new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     msgDialog.dismiss();
-                    LoginActivity.goLogin(BaseActivity.this);
+                    LoginActivity.start(BaseActivity.this);
                 }
             });
             return true;

@@ -18,8 +18,8 @@ import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.base.contract.LoginAware;
 import com.ixratia.boss.ui.presenter.PresenterHolder;
 import com.ixratia.boss.ui.dialog.MsgDialog;
-import com.ixratia.login.ui.LoginActivity;
-import com.f.a.b;
+import com.ixratia.boss.login.ui.LoginActivity;
+import com.squareup.leakcanary.RefWatcher;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends RxFragment implements LoginAware {
         if (loginDialog != null) {
             loginDialog.dismiss();
         }
-        b refWatcher = KrApplication.getRefWatcher(attachedContext);
+        RefWatcher refWatcher = KrApplication.getRefWatcher(attachedContext);
         if (refWatcher != null) {
             refWatcher.watch(this);
         }
@@ -122,7 +122,7 @@ public abstract class BaseFragment extends RxFragment implements LoginAware {
                 loginDialog.show("登录态已失效，请重新登录", new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         loginDialog.dismiss();
-                        LoginActivity.goLogin(attachedContext);
+                        LoginActivity.start(attachedContext);
                     }
                 });
             }

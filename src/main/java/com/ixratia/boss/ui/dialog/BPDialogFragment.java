@@ -47,7 +47,7 @@ public class BPDialogFragment extends DialogFragment implements View.OnClickList
 		try {
 			clickListener = (View.OnClickListener) context;
 		} catch (Exception e) {
-			com.b.a.a_2.e(e.toString());
+			com.logger.util.LogUtils.e(e.toString());
 		}
 	}
 

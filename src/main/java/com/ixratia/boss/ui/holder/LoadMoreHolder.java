@@ -34,7 +34,7 @@ public class LoadMoreHolder extends BaseViewHolder<String> {
 		super(context, R.layout.layout_load_more, parent);
 	}
 
-	@Override public void bind(String data) {
+	@Override public void bind(String data, int position) {
 		// Null or empty shows the spinner. Any text, e.g. loadEndText, hides the spinner and shows
 		// that text.
 		if (TextUtils.isEmpty(data)) {

@@ -16,7 +16,7 @@ public abstract class BaseListActivity<E> extends BaseActivity implements PageVi
     protected BaseRefreshLoadMoreAdapter<E> adapter;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // Until this runs the adapter is null and every show method does nothing.
         adapter = provideAdapter();
     }

@@ -45,15 +45,15 @@ public abstract class BaseListAdapterM extends RecyclerView.Adapter<BaseViewHold
         BaseViewHolder holder;
         switch (viewType) {
             case TYPE_LOADING: {
-                holder = new LoadingViewHolder(context, parent);
+                holder = new LoadingViewHolder(parent);
                 break;
             }
             case TYPE_ERROR: {
-                holder = new ErrorViewHolder(context, parent);
+                holder = new ErrorViewHolder(parent, retryListener);
                 break;
             }
             case TYPE_EMPTY: {
-                holder = new EmptyViewHolder(context, parent);
+                holder = new EmptyViewHolder(parent);
                 break;
             }
             default:
@@ -68,10 +68,7 @@ public abstract class BaseListAdapterM extends RecyclerView.Adapter<BaseViewHold
         // Empty and error holders both bind errorMessage, which setEmpty also writes, so each
         // shows whichever message was set last.
         if (holder instanceof EmptyViewHolder || holder instanceof ErrorViewHolder) {
-            holder.bind(errorMessage);
-            if (holder instanceof ErrorViewHolder) {
-                ((ErrorViewHolder) holder).setRetryListener(retryListener);
-            }
+            holder.bind(errorMessage, position);
         } else {
             bindDataViewHolder(holder, position);
         }

@@ -1,0 +1,7 @@
+package com.ixratia.api.service;
+
+/**
+ * The older login stack's user profile endpoint (ApiClient.getUserProfileAPI()).
+ */
+public interface UserProfileApi {
+}
