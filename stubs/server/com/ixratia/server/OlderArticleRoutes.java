@@ -1,14 +1,203 @@
 package com.ixratia.server;
 
+import com.google.gson.JsonObject;
+import com.ixratia.server.LocalServer.Req;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+
 /**
  * The paths of the older API (ApiClient.newsApi(), getLoginNetAPI(), getUserProfileAPI()) that the
  * older article page and its comments call, worked out from data.json and what the app sent, as
- * Backend does for the live ones.
+ * Backend does for the live ones. Favourites are Backend's collects, tag follows its marks of kind
+ * "tag", comments its comment list; the companies, ads and free-reading articles are under
+ * "olderArticle" in data.json.
  */
 final class OlderArticleRoutes {
     private OlderArticleRoutes() {
     }
 
     static void register(Backend b) {
+        JsonObject thread = older(b).getAsJsonObject("comments");
+        for (JsonObject c : objects(thread, "list")) {
+            JsonObject copy = c.deepCopy();
+            copy.addProperty("itemId", Backend.str(thread, "itemId"));
+            copy.addProperty("itemType", Backend.ARTICLE);
+            copy.addProperty("time", b.time(c));
+            b.comments.add(copy);
+        }
+        b.routes.put("old/article/detail", r -> detail(b, b.item(r.s("id"), Backend.ARTICLE), false));
+        b.routes.put("old/article/free", r -> {
+            JsonObject a = b.item(r.s("id"), Backend.ARTICLE);
+            if (!String.valueOf(Backend.num(a, "goodsId")).equals(r.s("goodsId")) || !listed(b, "freeArticles", Backend.str(a, "id"))) {
+                throw Backend.fail("this article is not free to read");
+            }
+            return detail(b, a, true);
+        });
+        b.routes.put("old/article/company", r -> {
+            JsonObject c = company(b, r.s("companyId"));
+            if (c == null) {
+                throw Backend.fail("company " + r.s("companyId") + " not found");
+            }
+            return Backend.o("company", Backend.o("id", Backend.num(c, "id"), "name", Backend.str(c, "name"), "brief", Backend.str(c, "brief"),
+                    "industry", Backend.str(c, "industry"), "logo", b.img("c" + Backend.str(c, "id"))),
+                    "funds", Backend.o("fundsId", Backend.num(c, "fundsId"), "phase", Backend.str(c, "phase")));
+        });
+        b.routes.put("old/article/ad", r -> {
+            String id = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
+            JsonObject ad = objects(older(b), "ads").stream().filter(x -> names(x, "articles").contains(id)).findFirst().orElseThrow(() -> Backend.fail("no ad for article " + id));
+            return Backend.o("title", Backend.str(ad, "title"), "imgUrl", b.img("ad" + Backend.str(ad, "id")), "adUrl", b.base + Backend.str(ad, "page"));
+        });
+        b.routes.put("old/article/favorite", r -> {
+            b.self(r);
+            String id = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
+            r.p.put("event", b.has("collect", id) == 1 ? "0" : "1");
+            return favorite(b, id, b.toggle("collect", id, r));
+        });
+        b.routes.put("old/article/favorite/status", r -> {
+            String id = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
+            return favorite(b, id, b.count("collect", id));
+        });
+        b.routes.put("old/tag/follow", r -> {
+            b.self(r);
+            String id = b.need(r, "id");
+            if (!tagNames(b).contains(tagName(b, id))) {
+                throw Backend.fail("tag " + id + " not found");
+            }
+            r.p.put("event", b.has("tag", id) == 1 ? "0" : "1");
+            b.toggle("tag", id, r);
+            return Backend.o("id", Integer.parseInt(id), "is_favorite", b.has("tag", id) == 1);
+        });
+        b.routes.put("old/comment/list", r -> {
+            String itemId = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
+            List<JsonObject> all = b.comments.stream().filter(c -> Backend.str(c, "itemId").equals(itemId) && b.live(c))
+                    .sorted(Comparator.comparingLong(b::time).reversed()).collect(Collectors.toList());
+            int from = 0;
+            if (!r.s("lastId").isEmpty()) {
+                from = all.size();
+                for (int i = 0; i < all.size(); i++) {
+                    if (Backend.str(all.get(i), "id").equals(r.s("lastId"))) {
+                        from = i + 1;
+                    }
+                }
+            }
+            int limit = Math.max(1, r.i("limit", 20));
+            List<JsonObject> items = all.subList(from, Math.min(all.size(), from + limit)).stream()
+                    .map(c -> comment(b, c)).collect(Collectors.toList());
+            return Backend.o("items", items, "limit", limit, "total_items", all.size());
+        });
+        b.routes.put("old/comment/send", r -> {
+            String itemId = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
+            JsonObject c;
+            if (r.s("parentId").isEmpty()) {
+                c = b.addComment(r, itemId, null, null);
+            } else {
+                JsonObject target = b.comment(r.s("parentId"));
+                JsonObject parent = Backend.str(target, "parentId").isEmpty() ? target : b.comment(Backend.str(target, "parentId"));
+                c = b.addComment(r, itemId, Backend.str(parent, "id"), Backend.str(target, "userId"));
+            }
+            JsonObject u = b.users.get(Backend.str(c, "userId"));
+            return Backend.o("id", Backend.str(c, "id"), "commentable_id", itemId, "content", Backend.str(c, "content"),
+                    "user_id", Backend.num(u, "id"), "created_at", date(b.time(c)),
+                    "user", Backend.o("id", Backend.num(u, "id"), "name", Backend.str(u, "nickName"), "avatar_url", b.face(u)));
+        });
+    }
+
+    static JsonObject older(Backend b) {
+        return b.data.getAsJsonObject("olderArticle");
+    }
+
+    static List<JsonObject> objects(JsonObject o, String key) {
+        List<JsonObject> out = new ArrayList<>();
+        o.getAsJsonArray(key).forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    static List<String> names(JsonObject o, String key) {
+        List<String> out = new ArrayList<>();
+        o.getAsJsonArray(key).forEach(e -> out.add(e.getAsString()));
+        return out;
+    }
+
+    static boolean listed(Backend b, String key, String id) {
+        return names(older(b), key).contains(id);
+    }
+
+    static JsonObject company(Backend b, String id) {
+        return objects(older(b), "companies").stream().filter(c -> Backend.str(c, "id").equals(id)).findFirst().orElse(null);
+    }
+
+    static String date(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+    }
+
+    /** Every tag name of the articles, sorted: a tag's id is 7001 plus its place here. */
+    static List<String> tagNames(Backend b) {
+        TreeSet<String> names = new TreeSet<>();
+        b.list("articles").forEach(a -> a.getAsJsonArray("tags").forEach(t -> names.add(t.getAsString())));
+        return new ArrayList<>(names);
+    }
+
+    static String tagName(Backend b, String id) {
+        List<String> tagList = tagNames(b);
+        int i = id.matches("\\d+") ? Integer.parseInt(id) - 7001 : -1;
+        return i >= 0 && i < tagList.size() ? tagList.get(i) : "";
+    }
+
+    static JsonObject favorite(Backend b, String id, int count) {
+        return Backend.o("id", Integer.parseInt(id), "favorites_count", count, "is_favorite", b.has("collect", id) == 1);
+    }
+
+    static JsonObject comment(Backend b, JsonObject c) {
+        JsonObject u = b.users.get(Backend.str(c, "userId"));
+        JsonObject to = b.users.get(Backend.str(c, "replyUserId"));
+        return Backend.o("id", Integer.parseInt(Backend.str(c, "id")), "commentable_id", Backend.num(c, "itemId"),
+                "content", Backend.str(c, "content"), "created_at", date(b.time(c)), "user_id", Backend.num(u, "id"),
+                "user", Backend.o("id", Backend.num(u, "id"), "name", Backend.str(u, "nickName"), "avatar_url", b.face(u)),
+                "parent", to == null ? null : Backend.o("user", Backend.o("id", Backend.num(to, "id"), "name", Backend.str(to, "nickName"))));
+    }
+
+    /** The article as the older page reads it; a paid one without the reader's right (and not read free) holds its summary only. */
+    static JsonObject detail(Backend b, JsonObject a, boolean free) {
+        String id = Backend.str(a, "id");
+        JsonObject u = b.users.get(Backend.str(a, "authorId"));
+        b.read(id);
+        boolean locked = !free && b.paidLocked(a);
+        List<String> tagList = tagNames(b);
+        List<List<String>> tagIds = new ArrayList<>();
+        JsonObject tags = new JsonObject();
+        a.getAsJsonArray("tags").forEach(t -> {
+            String tagId = String.valueOf(7001 + tagList.indexOf(t.getAsString()));
+            tagIds.add(List.of(tagId, t.getAsString()));
+            tags.add(tagId, Backend.o("id", Integer.parseInt(tagId), "name", t.getAsString(), "is_favorite", b.has("tag", tagId) == 1));
+        });
+        JsonObject th = b.items.get(Backend.str(a, "theme"));
+        List<JsonObject> related = b.themeArticles(Backend.str(a, "theme")).stream().filter(x -> !Backend.str(x, "id").equals(id)).limit(3)
+                .map(x -> Backend.o("id", Backend.num(x, "id"), "title", Backend.str(x, "title"), "cover", b.img("a" + Backend.str(x, "id")),
+                        "published_at", date(b.time(x)), "column", Backend.o("name", Backend.str(th, "title"))))
+                .collect(Collectors.toList());
+        JsonObject topic = b.list("topics").stream().filter(t -> b.topicArticles(t).contains(id)).findFirst().orElse(null);
+        JsonObject company = objects(older(b), "companies").stream().filter(c -> names(c, "articles").contains(id)).findFirst().orElse(null);
+        int goodsId = Backend.num(a, "goodsId");
+        return Backend.o("id", Integer.parseInt(id), "title", Backend.str(a, "title"), "summary", Backend.str(a, "summary"),
+                "content", locked ? "<p>" + Backend.str(a, "summary") + "</p><p>This report is for members.</p>" : Backend.str(a, "content"),
+                "cover", b.img("a" + id), "published_at", date(b.time(a)), "user_id", Backend.num(u, "id"),
+                "user", Backend.o("id", Backend.num(u, "id"), "name", Backend.str(u, "nickName"), "introduction", Backend.str(u, "briefIntro"),
+                        "avatar_url", b.face(u), "role", Backend.o("description", Backend.str(u, "label"))),
+                "counters", Backend.o("comment", b.commentCount(id), "favorite", b.count("collect", id)),
+                "extraction_tags", Backend.j(tagIds).toString(), "extraction_tags_extend", tags.toString(),
+                "related_posts", related,
+                "monographic", topic == null ? null : Backend.o("id", Backend.num(topic, "id"), "title", Backend.str(topic, "title"),
+                        "summary", Backend.str(topic, "summary"), "cover", b.img("t" + Backend.str(topic, "id"))),
+                "related_company_id", company == null ? null : Backend.str(company, "id"),
+                "download_ct_url", company == null ? null : b.base + "pages/download?company=" + Backend.str(company, "id"),
+                "open_ct_url", company == null ? null : "investor://company/" + Backend.str(company, "id"),
+                "has_rights_goods", goodsId > 0 && !locked,
+                "goods", goodsId > 0 ? Backend.o("id", goodsId) : null);
     }
 }

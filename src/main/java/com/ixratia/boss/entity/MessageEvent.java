@@ -11,6 +11,7 @@ public class MessageEvent {
      */
     public int MessageEventCode;//消息代码
     public Object values;//传值
+    public String msg;
 
     public MessageEvent() {
     }

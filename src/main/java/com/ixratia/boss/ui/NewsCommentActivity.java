@@ -85,7 +85,7 @@ public class NewsCommentActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    protected void initPresenter(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         presenter = new NewsCommentPresenter(this);
         presenter.init();
         AnalyticsTracker.trackPage("page_comment");
@@ -227,7 +227,7 @@ public class NewsCommentActivity extends BaseActivity implements SwipeRefreshLay
             AndroidUtils.forceShowKeyboard(this);
             //回复
             if (selectedComment.user != null) {
-                String replayName = "回复:" + selectedComment.user.name;
+                String replayName = "回复:" + selectedComment.user.getName();
                 et_comment.setText("");
                 et_comment.setHint(replayName);
                 replying = true;

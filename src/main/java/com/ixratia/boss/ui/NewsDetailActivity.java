@@ -85,7 +85,7 @@ import com.ixratia.boss.player.AudioPlayerManager;
 import com.ixratia.boss.player.KRAudioActivity;
 import com.ixratia.boss.player.model.Audio;
 import com.ixratia.boss.player.view.KRAudioPlayerSimpleView;
-import com.ixratia.boss.ui.presenter.NewsDetailHelper;
+import com.ixratia.boss.ui.helper.NewsDetailHelper;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.callback.AudioCallback;
 import com.ixratia.boss.ui.callback.BrightnessCallback;
@@ -1014,7 +1014,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         finish();
         exitAct(this);
         if (!AppActivityStack.get().mainAlive) {
-            MainActivity.startToMain(this);
+            MainActivity.start(this);
         }
     }
 
@@ -1544,7 +1544,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 layout_company.setTag(relatedCompany.id);
                 if (!TextUtils.isEmpty(relatedCompany.industry)) {
                     View tag = AndroidUtils.inflate(this, R.layout.view_company_tag);
-                    TextView tvTag = ButterKnife.findById(tag, R.id.tv_tag_name);
+                    TextView tvTag = tag.findViewById(R.id.tv_tag_name);
                     tvTag.setText(relatedCompany.industry);
                     layout_company_tag.addView(tag);
                 }
@@ -1553,7 +1553,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             // The funding tag is shown only for a non-zero `fundsId`.
             if (fund != null && fund.fundsId != 0) {
                 View tag = AndroidUtils.inflate(this, R.layout.view_company_tag);
-                TextView tvTag = ButterKnife.findById(tag, R.id.tv_tag_name);
+                TextView tvTag = tag.findViewById(R.id.tv_tag_name);
                 tvTag.setText("融资中");
                 layout_company_tag.addView(tag);
             }
@@ -1607,9 +1607,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < size_article; i++) {
             RelatedPost bean = articles.get(i);
             View view = AndroidUtils.inflate(this, R.layout.item_article_small_image);
-            ImageView iv = ButterKnife.findById(view, R.id.iv_article_small_cover);
+            ImageView iv = view.findViewById(R.id.iv_article_small_cover);
             ImageLoader.instance().disCenterCrop(NewsDetailActivity.this, bean.cover, iv);
-            TextView title = ButterKnife.findById(view, R.id.tv_article_title);
+            TextView title = view.findViewById(R.id.tv_article_title);
             title.setText(bean.title);
             if (ReadArticleUtils.isReadArticle(bean.id + "")) {
                 title.setTextColor(getResources().getColor(R.color.t_c_black_969fa9));
@@ -1617,7 +1617,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 title.setTextColor(getResources().getColor(R.color.c_464C56));
             }
 
-            TextView label = ButterKnife.findById(view, R.id.tv_article_label);
+            TextView label = view.findViewById(R.id.tv_article_label);
             if (bean.column != null) {
                 label.setText(bean.column.name);
             }

@@ -95,7 +95,7 @@ public class NewsCommentAdapter extends BaseListAdapter {
 
     @Override
     protected void bindDataViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(comments.get(position));
+        holder.bind(comments.get(position), position);
         // Only the last comment asks for bottom padding.
         if (holder instanceof NewsCommentHolder) {
             ((NewsCommentHolder) holder).setBottomPadding(position == comments.size() - 1);

@@ -43,19 +43,21 @@ public class NewsCommentHolder extends BaseViewHolder<NewsComment> {
     }
 
     @Override
-    public void bind(NewsComment newsComment) {
+    public void bind(NewsComment newsComment, int position) {
         if (newsComment != null) {
             User user = newsComment.user;
             // When user is null, the avatar and name keep their previous content.
             if (user != null) {
                 ImageLoader.instance().disCropCircle(context, user.avatar_url, iv_author_header);
-                tv_author_name.setText(user.name);
+                tv_author_name.setText(user.getName());
+                iv_author_header.setOnClickListener(clickListener);
+                iv_author_header.setTag(R.id.image_avatar, user.id);
             }
             Parent parent = newsComment.parent;
             // The reply prefix is added only when the parent user has a non-empty name; otherwise
             // the plain content is shown.
-            if (parent != null && parent.user != null && !TextUtils.isEmpty(parent.user.name)) {
-                String reply = "回复@" + parent.user.name + ": ";
+            if (parent != null && parent.user != null && !TextUtils.isEmpty(parent.user.getName())) {
+                String reply = "回复@" + parent.user.getName() + ": ";
                 SpannableStringBuilder ssb = new SpannableStringBuilder(newsComment.content);
                 ssb.insert(0, reply);
                 // Greys just the prefix, from 0 up to its length.

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.NewsDetailFontType;
-import com.ixratia.boss.ui.callback.OnPositionClickListener;
+import com.ixratia.boss.ui.callback.BrightnessCallback;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -33,7 +33,7 @@ public class NewsFontControlView extends LinearLayout implements View.OnClickLis
     @BindView(R.id.tv_font_ml)
     TextView mFontMoreLarge;
 
-    OnPositionClickListener callback;
+    BrightnessCallback callback;
 
     public NewsFontControlView(Context context) {
         this(context, null);
@@ -69,15 +69,19 @@ public class NewsFontControlView extends LinearLayout implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tv_font_s:
                 setTextColor(NewsDetailFontType.s);
+                callback.font(NewsDetailFontType.s);
                 break;
             case R.id.tv_font_m:
                 setTextColor(NewsDetailFontType.m);
+                callback.font(NewsDetailFontType.m);
                 break;
             case R.id.tv_font_l:
                 setTextColor(NewsDetailFontType.l);
+                callback.font(NewsDetailFontType.l);
                 break;
             case R.id.tv_font_ml:
                 setTextColor(NewsDetailFontType.ml);
+                callback.font(NewsDetailFontType.ml);
                 break;
         }
         // Every path reports the click to the tracker exactly once.
@@ -122,7 +126,7 @@ public class NewsFontControlView extends LinearLayout implements View.OnClickLis
     /**
      * Until a callback is set, onClick ignores taps.
      */
-    public void setCallback(OnPositionClickListener mCallback) {
+    public void setCallback(BrightnessCallback mCallback) {
         this.callback = mCallback;
     }
 }
