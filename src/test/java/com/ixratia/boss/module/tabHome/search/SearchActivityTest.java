@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -99,7 +100,9 @@ public class SearchActivityTest {
         assertTrue(OrmDatabase.getInstance().getQueryByWhereValueGroup(HisWords.class, "time").isEmpty());
     }
 
+    /** A screen tall enough for the empty row, the "You may like" head and five rows under them. */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void unknownWordShowsTheEmptyRowWithRecommendedArticles() throws Exception {
         SearchActivity search = openSearch();
         type(search, "zebracorn");
@@ -108,6 +111,16 @@ public class SearchActivityTest {
             assertEquals("empty", ids.get(0));
             assertEquals("recommend", ids.get(1));
             assertTrue(ids.toString(), ids.size() > 2 && ids.subList(2, ids.size()).stream().allMatch(id -> id.startsWith("feed:")));
+        }
+        // The five recommended articles stand one under another, each as high as its content, within the list.
+        RecyclerView all = allTab(search).mRecyclerView;
+        assertEquals(7, allTab(search).adapter.getList().size());
+        int top = all.findViewHolderForAdapterPosition(1).itemView.getBottom();
+        for (int position = 2; position < 7; position++) {
+            View row = all.findViewHolderForAdapterPosition(position).itemView;
+            assertTrue(position + ": " + row.getTop() + "-" + row.getBottom() + " after " + top + " in " + all.getHeight(),
+                    row.getTop() >= top && row.getBottom() > row.getTop() && row.getBottom() <= all.getHeight());
+            top = row.getBottom();
         }
     }
 
