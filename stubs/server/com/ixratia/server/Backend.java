@@ -1443,6 +1443,59 @@ final class Backend {
                 + "<title>" + esc(title) + "</title></head><body><h1>" + esc(title) + "</h1>" + body + "</body></html>";
     }
 
+    /** Runs the page's function with the bridge once the app has put it into the page. */
+    private static final String BRIDGE_READY = "function connect(use) {\n"
+            + "  if (window.WebViewJavascriptBridge) { use(window.WebViewJavascriptBridge); return; }\n"
+            + "  document.addEventListener('WebViewJavascriptBridgeReady', function () { use(window.WebViewJavascriptBridge); }, false);\n"
+            + "}\n";
+
+    /**
+     * The page bundle the config names (opt_content_h5Resource), fetched without id and kept on the device. The
+     * article page shows the article the app hands it (articleData: the detail answer), then tells the app its height
+     * and that it is done; the topic page asks the app (request8) for the topic its ?id= names and lists its articles,
+     * a tap opening one in the app.
+     */
+    private static final Map<String, String> BUNDLE_PAGES = Map.of(
+            "/front-webapp/neican-article.html", html("Article", "<p id=\"author\"></p><div id=\"content\"></div><script>\n"
+                    + BRIDGE_READY
+                    + "connect(function (bridge) {\n"
+                    + "  bridge.registerHandler('articleData', function (json) {\n"
+                    + "    var article = JSON.parse(json).data || {};\n"
+                    + "    document.title = document.querySelector('h1').textContent = article.widgetTitle || '';\n"
+                    + "    document.getElementById('author').textContent = article.author || '';\n"
+                    + "    document.getElementById('content').innerHTML = article.widgetContent || '';\n"
+                    + "    bridge.callHandler('changeHeight', JSON.stringify({value: document.body.scrollHeight}));\n"
+                    + "    bridge.callHandler('loadingFinish');\n"
+                    + "  });\n"
+                    + "});\n</script>"),
+            "/front-webapp-prod/retail-monographic.html", html("Topic", "<p id=\"summary\"></p><ul id=\"articles\"></ul><script>\n"
+                    + BRIDGE_READY
+                    + "connect(function (bridge) {\n"
+                    + "  var list = document.getElementById('articles');\n"
+                    + "  list.onclick = function (e) {\n"
+                    + "    if (e.target.getAttribute('data-id')) { bridge.callHandler('article', e.target.getAttribute('data-id')); }\n"
+                    + "  };\n"
+                    + "  var id = new URLSearchParams(location.search).get('id') || '';\n"
+                    + "  var ask = {url: '/mis/page/topic/recom', params: {siteId: 1001, platformId: 1, itemId: id}};\n"
+                    + "  bridge.callHandler('request8', JSON.stringify(ask), function (body) {\n"
+                    + "    var answer = {};\n"
+                    + "    try { answer = JSON.parse(body); } catch (e) {}\n"
+                    + "    if (answer.code !== 0 || !answer.data) {\n"
+                    + "      bridge.callHandler('react', JSON.stringify({action: 'loadingFail'}));\n"
+                    + "      return;\n"
+                    + "    }\n"
+                    + "    document.title = document.querySelector('h1').textContent = answer.data.title;\n"
+                    + "    document.getElementById('summary').textContent = answer.data.summary;\n"
+                    + "    (answer.data.itemList || []).forEach(function (item) {\n"
+                    + "      var row = document.createElement('li');\n"
+                    + "      row.setAttribute('data-id', item.itemId);\n"
+                    + "      row.textContent = item.templateMaterial.widgetTitle;\n"
+                    + "      list.appendChild(row);\n"
+                    + "    });\n"
+                    + "    bridge.callHandler('react', JSON.stringify({action: 'loadingFinish'}));\n"
+                    + "  });\n"
+                    + "});\n</script>"));
+
     /** Plain pages for the web hosts the app opens: item pages by id, the fixed pages of the data file. */
     String page(Req r, String base) {
         this.base = base;
@@ -1475,6 +1528,9 @@ final class Backend {
         JsonObject pages = data.getAsJsonObject("pages");
         if (pages.has(path)) {
             return html(pages.get(path).getAsString(), "<p>" + esc(pages.get(path).getAsString()) + " of the sample news service.</p>");
+        }
+        if (id.isEmpty() && BUNDLE_PAGES.containsKey(path)) {
+            return BUNDLE_PAGES.get(path);
         }
         if (path.endsWith(".html") || path.equals("/")) {
             String name = path.equals("/") ? "Sample news service" : path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
