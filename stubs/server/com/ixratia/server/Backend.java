@@ -1513,7 +1513,11 @@ final class Backend {
             StringBuilder b = new StringBuilder();
             if (kind(id) == ARTICLE) {
                 b.append("<p class=\"author\">").append(esc(title(str(it, "authorId")))).append("</p>")
-                        .append(paidLocked(it) ? "<p>" + esc(str(it, "summary")) + "</p><p>This report is for members.</p>" : str(it, "content"));
+                        .append(paidLocked(it) ? "<p>" + esc(str(it, "summary")) + "</p><p>This report is for members.</p>" : str(it, "content"))
+                        // the article screen keeps its loading frame up until the page says it is done
+                        .append("<script>\n").append(BRIDGE_READY).append("connect(function (bridge) {\n"
+                                + "  bridge.callHandler('changeHeight', JSON.stringify({value: document.body.scrollHeight}));\n"
+                                + "  bridge.callHandler('loadingFinish');\n});\n</script>");
             } else if (kind(id) == TOPIC) {
                 b.append("<p>").append(esc(str(it, "summary"))).append("</p><ul>");
                 topicArticles(it).forEach(a -> b.append("<li><a href=\"").append(base).append("front-webapp-prod/article.html?id=")
