@@ -60,6 +60,7 @@ public class AccountManageActivityTest {
     @Test
     public void changePhoneInTwoSteps() throws Exception {
         ActivityController<AccountManageActivity> page = accountPage("13800005555");
+        assertEquals("Account", ((TextView) page.get().findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("138****5555", ((TextView) page.get().findViewById(R.id.tv_phone)).getText().toString());
 
         tap(page.get().findViewById(R.id.account_phone));
