@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -182,6 +184,8 @@ public final class LocalServer {
                 send(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
             } else if (r.path.startsWith("img/")) {
                 send(ex, 200, "image/png", png(r.path));
+            } else if (r.path.startsWith("audio/") && r.path.endsWith(".wav")) {
+                send(ex, 200, "audio/wav", wav(r.path));
             } else if (r.path.startsWith("upload/")) {
                 byte[] b;
                 synchronized (backend) {
@@ -308,6 +312,28 @@ public final class LocalServer {
                 }
             }
         }
+    }
+
+    /** Length of the audio files it serves. */
+    static final int AUDIO_SECONDS = 4;
+
+    /**
+     * A short WAV file (8 kHz mono 16-bit PCM) of a tone whose pitch follows its name, so each
+     * audio sounds apart.
+     */
+    private static byte[] wav(String name) {
+        int rate = 8000;
+        int samples = rate * AUDIO_SECONDS;
+        double hz = 300 + Math.floorMod(name.hashCode(), 500);
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2);
+        b.put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16);
+        b.putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (Math.sin(2 * Math.PI * hz * i / rate) * 8000));
+        }
+        return b.array();
     }
 
     /** A small picture whose colour follows its name, so each item has its own cover. */

@@ -38,22 +38,22 @@ import com.ixratia.boss.player.model.Audio;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.a.e;
-import com.google.android.exoplayer2.a.h;
-import com.google.android.exoplayer2.c.c_2;
-import com.google.android.exoplayer2.d_2;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.f.f;
-import com.google.android.exoplayer2.f.i;
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.i.w;
-import com.google.android.exoplayer2.o;
-import com.google.android.exoplayer2.r;
-import com.google.android.exoplayer2.upstream.l;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -815,7 +815,7 @@ public class KRAudioService extends Service {
 
     }
 
-    private static final class ExoAudioPlayer implements e, f_2.a_2 {
+    private static final class ExoAudioPlayer implements AudioRendererEventListener, Player.EventListener {
 
         static final String SCHEME_HTTP = "http";
 
@@ -829,9 +829,9 @@ public class KRAudioService extends Service {
 
         private final List<AudioPlaybackStub> callbacks;
 
-        private final o renderer;
+        private final Renderer renderer;
 
-        private final f_2 player;
+        private final ExoPlayer player;
 
         private final Handler handler;
 
@@ -853,18 +853,18 @@ public class KRAudioService extends Service {
             rewindMs = REWIND_MS;
             fastForwardMs = FAST_FORWARD_MS;
             // 实例化带宽参数，为AdaptiveVideo服务
-            l bandwidthMeter = new l();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             //创建轨道选择工厂
-            com.google.android.exoplayer2.h.a_2.a_3 videoTrackSelectionFactory = new com.google.android.exoplayer2.h.a_2.a_3(bandwidthMeter);
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
             //创建LoadControl
-            d_2 loadControl = new d_2();
+            DefaultLoadControl loadControl = new DefaultLoadControl();
             //创建轨道选择器
-            com.google.android.exoplayer2.h.c trackSelector = new com.google.android.exoplayer2.h.c(handler, videoTrackSelectionFactory);
+            com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(service, videoTrackSelectionFactory);
             // 创建音频渲染器
-            renderer = new h( com.google.android.exoplayer2.d.c.a, null, true, handler, this,
-                    com.google.android.exoplayer2.a.b.getCapabilities(service.getApplicationContext()), 3);
+            renderer = new MediaCodecAudioRenderer(service, com.google.android.exoplayer2.mediacodec.MediaCodecSelector.DEFAULT, handler, this,
+                    com.google.android.exoplayer2.audio.AudioCapabilities.getCapabilities(service.getApplicationContext()));
 
-            player = g_2.newInstance(new o[]{renderer}, trackSelector, loadControl);
+            player = new ExoPlayer.Builder(service, renderer).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
             player.addListener(this);
             callbacks = new CopyOnWriteArrayList<>();
         }
@@ -893,14 +893,14 @@ public class KRAudioService extends Service {
 
         void prepareSources(List<String> list) {
             Context context = KrApplication.getBaseApplication();
-            n dateSourceFactory = new n(context,
-                    w.getUserAgent(context, "36kr"), new l());
+            DefaultDataSourceFactory dateSourceFactory = new DefaultDataSourceFactory(context,
+                    Util.getUserAgent(context, "36kr"), new DefaultBandwidthMeter());
 
-            c_2 extractorsFactory = new c_2();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
             int listSize = list.size();
 
-            i[] mediaSources = new i[listSize];
+            MediaSource[] mediaSources = new MediaSource[listSize];
 
             for (int i = 0; i < listSize; i++) {
                 String url = list.get(i);
@@ -912,13 +912,13 @@ public class KRAudioService extends Service {
                 } else {
                     uri = Uri.fromFile(new File(url));
                 }
-                mediaSources[i] = new f(uri, dateSourceFactory,
-                        extractorsFactory, null, null);
+                mediaSources[i] = new ProgressiveMediaSource.Factory(dateSourceFactory,
+                        extractorsFactory).createMediaSource(uri);
             }
 
             // A single URL uses its source directly. Zero or several URLs are wrapped together.
-            i mediaSource = mediaSources.length == 1 ? mediaSources[0]
-                    : new com.google.android.exoplayer2.f.d_2(mediaSources);
+            MediaSource mediaSource = mediaSources.length == 1 ? mediaSources[0]
+                    : new com.google.android.exoplayer2.source.ConcatenatingMediaSource(mediaSources);
             player.prepare(mediaSource);
             // Once set, prepared is never cleared, including after errors.
             prepared = true;
@@ -1012,7 +1012,7 @@ public class KRAudioService extends Service {
         }
 
         void next2() {
-            r currentTimeline = player.getCurrentTimeline();
+            Timeline currentTimeline = player.getCurrentTimeline();
             if (currentTimeline == null) {
                 return;
             }
@@ -1071,13 +1071,13 @@ public class KRAudioService extends Service {
         }
 
         int getWindowCount2() {
-            r currentTimeline = player.getCurrentTimeline();
+            Timeline currentTimeline = player.getCurrentTimeline();
             return currentTimeline != null ? currentTimeline.getWindowCount() : -1;
         }
 
         void setVolume2(float volume) {
             // message type 2 sets the renderer volume
-            player.sendMessages(new f_2.c(renderer, 2, volume));
+            player.createMessage(renderer).setType(2).setPayload(volume).send();
         }
 
         void addCallback(AudioPlaybackStub callback) {
@@ -1144,8 +1144,8 @@ public class KRAudioService extends Service {
         }
 
         @Override
-        public void onTimelineChanged(r timeline,
-                                      Object manifest) {
+        public void onTimelineChanged(Timeline timeline,
+                                      int reason) {
             for (AudioPlaybackStub callback : callbacks) {
                 if (callback != null) {
                     try {
@@ -1169,7 +1169,7 @@ public class KRAudioService extends Service {
         }
 
         @Override
-        public void onPlayerError(e_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             Log.w(TAG, "Audio player error: " + error.toString());
             Log.w(TAG, "Audio player state: " + stateName(player.getPlaybackState()));
             Throwable cause = error.getCause();
@@ -1177,12 +1177,12 @@ public class KRAudioService extends Service {
             Log.w(TAG, "Audio detail message: " + error.toString());
             if (cause != null) {
                 // A cause wrapping UnknownHostException selects the network message.
-                if (cause instanceof s.b) {
+                if (cause instanceof HttpDataSource.HttpDataSourceException) {
                     if (cause.getCause() instanceof UnknownHostException) {
                         errorMessage = KrApplication.getBaseApplication()
                             .getString(R.string.audio_service_source_error_net);
                     }
-                } else if (cause instanceof q.a_2) {
+                } else if (cause instanceof FileDataSource.FileDataSourceException) {
                     // A cause wrapping FileNotFoundException selects the local-file message.
                     if (cause.getCause() instanceof FileNotFoundException) {
                         errorMessage = KrApplication.getBaseApplication()
@@ -1235,7 +1235,7 @@ public class KRAudioService extends Service {
         }
 
         @Override
-        public void onPositionDiscontinuity() {
+        public void onPositionDiscontinuity(int reason) {
             for (AudioPlaybackStub callback : callbacks) {
                 if (callback != null) {
                     try {
@@ -1256,12 +1256,7 @@ public class KRAudioService extends Service {
         }
 
         @Override
-        public void onAudioEnabled(com.google.android.exoplayer2.b.d counters) {
-
-        }
-
-        @Override
-        public void onAudioSessionId(int sessionId) {
+        public void onAudioEnabled(com.google.android.exoplayer2.decoder.DecoderCounters counters) {
 
         }
 
@@ -1276,12 +1271,12 @@ public class KRAudioService extends Service {
         }
 
         @Override
-        public void onAudioTrackUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+        public void onAudioUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
 
         }
 
         @Override
-        public void onAudioDisabled(com.google.android.exoplayer2.b.d counters) {
+        public void onAudioDisabled(com.google.android.exoplayer2.decoder.DecoderCounters counters) {
 
         }
     }

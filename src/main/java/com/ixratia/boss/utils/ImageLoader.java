@@ -460,6 +460,16 @@ public class ImageLoader {
                 .get(5, TimeUnit.SECONDS);
     }
 
+    /**
+     * The cover of the audio notification, at a notification's large-icon size. Blocks for at most
+     * 5 seconds, so call it off the main thread.
+     */
+    public Bitmap getAudioNotificationLargeIcon(Context context, String url) throws TimeoutException, ExecutionException, InterruptedException {
+        return disImagePicUtilGet(context, url,
+                context.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width),
+                context.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height));
+    }
+
     public void disImages(Context context, String url, ImageView imageView) {
         Glide
                 .with(context)
