@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
  * The paths of the older API (ApiClient.newsApi(), getLoginNetAPI(), getUserProfileAPI()) that the
  * older article page and its comments call, worked out from data.json and what the app sent, as
  * Backend does for the live ones. Favourites are Backend's collects, tag follows its marks of kind
- * "tag", comments its comment list; the companies, ads and free-reading articles are under
+ * "tag", comments its comment list; the audios, companies, ads and free-reading articles are under
  * "olderArticle" in data.json.
  */
 final class OlderArticleRoutes {
@@ -184,6 +184,12 @@ final class OlderArticleRoutes {
         JsonObject topic = b.list("topics").stream().filter(t -> b.topicArticles(t).contains(id)).findFirst().orElse(null);
         JsonObject company = objects(older(b), "companies").stream().filter(c -> names(c, "articles").contains(id)).findFirst().orElse(null);
         int goodsId = Backend.num(a, "goodsId");
+        // the server's audio files are 8 kHz mono 16-bit WAV of LocalServer.AUDIO_SECONDS
+        List<JsonObject> audios = objects(older(b), "audios").stream().filter(x -> Backend.str(x, "article").equals(id))
+                .map(x -> Backend.o("id", Backend.num(x, "id"), "title", Backend.str(x, "title"), "url", b.base + "audio/" + Backend.str(x, "id") + ".wav",
+                        "url_64", b.base + "audio/" + Backend.str(x, "id") + ".wav", "duration", LocalServer.AUDIO_SECONDS,
+                        "filesize", 44 + LocalServer.AUDIO_SECONDS * 8000 * 2))
+                .collect(Collectors.toList());
         return Backend.o("id", Integer.parseInt(id), "title", Backend.str(a, "title"), "summary", Backend.str(a, "summary"),
                 "content", locked ? "<p>" + Backend.str(a, "summary") + "</p><p>This report is for members.</p>" : Backend.str(a, "content"),
                 "cover", b.img("a" + id), "published_at", date(b.time(a)), "user_id", Backend.num(u, "id"),
@@ -191,7 +197,7 @@ final class OlderArticleRoutes {
                         "avatar_url", b.face(u), "role", Backend.o("description", Backend.str(u, "label"))),
                 "counters", Backend.o("comment", b.commentCount(id), "favorite", b.count("collect", id)),
                 "extraction_tags", Backend.j(tagIds).toString(), "extraction_tags_extend", tags.toString(),
-                "related_posts", related,
+                "related_posts", related, "audios", audios,
                 "monographic", topic == null ? null : Backend.o("id", Backend.num(topic, "id"), "title", Backend.str(topic, "title"),
                         "summary", Backend.str(topic, "summary"), "cover", b.img("t" + Backend.str(topic, "id"))),
                 "related_company_id", company == null ? null : Backend.str(company, "id"),

@@ -91,7 +91,7 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void opensTheServersArticleWithItsCompanyAuthorTopicRelatedPostsAdAndComments() throws Exception {
+    public void opensTheServersArticleWithItsAudioCompanyAuthorTopicRelatedPostsAdAndComments() throws Exception {
         NewsDetailActivity page = open(1001);
         ArticleDetail article = onServer(1001);
 
@@ -106,6 +106,8 @@ public class NewsDetailActivityTest {
         assertTrue(screen, screen.contains(article.related_posts.get(0).title));
         assertEquals(View.VISIBLE, page.layout_adv.getVisibility());
         assertEquals(String.valueOf(article.counters.comment), page.tv_comments.getText().toString());
+        View player = page.findViewById(R.id.audio_view);
+        assertEquals(article.getAudios().get(0).getTitle(), ((TextView) player.findViewById(R.id.title)).getText().toString());
 
         tap(page.iv_comment);
         Intent comments = CommentScreens.lastStarted();
