@@ -1,5 +1,8 @@
 package com.ixratia.api.client;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ixratia.api.converter.GsonConverterFactory;
 import com.ixratia.boss.app.ApiConstants;
 
@@ -22,6 +25,8 @@ public enum ApiEndpoint implements ApiConstants {
                         : BASE_URL_DOT)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                // enqueued calls answer on the main thread, as Retrofit does by itself only where it finds Dalvik
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 

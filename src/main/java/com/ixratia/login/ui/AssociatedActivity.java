@@ -29,11 +29,11 @@ import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.login.presenter.LoginPresenter;
 import com.ixratia.login.entity.ProfileData;
 import com.ixratia.login.entity.UloginData;
-import com.ixratia.login.entity.ZoneNumberEntity;
+import com.ixratia.boss.entity.login.ZoneNumberEntity;
 import com.ixratia.login.ui.view.LoginView;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
-import com.ixratia.login.ui.dialog.ZoneNumberDialog;
+import com.ixratia.boss.login.ui.dialog.ZoneNumberDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,7 +65,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
     private TextView voiceCodeView;
     private LinearLayout topLayout;
     private TextView nameView;
-    private ZoneNumberDialog.ZoneSelectListener zoneListener; //区号选择监听器
+    private ZoneNumberDialog.OnItemClickListener zoneListener; //区号选择监听器
     private KRProgressDialog progressDialog;
 
     private String nickName, headUrl, platformType;
@@ -227,13 +227,13 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
             }
         });
         //监听区号监听器
-        zoneListener = new ZoneNumberDialog.ZoneSelectListener() {
+        zoneListener = new ZoneNumberDialog.OnItemClickListener() {
             @Override
             public void onItemClickListener(ZoneNumberEntity item) {
                 if (item != null) {
                     // The "+" is added here, so the number from ZoneNumberEntity must not already
                     // carry one; showZoneDialog relies on stripping it back off.
-                    presenter2.setZone("+" + item.getNum());
+                    presenter2.setZone("+" + item.code);
                 }
             }
         };
@@ -436,7 +436,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         if (!backToMain) {
             AppActivityStack.get().finishLoginsAct();
         } else {
-            MainActivity.startToMain(this);
+            MainActivity.start(this);
             AppActivityStack.get().finishActs(false);
         }
     }

@@ -22,11 +22,11 @@ import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.login.presenter.ForgotPresenter;
 import com.ixratia.login.entity.ProfileData;
 import com.ixratia.login.entity.UloginData;
-import com.ixratia.login.entity.ZoneNumberEntity;
+import com.ixratia.boss.entity.login.ZoneNumberEntity;
 import com.ixratia.login.ui.view.ForgotView;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
-import com.ixratia.login.ui.dialog.ZoneNumberDialog;
+import com.ixratia.boss.login.ui.dialog.ZoneNumberDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,7 +49,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
     private ForgotPresenter presenter;
     private TextView areaCodeView;
     private TextView soundCodeButton;
-    private ZoneNumberDialog.ZoneSelectListener zoneDialogListener;
+    private ZoneNumberDialog.OnItemClickListener zoneDialogListener;
     private boolean backToMain = true;
 
 
@@ -59,7 +59,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         presenter = new ForgotPresenter(this, this);
         presenter.init();
     }
@@ -169,13 +169,13 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        zoneDialogListener = new ZoneNumberDialog.ZoneSelectListener() {
+        zoneDialogListener = new ZoneNumberDialog.OnItemClickListener() {
             @Override
             public void onItemClickListener(ZoneNumberEntity entity) {
                 // A null selection is ignored. The "+" added here, e.g. 44 becoming "+44", is what
                 // showZoneDialog strips off again.
                 if (entity != null)
-                    presenter.setZone("+" + entity.getNum());
+                    presenter.setZone("+" + entity.code);
             }
         };
 
@@ -368,7 +368,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
         if (!backToMain) {
             AppActivityStack.get().finishLoginsAct();
         } else {
-            MainActivity.startToMain(this);
+            MainActivity.start(this);
             AppActivityStack.get().finishActs(false);
         }
     }

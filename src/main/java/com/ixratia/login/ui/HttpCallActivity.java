@@ -1,10 +1,12 @@
 package com.ixratia.login.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.boss.ui.LogoActivity;
 import com.ixratia.boss.ui.MainActivity;
 
 public class HttpCallActivity extends Activity {
@@ -21,14 +23,14 @@ public class HttpCallActivity extends Activity {
         else if (startString.startsWith(COMPANY_PREFIX)
                 && !TextUtils.isEmpty(startString.replace(COMPANY_PREFIX, ""))
                 && AccountManager.getInstance().isLogin() && AccountManager.getInstance().isInverstor()) {// 公司链接有效，且用户已登录并是投资人
-            MainActivity.startToMain(this);
+            MainActivity.start(this);
             finish();
         } else
             starttoLogo();
     }
 
     public void starttoLogo() {
-        startActivity(LogoActivity.gIntent(this, LogoActivity.class));
+        startActivity(new Intent(this, LogoActivity.class));
         finish();
     }
 }

@@ -53,7 +53,7 @@ public class Kr36LoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         presenter = new LoginPresenter(this, this);
         presenter.init();
     }
@@ -266,7 +266,7 @@ public class Kr36LoginActivity extends BaseActivity implements View.OnClickListe
         if (!backToMain) {
             AppActivityStack.get().finishLoginsAct();
         } else {
-            MainActivity.startToMain(this);
+            MainActivity.start(this);
             AppActivityStack.get().finishActs(false);
         }
     }

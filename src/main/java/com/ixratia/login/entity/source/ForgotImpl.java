@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.entity.base.ApiResponse;
-import com.ixratia.login.entity.BaseBean;
+import com.ixratia.boss.entity.login.BaseBean;
 import com.ixratia.login.entity.Profile;
 import com.ixratia.login.entity.SendVerifyCodeData;
 import com.ixratia.login.entity.Ulogin;

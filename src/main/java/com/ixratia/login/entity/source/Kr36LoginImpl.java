@@ -58,10 +58,12 @@ public class Kr36LoginImpl {
      * the callback.
      */
     public void login(String name, String pass, String email, String token, String zone, String depcodes, String key, View v) {
+        // ulogin takes (login_mode, phone, email, openid, password, token, ...): the account goes as the phone or the
+        // email, the password in the fifth place; no code is sent, so the server checks the password.
         ApiClient.getLoginNetAPI().ulogin(
-                name, pass, email, null,
-                token, null, null, zone,
-                depcodes, key).enqueue(new Callback<Ulogin>() {
+                null, name, email, null,
+                pass, token, null, null,
+                null, null).enqueue(new Callback<Ulogin>() {
 
             @Override
             public void onResponse(Call<Ulogin> call, Response<Ulogin> response) {
