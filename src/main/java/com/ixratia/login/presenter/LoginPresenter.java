@@ -57,6 +57,14 @@ public class LoginPresenter extends PresenterHolder<LoginView> implements ILogin
         associated.token = AccountManager.getInstance().accessToken;
     }
 
+    /** The association screen's listeners use the animations its initData loads: data comes before listeners. */
+    @Override
+    public void init() {
+        callback.initView();
+        callback.initData();
+        callback.initListener();
+    }
+
     // ---- input state ----
 
     public void setNameStatus(boolean empty) {
