@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,6 +114,24 @@ public class NewsDetailActivityTest {
         Intent comments = CommentScreens.lastStarted();
         assertEquals(NewsCommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(1001, comments.getIntExtra("p_id", 0));
+    }
+
+    @Test
+    public void theCompanyOpensTheInvestorAppsDownloadPageOrTheAppItself() throws Exception {
+        NewsDetailActivity page = open(1001);
+        ArticleDetail article = onServer(1001);
+
+        tap(page.layout_company);
+        Intent download = CommentScreens.lastStarted();
+        assertEquals(WebActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals(article.download_ct_url, download.getStringExtra(WebActivity.EXTRA_URL));
+
+        PackageInfo investor = new PackageInfo();
+        investor.packageName = "com.ixratia.investment";
+        shadowOf(page.getPackageManager()).installPackage(investor);
+        tap(page.layout_company);
+        assertEquals(article.open_ct_url, CommentScreens.lastStarted().getDataString());
+        shadowOf(page.getPackageManager()).removePackage("com.ixratia.investment");
     }
 
     @Test
