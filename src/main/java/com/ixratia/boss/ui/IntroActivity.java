@@ -44,7 +44,7 @@ public class IntroActivity extends BaseActivity {
             if (i == length - 1) {
                 childView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        MainActivity.startToMain(IntroActivity.this);
+                        MainActivity.start(IntroActivity.this);
                         finish();
                     }
                 });
@@ -89,7 +89,7 @@ public class IntroActivity extends BaseActivity {
 
     @Override public void onBackPressed() {
         super.onBackPressed();
-        MainActivity.startToMain(this);
+        MainActivity.start(this);
         finish();
     }
 

@@ -173,7 +173,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
             }
             // Paging ends once the adapter holds at least the presenter's total. With a total of
             // 25, loading 25 companies sets noMoreData, while 24 leaves it false.
-            adapter.noMoreData = setupTopBar().total > adapter.companyCount ? false : true;
+            adapter.reachedBottom = setupTopBar().total > adapter.companyCount ? false : true;
         }
     }
 

@@ -135,6 +135,11 @@ public class ImageLoader {
                 transition(GenericTransitionOptions.with(R.anim.no_thing)).into(imageView);
     }
 
+    /** Centre-cropped over a black placeholder (the dark headers of the tag and column pages). */
+    public void disCenterCropDefBlack(Context context, String url, ImageView imageView) {
+        disCenterCropDEFResId(context, url, R.color.C_262626, imageView);
+    }
+
     public void disCenterCropDEFResId(Context context, String url, int defId, ImageView imageView) {
         if (isViewNull(imageView)) {
             return;

@@ -9,10 +9,13 @@ import butterknife.internal.Utils;
 import com.ixratia.boss.R;
 import com.ixratia.boss.base.list.fragment.BaseListFragment_ViewBinding;
 
-public class NewsHomeFragment2_ViewBinding<T extends NewsHomeFragment2> extends BaseListFragment_ViewBinding<T> {
+public class NewsHomeFragment2_ViewBinding<T extends NewsHomeFragment2> extends BaseListFragment_ViewBinding {
+    private T target;
+
     @UiThread
     public NewsHomeFragment2_ViewBinding(T target, View source) {
         super(target, source);
+        this.target = target;
 
         // The view is required: if the layout lacks R.id.refresh_tips, binding throws instead of
         // leaving the field null.

@@ -110,11 +110,16 @@ public class AlmanacAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
-        holder.bindByPayloads(almanacs.get(position), payloads);
+        // Without payloads the row is bound whole (status rows included), as PolyAdapter does.
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position);
+        } else {
+            holder.bindPayloads(almanacs.get(position), payloads, position);
+        }
     }
 
     @Override
     protected void bindDataViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(almanacs.get(position));
+        holder.bind(almanacs.get(position), position);
     }
 }

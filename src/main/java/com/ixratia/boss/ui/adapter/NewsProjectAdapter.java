@@ -83,7 +83,7 @@ public class NewsProjectAdapter extends BaseListAdapter {
 
     @Override
     protected void bindDataViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(companies.get(position));
+        holder.bind(companies.get(position), position);
         if (holder instanceof EarlyCompanyViewHolder) {
             ((EarlyCompanyViewHolder) holder).setBottomPadding(position == companies.size() - 1);
         }

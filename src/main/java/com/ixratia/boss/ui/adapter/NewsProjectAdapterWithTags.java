@@ -78,7 +78,7 @@ public class NewsProjectAdapterWithTags extends NewsProjectAdapter {
     @Override
     protected void bindDataViewHolder(BaseViewHolder holder, int position) {
         if (position == POSITION_TAGS && !tags.isEmpty()) {
-            holder.bind(tags);
+            holder.bind(tags, position);
         } else super.bindDataViewHolder(holder, position - (tags.isEmpty() ? 0 : 1));
     }
 }

@@ -138,11 +138,11 @@ public class PolyAdapter extends BaseListAdapter {
     }
 
     @Override public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
-        // With payloads only a partial rebind through bindByPayloads is done.
+        // With payloads only a partial rebind through bindPayloads is done.
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position);
         } else {
-            holder.bindByPayloads(items.get(position), payloads);
+            holder.bindPayloads(items.get(position), payloads, position);
         }
     }
 
@@ -151,13 +151,13 @@ public class PolyAdapter extends BaseListAdapter {
             // The footer shows the end-of-list text once reachedBottom is set. setList and addList
             // reset reachedBottom to false.
             if (reachedBottom) {
-                ((LoadMoreHolder)holder).bind("喂喂，你碰到我的底线了");
+                ((LoadMoreHolder)holder).bind("喂喂，你碰到我的底线了", position);
             } else {
-                ((LoadMoreHolder)holder).bind(null);
+                ((LoadMoreHolder)holder).bind(null, position);
             }
         } else {
             SearchInfo searchInfo = items.get(position);
-            holder.bind(searchInfo);
+            holder.bind(searchInfo, position);
         }
     }
 }

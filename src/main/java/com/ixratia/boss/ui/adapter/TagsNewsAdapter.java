@@ -102,7 +102,7 @@ public class TagsNewsAdapter extends BaseListAdapter {
     @Override protected void bindDataViewHolder(BaseViewHolder holder, int position) {
         // Only the first row gets padding(true).
         SearchInfo searchInfo = items.get(position);
-        holder.bind(searchInfo);
+        holder.bind(searchInfo, position);
         ((TagsNewsViewHolder)holder).padding(position == 0);
     }
 

@@ -23,7 +23,7 @@ import com.ixratia.boss.entity.Almanac;
 import java.util.List;
 
 /**
- * Binds one Almanac entry into the card. bindLocal redraws only the like state, and only when a
+ * Binds one Almanac entry into the card. bindPayloads redraws only the like state, and only when a
  * payload equals localLikeKey.
  */
 public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
@@ -50,7 +50,7 @@ public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
     @BindView(R.id.layout_almanac_content) LinearLayout layout_almanac_content;
     @BindView(R.id.layout_almanac_container) LinearLayout layout_almanac_container;
     /**
-     * Payload key for a like-only refresh. bindLocal compares each payload's toString() with it.
+     * Payload key for a like-only refresh. bindPayloads compares each payload's toString() with it.
      */
     public static final String localLikeKey = "local_like";
 
@@ -60,7 +60,7 @@ public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
 
 
     @Override
-    public void bind(Almanac data) {
+    public void bind(Almanac data, int position) {
         if (data != null) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)layout_almanac_container.getLayoutParams();
             // Screen height is in pixels. Below 1850 the card uses 10sp text and a 112dp
@@ -136,9 +136,9 @@ public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
             }
             // Passes the ones digit. Day 27 shows images 2 and 7; day 7 shows 0 and 7.
             showSecondDigit(day % 10);
-            layout_like.setOnClickListener(listener);
-            iv_wechat.setOnClickListener(listener);
-            iv_moment.setOnClickListener(listener);
+            layout_like.setOnClickListener(clickListener);
+            iv_wechat.setOnClickListener(clickListener);
+            iv_moment.setOnClickListener(clickListener);
             // The tag lets the shared listener find the entry behind the clicked view.
             layout_like.setTag(data);
             iv_wechat.setTag(data);
@@ -191,7 +191,7 @@ public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
      * with other keys. A null payload would throw on toString().
      */
     @Override
-    public void bindLocal(Almanac data, @NonNull List<Object> payloads) {
+    public void bindPayloads(Almanac data, @NonNull List<Object> payloads, int position) {
         for (Object payload : payloads) {
             if (payload.toString().equals(localLikeKey)) {
                 if (data.like_count <= 0) {

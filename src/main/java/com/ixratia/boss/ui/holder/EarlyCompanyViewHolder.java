@@ -43,16 +43,16 @@ public class EarlyCompanyViewHolder extends BaseViewHolder<NewsEarlyCompany> {
 		this.showTagHit = showTagHit;
 	}
 
-	@Override public void bind(NewsEarlyCompany data) {
+	@Override public void bind(NewsEarlyCompany data, int position) {
 		if (null != data) {
 			String cover = data.getCover();
 			// A null or empty cover falls back to getImg.
 			String url = TextUtils.isEmpty(cover) ? data.getImg() : cover;
-			ImageLoader.instance().disCenterCrop(mContext, url, iv_cover);
+			ImageLoader.instance().disCenterCrop(context, url, iv_cover);
 			if (ReadArticleUtils.isReadArticle(data.getId() + "")) {
-				tv_title.setTextColor(mContext.getResources().getColor(R.color.t_c_black_969fa9));
+				tv_title.setTextColor(context.getResources().getColor(R.color.t_c_black_969fa9));
 			} else {
-				tv_title.setTextColor(mContext.getResources().getColor(R.color.c_464C56));
+				tv_title.setTextColor(context.getResources().getColor(R.color.c_464C56));
 			}
 			tv_title.setText(data.getTitle());
 			List<String> tagsHit = data.getTagsHit();
@@ -65,7 +65,7 @@ public class EarlyCompanyViewHolder extends BaseViewHolder<NewsEarlyCompany> {
 			}
 			tv_tag.setText(tag);
 			tv_time.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.getPublished_at())));
-			layout_article.setOnClickListener(mOnClickListener);
+			layout_article.setOnClickListener(clickListener);
 			// Unlike most holders here, the tag is the id, not the data object, so the click
 			// listener must read it as such.
 			layout_article.setTag(data.getId());

@@ -28,14 +28,14 @@ public class MonographicHolder extends BaseViewHolder<Monographic> {
 		super(context, R.layout.item_monographic, parent, listener, false);
 	}
 
-	@Override public void bind(Monographic data) {
+	@Override public void bind(Monographic data, int position) {
 		// Null leaves the recycled row unchanged.
 		if (null != data) {
 			layout_topic.setTag(data);
-			layout_topic.setOnClickListener(mOnClickListener);
+			layout_topic.setOnClickListener(clickListener);
 			tv_name.setText(data.title);
 			tv_time.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.published_at)));
-			ImageLoader.instance().disCenterCrop(mContext, data.cover, iv_cover);
+			ImageLoader.instance().disCenterCrop(context, data.cover, iv_cover);
 		}
 	}
 

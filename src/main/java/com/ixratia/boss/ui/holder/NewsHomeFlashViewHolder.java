@@ -31,7 +31,7 @@ public class NewsHomeFlashViewHolder extends BaseViewHolder<List<NewsUpdate>> {
     }
 
     @Override
-    public void bind(List<NewsUpdate> entity) {
+    public void bind(List<NewsUpdate> entity, int position) {
         if (entity != null && entity.size() > 0) {
             layout_flash.setVisibility(View.VISIBLE);
             flipper.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class NewsHomeLabelViewHolder extends BaseViewHolder<NewsHome> {
     }
 
     @Override
-    public void bind(final NewsHome entity) {
+    public void bind(final NewsHome entity, int adapterPosition) {
         // A null entity or null items leaves the whole row untouched.
         if (entity != null && entity.items != null) {
             String column = entity.getColumn().name;

@@ -39,7 +39,7 @@ public class NewsHomeLargeArticleViewHolder extends BaseViewHolder<NewsHome> {
     }
 
     @Override
-    public void bind(NewsHome entity) {
+    public void bind(NewsHome entity, int position) {
         if (entity != null) {
             tv_title.setText(entity.title);
             // When this flag is off, the count is always hidden.

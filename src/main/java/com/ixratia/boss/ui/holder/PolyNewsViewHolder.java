@@ -40,7 +40,7 @@ public class PolyNewsViewHolder extends BaseViewHolder<SearchInfo> {
     }
 
     @Override
-    public void bind(SearchInfo data) {
+    public void bind(SearchInfo data, int position) {
         // A null item leaves the row showing whatever it was last bound to.
         if (data == null) {
             return;

@@ -32,7 +32,7 @@ public class PolyTagsViewHolder extends BaseViewHolder<SearchInfo> {
     }
 
     @Override
-    public void bind(SearchInfo data) {
+    public void bind(SearchInfo data, int position) {
         if (data == null) {
             return;
         }
@@ -50,7 +50,7 @@ public class PolyTagsViewHolder extends BaseViewHolder<SearchInfo> {
         // The listener is cleared when the item may not be clicked. Otherwise a reused row would
         // keep the previous item's listener.
         if (data.item_tags_can_click) {
-            tagsHeaderBrief.setOnClickListener(onClickListener);
+            tagsHeaderBrief.setOnClickListener(clickListener);
         } else {
             tagsHeaderBrief.setOnClickListener(null);
         }

@@ -42,7 +42,7 @@ public class TagsNewsViewHolder extends BaseViewHolder<SearchInfo> {
     }
 
     @Override
-    public void bind(SearchInfo data) {
+    public void bind(SearchInfo data, int position) {
         // A null item leaves the previous content in place.
         if (data == null) {
             return;
