@@ -3,6 +3,7 @@ package com.ixratia.boss.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.ixratia.analytics.SensorsClient;
 import com.ixratia.boss.login.social.WeiboLoginManager;
 import com.squareup.leakcanary.RefWatcher;
@@ -36,5 +37,8 @@ public class KrApplication extends Application {
         MMKV.initialize(this);
         SensorsClient.get().init(this);
         WeiboLoginManager.init();
+        // The feedback SDK's context, which the older screens (MyFocusActivity, IntroActivity) build
+        // their views with.
+        FeedbackAPI.mContext = this;
     }
 }

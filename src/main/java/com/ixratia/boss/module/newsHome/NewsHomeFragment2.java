@@ -74,7 +74,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
     }
 
     @Override
-    protected void setupViews() {
+    protected void initListeners() {
         if (SystemInfoUtils.isLollipop()) {
             applyTipsElevation();
         }
