@@ -29,13 +29,15 @@ import java.util.stream.Collectors;
  * The paths of the older API (ApiClient.newsApi(), getLoginNetAPI(), getUserProfileAPI()) that the
  * older news, tag, focus, almanac and project screens call, worked out from data.json and what the
  * app sent, as Backend does for the live ones.
- * Tags are the tags of the articles (ids from 100 in name order), columns are the themes, writers
+ * Tags are the tags of the articles (ids from 7001 in name order), columns are the themes, writers
  * are the users; early companies, project tags, the home list's label rows and the almanac texts
- * come from the "olderNews" key. Follows of tags, column pushes and almanac likes are marks per
- * caller (user, else device).
+ * come from the "olderNews" key. Follows of tags (a logged-in user's), column pushes and almanac likes
+ * are marks per caller (user, else device).
  */
 final class OlderNewsRoutes {
-    static final String TAG = "oldtag", COLUMN = "oldcolumn", ALMANAC = "oldalmanac";
+    static final String TAG = "tag", COLUMN = "oldcolumn", ALMANAC = "oldalmanac";
+    /** A tag's id is FIRST_TAG plus its place among the tag names (as OlderArticleRoutes counts them). */
+    static final int FIRST_TAG = 7001;
     /** How far back the almanac goes. */
     static final int ALMANAC_DAYS = 30;
 
@@ -57,7 +59,7 @@ final class OlderNewsRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (String id : Backend.newestFirst(b.marks(TAG, b.actor()))) {
                 out.add(o("id", out.size() + 1, "favoritable_id", Integer.parseInt(id), "favoritable_type", "Tag",
-                        "tag", tagOut(tagNames().get(Integer.parseInt(id) - 100))));
+                        "tag", tagOut(tagNames().get(Integer.parseInt(id) - FIRST_TAG))));
             }
             return out;
         });
@@ -167,7 +169,7 @@ final class OlderNewsRoutes {
         return article.has("tags") ? strings(article.getAsJsonArray("tags")) : new ArrayList<>();
     }
 
-    /** Every tag of the articles, in name order; a tag's id is 100 plus its place here. */
+    /** Every tag of the articles, in name order; a tag's id is FIRST_TAG plus its place here. */
     private List<String> tagNames() {
         Set<String> names = new TreeSet<>();
         b.list("articles").forEach(a -> names.addAll(tags(a)));
@@ -182,7 +184,7 @@ final class OlderNewsRoutes {
     }
 
     private String tagId(String name) {
-        return String.valueOf(100 + tagNames().indexOf(name));
+        return String.valueOf(FIRST_TAG + tagNames().indexOf(name));
     }
 
     private JsonObject tagOut(String name) {
@@ -194,18 +196,21 @@ final class OlderNewsRoutes {
 
     private Set<String> followedNames() {
         List<String> names = tagNames();
-        return b.marks(TAG, b.actor()).keySet().stream().map(id -> names.get(Integer.parseInt(id) - 100))
+        return b.marks(TAG, b.actor()).keySet().stream().map(id -> names.get(Integer.parseInt(id) - FIRST_TAG))
                 .collect(Collectors.toCollection(LinkedHashSet::new));
     }
 
+    /** Follows the tag, or unfollows it when the user follows it; only a logged-in user follows. */
     private Object follow(Req r) {
-        String id = b.need(r, "tagId");
+        b.self(r);
+        String id = b.need(r, "id");
         List<String> names = tagNames();
-        if (!id.matches("\\d+") || Integer.parseInt(id) < 100 || Integer.parseInt(id) - 100 >= names.size()) {
+        if (!id.matches("\\d+") || Integer.parseInt(id) < FIRST_TAG || Integer.parseInt(id) - FIRST_TAG >= names.size()) {
             throw Backend.fail("tag " + id + " not found");
         }
+        r.p.put("event", b.has(TAG, id) == 1 ? "0" : "1");
         b.toggle(TAG, id, r);
-        return tagOut(names.get(Integer.parseInt(id) - 100));
+        return o("id", Integer.parseInt(id), "is_favorite", b.has(TAG, id) == 1);
     }
 
     private String column(Req r) {

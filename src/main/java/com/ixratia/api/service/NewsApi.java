@@ -3,6 +3,7 @@ package com.ixratia.api.service;
 import com.ixratia.boss.entity.AlmanacList;
 import com.ixratia.boss.entity.AuthorUser;
 import com.ixratia.boss.entity.ColumnNewsList;
+import com.ixratia.boss.entity.Follow;
 import com.ixratia.boss.entity.NewsEarlyCompanyList;
 import com.ixratia.boss.entity.NewsHomeList;
 import com.ixratia.boss.entity.NewsHomePager;
@@ -33,9 +34,9 @@ public interface NewsApi {
     @POST("old/tag/info")
     Observable<ApiResponse<Tags>> tagInfo(@Query("name") String name);
 
-    /** event 1 follows the tag, 0 unfollows it; answers the tag with its new state. */
+    // 关注或取消关注标签
     @POST("old/tag/follow")
-    Observable<ApiResponse<Tags>> followTag(@Query("tagId") String tagId, @Query("event") int event);
+    Observable<ApiResponse<Follow>> followTag(@Query("id") String id);
 
     @POST("old/tag/followed")
     Observable<ApiResponse<List<MyTags>>> followedTags();

@@ -19,7 +19,6 @@ public class PolymerizationPresenter extends PresenterHolder<PolyCallback> {
     /** The number of articles the server has for the page. */
     public int totalCount;
     private int page;
-    private boolean favorite;
 
     public PolymerizationPresenter(PolyCallback callback) {
         super(callback);
@@ -30,10 +29,8 @@ public class PolymerizationPresenter extends PresenterHolder<PolyCallback> {
         switch (newsType) {
             case 1:
                 if (refresh) {
-                    ScreenRequest.run(callback, ApiClient.newsApi().tagInfo(extraValue), tags -> {
-                        favorite = tags.is_favorite;
-                        callback.onTagsInfoSuccess(tags, 0);
-                    }, failure());
+                    ScreenRequest.run(callback, ApiClient.newsApi().tagInfo(extraValue),
+                            tags -> callback.onTagsInfoSuccess(tags, 0), failure());
                 }
                 ScreenRequest.run(callback, ApiClient.newsApi().tagNews(extraValue, next, PAGE_SIZE), list -> {
                     loaded(next, list.total_count);
@@ -77,12 +74,10 @@ public class PolymerizationPresenter extends PresenterHolder<PolyCallback> {
         };
     }
 
-    /** Follows the tag, or unfollows it when it is followed. */
+    /** Follows the tag, or unfollows it when the user follows it. */
     public void fav() {
-        ScreenRequest.run(callback, ApiClient.newsApi().followTag(tagsId, favorite ? 0 : 1), tags -> {
-            favorite = tags.is_favorite;
-            callback.onFavSuccess(tags.is_favorite);
-        }, failure());
+        ScreenRequest.run(callback, ApiClient.newsApi().followTag(tagsId), follow -> callback.onFavSuccess(follow.is_favorite),
+                failure());
     }
 
     public void columnSubscribeInfo() {

@@ -30,7 +30,7 @@ public class TagManagerPresenter extends PresenterHolder<TagListCallback> {
 
     /** Unfollows a followed tag and follows it again; the tag's view is restyled either way. */
     public void fav(final View view, final Tags tag) {
-        ScreenRequest.run(callback, ApiClient.newsApi().followTag(String.valueOf(tag.id), tag.is_favorite ? 0 : 1), result -> {
+        ScreenRequest.run(callback, ApiClient.newsApi().followTag(String.valueOf(tag.id)), result -> {
             tag.is_loading = false;
             tag.is_favorite = result.is_favorite;
             callback.onFavSuccess(view, tag);
