@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 /**
- * The daily almanac: today's card comes first, a like is kept by the server, and sharing a card
- * renders it to a picture (drawn as on a device) and meets WeChat missing on this device.
+ * The daily almanac: today's card comes first, a like is kept by the server, sharing a card
+ * renders it to a picture (drawn as on a device) and meets WeChat missing on this device, and the
+ * last card of a week brings the week before it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAnimationClock.class)
@@ -49,7 +50,7 @@ public class AlmanacActivityTest {
     }
 
     @Test
-    public void todaysCardIsLikedOnTheServerAndSharingMeetsNoWeChat() throws Exception {
+    public void todaysCardIsLikedOnTheServerSharingMeetsNoWeChatAndAWeekMoreComesAtTheEnd() throws Exception {
         AlmanacActivity almanac = open(new Intent(RuntimeEnvironment.getApplication(), AlmanacActivity.class));
         Almanac today = today();
         assertEquals(LocalDate.now().toString(), today.date);
@@ -70,6 +71,10 @@ public class AlmanacActivityTest {
         assertNotNull("the card was not rendered to a picture", almanac.getViewBitmap());
         assertEquals(today.tips, text(almanac.findViewById(R.id.layout_share_almanac), R.id.tv_almanac_content));
         assertFalse(almanac.isFinishing());
+
+        assertEquals(7, cards.getAdapter().getItemCount());
+        cards.scrollBy(0, cards.getHeight() * 7);
+        assertTrue(until(() -> cards.getAdapter().getItemCount() == 14));
     }
 
     private static Almanac today() {
