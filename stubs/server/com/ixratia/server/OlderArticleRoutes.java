@@ -14,9 +14,9 @@ import java.util.stream.Collectors;
 /**
  * The paths of the older API (ApiClient.newsApi(), getLoginNetAPI(), getUserProfileAPI()) that the
  * older article page and its comments call, worked out from data.json and what the app sent, as
- * Backend does for the live ones. Favourites are Backend's collects, tag follows its marks of kind
- * "tag", comments its comment list; the audios, companies, ads and free-reading articles are under
- * "olderArticle" in data.json.
+ * Backend does for the live ones. Favourites are Backend's collects, comments its comment list; a
+ * tag's id and follow state are OlderNewsRoutes' (which serves old/tag/follow); the audios,
+ * companies, ads and free-reading articles are under "olderArticle" in data.json.
  */
 final class OlderArticleRoutes {
     private OlderArticleRoutes() {
@@ -62,16 +62,6 @@ final class OlderArticleRoutes {
         b.routes.put("old/article/favorite/status", r -> {
             String id = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
             return favorite(b, id, b.count("collect", id));
-        });
-        b.routes.put("old/tag/follow", r -> {
-            b.self(r);
-            String id = b.need(r, "id");
-            if (!tagNames(b).contains(tagName(b, id))) {
-                throw Backend.fail("tag " + id + " not found");
-            }
-            r.p.put("event", b.has("tag", id) == 1 ? "0" : "1");
-            b.toggle("tag", id, r);
-            return Backend.o("id", Integer.parseInt(id), "is_favorite", b.has("tag", id) == 1);
         });
         b.routes.put("old/comment/list", r -> {
             String itemId = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
@@ -136,17 +126,11 @@ final class OlderArticleRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
     }
 
-    /** Every tag name of the articles, sorted: a tag's id is 7001 plus its place here. */
+    /** Every tag name of the articles, sorted: a tag's id is OlderNewsRoutes.FIRST_TAG plus its place here. */
     static List<String> tagNames(Backend b) {
         TreeSet<String> names = new TreeSet<>();
         b.list("articles").forEach(a -> a.getAsJsonArray("tags").forEach(t -> names.add(t.getAsString())));
         return new ArrayList<>(names);
-    }
-
-    static String tagName(Backend b, String id) {
-        List<String> tagList = tagNames(b);
-        int i = id.matches("\\d+") ? Integer.parseInt(id) - 7001 : -1;
-        return i >= 0 && i < tagList.size() ? tagList.get(i) : "";
     }
 
     static JsonObject favorite(Backend b, String id, int count) {
@@ -172,9 +156,9 @@ final class OlderArticleRoutes {
         List<List<String>> tagIds = new ArrayList<>();
         JsonObject tags = new JsonObject();
         a.getAsJsonArray("tags").forEach(t -> {
-            String tagId = String.valueOf(7001 + tagList.indexOf(t.getAsString()));
+            String tagId = String.valueOf(OlderNewsRoutes.FIRST_TAG + tagList.indexOf(t.getAsString()));
             tagIds.add(List.of(tagId, t.getAsString()));
-            tags.add(tagId, Backend.o("id", Integer.parseInt(tagId), "name", t.getAsString(), "is_favorite", b.has("tag", tagId) == 1));
+            tags.add(tagId, Backend.o("id", Integer.parseInt(tagId), "name", t.getAsString(), "is_favorite", b.has(OlderNewsRoutes.TAG, tagId) == 1));
         });
         JsonObject th = b.items.get(Backend.str(a, "theme"));
         List<JsonObject> related = b.themeArticles(Backend.str(a, "theme")).stream().filter(x -> !Backend.str(x, "id").equals(id)).limit(3)
