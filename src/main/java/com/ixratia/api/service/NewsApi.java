@@ -1,7 +1,127 @@
 package com.ixratia.api.service;
 
+import com.ixratia.boss.entity.Banner;
+import com.ixratia.boss.entity.ColumnNewsList;
+import com.ixratia.boss.entity.Favorite;
+import com.ixratia.boss.entity.Goods;
+import com.ixratia.boss.entity.Sentence;
+import com.ixratia.boss.entity.Subscribe;
+import com.ixratia.boss.entity.SubscribeGoodsList;
+import com.ixratia.boss.entity.base.ApiResponse;
+import com.ixratia.boss.entity.reference.DomainList;
+import com.ixratia.boss.entity.reference.ReferenceFavoriteList;
+import com.ixratia.boss.entity.reference.ReferenceList;
+import com.ixratia.boss.entity.reference.ReferenceNotice;
+import com.ixratia.boss.entity.subscribe.GoodsDetail;
+import com.ixratia.boss.entity.subscribe.GoodsList;
+import com.ixratia.boss.entity.subscribe.GoodsRights;
+import com.ixratia.boss.entity.subscribe.PayParam;
+import com.ixratia.boss.entity.subscribe.TradeList;
+import com.ixratia.boss.entity.subscribe.TradeResult;
+import com.ixratia.boss.entity.subscribe.WXPayParam;
+
+import java.util.List;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
 /**
  * The older screens' news, tag, column, goods and reference endpoints (ApiClient.newsApi()).
  */
 public interface NewsApi {
+
+    // 付费专栏（商品）详情；不经 ApiResponse，自带 code 与 msg
+    @POST("old/paid/goods/detail")
+    Observable<GoodsDetail> goodsDetail(@Query("id") String goodsId);
+
+    // 专栏最新的 limit 篇文章
+    @POST("old/paid/goods/posts")
+    Observable<ApiResponse<GoodsList>> top3GoodsList(@Query("goods_id") String goodsId, @Query("limit") int limit);
+
+    // 专栏的试读文章，lastId 之后的一页
+    @POST("old/paid/goods/free")
+    Observable<ApiResponse<GoodsList>> freeGoodsList(@Query("last_id") String lastId, @Query("goods_id") String goodsId,
+                                                     @Query("is_free") int free);
+
+    // 用户是否已购买专栏
+    @POST("old/paid/goods/rights")
+    Observable<ApiResponse<GoodsRights>> checkRights(@Query("goods_id") int goodsId);
+
+    // 专栏文章，按发布时间 sort（asc/desc）排列，lastId 之后的 limit 篇
+    @POST("old/paid/goods/articles")
+    Observable<ApiResponse<ColumnNewsList>> columnArticles(@Query("goods_id") int goodsId, @Query("last_id") String lastId,
+                                                           @Query("sort") String sort, @Query("direction") String direction,
+                                                           @Query("limit") int limit);
+
+    // 专栏更新推送：是否已订阅、订阅、取消
+    @POST("old/paid/goods/push")
+    Observable<ApiResponse<Subscribe>> columnPush(@Query("goods_id") int goodsId);
+
+    @POST("old/paid/goods/push/on")
+    Observable<ApiResponse<Subscribe>> subscribeColumnPush(@Query("goods_id") int goodsId);
+
+    @POST("old/paid/goods/push/off")
+    Observable<ApiResponse<Subscribe>> unsubscribeColumnPush(@Query("goods_id") int goodsId);
+
+    // 订阅页：横幅、每日一句、全部专栏
+    @POST("old/paid/banners")
+    Observable<ApiResponse<List<Banner>>> subscribeBanners();
+
+    @POST("old/paid/sentence")
+    Observable<ApiResponse<Sentence>> subscribeSentence();
+
+    @POST("old/paid/goods/list")
+    Observable<ApiResponse<List<Goods>>> goodsList();
+
+    // 已购买的专栏，第 page 页
+    @POST("old/paid/subscriptions")
+    Observable<ApiResponse<SubscribeGoodsList>> subscribedGoods(@Query("page") int page, @Query("limit") int limit);
+
+    // 用户的订单，offset（订单 id）之后的 limit 条
+    @POST("old/paid/trades")
+    Observable<ApiResponse<TradeList>> getTrades(@Query("last_id") String offset, @Query("limit") int limit);
+
+    @POST("old/paid/trade/cancel")
+    Observable<ApiResponse> cancelGoodsOrder(@Query("id") int id);
+
+    // 下单、支付宝与微信支付参数、订单状态
+    @POST("old/paid/trade/create")
+    Observable<ApiResponse<TradeResult>> createTrade(@Query("goods_id") int goodsId, @Query("price_id") int priceId);
+
+    @POST("old/paid/trade/alipay")
+    Observable<ApiResponse<PayParam>> alipayParam(@Query("id") int tradeId);
+
+    @POST("old/paid/trade/wxpay")
+    Observable<ApiResponse<WXPayParam>> wxPayParam(@Query("id") int tradeId);
+
+    @POST("old/paid/trade/status")
+    Observable<ApiResponse<TradeList.ItemsBean>> tradeStatus(@Query("id") int tradeId);
+
+    // 内参领域及其推送
+    @POST("old/paid/domains")
+    Observable<ApiResponse<DomainList>> getDomains(@Query("limit") int limit);
+
+    @POST("old/paid/domain/subscribe")
+    Observable<ApiResponse> subscribeDomain(@Query("id") int id, @Query("token") String token);
+
+    @POST("old/paid/domain/unsubscribe")
+    Observable<ApiResponse> unsubscribeDomain(@Query("id") int id, @Query("token") String token);
+
+    // 领域的内参，lastId 之后的 limit 条
+    @POST("old/paid/references")
+    Observable<ApiResponse<ReferenceList>> getReferenceList(@Query("domain_id") String domainId, @Query("last_id") String lastId,
+                                                            @Query("limit") int limit);
+
+    // 内参提醒：total 为上次看到的内参总数
+    @POST("old/paid/reference/notice")
+    Observable<ApiResponse<ReferenceNotice>> getReferenceNotice(@Query("total") int total);
+
+    // 收藏的内参，lastId 之后的 limit 条；收藏或取消
+    @POST("old/paid/reference/favorites")
+    Observable<ApiResponse<ReferenceFavoriteList>> getReferenceFavotiteList(@Query("last_id") String lastId, @Query("limit") int limit);
+
+    @POST("old/paid/reference/favorite")
+    Observable<ApiResponse<Favorite>> putReferenceFavorite(@Query("id") String id);
 }

@@ -39,20 +39,19 @@ import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.SystemInfoUtils;
 import com.ixratia.boss.utils.ToastUtils;
-import com.ixratia.login.ErrorHelper;
-import com.ixratia.login.callback.ShareCallback;
+import com.ixratia.login.ApiErrors;
+import com.ixratia.login.callback.WeChatShareCallback;
 import com.ixratia.login.entity.ShareInfo;
-import com.ixratia.login.share.QQShareHelper;
+import com.ixratia.login.share.QQShareManager;
 import com.ixratia.login.share.ShareTextBuilder;
-import com.ixratia.login.share.TextShareHelper;
-import com.ixratia.login.share.WeChatShareHelper;
-import com.ixratia.login.share.WeiboShareHelper;
+import com.ixratia.login.share.WeChatShare;
+import com.ixratia.login.share.WeiboShare;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 
 /**
  * 专辑文章列表
  */
-public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener, ColumnArticleCallback, ShareCallback {
+public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener, ColumnArticleCallback, WeChatShareCallback {
 
     /**
      * Intent extra key for the column id; initData reads it with a default of 0 when it is absent.
@@ -242,7 +241,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
                     // Example: id 42 copies BASE_URL + "goods/42.html". This link is built
                     // differently from the other shares, which use getSpecialColumnUrl.
                     String url = ApiConstants.BASE_URL + "goods/" + adapter.columnInfo.id + ".html";
-                    WeChatShareHelper.getInstance().shareToCopy(url);
+                    WeChatShare.getInstance().shareToCopy(url);
                     ToastUtils.showMessage(R.string.uo_share_copy_link);
                 }
                 break;
@@ -328,7 +327,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
             String title = ShareTextBuilder.getSpecialColumnTextWithPrefix(this, adapter.columnInfo.title);
             String imageUrl = adapter.columnInfo.cover;
             String targetUrl = ShareTextBuilder.getSpecialColumnUrl(adapter.columnInfo.id);
-            WeiboShareHelper.getInstance().share(new ShareInfo(title, targetUrl, "", "", imageUrl), this);
+            WeiboShare.getInstance().share(new ShareInfo(title, targetUrl, "", "", imageUrl), this);
         }
     }
 
@@ -342,7 +341,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
             String imageUrl = adapter.columnInfo.cover;
             String targetUrl = ShareTextBuilder.getSpecialColumnUrl(adapter.columnInfo.id);
             String summary = adapter.columnInfo.summary;
-            QQShareHelper.getInstance().shareToQZone(new ShareInfo(title, targetUrl, summary, "", imageUrl), this, 2);
+            QQShareManager.getInstance().shareToQZone(new ShareInfo(title, targetUrl, summary, "", imageUrl), this, 2);
         }
     }
 
@@ -356,7 +355,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
             String imageUrl = adapter.columnInfo.cover;
             String targetUrl = ShareTextBuilder.getSpecialColumnUrl(adapter.columnInfo.id);
             String summary = adapter.columnInfo.summary;
-            QQShareHelper.getInstance().shareToQQ(new ShareInfo(title, targetUrl, summary, "", imageUrl), this, 2);
+            QQShareManager.getInstance().shareToQQ(new ShareInfo(title, targetUrl, summary, "", imageUrl), this, 2);
         }
     }
 
@@ -370,7 +369,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
             String imageUrl = adapter.columnInfo.cover;
             String targetUrl = ShareTextBuilder.getSpecialColumnUrl(adapter.columnInfo.id);
             String summary = adapter.columnInfo.summary;
-            WeChatShareHelper.getInstance().shareToFriends(new ShareInfo(title, targetUrl, summary, "", imageUrl), this);
+            WeChatShare.getInstance().shareToFriends(new ShareInfo(title, targetUrl, summary, "", imageUrl), this);
         }
     }
 
@@ -384,7 +383,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
             String imageUrl = adapter.columnInfo.cover;
             String targetUrl = ShareTextBuilder.getSpecialColumnUrl(adapter.columnInfo.id);
             String summary = adapter.columnInfo.summary;
-            WeChatShareHelper.getInstance().shareToTimeline(new ShareInfo(title, targetUrl, summary, "", imageUrl), this);
+            WeChatShare.getInstance().shareToTimeline(new ShareInfo(title, targetUrl, summary, "", imageUrl), this);
         }
     }
 
@@ -397,7 +396,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
             // as both target and summary, with no image.
             String title = ShareTextBuilder.getSpecialColumnText(this, adapter.columnInfo.title);
             String summary = ShareTextBuilder.getSpecialColumnUrl(adapter.columnInfo.id);
-            TextShareHelper.getInstance().share(new ShareInfo(title, summary, summary, "", ""), 1);
+            WeiboShare.getInstance().share(new ShareInfo(title, summary, summary, "", ""), this);
         }
     }
 
@@ -520,7 +519,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
         swipeRefreshLayout.setRefreshing(false);
         // When error_401 handles the code, no toast is shown.
         if (!error_401(code)) {
-            ToastUtils.showMessage(ErrorHelper.error(t, code));
+            ToastUtils.showMessage(ApiErrors.error(t, code));
         }
     }
 

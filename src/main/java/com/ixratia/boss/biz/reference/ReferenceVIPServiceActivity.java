@@ -73,8 +73,8 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void initView(Bundle bundle) {
-        mTitleBar.setBackgroundColor(getResources().getColor(R.color.c_26292F));
+    protected void initData2(Bundle bundle) {
+        findViewById(R.id.layout_top_bar).setBackgroundColor(getResources().getColor(R.color.c_26292F));
         mPushAdapter = new PushAdapter(this);
         mPushContainerView.setAdapter(mPushAdapter);
         mPushContainerView.setOnItemClickListener(this::onPushItemClick);

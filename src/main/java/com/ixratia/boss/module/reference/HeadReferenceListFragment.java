@@ -128,7 +128,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         }
 
         @Override
-        public void bind(ReferenceList.ReferenceBean data) {
+        public void bind(ReferenceList.ReferenceBean data, int position) {
             String articleId = data.getId();
             itemView.setTag(articleId);
 
@@ -204,7 +204,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         }
 
         @Override
-        public void bind(ReferenceNotice data) {
+        public void bind(ReferenceNotice data, int position) {
             AccountManager.UserToVC userInfo = AccountManager.getInstance().getUserToVC();
             String avatarUrl = userInfo.getServerAvatar();
             ImageLoader.instance().disCropCircle(context, avatarUrl, mCoverView);
@@ -268,12 +268,8 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
                 list.add(0, notice);
             }
 
-            mList = list;
             // Clears the paging state, so no load-more row follows the list.
-            hasMore = false;
-            isLoading = false;
-            showEmpty = false;
-            notifyDataSetChanged();
+            super.setList(list);
         }
 
         @Override
@@ -287,7 +283,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
 
         @Override
         public void bindData(BaseViewHolder holder, CommonItem data, int position) {
-            holder.bind(data.object);
+            holder.bind(data.object, position);
             // Position 1 gets no top padding when a notice is above it, and 20 dp when there is
             // none.
             if (position == 1) {
@@ -313,13 +309,13 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         }
 
         @Override
-        protected int getDataItemViewType(int position) {
+        protected int getItemType(int position) {
             // Returns -2 for an empty or null list instead of reading from it.
             return StringUtils.isEmpty(mList) ? -2 : mList.get(position).type;
         }
 
         @Override
-        protected int getDataItemCount() {
+        protected int getDataCount() {
             return StringUtils.isEmpty(mList) ? 0 : mList.size();
         }
     }

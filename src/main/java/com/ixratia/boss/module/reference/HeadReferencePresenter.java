@@ -5,7 +5,7 @@ import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.db.prefs.ReaderSettings;
-import com.ixratia.boss.base.list.fragment.BaseListContract;
+import com.ixratia.boss.base.list.fragment.ListContract;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.reference.ReferenceList;
 import com.ixratia.boss.entity.reference.ReferenceNotice;
@@ -23,7 +23,7 @@ import rx.functions.Func2;
  * entry received, 20 entries per request. On start it may put a notice item ahead of the first
  * page.
  */
-public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<List<CommonItem>> {
+public class HeadReferencePresenter extends ListContract.ListPresenter<List<CommonItem>> {
 
     private int    domainId;
     /**
@@ -103,17 +103,17 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
                             if (refresh) {
                                 HeadReferencePresenter.this.getMvpView().showEmptyPage("暂无数据");
                             } else {
-                                HeadReferencePresenter.this.getMvpView().showFooter(1);
+                                HeadReferencePresenter.this.getMvpView().showContent(data, false);
                             }
                         } else {
-                            ((BaseListContract.IRefreshView) HeadReferencePresenter.this.getMvpView()).showContent(data, true);
+                            HeadReferencePresenter.this.getMvpView().showContent(data, refresh);
                         }
                     }
 
                     @Override
                     protected void onHandleError(Throwable e, boolean isNetWorkError) {
                         HeadReferencePresenter.this.getMvpView().showLoadingIndicator(false);
-                        HeadReferencePresenter.this.getMvpView().showErrorPage("网络请求失败");
+                        HeadReferencePresenter.this.getMvpView().showErrorPage("网络请求失败", refresh);
                     }
                 }));
     }
@@ -173,14 +173,14 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
                         if (StringUtils.isEmpty(data)) {
                             HeadReferencePresenter.this.getMvpView().showEmptyPage("暂无数据");
                         } else {
-                            ((BaseListContract.IRefreshView) HeadReferencePresenter.this.getMvpView()).showContent(data, true);
+                            HeadReferencePresenter.this.getMvpView().showContent(data, true);
                         }
                     }
 
                     @Override
                     protected void onHandleError(Throwable e, boolean isNetWorkError) {
                         HeadReferencePresenter.this.getMvpView().showLoadingIndicator(false);
-                        HeadReferencePresenter.this.getMvpView().showErrorPage("网络请求失败");
+                        HeadReferencePresenter.this.getMvpView().showErrorPage("网络请求失败", true);
                     }
                 }));
     }

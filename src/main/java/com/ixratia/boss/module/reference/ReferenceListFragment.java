@@ -61,7 +61,7 @@ public class ReferenceListFragment extends BaseListFragment<ReferenceList.Refere
                     // The entry is recorded as read before notifyDataSetChanged, so the rebind
                     // draws its title in the read color.
                     ReadArticleUtils.saveReadReference(id);
-                    mAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     AnalyticsTracker.clickReferenceNameAndId("click_ir_article", domainName, id);
                 }
                 break;
@@ -79,8 +79,8 @@ public class ReferenceListFragment extends BaseListFragment<ReferenceList.Refere
             clickListener = listener;
         }
 
-        @Override protected BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-            return new ReferenceListViewHolder(mContext, parent, clickListener);
+        @Override protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            return new ReferenceListViewHolder(context, parent, clickListener);
         }
 
         // -2 is the empty-state view type
@@ -127,7 +127,7 @@ public class ReferenceListFragment extends BaseListFragment<ReferenceList.Refere
         }
 
         @Override
-        public void bind(ReferenceList.ReferenceBean data) {
+        public void bind(ReferenceList.ReferenceBean data, int position) {
             String id = data.getId();
             itemView.setTag(id);
             // Expects post and company info on every entry. A null in either throws here.

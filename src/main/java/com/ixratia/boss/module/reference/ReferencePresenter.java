@@ -1,7 +1,7 @@
 package com.ixratia.boss.module.reference;
 
 import com.ixratia.api.service.ApiClient;
-import com.ixratia.boss.base.list.fragment.IPageRefreshPresenter;
+import com.ixratia.boss.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.reference.ReferenceList;
 
@@ -13,7 +13,7 @@ import rx.Observable;
  * Pages one domain's reference list by cursor, 20 entries per request. The cursor is the id of the
  * last entry received.
  */
-public class ReferencePresenter extends IPageRefreshPresenter<ReferenceList, ReferenceList.ReferenceBean> {
+public class ReferencePresenter extends IPageRefreshPresenter2<ReferenceList, ReferenceList.ReferenceBean> {
 
     private int domainId;
 
@@ -24,7 +24,7 @@ public class ReferencePresenter extends IPageRefreshPresenter<ReferenceList, Ref
     }
 
     @Override
-    protected Observable<ApiResponse<ReferenceList>> requestPage(boolean isRefresh) {
+    protected Observable<ApiResponse<ReferenceList>> fetchPage(boolean isRefresh) {
         if (isRefresh) {
             // A refresh restarts from the first page.
             lastId = "";
@@ -33,7 +33,7 @@ public class ReferencePresenter extends IPageRefreshPresenter<ReferenceList, Ref
     }
 
     @Override
-    protected List<ReferenceList.ReferenceBean> extractItems(ReferenceList referenceList, boolean isRefresh) {
+    protected List<ReferenceList.ReferenceBean> extractList(ReferenceList referenceList) {
         List<ReferenceList.ReferenceBean> items = referenceList.getItems();
         // Expects a non-null item list. An empty page leaves the cursor unchanged.
         int size = items.size();
@@ -41,5 +41,9 @@ public class ReferencePresenter extends IPageRefreshPresenter<ReferenceList, Ref
             lastId = items.get(size - 1).getId();
         }
         return items;
+    }
+
+    @Override
+    protected void storeList(List<ReferenceList.ReferenceBean> list, boolean refresh) {
     }
 }

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.DateUtils;
 import com.ixratia.boss.entity.Sentence;
@@ -54,10 +52,10 @@ public class ShareEveryDayView extends LinearLayout {
         setBackgroundColor(Color.WHITE);
         inflate(context, R.layout.merge_share_every_day, this);
 
-        tipsView = ButterKnife.findById(this, R.id.tv_content);
-        monthWeekView = ButterKnife.findById(this, R.id.tv_month_week);
-        fromView = ButterKnife.findById(this, R.id.tv_from);
-        dayView = ButterKnife.findById(this, R.id.tv_day);
+        tipsView = findViewById(R.id.tv_content);
+        monthWeekView = findViewById(R.id.tv_month_week);
+        fromView = findViewById(R.id.tv_from);
+        dayView = findViewById(R.id.tv_day);
     }
 
     public void bind(Sentence sentence) {

@@ -43,13 +43,12 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
-        return new SubscribeAllAdapter(mContext, this);
+    protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
+        return new SubscribeAllAdapter(context, this);
     }
 
-    @Override
     public void onRefresh() {
-        mPresenter.start();
+        presenter.start();
     }
 
     @Override
@@ -58,12 +57,12 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
             case R.id.iv_share:
                 // One dialog is reused for every share. Only its shareTag is replaced each time.
                 if (shareDialog == null) {
-                    shareDialog = new ShareDialog(mContext, this);
+                    shareDialog = new ShareDialog(context, this);
                 }
                 // The tag is the Sentence set on the share icon by SubscribeSentenceViewHolder.
                 Sentence sentence = (Sentence) view.getTag();
                 // Render the daily sentence into an off-screen view to share it as an image
-                ShareEveryDayView shareView = new ShareEveryDayView(mContext);
+                ShareEveryDayView shareView = new ShareEveryDayView(context);
                 shareView.bind(sentence);
 
                 ShareInfo shareInfo = new ShareInfo();
@@ -138,15 +137,15 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                         } else {
                             intent = KRArticleActivity.getGeneralArticleIntentWithLocation(id, view, true);
                         }
-                        KRArticleActivity.startKRArticleActivity(mContext, intent);
+                        KRArticleActivity.startKRArticleActivity(context, intent);
                         // Zero animation ids turn off the activity transition.
                         getActivity().overridePendingTransition(0, 0);
                         AnalyticsTracker.clickSubscibeAllBanner(String.valueOf(id), "article");
                     } else if (banner.getColumnID() != 0) {
-                        KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(mContext, banner.getColumnID());
+                        KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(context, banner.getColumnID());
                         AnalyticsTracker.clickSubscibeAllBanner(String.valueOf(id), "specialcolumn");
                     } else if (!TextUtils.isEmpty(banner.getUrl())) {
-                        WebActivity.startWebActivity(mContext, banner.getUrl());
+                        WebActivity.startWebActivity(context, banner.getUrl());
                         AnalyticsTracker.clickSubscibeAllBanner(banner.getUrl(), "ur");
                     }
                 }
@@ -154,14 +153,14 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
             case R.id.layout_goods:
                 Goods goods = (Goods) view.getTag();
                 if (goods != null) {
-                    KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(mContext, goods.getId());
+                    KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(context, goods.getId());
                     AnalyticsTracker.clickWithColumnId("click_subscibe_all_specialcolumn", String.valueOf(goods.getId()));
                 }
                 break;
             case R.id.layout_sentence:
                 // An Integer set by SubscribeSentenceViewHolder. Unboxing a null tag would throw.
                 int columnId = (int) view.getTag();
-                KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(mContext, columnId);
+                KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(context, columnId);
                 AnalyticsTracker.trackClick("click_subscibe_all_dailysentence_viewspecialcolumn");
                 break;
         }
@@ -175,7 +174,7 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
 
     private void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new KRProgressDialog(mContext);
+            progressDialog = new KRProgressDialog(context);
         }
         progressDialog.show();
     }

@@ -38,19 +38,19 @@ public class SubscribeColumnViewHolder extends BaseViewHolder<Goods> {
     }
 
     @Override
-    public void bind(Goods data) {
+    public void bind(Goods data, int position) {
         if (data != null) {
             mNameView.setText(data.getNameMobile());
             mDescView.setText(data.getBriefIntro());
             mAuthorView.setText(data.getProducerIntro());
             mKindView.setText(data.getTypeValue());
-            ImageLoader.instance().disCenterCrop(mContext, data.getListCover(), mCoverView);
+            ImageLoader.instance().disCenterCrop(context, data.getListCover(), mCoverView);
             List<Price> priceList = data.getPricesCurrent();
             if (!StringUtils.isEmpty(priceList)) {
                 // Only the first current price is displayed.
                 Price price = priceList.get(0);
                 String amount = price.getAmount();
-                String desc = mContext.getString(R.string.subscribe_list_money_unit, price.getDescription());
+                String desc = context.getString(R.string.subscribe_list_money_unit, price.getDescription());
                 // Enlarge the amount part of the price text
                 SpannableString priceStr = new SpannableString(amount + desc);
                 priceStr.setSpan(new RelativeSizeSpan(1.2f), 0, amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -62,7 +62,7 @@ public class SubscribeColumnViewHolder extends BaseViewHolder<Goods> {
 
             // The fragment's layout_goods case reads this Goods to get the column id.
             mGoodsView.setTag(data);
-            mGoodsView.setOnClickListener(mOnClickListener);
+            mGoodsView.setOnClickListener(clickListener);
         }
     }
 }

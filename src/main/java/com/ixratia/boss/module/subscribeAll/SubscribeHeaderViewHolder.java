@@ -29,19 +29,19 @@ public class SubscribeHeaderViewHolder extends BaseViewHolder<List<Banner>> {
     }
 
     @Override
-    public void bind(List<Banner> data) {
+    public void bind(List<Banner> data, int position) {
         if (data != null) {
             // Clears the old children so that rebinding does not append duplicates.
             mColumnView.removeAllViews();
             for (int i = 0; i < data.size(); i++) {
                 Banner banner = data.get(i);
-                View view = AndroidUtils.inflate(mContext, R.layout.item_subscribe_recommend);
+                View view = AndroidUtils.inflate(context, R.layout.item_subscribe_recommend);
                 ImageView imageView = (ImageView) view.findViewById(R.id.iv_column_cover);
-                ImageLoader.instance().disCenterCrop(mContext, banner.getImg(), imageView);
+                ImageLoader.instance().disCenterCrop(context, banner.getImg(), imageView);
                 // The fragment's iv_column_cover case reads this Banner to choose where to
                 // navigate.
                 imageView.setTag(banner);
-                imageView.setOnClickListener(mOnClickListener);
+                imageView.setOnClickListener(clickListener);
 
                 // Outer items get extra padding at the edges of the horizontal list
                 if (data.size() == 1) {

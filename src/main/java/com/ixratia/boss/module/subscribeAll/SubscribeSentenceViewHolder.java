@@ -30,20 +30,20 @@ public class SubscribeSentenceViewHolder extends BaseViewHolder<Sentence> {
     }
 
     @Override
-    public void bind(Sentence data) {
+    public void bind(Sentence data, int position) {
         if (data != null) {
             mAuthorView.setText(data.taboos);
             mSentenceView.setText(data.tips);
-            mcolumnView.setText(mContext.getString(R.string.subscribe_from) + data.goods_name);
+            mcolumnView.setText(context.getString(R.string.subscribe_from) + data.goods_name);
 
             // The fragment unboxes this Integer as the column id to open.
             mSentenceLayoutView.setTag(Integer.valueOf(data.suitable));
-            mSentenceLayoutView.setOnClickListener(mOnClickListener);
+            mSentenceLayoutView.setOnClickListener(clickListener);
 
             // The share icon carries the whole Sentence so that the fragment can render the share
             // card from it.
             mShareView.setTag(data);
-            mShareView.setOnClickListener(mOnClickListener);
+            mShareView.setOnClickListener(clickListener);
         }
     }
 }

@@ -19,9 +19,9 @@ class NotLoginViewHolder extends BaseViewHolder<Object> {
     }
 
     @Override
-    public void bind(Object data) {
+    public void bind(Object data, int position) {
         // Data is ignored; the row only forwards taps on tv_login to the click listener it was
         // built with.
-        tv_login.setOnClickListener(listener);
+        tv_login.setOnClickListener(clickListener);
     }
 }

@@ -63,7 +63,7 @@ public class SubscribeArticleViewHolder extends BaseViewHolder<SubscribeGoods> {
     }
 
     @Override
-    public void bind(SubscribeGoods item) {
+    public void bind(SubscribeGoods item, int position) {
         if (item == null) return;
         // Only a null item is skipped; goods and counters must be non-null here.
         Goods goods = item.getGoods();
@@ -104,12 +104,12 @@ public class SubscribeArticleViewHolder extends BaseViewHolder<SubscribeGoods> {
         // Both tap areas carry the whole SubscribeGoods as their tag. The fragment's onClick reads
         // it back from there.
         mArticleView.setTag(item);
-        mArticleView.setOnClickListener(listener);
+        mArticleView.setOnClickListener(clickListener);
 
         mColumnNameView.setText(goods.getName());
-        ImageLoader.instance().disCropCircleDefault(context, goods.getDetailCover(), mAvatarView);
+        ImageLoader.instance().disCropCircle(context, goods.getDetailCover(), mAvatarView);
         mSubscribeView.setTag(item);
-        mSubscribeView.setOnClickListener(listener);
+        mSubscribeView.setOnClickListener(clickListener);
     }
 
     /**
@@ -118,7 +118,7 @@ public class SubscribeArticleViewHolder extends BaseViewHolder<SubscribeGoods> {
     public static final String LOCAL_UPDATE_COUNT_KEY = "local_update_count";
 
     @Override
-    public void bindLocal(SubscribeGoods data, @NonNull List<Object> payLoads) {
+    public void bindPayloads(SubscribeGoods data, @NonNull List<Object> payLoads, int position) {
         // On a partial rebind, the current published total is stored for this column and the count
         // text is cleared. Other payloads are ignored.
         for (Object payLoad : payLoads) {

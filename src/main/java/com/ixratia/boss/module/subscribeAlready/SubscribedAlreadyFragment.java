@@ -16,7 +16,7 @@ import com.ixratia.boss.entity.SubscribeGoods;
 import com.ixratia.boss.ui.ColumnArticleActivity;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.fragment.SubscribeHomeFragment;
-import com.ixratia.login.ui.LoginActivity;
+import com.ixratia.boss.login.ui.LoginActivity;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class SubscribedAlreadyFragment extends BaseListFragment<SubscribeGoods, 
         implements View.OnClickListener, SubscribeView {
 
     @Override
-    protected void onPageStart() {
+    protected void beforeCreatePresenter() {
         // EventBus throws if the same subscriber registers twice, so this must run at most once
         // before onDestroy unregisters it.
         EventBus.getDefault().register(this);
@@ -51,7 +51,7 @@ public class SubscribedAlreadyFragment extends BaseListFragment<SubscribeGoods, 
 
     @Override
     protected BaseRefreshLoadMoreAdapter<SubscribeGoods> createAdapter() {
-        return new SubscribeAdapter(attachedContext, this);
+        return new SubscribeAdapter(context, this);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class SubscribedAlreadyFragment extends BaseListFragment<SubscribeGoods, 
             break;
         }
         case R.id.tv_login: {
-            startActivity(LoginActivity.instance(attachedContext));
-            BaseActivity.bottomEnterAct(attachedContext);
+            LoginActivity.startDirectly(context);
+            BaseActivity.bottomEnterAct(context);
             break;
         }
         }

@@ -38,7 +38,7 @@ public class ColumnArticleAdapter extends BaseListAdapter {
     public int lastId;
     public int size;
     private List<SearchInfo> searchInfos;
-    public SearchInfo headerInfo;
+    public SearchInfo columnInfo;
     private View.OnClickListener clickListener;
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
@@ -48,9 +48,9 @@ public class ColumnArticleAdapter extends BaseListAdapter {
         this.checkedChangeListener = checkedChangeListener;
         searchInfos = new ArrayList<>();
         // The header starts out as newest first and FORMAT_LIST.
-        headerInfo = new SearchInfo();
-        headerInfo.sortType = SORT_TIME_DESC;
-        headerInfo.formatType = FORMAT_LIST;
+        columnInfo = new SearchInfo();
+        columnInfo.sortType = SORT_TIME_DESC;
+        columnInfo.formatType = FORMAT_LIST;
     }
 
     /**
@@ -59,14 +59,14 @@ public class ColumnArticleAdapter extends BaseListAdapter {
      */
     public void setSearchInfoList(List<SearchInfo> searchInfos) {
         this.searchInfos.clear();
-        if (headerInfo != null) {
-            headerInfo.item_type = ITEM_TYPE_HEADER;
-            this.searchInfos.add(headerInfo);
+        if (columnInfo != null) {
+            columnInfo.item_type = ITEM_TYPE_HEADER;
+            this.searchInfos.add(columnInfo);
         }
         if (!StringUtils.isEmpty(searchInfos)) {
             lastId = searchInfos.get(searchInfos.size() - 1).id;
             // The item type follows the header's current format.
-            int item_type = headerInfo.formatType == FORMAT_LIST ? ITEM_TYPE_LARGE_PICTURE : ITEM_TYPE_LIST;
+            int item_type = columnInfo.formatType == FORMAT_LIST ? ITEM_TYPE_LARGE_PICTURE : ITEM_TYPE_LIST;
             for (SearchInfo info : searchInfos) {
                 info.item_type = item_type;
             }
@@ -80,7 +80,7 @@ public class ColumnArticleAdapter extends BaseListAdapter {
      */
     public void addSearchInfoList(List<SearchInfo> searchInfos) {
         if (!StringUtils.isEmpty(searchInfos)) {
-            int item_type = headerInfo.formatType == FORMAT_LIST ? ITEM_TYPE_LARGE_PICTURE : ITEM_TYPE_LIST;
+            int item_type = columnInfo.formatType == FORMAT_LIST ? ITEM_TYPE_LARGE_PICTURE : ITEM_TYPE_LIST;
             for (SearchInfo info : searchInfos) {
                 info.item_type = item_type;
             }
@@ -94,10 +94,10 @@ public class ColumnArticleAdapter extends BaseListAdapter {
 
     //排序
     public void updateListSort() {
-        if (headerInfo.sortType == SORT_TIME_DESC) {
-            headerInfo.sortType = SORT_TIME_ASC;
-        } else if (headerInfo.sortType == SORT_TIME_ASC) {
-            headerInfo.sortType = SORT_TIME_DESC;
+        if (columnInfo.sortType == SORT_TIME_DESC) {
+            columnInfo.sortType = SORT_TIME_ASC;
+        } else if (columnInfo.sortType == SORT_TIME_ASC) {
+            columnInfo.sortType = SORT_TIME_DESC;
         }
     }
 
@@ -106,20 +106,20 @@ public class ColumnArticleAdapter extends BaseListAdapter {
         // Index 0 is the header and keeps its type. Rows from 1 onward switch type and the format
         // flag flips.
         if (!StringUtils.isEmpty(searchInfos)) {
-            if (headerInfo.formatType == FORMAT_LIST) {
+            if (columnInfo.formatType == FORMAT_LIST) {
                 for (int i = 0, size = searchInfos.size(); i < size; i++) {
                     if (i != 0) {
                         searchInfos.get(i).item_type = ITEM_TYPE_LIST;
                     }
                 }
-                headerInfo.formatType = FORMAT_LARGE_PICTURE;
-            } else if (headerInfo.formatType == FORMAT_LARGE_PICTURE) {
+                columnInfo.formatType = FORMAT_LARGE_PICTURE;
+            } else if (columnInfo.formatType == FORMAT_LARGE_PICTURE) {
                 for (int i = 0, size = searchInfos.size(); i < size; i++) {
                     if (i != 0) {
                         searchInfos.get(i).item_type = ITEM_TYPE_LARGE_PICTURE;
                     }
                 }
-                headerInfo.formatType = FORMAT_LIST;
+                columnInfo.formatType = FORMAT_LIST;
             }
             notifyDataSetChanged();
         }
@@ -156,12 +156,12 @@ public class ColumnArticleAdapter extends BaseListAdapter {
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position);
         } else {
-            holder.bindByPayloads(searchInfos.get(position), payloads);
+            holder.bindPayloads(searchInfos.get(position), payloads, position);
         }
     }
 
     @Override
     protected void bindDataViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(searchInfos.get(position));
+        holder.bind(searchInfos.get(position), position);
     }
 }

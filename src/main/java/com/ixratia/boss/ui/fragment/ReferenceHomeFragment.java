@@ -46,6 +46,7 @@ import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.base.BaseFragment;
 import com.ixratia.boss.ui.widget.FixedSpeedScroller;
 import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
+import com.logger.util.LogUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
 
     void onDomainsError(Throwable throwable) {
         showError();
-        com.b.a.a_2.e(throwable.toString());
+        LogUtils.e(throwable.toString());
     }
 
     private void setupPages(List<Pair<String, Integer>> pages) {
@@ -155,10 +156,6 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
             mTitleView.setVisibility(View.GONE);
             mPageIndicator.setVisibility(View.VISIBLE);
         }
-
-        // Resets the strip's selected position before it is attached, so a reload starts
-        // highlighted on the first tab.
-        mPageIndicator.currentPosition = 0;
 
         ReferencePagerAdapter adapt = new ReferencePagerAdapter(getChildFragmentManager(), pages);
         mViewPager.setAdapter(adapt);
@@ -221,7 +218,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
         // keeps its default paging speed.
         try {
             // 利用反射获取 ViewPager 中的 Scroller
-            Field field = ViewPager.class.getDeclaredField("x");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(mViewPager.getContext(), new AccelerateInterpolator());
             // 设置动画时长
@@ -240,7 +237,6 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public void onPageSelected(int position) {
-        mPageIndicator.currentPosition = position;
         // The flag alternates, so after a tracked selection the next call is not tracked. This
         // listener is registered on both the pager and the tab strip.
         if (skipPageTrack) {

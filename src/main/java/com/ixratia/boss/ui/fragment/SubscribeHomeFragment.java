@@ -42,7 +42,6 @@ public class SubscribeHomeFragment extends BaseFragment implements ViewPager.OnP
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new SubscribeAllFragmentTwo());
         fragments.add(new SubscribedAlreadyFragment());
-        mPageIndicator.currentPosition = 0;
         HomeAdapter pagerAdapter = new HomeAdapter(getChildFragmentManager(), fragments);
         pagerAdapter.titleType = 3;
         mViewPager.setAdapter(pagerAdapter);
@@ -70,8 +69,6 @@ public class SubscribeHomeFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public void onPageSelected(int position) {
-        mPageIndicator.currentPosition = position;
-
         if (skipPageTrack) {
             skipPageTrack = false;
         } else {
@@ -134,7 +131,7 @@ public class SubscribeHomeFragment extends BaseFragment implements ViewPager.OnP
         // speed stays.
         try {
             // 利用反射获取 ViewPager 中的 Scroller
-            Field field = ViewPager.class.getDeclaredField("x");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(mViewPager.getContext(), new AccelerateInterpolator());
             // 设置动画时长

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Column header card: cover, name, description, sort and format toggles, and a push switch.
- * bindLocal refreshes only the switch.
+ * bindPayloads refreshes only the switch.
  */
 public class ColumnArticleHeaderViewHolder extends BaseViewHolder<SearchInfo> {
 
@@ -47,7 +47,7 @@ public class ColumnArticleHeaderViewHolder extends BaseViewHolder<SearchInfo> {
 
     @Override
 
-    public void bind(SearchInfo searchInfo) {
+    public void bind(SearchInfo searchInfo, int position) {
         if (searchInfo != null) {
             // goods_detail_bg is used directly as a colour int, not as a resource id.
             mBgView.setBackgroundColor(searchInfo.goods_detail_bg);
@@ -87,9 +87,9 @@ public class ColumnArticleHeaderViewHolder extends BaseViewHolder<SearchInfo> {
                 mFormatView.setCompoundDrawables(senior_vip, null, null, null);
                 mFormatView.setText(context.getString(R.string.column_article_format_list));
             }
-            mSortView.setOnClickListener(listener);
-            mFormatView.setOnClickListener(listener);
-            mDescLayoutView.setOnClickListener(listener);
+            mSortView.setOnClickListener(clickListener);
+            mFormatView.setOnClickListener(clickListener);
+            mDescLayoutView.setOnClickListener(clickListener);
             // pay_magazine columns hide the push label and switch. Every other type shows them
             // again, so recycled holders reset.
             if ("pay_magazine".equals(searchInfo.type)) {
@@ -102,7 +102,7 @@ public class ColumnArticleHeaderViewHolder extends BaseViewHolder<SearchInfo> {
             // The switch is on only when the user is subscribed and system notifications are
             // enabled. Setting it without an event keeps checkedListener from firing during bind.
             mPushView.setCheckedImmediatelyNoEvent(searchInfo.isSubscribe && ChannelUtils.isNotificationEnabled(context));
-            mPushView.setOnClickListener(listener);
+            mPushView.setOnClickListener(clickListener);
             // The listener is attached after the state is set, so binding itself never reports a
             // change.
             mPushView.setOnCheckedChangeListener(checkedListener);
@@ -114,7 +114,7 @@ public class ColumnArticleHeaderViewHolder extends BaseViewHolder<SearchInfo> {
      */
     public static final String switchKey = "local_switch_immediately";
     @Override
-    public void bindLocal(SearchInfo searchInfo, @NonNull List<Object> payloads) {
+    public void bindPayloads(SearchInfo searchInfo, @NonNull List<Object> payloads, int position) {
         for (Object obj : payloads) {
             // Uses the same rule as bind and also suppresses the checked-change event.
             if (obj.toString().equals(switchKey)) {

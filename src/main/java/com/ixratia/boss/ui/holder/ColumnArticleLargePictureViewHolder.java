@@ -30,20 +30,20 @@ public class ColumnArticleLargePictureViewHolder extends BaseViewHolder<SearchIn
 		super(context, R.layout.item_column_article, parent, listener, true);
 	}
 
-	@Override public void bind(SearchInfo info) {
+	@Override public void bind(SearchInfo info, int position) {
 		// A null item leaves the recycled views showing the previous item.
 		if (null != info) {
 			mTimeView.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(info.published_at)));
 			mDescView.setText(info.summary);
 			// Summary turns c_969FA9 once the id is in the read record, otherwise c_464C56. It is
 			// set on every bind so a recycled row never keeps a stale read color.
-			mDescView.setTextColor(mContext.getResources()
+			mDescView.setTextColor(context.getResources()
 					.getColor(ReadArticleUtils.isReadArticle(String.valueOf(info.id)) ? R.color.c_969FA9 : R.color.c_464C56));
 			mNameView.setText(info.title);
-			ImageLoader.instance().disCenterCrop(mContext, info.cover, mCoverView);
+			ImageLoader.instance().disCenterCrop(context, info.cover, mCoverView);
 			// The click handler gets the whole SearchInfo from the tag.
 			mArticleView.setTag(info);
-			mArticleView.setOnClickListener(mOnClickListener);
+			mArticleView.setOnClickListener(clickListener);
 		}
 	}
 

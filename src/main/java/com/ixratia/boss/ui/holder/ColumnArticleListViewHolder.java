@@ -30,18 +30,18 @@ public class ColumnArticleListViewHolder extends BaseViewHolder<SearchInfo> {
 		super(context, R.layout.item_search, parent, listener, true);
 	}
 
-	@Override public void bind(SearchInfo info) {
+	@Override public void bind(SearchInfo info, int position) {
 		// Null leaves the recycled row unchanged.
 		if (null != info) {
 			mTitleView.setText(info.title);
 			// Title turns c_969FA9 once the id is in the read record, else c_464C56. It is set on
 			// each bind so recycled rows drop stale state.
-			mTitleView.setTextColor(mContext.getResources()
+			mTitleView.setTextColor(context.getResources()
 					.getColor(ReadArticleUtils.isReadArticle(String.valueOf(info.id)) ? R.color.c_969FA9 : R.color.c_464C56));
 			mTimeView.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(info.published_at)));
-			ImageLoader.instance().disCenterCrop(mContext, info.cover, mCoverView);
+			ImageLoader.instance().disCenterCrop(context, info.cover, mCoverView);
 			mArticleView.setTag(info);
-			mArticleView.setOnClickListener(mOnClickListener);
+			mArticleView.setOnClickListener(clickListener);
 		}
 	}
 }

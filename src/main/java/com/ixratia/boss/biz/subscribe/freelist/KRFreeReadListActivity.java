@@ -293,7 +293,7 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
 
         @Override
         protected void bindDataViewHolder(BaseViewHolder holder, int position) {
-            holder.bind(items.get(position));
+            holder.bind(items.get(position), position);
         }
 
         /**
@@ -343,13 +343,13 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void bind(FreeGoodsList.FreeGoodsItem item) {
-            ImageLoader.instance().disCenterCrop(mContext, item.getCover(), mCoverView);
+        public void bind(FreeGoodsList.FreeGoodsItem item, int position) {
+            ImageLoader.instance().disCenterCrop(context, item.getCover(), mCoverView);
             mTitleView.setText(item.getTitle());
             mDescriptionView.setText(item.getDescription());
             // The description color depends on whether the read record holds this article's id.
             boolean read = ReadArticleUtils.isReadArticle(String.valueOf(item.getId()));
-            mDescriptionView.setTextColor(mContext.getResources().getColor(read ? R.color.c_969FA9 : R.color.c_464C56));
+            mDescriptionView.setTextColor(context.getResources().getColor(read ? R.color.c_969FA9 : R.color.c_464C56));
             mTimeView.setText(item.getTime());
             // The tag is read back by the activity's onClick.
             itemView.setTag(item);

@@ -48,7 +48,6 @@ import com.ixratia.login.callback.WeChatShareCallback;
 import com.ixratia.login.entity.ShareInfo;
 import com.ixratia.login.share.QQShareManager;
 import com.ixratia.login.share.ShareTextBuilder;
-import com.ixratia.login.share.SinaShare;
 import com.ixratia.login.share.WeChatShare;
 import com.ixratia.login.share.WeiboShare;
 import com.ixratia.boss.login.account_manage.AccountManager;
@@ -762,7 +761,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
             String text = ShareTextBuilder.getSpecialColumnText(this, columnDetail.getTitle());
             String link = ShareTextBuilder.getSpecialColumnUrl(columnDetail.getId());
             ShareInfo shareInfo = new ShareInfo(text, link, link, "", "");
-            SinaShare.getInstance().share(shareInfo, 1);
+            WeiboShare.getInstance().share(shareInfo, this);
         }
     }
 
@@ -869,7 +868,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
         finish();
         exitAct(this);
         if (!AppActivityStack.get().mainAlive) {
-            MainActivity.startToMain(this);
+            MainActivity.start(this);
         }
     }
 

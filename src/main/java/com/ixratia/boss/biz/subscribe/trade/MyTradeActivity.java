@@ -505,7 +505,7 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
 
         @Override
         protected void bindDataViewHolder(BaseViewHolder holder, int position) {
-            holder.bind(items.get(position));
+            holder.bind(items.get(position), position);
         }
 
         /**
@@ -574,10 +574,10 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
          * icon, 3 shows the success icon, and every other code shows the cancel icon.
          */
         @Override
-        public void bind(TradeItem item) {
-            ImageLoader.instance().disCenterCrop(mContext, item.getCover(), mCoverView);
+        public void bind(TradeItem item, int position) {
+            ImageLoader.instance().disCenterCrop(context, item.getCover(), mCoverView);
             mTitleView.setText(item.getName());
-            mOrderNumView.setText(mContext.getString(R.string.my_trade_order_num, item.getOrderNum()));
+            mOrderNumView.setText(context.getString(R.string.my_trade_order_num, item.getOrderNum()));
             mTimeView.setText(item.getTime());
             mStatusView.setText(item.getDisplayStatus());
             int status = item.getStatus();
@@ -595,14 +595,14 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
                     break;
             }
             mStatusView.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
-            mPriceView.setText(mContext.getString(R.string.my_trade_price, item.getPrice()));
+            mPriceView.setText(context.getString(R.string.my_trade_price, item.getPrice()));
             // The item is stored as the tag so that onClick can read which order was tapped.
             mRepayView.setTag(item);
             mPayView.setTag(item);
             mCancelView.setTag(item);
-            mRepayView.setOnClickListener(mListener);
-            mPayView.setOnClickListener(mListener);
-            mCancelView.setOnClickListener(mListener);
+            mRepayView.setOnClickListener(clickListener);
+            mPayView.setOnClickListener(clickListener);
+            mCancelView.setOnClickListener(clickListener);
             // Code 1 shows pay and cancel. Codes 4 and 8 show only repay. Every other code hides
             // all three buttons. Every branch sets all three visibilities because holders are
             // reused for other rows.

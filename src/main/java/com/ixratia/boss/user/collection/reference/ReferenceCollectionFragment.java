@@ -39,7 +39,7 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceFavor
   }
 
   @Override
-  protected BaseRefreshLoadMoreAdapter<ReferenceFavoriteList.ReferenceBean> newAdapter() {
+  protected BaseRefreshLoadMoreAdapter<ReferenceFavoriteList.ReferenceBean> createAdapter() {
     return new ReferenceListAdapter(getContext(), this, this);
   }
 
@@ -122,12 +122,11 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceFavor
       this.longClickListener = longClickListener;
     }
 
-    @Override protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    @Override protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
       return new ReferenceListViewHolder(context, parent, clickListener, longClickListener);
     }
   }
 
-  @Override
   protected void dismissMsgDialog() {
     // The dialog exists only after the first long press.
     if (deleteDialog != null) {
@@ -152,7 +151,7 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceFavor
       itemView.setOnLongClickListener(longClickListener);
     }
 
-    @Override public void bind(ReferenceFavoriteList.ReferenceBean element) {
+    @Override public void bind(ReferenceFavoriteList.ReferenceBean element, int position) {
       String id = element.getId();
       // Assumes postToVC, post and company info are all present. A missing one throws here.
       ReferenceFavoriteList.ReferenceBean.PostToVCBean.PostBean.CompanyBean company = element.getPostToVC().getPost().getCompanyInfo();

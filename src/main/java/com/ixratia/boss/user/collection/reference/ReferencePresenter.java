@@ -4,7 +4,7 @@ import com.ixratia.api.service.ApiClient;
 import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.ResponseFilter;
-import com.ixratia.boss.base.list.fragment.IPageRefreshPresenter;
+import com.ixratia.boss.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.boss.entity.Favorite;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.reference.ReferenceFavoriteList;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import rx.Observable;
 
-public class ReferencePresenter extends IPageRefreshPresenter<ReferenceFavoriteList, ReferenceFavoriteList.ReferenceBean> {
+public class ReferencePresenter extends IPageRefreshPresenter2<ReferenceFavoriteList, ReferenceFavoriteList.ReferenceBean> {
   /**
    * Paging cursor holding the id of the last item loaded. The empty string requests the first
    * page.
@@ -24,7 +24,7 @@ public class ReferencePresenter extends IPageRefreshPresenter<ReferenceFavoriteL
     return (ReferenceView)super.getMvpView();
   }
 
-  @Override protected Observable<ApiResponse<ReferenceFavoriteList>> requestPage(boolean refresh) {
+  @Override protected Observable<ApiResponse<ReferenceFavoriteList>> fetchPage(boolean refresh) {
     if (refresh) {
       // A refresh drops the cursor and starts again from the first page.
       lastId = "";
@@ -33,16 +33,19 @@ public class ReferencePresenter extends IPageRefreshPresenter<ReferenceFavoriteL
     return ApiClient.newsApi().getReferenceFavotiteList(lastId, 20);
   }
 
-  @Override protected List<ReferenceFavoriteList.ReferenceBean> extractItems(ReferenceFavoriteList data, boolean refresh) {
+  @Override protected List<ReferenceFavoriteList.ReferenceBean> extractList(ReferenceFavoriteList data) {
     // Assumes the response always includes an item list. A null list throws on size().
     List<ReferenceFavoriteList.ReferenceBean> items = data.getItems();
     int size = items.size();
     // the last item's id is the cursor for the next page
-    if (size > 1) {
+    if (size > 0) {
       ReferenceFavoriteList.ReferenceBean bean = items.get(size - 1);
       lastId = bean.getId();
     }
     return items;
+  }
+
+  @Override protected void storeList(List<ReferenceFavoriteList.ReferenceBean> list, boolean refresh) {
   }
 
   /**
