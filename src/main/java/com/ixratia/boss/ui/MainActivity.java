@@ -504,6 +504,13 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
         PopupDialogManager.getInstance().buildDialogs(info, this);
     }
 
+    /**
+     * The new-articles dot of the subscriptions page (SubscribeHomeFragment): none of the four tabs
+     * holds that page, so no tab has the dot to show.
+     */
+    public void updateSubscribeRed(boolean show) {
+    }
+
     @Override
     public void showRedPoint(List<RedPointInfo> info) {
         Fragment tab = ((TabPresenter) presenter).getTab(3);

@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the subscriptions page whole: the banners, the day's sentence and every paid column. A
@@ -66,10 +67,11 @@ public class SubscribeAllPresenter extends ListContract.ListPresenter<List<Commo
     }
 
     /**
-     * Everything came with the first page.
+     * Everything came with the first page: the list hears so after the scroll that asked.
      */
     @Override
     public void onLoadingMore() {
-        getMvpView().showContent(Collections.<CommonItem>emptyList(), false);
+        addSubscription(Observable.just(Collections.<CommonItem>emptyList()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(none -> getMvpView().showContent(none, false)));
     }
 }

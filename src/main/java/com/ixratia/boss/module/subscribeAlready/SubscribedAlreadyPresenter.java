@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * The columns the user bought, 20 a page; a guest gets the login row instead. After the first page
  * the view's red dot tells whether any column has articles the user has not seen.
@@ -45,10 +48,14 @@ public class SubscribedAlreadyPresenter extends ListContract.ListPresenter<List<
         load(1);
     }
 
+    /**
+     * A guest's list has no pages: the list hears so after the scroll that asked.
+     */
     @Override
     public void onLoadingMore() {
         if (!AccountManager.getInstance().isLogin()) {
-            getMvpView().showContent(Collections.<SubscribeGoods>emptyList(), false);
+            addSubscription(Observable.just(Collections.<SubscribeGoods>emptyList()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(none -> getMvpView().showContent(none, false)));
             return;
         }
         load(page + 1);
