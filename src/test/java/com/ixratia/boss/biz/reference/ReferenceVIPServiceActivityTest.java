@@ -1,0 +1,60 @@
+package com.ixratia.boss.biz.reference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixratia.api.service.ApiClient;
+import com.ixratia.boss.R;
+import com.ixratia.boss.ShadowAnimationClock;
+import com.ixratia.boss.StartApp;
+import com.ixratia.boss.TestServer;
+import com.ixratia.boss.entity.reference.DomainList;
+import com.ixratia.core.rx.ResponseFilter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The references VIP service opened by its intent: the server's fields, one switched to push on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAnimationClock.class)
+public class ReferenceVIPServiceActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.url();
+    }
+
+    @Test
+    public void fieldPushIsTurnedOnOnTheServer() throws Exception {
+        StartApp.prepareDevice();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferenceVIPServiceActivity.class);
+        ReferenceVIPServiceActivity page = Robolectric.buildActivity(ReferenceVIPServiceActivity.class, intent).setup().get();
+        StartApp.settle(Duration.ofSeconds(2));
+
+        PushGridView grid = page.findViewById(R.id.push_container);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        View fintech = grid.getChildAt(0);
+        assertEquals("Fintech", ((TextView) fintech.findViewById(R.id.name)).getText().toString());
+        grid.performItemClick(fintech, 0, 0);
+        StartApp.settle(Duration.ofSeconds(1));
+
+        assertEquals("Push turned on", ShadowToast.getTextOfLatestToast());
+        DomainList domains = ApiClient.newsApi().getDomains(20).map(ResponseFilter.<DomainList>filterData()).toBlocking().first();
+        assertTrue(domains.getItems().get(0).isSubscribe());
+        // the second field was left off
+        assertEquals(false, domains.getItems().get(1).isSubscribe());
+        ApiClient.newsApi().unsubscribeDomain(31, null).toBlocking().first();
+    }
+}
