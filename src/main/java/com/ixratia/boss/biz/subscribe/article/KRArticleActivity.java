@@ -90,7 +90,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
     }
 
     @Override
-    protected void setupTopBar() {
+    protected void startEnterAnimation() {
         int windowHeight = CommonUtils.getWindowHight(this);
         float scale = 0.1f;
         // With no source view both Y values are -1, so the start scale stays 0.1. Example: a 200px
