@@ -1,0 +1,102 @@
+package com.ixratia.boss.biz.subscribe.special;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixratia.boss.R;
+import com.ixratia.boss.ShadowAnimationClock;
+import com.ixratia.boss.StartApp;
+import com.ixratia.boss.TestAccount;
+import com.ixratia.boss.TestServer;
+import com.ixratia.boss.entity.UserBaseInfo;
+import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.server.LocalServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** A paid column opened by its intent: its detail from the server, buying it, and the page once it is bought. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAnimationClock.class)
+public class KRSpecialColumnDetailActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.url();
+    }
+
+    @After
+    public void reset() {
+        AccountManager.getInstance().exit();
+        LocalServer.revokeRights();
+    }
+
+    @Test
+    public void buyingEndsUnpaidAndThePageStaysLocked() throws Exception {
+        StartApp.prepareDevice();
+        TestAccount.login("13900002101");
+        KRSpecialColumnDetailActivity page = open();
+        assertEquals("Payments Weekly", text(page, R.id.title));
+        assertEquals("Column", text(page, R.id.category));
+        assertEquals("Subscribe 199 CNY per year", text(page, R.id.action_subscribe));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.contents).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.action_read).getVisibility());
+
+        tap(page, R.id.action_subscribe);
+        Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull("no pay dialog", dialog);
+        dialog.getView().findViewById(R.id.pay).performClick();
+        StartApp.settle(Duration.ofSeconds(2));
+
+        assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.action_un_subscribe).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.action_read).getVisibility());
+    }
+
+    @Test
+    public void boughtColumnOffersReading() throws Exception {
+        StartApp.prepareDevice();
+        UserBaseInfo user = TestAccount.login("13900002102");
+        LocalServer.grantRight(user.getId(), "77");
+        KRSpecialColumnDetailActivity page = open();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.action_read).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.action_un_subscribe).getVisibility());
+        tap(page, R.id.action_read);
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("ColumnArticleActivity"));
+        assertEquals(77, next.getIntExtra("column_id", 0));
+    }
+
+    private static KRSpecialColumnDetailActivity open() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KRSpecialColumnDetailActivity.class)
+                .putExtra("extra_goods_id", 77);
+        KRSpecialColumnDetailActivity page = Robolectric.buildActivity(KRSpecialColumnDetailActivity.class, intent).setup().get();
+        StartApp.settle(Duration.ofSeconds(2));
+        return page;
+    }
+
+    private static String text(KRSpecialColumnDetailActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(KRSpecialColumnDetailActivity page, int id) throws InterruptedException {
+        page.findViewById(id).performClick();
+        StartApp.settle(Duration.ofMillis(500));
+    }
+}
