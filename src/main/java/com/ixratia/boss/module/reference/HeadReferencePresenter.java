@@ -106,7 +106,7 @@ public class HeadReferencePresenter extends ListContract.ListPresenter<List<Comm
                                 HeadReferencePresenter.this.getMvpView().showContent(data, false);
                             }
                         } else {
-                            HeadReferencePresenter.this.getMvpView().showContent(data, refresh);
+                            HeadReferencePresenter.this.getMvpView().showContent(data, true);
                         }
                     }
 
