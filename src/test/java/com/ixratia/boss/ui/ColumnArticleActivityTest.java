@@ -78,18 +78,37 @@ public class ColumnArticleActivityTest {
         StartApp.settle(Duration.ofSeconds(2));
         header = list.getChildAt(0);
         assertEquals("Oldest first", text(header, R.id.tv_sort));
-        assertEquals("Payments Weekly 22: rent payments", text(list.getChildAt(1), R.id.tv_article_name));
+        assertEquals("Payments Weekly 41: ferry fares", text(list.getChildAt(1), R.id.tv_article_name));
 
         header.findViewById(R.id.tv_format).performClick();
         StartApp.settle(Duration.ofMillis(500));
         assertEquals("List", text(list.getChildAt(0), R.id.tv_format));
         assertNotNull("rows are not in the list layout", list.getChildAt(1).findViewById(R.id.search_title));
-        assertEquals("Payments Weekly 22: rent payments", text(list.getChildAt(1), R.id.search_title));
+        assertEquals("Payments Weekly 41: ferry fares", text(list.getChildAt(1), R.id.search_title));
 
         list.getChildAt(0).findViewById(R.id.bt_push).performClick();
         StartApp.settle(Duration.ofSeconds(1));
         Subscribe push = ApiClient.newsApi().columnPush(77).map(ResponseFilter.<Subscribe>filterData()).toBlocking().first();
         assertTrue("push was not turned on on the server", push.is_subscribe);
+    }
+
+    @Test
+    public void scrollingLoadsEveryArticleOnce() throws Exception {
+        StartApp.prepareDevice();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnArticleActivity.class).putExtra("column_id", 77);
+        ColumnArticleActivity page = Robolectric.buildActivity(ColumnArticleActivity.class, intent).setup().get();
+        StartApp.settle(Duration.ofSeconds(2));
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, 2000);
+            StartApp.settle(Duration.ofMillis(300));
+        }
+        // the header, the column's 42 articles and the end of the list
+        assertEquals(44, list.getAdapter().getItemCount());
+        list.scrollToPosition(42);
+        StartApp.settle(Duration.ofMillis(300));
+        View last = list.getLayoutManager().findViewByPosition(42);
+        assertEquals("Payments Weekly 41: ferry fares", text(last, R.id.tv_article_name));
     }
 
     private static String text(View row, int id) {

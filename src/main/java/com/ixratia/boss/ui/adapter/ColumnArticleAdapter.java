@@ -33,7 +33,7 @@ public class ColumnArticleAdapter extends BaseListAdapter {
     public static final int SORT_TIME_DESC = 5;
 
     /**
-     * Id of the last item passed to setSearchInfoList.
+     * Id of the last item shown, the next page's offset.
      */
     public int lastId;
     public int size;
@@ -76,10 +76,12 @@ public class ColumnArticleAdapter extends BaseListAdapter {
     }
 
     /**
-     * Appends after the existing rows and leaves the header and lastId untouched.
+     * Appends after the existing rows and leaves the header untouched; lastId moves to the last
+     * appended item, so the next page starts after it.
      */
     public void addSearchInfoList(List<SearchInfo> searchInfos) {
         if (!StringUtils.isEmpty(searchInfos)) {
+            lastId = searchInfos.get(searchInfos.size() - 1).id;
             int item_type = columnInfo.formatType == FORMAT_LIST ? ITEM_TYPE_LARGE_PICTURE : ITEM_TYPE_LIST;
             for (SearchInfo info : searchInfos) {
                 info.item_type = item_type;
