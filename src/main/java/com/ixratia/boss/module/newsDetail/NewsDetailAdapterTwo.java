@@ -26,7 +26,7 @@ public class NewsDetailAdapterTwo extends BaseRefreshLoadMoreAdapter<CommonItem>
 
     /**
      * getItemType returns each item's type, which must match one of these cases. Any other value
-     * makes onCreateItemHolder return null.
+     * makes onCreateItemViewHolder return null.
      */
     public static final int VIEW_TYPE_IMAGE_TITLE = 0x0;             // 图片
     public static final int VIEW_TYPE_AUTHOR = 0x1;
@@ -74,7 +74,7 @@ public class NewsDetailAdapterTwo extends BaseRefreshLoadMoreAdapter<CommonItem>
     }
 
     @Override
-    protected BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEW_TYPE_IMAGE_TITLE:
                 return new ImageTitleHolder(context, parent);
@@ -129,19 +129,19 @@ public class NewsDetailAdapterTwo extends BaseRefreshLoadMoreAdapter<CommonItem>
             isLoaded = holder.isLoaded();
         }
         if (!isLoaded) {
-            baseHolder.bind(item.object);
+            baseHolder.bind(item.object, position);
         }
     }
 
     @Override
     protected int getItemType(int position) {
         // -2 is returned for an empty list, where getDataCount gives 0.
-        return StringUtils.isEmpty(items) ? -2 : items.get(position).type;
+        return StringUtils.isEmpty(mList) ? -2 : mList.get(position).type;
     }
 
     @Override
     protected int getDataCount() {
-        return StringUtils.isEmpty(items) ? 0 : items.size();
+        return StringUtils.isEmpty(mList) ? 0 : mList.size();
     }
 
 }

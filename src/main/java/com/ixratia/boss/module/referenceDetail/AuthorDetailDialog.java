@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.AndroidUtils;
@@ -66,11 +65,11 @@ public class AuthorDetailDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_author_detail, container, false);
-        nameView = (TextView) ButterKnife.findById(view, R.id.tv_name);
-        tagView = (TextView) ButterKnife.findById(view, R.id.tv_tag);
-        descriptionView = (TextView) ButterKnife.findById(view, R.id.tv_description);
-        contentView = (TextView) ButterKnife.findById(view, R.id.tv_content);
-        avatarView = (ImageView) ButterKnife.findById(view, R.id.iv_avatar);
+        nameView = (TextView) view.findViewById(R.id.tv_name);
+        tagView = (TextView) view.findViewById(R.id.tv_tag);
+        descriptionView = (TextView) view.findViewById(R.id.tv_description);
+        contentView = (TextView) view.findViewById(R.id.tv_content);
+        avatarView = (ImageView) view.findViewById(R.id.iv_avatar);
         // Non-null only when built through instance(). The literal keys below must match the KEY_
         // constants.
         Bundle bundle = getArguments();

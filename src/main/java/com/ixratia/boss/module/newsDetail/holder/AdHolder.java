@@ -25,8 +25,8 @@ public class AdHolder extends BaseViewHolder<Advertisement> {
     }
 
     @Override
-    public void bind(Advertisement ad) {
-        iv_adv_cover.setOnClickListener(listener);
+    public void bind(Advertisement ad, int position) {
+        iv_adv_cover.setOnClickListener(clickListener);
         // The ad is kept under R.id.image_adv so the click listener can tell which ad was tapped.
         iv_adv_cover.setTag(R.id.image_adv, ad);
         ImageLoader.instance().disCenterCrop(context, ad.imgUrl, iv_adv_cover);

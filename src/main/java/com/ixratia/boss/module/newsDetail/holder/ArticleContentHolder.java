@@ -52,7 +52,7 @@ public class ArticleContentHolder extends BaseViewHolder<ArticleDetail> {
   }
 
   @Override
-  public void bind(ArticleDetail data) {
+  public void bind(ArticleDetail data, int position) {
     // A null article leaves the views untouched, and loaded stays false.
     if (data != null) {
       layout_share.setVisibility(data.showShare ? View.VISIBLE : View.GONE);
@@ -92,8 +92,8 @@ public class ArticleContentHolder extends BaseViewHolder<ArticleDetail> {
 
       // Share listeners are attached only when the share bar is shown.
       if (data.showShare) {
-        share_wechat_content.setOnClickListener(listener);
-        share_moments_content.setOnClickListener(listener);
+        share_wechat_content.setOnClickListener(clickListener);
+        share_moments_content.setOnClickListener(clickListener);
       }
       try {
         mWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);

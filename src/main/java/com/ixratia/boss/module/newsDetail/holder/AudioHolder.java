@@ -29,7 +29,7 @@ public class AudioHolder extends BaseViewHolder<AudioDetail> {
   }
 
   @Override
-  public void bind(AudioDetail data) {
+  public void bind(AudioDetail data, int position) {
     if (data != null) {
       int id = data.getId();
       AudioInfo info = OrmDatabase.getInstance().getQueryById(AudioInfo.class, id);

@@ -26,7 +26,7 @@ public class AuthorHolder extends BaseViewHolder<ArticleDetail> {
   }
 
   @Override
-  public void bind(ArticleDetail data) {
+  public void bind(ArticleDetail data, int position) {
     if (data != null) {
       // Requires data.user to be set whenever data is non-null.
       article_author.setText(data.user.name);

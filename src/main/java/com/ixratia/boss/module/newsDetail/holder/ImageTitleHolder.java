@@ -27,7 +27,7 @@ public class ImageTitleHolder extends BaseViewHolder<ArticleDetail> {
   }
 
   @Override
-  public void bind(ArticleDetail data) {
+  public void bind(ArticleDetail data, int position) {
     // With null data, the previous title and image stay in place.
     if (data != null) {
       tv_article_title.setText(data.title);

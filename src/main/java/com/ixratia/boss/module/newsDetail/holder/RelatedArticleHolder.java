@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.AndroidUtils;
@@ -33,7 +32,7 @@ public class RelatedArticleHolder extends BaseViewHolder<List<RelatedPost>> {
     }
 
     @Override
-    public void bind(List<RelatedPost> data) {
+    public void bind(List<RelatedPost> data, int position) {
         // One params object is shared by all rows: full width, content height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Drops rows from an earlier bind so they do not stack up. The addView calls below request
@@ -44,10 +43,10 @@ public class RelatedArticleHolder extends BaseViewHolder<List<RelatedPost>> {
         for (int i = 0; i < size; i++) {
             RelatedPost post = data.get(i);
             View itemView = AndroidUtils.inflate(context, R.layout.item_article_small_image);
-            ImageView iv_article_cover = ButterKnife.findById(itemView, R.id.iv_article_small_cover);
+            ImageView iv_article_cover = itemView.findViewById(R.id.iv_article_small_cover);
             ImageLoader.instance().disCenterCrop(context, post.cover, iv_article_cover);
 
-            TextView tv_article_title = ButterKnife.findById(itemView, R.id.tv_article_title);
+            TextView tv_article_title = itemView.findViewById(R.id.tv_article_title);
             tv_article_title.setText(post.title);
             // Read posts get the muted title colour. The numeric id is turned into a string key
             // for the lookup.
@@ -56,14 +55,14 @@ public class RelatedArticleHolder extends BaseViewHolder<List<RelatedPost>> {
             } else {
                 tv_article_title.setTextColor(AndroidUtils.getColor(R.color.c_464C56));
             }
-            TextView textView = ButterKnife.findById(itemView, R.id.tv_article_label);
+            TextView textView = itemView.findViewById(R.id.tv_article_label);
             Column column = post.column;
             // Without a column the label keeps its layout text.
             if (column != null) {
                 textView.setText(column.name);
             }
             RelativeLayout layout_article_item = (RelativeLayout) itemView.findViewById(R.id.layout_article_item);
-            layout_article_item.setOnClickListener(listener);
+            layout_article_item.setOnClickListener(clickListener);
             // The post id in the tag tells the shared listener which row was tapped.
             layout_article_item.setTag(post.id);
 

@@ -36,7 +36,7 @@ public class RelatedAuthorDetailHolder extends BaseViewHolder<AuthorDetail> {
     }
 
     @Override
-    public void bind(AuthorDetail data) {
+    public void bind(AuthorDetail data, int position) {
         if (data != null) {
             tv_name.setText(data.name);
             // A null or empty introduction shows a fixed placeholder text.
@@ -47,7 +47,7 @@ public class RelatedAuthorDetailHolder extends BaseViewHolder<AuthorDetail> {
             }
             // The whole card is the click target, and its tag carries the bound author.
             layout_author.setTag(data);
-            layout_author.setOnClickListener(listener);
+            layout_author.setOnClickListener(clickListener);
             ImageLoader.instance().disCropCircle(context, data.avatar_url, iv_avatar);
             Role role = data.role;
             // Without a role the role text is left as it was.

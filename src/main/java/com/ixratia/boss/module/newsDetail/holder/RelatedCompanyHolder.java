@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.utils.AndroidUtils;
@@ -40,7 +39,7 @@ public class RelatedCompanyHolder extends BaseViewHolder<RelatedCompanyData> {
     }
 
     @Override
-    public void bind(RelatedCompanyData data) {
+    public void bind(RelatedCompanyData data, int position) {
         // Cleared first because tags are only ever added below; without this, tags from a previous
         // bind of these views would pile up.
         layout_contain_tag.removeAllViews();
@@ -49,13 +48,13 @@ public class RelatedCompanyHolder extends BaseViewHolder<RelatedCompanyData> {
             tv_name.setText(company.name);
             tv_content.setText(company.brief);
             ImageLoader.instance().disCenterCropDEFResId(context, company.logo, R.drawable.ic_common_company, iv_live_company_logo);
-            layout_company_detail_info.setOnClickListener(listener);
+            layout_company_detail_info.setOnClickListener(clickListener);
             // The click listener receives this view, tagged with the company id.
             layout_company_detail_info.setTag(company.id);
             if (!TextUtils.isEmpty(company.industry)) {
                 View tagView = AndroidUtils.inflate(context, R.layout.view_company_tag);
                 // This local shadows the tv_name field; it is the tag's own label.
-                TextView tv_name = ButterKnife.findById(tagView, R.id.tv_tag_name);
+                TextView tv_name = tagView.findViewById(R.id.tv_tag_name);
                 tv_name.setText(company.industry);
                 layout_contain_tag.addView(tagView);
             }
@@ -66,7 +65,7 @@ public class RelatedCompanyHolder extends BaseViewHolder<RelatedCompanyData> {
         // always follows the industry tag.
         if (funds != null && funds.fundsId != 0) {
             View tagView = AndroidUtils.inflate(context, R.layout.view_company_tag);
-            TextView tv_name = ButterKnife.findById(tagView, R.id.tv_tag_name);
+            TextView tv_name = tagView.findViewById(R.id.tv_tag_name);
             tv_name.setText("融资中");
             layout_contain_tag.addView(tagView);
         }

@@ -44,7 +44,7 @@ public class RelatedTagHolder extends BaseViewHolder<List<Tag>> {
     }
 
     @Override
-    public void bind(List<Tag> tags) {
+    public void bind(List<Tag> tags, int position) {
         // A null or empty list returns without touching any view.
         if (!StringUtils.isEmpty(tags)) {
             if (tags.size() >= 2) {
@@ -52,9 +52,9 @@ public class RelatedTagHolder extends BaseViewHolder<List<Tag>> {
                 tv_tag1.setText(tags.get(1).name);
                 // Each card is tagged with the whole Tag, and its follow button with only the id.
                 // The shared listener tells them apart by which view was clicked.
-                layout_tag1.setOnClickListener(listener);
+                layout_tag1.setOnClickListener(clickListener);
                 layout_tag1.setTag(tags.get(1));
-                tv_follow1.setOnClickListener(listener);
+                tv_follow1.setOnClickListener(clickListener);
                 tv_follow1.setTag(tags.get(1).id);
                 if (tags.get(1).is_favorite) {
                     tv_follow1.setText("已关注");
@@ -75,9 +75,9 @@ public class RelatedTagHolder extends BaseViewHolder<List<Tag>> {
             } else {
                 tv_follow.setText("+ 关注");
             }
-            frame_tag.setOnClickListener(listener);
+            frame_tag.setOnClickListener(clickListener);
             frame_tag.setTag(tags.get(0));
-            tv_follow.setOnClickListener(listener);
+            tv_follow.setOnClickListener(clickListener);
             tv_follow.setTag(tags.get(0).id);
         }
     }

@@ -33,13 +33,13 @@ public class RelatedTopicHolder extends BaseViewHolder<Monographic> {
     }
 
     @Override
-    public void bind(Monographic monographic) {
+    public void bind(Monographic monographic, int position) {
         // A null topic leaves the previous contents and click handling in place.
         if (monographic != null) {
             ImageLoader.instance().disCenterCrop(context, monographic.cover, iv_graphic);
             tv_name.setText(monographic.title);
             tv_sumary.setText(monographic.summary);
-            layout_graphic.setOnClickListener(listener);
+            layout_graphic.setOnClickListener(clickListener);
             layout_graphic.setTag(monographic);
         }
     }
