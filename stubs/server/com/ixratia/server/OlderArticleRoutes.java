@@ -31,10 +31,11 @@ final class OlderArticleRoutes {
             copy.addProperty("time", b.time(c));
             b.comments.add(copy);
         }
-        b.routes.put("old/article/detail", r -> detail(b, b.item(r.s("id"), Backend.ARTICLE), false));
+        b.routes.put("old/article/detail", r -> detail(b, article(b, r.s("id")), false));
         b.routes.put("old/article/free", r -> {
-            JsonObject a = b.item(r.s("id"), Backend.ARTICLE);
-            if (!String.valueOf(Backend.num(a, "goodsId")).equals(r.s("goodsId")) || !listed(b, "freeArticles", Backend.str(a, "id"))) {
+            JsonObject a = article(b, r.s("id"));
+            if (!String.valueOf(Backend.num(a, "goodsId")).equals(r.s("goodsId"))
+                    || !PaidRoutes.names(PaidRoutes.paid(b), "free").contains(Backend.str(a, "id"))) {
                 throw Backend.fail("this article is not free to read");
             }
             return detail(b, a, true);
@@ -49,22 +50,22 @@ final class OlderArticleRoutes {
                     "funds", Backend.o("fundsId", Backend.num(c, "fundsId"), "phase", Backend.str(c, "phase")));
         });
         b.routes.put("old/article/ad", r -> {
-            String id = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
+            String id = Backend.str(article(b, r.s("id")), "id");
             JsonObject ad = objects(older(b), "ads").stream().filter(x -> names(x, "articles").contains(id)).findFirst().orElseThrow(() -> Backend.fail("no ad for article " + id));
             return Backend.o("title", Backend.str(ad, "title"), "imgUrl", b.img("ad" + Backend.str(ad, "id")), "adUrl", b.base + Backend.str(ad, "page"));
         });
         b.routes.put("old/article/favorite", r -> {
             b.self(r);
-            String id = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
+            String id = Backend.str(article(b, r.s("id")), "id");
             r.p.put("event", b.has("collect", id) == 1 ? "0" : "1");
             return favorite(b, id, b.toggle("collect", id, r));
         });
         b.routes.put("old/article/favorite/status", r -> {
-            String id = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
+            String id = Backend.str(article(b, r.s("id")), "id");
             return favorite(b, id, b.count("collect", id));
         });
         b.routes.put("old/comment/list", r -> {
-            String itemId = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
+            String itemId = Backend.str(article(b, r.s("id")), "id");
             List<JsonObject> all = b.comments.stream().filter(c -> Backend.str(c, "itemId").equals(itemId) && b.live(c))
                     .sorted(Comparator.comparingLong(b::time).reversed()).collect(Collectors.toList());
             int from = 0;
@@ -82,7 +83,7 @@ final class OlderArticleRoutes {
             return Backend.o("items", items, "limit", limit, "total_items", all.size());
         });
         b.routes.put("old/comment/send", r -> {
-            String itemId = b.item(r.s("id"), Backend.ARTICLE).get("id").getAsString();
+            String itemId = Backend.str(article(b, r.s("id")), "id");
             JsonObject c;
             if (r.s("parentId").isEmpty()) {
                 c = b.addComment(r, itemId, null, null);
@@ -114,8 +115,13 @@ final class OlderArticleRoutes {
         return out;
     }
 
-    static boolean listed(Backend b, String key, String id) {
-        return names(older(b), key).contains(id);
+    /** An article of the data, or a post of a paid column (PaidRoutes' data). */
+    static JsonObject article(Backend b, String id) {
+        if (b.kind(id) == Backend.ARTICLE) {
+            return b.item(id, Backend.ARTICLE);
+        }
+        return PaidRoutes.objects(PaidRoutes.paid(b), "posts").stream().filter(p -> Backend.str(p, "id").equals(id)).findFirst()
+                .orElseThrow(() -> Backend.fail("content " + id + " not found"));
     }
 
     static JsonObject company(Backend b, String id) {
@@ -146,12 +152,17 @@ final class OlderArticleRoutes {
                 "parent", to == null ? null : Backend.o("user", Backend.o("id", Backend.num(to, "id"), "name", Backend.str(to, "nickName"))));
     }
 
-    /** The article as the older page reads it; a paid one without the reader's right (and not read free) holds its summary only. */
+    /**
+     * The article as the older page reads it, with its column (goods) when it is paid; a paid one
+     * holds its summary only unless the reader bought the column or reads it free.
+     */
     static JsonObject detail(Backend b, JsonObject a, boolean free) {
         String id = Backend.str(a, "id");
         JsonObject u = b.users.get(Backend.str(a, "authorId"));
         b.read(id);
-        boolean locked = !free && b.paidLocked(a);
+        int goodsId = Backend.num(a, "goodsId");
+        JsonObject goods = goodsId > 0 ? PaidRoutes.goods(b, goodsId) : null;
+        boolean locked = !free && goods != null && !PaidRoutes.rights(b, goods);
         List<String> tagList = tagNames(b);
         List<List<String>> tagIds = new ArrayList<>();
         JsonObject tags = new JsonObject();
@@ -167,7 +178,6 @@ final class OlderArticleRoutes {
                 .collect(Collectors.toList());
         JsonObject topic = b.list("topics").stream().filter(t -> b.topicArticles(t).contains(id)).findFirst().orElse(null);
         JsonObject company = objects(older(b), "companies").stream().filter(c -> names(c, "articles").contains(id)).findFirst().orElse(null);
-        int goodsId = Backend.num(a, "goodsId");
         // the server's audio files are 8 kHz mono 16-bit WAV of LocalServer.AUDIO_SECONDS
         List<JsonObject> audios = objects(older(b), "audios").stream().filter(x -> Backend.str(x, "article").equals(id))
                 .map(x -> Backend.o("id", Backend.num(x, "id"), "title", Backend.str(x, "title"), "url", b.base + "audio/" + Backend.str(x, "id") + ".wav",
@@ -187,7 +197,7 @@ final class OlderArticleRoutes {
                 "related_company_id", company == null ? null : Backend.str(company, "id"),
                 "download_ct_url", company == null ? null : b.base + "pages/download?company=" + Backend.str(company, "id"),
                 "open_ct_url", company == null ? null : "investor://company/" + Backend.str(company, "id"),
-                "has_rights_goods", goodsId > 0 && !locked,
-                "goods", goodsId > 0 ? Backend.o("id", goodsId) : null);
+                "has_rights_goods", goods != null && !locked,
+                "goods", goods == null ? null : PaidRoutes.detail(b, goods));
     }
 }
