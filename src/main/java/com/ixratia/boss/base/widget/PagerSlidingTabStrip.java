@@ -33,7 +33,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     private int currentPosition;
     private float currentPositionOffset;
-    private int selectedPosition;
+    public int selectedPosition;
 
     private int indicatorHeight;
     private int tabPadding;

@@ -122,12 +122,17 @@ public class AudioAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
-        holder.bindByPayloads(audioList.get(position), payloads);
+        // No payload asks for the whole row; a payload key refreshes only its part.
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+        } else {
+            holder.bindPayloads(audioList.get(position), payloads, position);
+        }
     }
 
     @Override
     protected void bindDataViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(audioList.get(position));
+        holder.bind(audioList.get(position), position);
     }
 
 }

@@ -30,7 +30,7 @@ public class AudioViewHolder extends BaseViewHolder<AudioInfo> {
     }
 
     @Override
-    public void bind(final AudioInfo audioInfo) {
+    public void bind(final AudioInfo audioInfo, int position) {
         if (audioInfo != null) {
             // A finished download hides progress and pause text and shows the downloaded icon.
             if (mode == 0) {
@@ -64,9 +64,9 @@ public class AudioViewHolder extends BaseViewHolder<AudioInfo> {
             }
             // Tags let the shared listener find which item's delete or row was clicked.
             mDeleteView.setTag(audioInfo);
-            mDeleteView.setOnClickListener(listener);
+            mDeleteView.setOnClickListener(clickListener);
             mAudioView.setTag(audioInfo);
-            mAudioView.setOnClickListener(listener);
+            mAudioView.setOnClickListener(clickListener);
         }
     }
 
@@ -78,7 +78,7 @@ public class AudioViewHolder extends BaseViewHolder<AudioInfo> {
     public static final String audioTitleKey = "local_download_audio_title";
 
     @Override
-    public void bindLocal(AudioInfo audioInfo, @NonNull List<Object> payloads) {
+    public void bindPayloads(AudioInfo audioInfo, @NonNull List<Object> payloads, int position) {
         // Payloads are applied in order. Unknown keys are ignored, and a null payload would throw
         // on toString().
         for (Object obj : payloads) {
