@@ -27,13 +27,14 @@ import com.ixratia.boss.ui.NewsDetailActivity;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.aspsine.multithreaddownload.DownloadInfo;
+import com.logger.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Playback screen for one audio item. It starts or resumes the item through AudioPlayer from its
- * database record, and reacts to download and player-error broadcasts.
+ * Playback screen for one audio item. It starts or resumes the item through AudioPlayerManager
+ * from its database record, and reacts to download and player-error broadcasts.
  */
 public class KRAudioActivity extends BaseActivity implements View.OnClickListener {
 
@@ -80,8 +81,8 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
         intent.putExtra("start_main", true);
       }
 
-      if (!AudioPlayer.playerNotIdle() || AudioPlayer.getAudioId() != intent.getIntExtra(KRAudioActivity.EXTRA_AUDIO_ID, -1)) {
-        AudioPlayer.reset();
+      if (!AudioPlayerManager.playerNotIdle() || AudioPlayerManager.getAudioId() != intent.getIntExtra(KRAudioActivity.EXTRA_AUDIO_ID, -1)) {
+        AudioPlayerManager.reset();
       }
 
       int audioId = intent.getIntExtra(KRAudioActivity.EXTRA_AUDIO_ID, -1);
@@ -110,13 +111,13 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
       // 1.服务没在运行，
       // 2.不是同一首歌的
       // 立即播放
-      if (!AudioPlayer.playerNotIdle() || AudioPlayer.getAudioId() != intent.getIntExtra(KRAudioActivity.EXTRA_AUDIO_ID, -1) || forceLoad) {
+      if (!AudioPlayerManager.playerNotIdle() || AudioPlayerManager.getAudioId() != intent.getIntExtra(KRAudioActivity.EXTRA_AUDIO_ID, -1) || forceLoad) {
         int audioId1 = intent.getIntExtra(KRAudioActivity.EXTRA_AUDIO_ID, -1);
         long currPosition = 0;
         // 是否是同一首歌
-        boolean isSameAudio = AudioPlayer.playerNotIdle() && AudioPlayer.getAudioId() == audioId1;
+        boolean isSameAudio = AudioPlayerManager.playerNotIdle() && AudioPlayerManager.getAudioId() == audioId1;
         if(isSameAudio) {
-          currPosition = AudioPlayer.position();
+          currPosition = AudioPlayerManager.position();
         }
         // With no database record for the id, nothing is opened, whatever the extras ask.
         AudioInfo audioInfo = OrmDatabase.getInstance().getQueryById(AudioInfo.class, audioId1);
@@ -145,7 +146,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
           // 默认全部使用下载后的路径
           if(isDownloadAudio) {
             audio.setUrl(filePath);
-            com.b.a.a.e("File path: " + filePath);
+            LogUtils.e("File path: " + filePath);
           } else {
             audio.setUrl(audioInfo.getUrl());
           }
@@ -153,9 +154,9 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
           audio.setRawUrl(audioInfo.getUrl());
           ArrayList<Audio> list = new ArrayList<>();
           list.add(audio);
-          AudioPlayer.openAudioList(list);
+          AudioPlayerManager.openAudioList(list);
           // Must come after openAudioList so the seek applies to the list just opened.
-          AudioPlayer.seek(currPosition); // 设置进度
+          AudioPlayerManager.seek(currPosition); // 设置进度
         }
       }
 
@@ -253,7 +254,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
       case R.id.dialog_action_network:
         onReleaseResources();
         // Dismiss the dialog before starting the download.
-        AudioPlayer.downloadAudio(this, false, null);
+        AudioPlayerManager.downloadAudio(this, false, null);
         break;
     }
   }
@@ -272,7 +273,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
       case R.id.article:
         AnalyticsTracker.trackClick("click_playdetails_article");
         // 跳转详情
-        int audioId = AudioPlayer.getAudioId();
+        int audioId = AudioPlayerManager.getAudioId();
         // The article id comes from the "audio" config entry keyed by audio id. For example, audio
         // 12 reads "audio_12", and -1 is used when the key is absent.
         int articleId = MmkvStore.get("audio").get("audio_" + audioId, -1);
@@ -309,7 +310,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
     super.finish();
     Intent intent = getIntent();
     if(intent != null && intent.getBooleanExtra("start_main", false)) {
-      MainActivity.startToMain(this);
+      MainActivity.start(this);
     }
   }
 }
