@@ -14,6 +14,7 @@ import com.ixratia.boss.entity.NewsEarlyCompanyList;
 import com.ixratia.boss.entity.NewsHomeList;
 import com.ixratia.boss.entity.NewsHomePager;
 import com.ixratia.boss.entity.NewsProjectTag;
+import com.ixratia.boss.entity.ReferenceDetail;
 import com.ixratia.boss.entity.RelatedCompanyData;
 import com.ixratia.boss.entity.SearchList;
 import com.ixratia.boss.entity.SendComment;
@@ -240,4 +241,16 @@ public interface NewsApi {
 
     @POST("old/paid/reference/favorite")
     Observable<ApiResponse<Favorite>> putReferenceFavorite(@Query("id") String id);
+
+    // 内参详情：全文、联系人与 BP 仅给有权限的读者
+    @POST("old/paid/reference/detail")
+    Observable<ApiResponse<ReferenceDetail>> getReferenceDetail(@Query("id") String id);
+
+    // 内参是否已收藏
+    @POST("old/paid/reference/favorite/status")
+    Observable<ApiResponse<Favorite>> getReferenceFavorite(@Query("id") String id);
+
+    // 把内参的 BP 发到读者邮箱
+    @POST("old/paid/reference/bp/email")
+    Observable<ApiResponse> sendReferenceBp(@Query("id") String id);
 }

@@ -14,4 +14,6 @@ public class CompanyInfo {
      * hasRightCompany is an int flag, and no helper interprets it.
      */
     public int hasRightCompany;
+    public String open_ct_url;      // 投资端打开公司的地址
+    public String download_ct_url;  // 投资端未安装时的下载地址
 }

@@ -10,4 +10,6 @@ public class ReferenceDetail {
 	public List<PostTovcDomain> post_tovc_domain;
 	public String published_at;
 	public Post post;
+	public CompanyInfo company_info;
+	public List<AudioDetail> audios;
 }

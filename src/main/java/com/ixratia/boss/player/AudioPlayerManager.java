@@ -33,12 +33,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class AudioPlayerManager {
 
-    /**
-     * The service is named by its class name: it is started and bound like any component of the
-     * manifest.
-     */
-    private static final String SERVICE_CLASS = "com.ixratia.boss.player.KRAudioService";
-
     /** ExoPlayer's Player.STATE_IDLE: nothing prepared. */
     private static final int STATE_IDLE = 1;
 
@@ -72,7 +66,7 @@ public final class AudioPlayerManager {
      */
     public static ServiceToken bindToService(Context context, ServiceConnection callback) {
         ContextWrapper wrapper = new ContextWrapper(context);
-        ComponentName component = new ComponentName(context.getPackageName(), SERVICE_CLASS);
+        ComponentName component = new ComponentName(context, KRAudioService.class);
         wrapper.startService(new Intent().setComponent(component));
         ServiceBinder binder = new ServiceBinder(callback);
         if (wrapper.bindService(new Intent().setComponent(component), binder, 0)) {

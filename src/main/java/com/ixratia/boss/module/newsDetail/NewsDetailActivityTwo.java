@@ -41,6 +41,7 @@ import com.ixratia.boss.module.newsDetail.holder.AudioHolder;
 import com.ixratia.boss.player.AudioPlayerManager;
 import com.ixratia.boss.player.KRAudioActivity;
 import com.ixratia.boss.player.model.Audio;
+import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.boss.ui.callback.BrightnessCallback;
 import com.ixratia.boss.ui.dialog.MsgDialog;
 import com.ixratia.boss.ui.dialog.NewsDetailMoreDialog;
@@ -62,6 +63,11 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
     @BindView(R.id.recyclerView)
     protected RecyclerView mRecyclerView;
     protected NewsDetailPresenter presenter;
+    /**
+     * The view that shows the page's states (loading, error, empty, content): the list, whose
+     * adapter rows show them.
+     */
+    protected View pageView;
     private MsgDialog msgDialog;
 
     private int audioId;
@@ -128,7 +134,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
     };
 
     /**
-     * Registered globally in onInit and unregistered in onDestroy. It shows the error text carried
+     * Registered globally in initContent and unregistered in onDestroy. It shows the error text carried
      * in the broadcast.
      */
     BroadcastReceiver errorReceiver = new BroadcastReceiver() {
@@ -159,7 +165,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
                         // 105 is also the status openAudio treats as a finished download. Only
                         // this status updates the audio item; the others only show a toast.
                         case 105:
-                            // This cast holds because createAdapter returns newAdapter(). A
+                            // This cast holds because provideAdapter returns newAdapter(). A
                             // subclass overriding newAdapter must still return a
                             // NewsDetailAdapterTwo.
                             audioHolder = ((NewsDetailAdapterTwo) adapter).getAudioHolder();
@@ -194,7 +200,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter createAdapter() {
+    protected BaseRefreshLoadMoreAdapter provideAdapter() {
         return newAdapter();
     }
 
@@ -207,14 +213,15 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
         return new NewsDetailAdapterTwo(this, this, false);
     }
 
-    @Override
     public void transparent() {
         StatusBarUtils.setTranslucentStatus(this);
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initContent(Bundle savedInstanceState) {
+        super.initContent(savedInstanceState);
+        transparent();
+        pageView = mRecyclerView;
 
         // Receivers are registered before the list is set up so broadcasts sent while the article
         // loads are received.
@@ -236,7 +243,16 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
      */
     protected void setupRecyclerView() {
         if (adapter != null) {
-            adapter.setErrorRetryListener(this::onRetryClick);
+            adapter.setOnErrorListener(new BaseRefreshLoadMoreAdapter.OnErrorListener() {
+                @Override
+                public void onRetryListener() {
+                    onRetryClick(mRecyclerView);
+                }
+
+                @Override
+                public void onFooterRetryListener() {
+                }
+            });
             WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
             mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.setAdapter(adapter);
@@ -284,7 +300,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
                 webView.destroy();
             }
         }
-        // Each receiver is unregistered with the same manager it was registered with in onInit.
+        // Each receiver is unregistered with the same manager it was registered with in initContent.
         unregisterReceiver(errorReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
         dismissMsgDialog();
@@ -354,7 +370,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
 
     protected void closeActivity() {
         finish();
-        exitAct(this);
+        BaseActivity.exitAct(this);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
     private int scrollOffset = 0;
 
     @Override
-    protected BaseRefreshLoadMoreAdapter createAdapter() {
+    protected BaseRefreshLoadMoreAdapter provideAdapter() {
         // Returns null; the real adapter is assigned in dismissMsgDialog when the opening
         // animation finishes.
         return getWebView();
@@ -121,8 +121,8 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initContent(Bundle savedInstanceState) {
+        super.initContent(savedInstanceState);
         if (pageView != null) {
             pageView.setVisibility(View.INVISIBLE);
         }
