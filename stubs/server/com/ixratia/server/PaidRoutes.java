@@ -42,6 +42,12 @@ final class PaidRoutes {
             b.kinds.put(Backend.str(p, "id"), Backend.ARTICLE);
         }
         List<JsonObject> trades = new ArrayList<>();
+        for (JsonObject x : objects(paid, "references")) {
+            if (x.has("contact")) {
+                // the business plan the company gave, a one-page PDF
+                b.uploads.put("upload/bp/" + Backend.str(x, "id") + ".pdf", pdf(Backend.str(x, "company") + " business plan"));
+            }
+        }
         b.routes.put("old/paid/goods/detail", r -> detail(b, goods(b, r.i("id", 0))));
         b.routes.put("old/paid/goods/posts", r -> {
             List<JsonObject> posts = posts(b, goods(b, r.i("goods_id", 0)), p -> true, false);
@@ -198,6 +204,21 @@ final class PaidRoutes {
                 favs.put(id, Backend.now());
             }
             return Backend.o("id", Integer.parseInt(id), "favorites_count", b.count("reference_fav", id), "is_favorite", favs.containsKey(id));
+        });
+        b.routes.put("old/paid/reference/favorite/status", r -> {
+            String id = Backend.str(reference(b, r.s("id")), "id");
+            return Backend.o("id", Integer.parseInt(id), "favorites_count", b.count("reference_fav", id),
+                    "is_favorite", b.marks("reference_fav", b.actor()).containsKey(id));
+        });
+        b.routes.put("old/paid/reference/detail", r -> referenceDetail(b, reference(b, r.s("id"))));
+        b.routes.put("old/paid/reference/bp/email", r -> {
+            b.self(r);
+            JsonObject x = reference(b, r.s("id"));
+            if (!referenceRight(b, x) || !x.has("contact")) {
+                throw Backend.fail("this business plan is for members");
+            }
+            b.marks("reference_bp_mail", b.actor()).put(Backend.str(x, "id"), Backend.now());
+            return Backend.o("id", Backend.num(x, "id"));
         });
     }
 
@@ -365,6 +386,60 @@ final class PaidRoutes {
                 "post", Backend.o("id", Backend.num(x, "id"), "title", Backend.str(x, "title"), "summary", Backend.str(x, "summary"),
                         "cover", b.img("r" + id), "company_info", Backend.o("name", Backend.str(x, "company"), "brief", Backend.str(x, "brief"),
                                 "fund_status", Backend.str(x, "fundStatus"), "logo", b.img("c" + id))));
+    }
+
+    /** Whether the asking user may read the reference in full: only a test's grant of its id makes it so. */
+    static boolean referenceRight(Backend b, JsonObject x) {
+        return b.req.userId != null && LocalServer.RIGHTS.contains(b.req.userId + "/" + Backend.str(x, "id"));
+    }
+
+    /**
+     * The reference as its page reads it: header, author, the company with its links; the full
+     * text, the company's contact and its business plan only to a reader with the right, the
+     * summary to the others.
+     */
+    static JsonObject referenceDetail(Backend b, JsonObject x) {
+        String id = Backend.str(x, "id");
+        boolean right = referenceRight(b, x);
+        boolean bp = right && x.has("contact");
+        JsonObject u = b.users.get(Backend.str(x, "authorId"));
+        JsonObject contact = x.has("contact") ? x.getAsJsonObject("contact") : null;
+        return Backend.o("id", id, "post_id", id, "state", "published", "published_at", date(b.time(x)),
+                "content", right ? Backend.str(x, "content") : "<p>" + Backend.str(x, "summary") + "</p><p>This report is for members.</p>",
+                "bp", bp ? b.base + "upload/bp/" + id + ".pdf" : null,
+                "post", Backend.o("id", Backend.num(x, "id"), "title", Backend.str(x, "title"), "summary", Backend.str(x, "summary"),
+                        "cover", b.img("r" + id),
+                        "user", u == null ? null : Backend.o("id", Backend.num(u, "id"), "name", Backend.str(u, "nickName"),
+                                "introduction", Backend.str(u, "briefIntro"), "avatar_url", b.face(u), "tovc_avatar_url", b.face(u),
+                                "tovc_title", Backend.str(u, "label"), "tovc_brief_intro", Backend.str(u, "briefIntro"),
+                                "tovc_intro", Backend.str(u, "briefIntro")),
+                        "company_contact_info", right ? contact : null),
+                "company_info", Backend.o("id", "c" + id, "name", Backend.str(x, "company"), "intro", Backend.str(x, "brief"),
+                        "logo", b.img("c" + id), "hasRightCompany", bp ? 1 : 0,
+                        "open_ct_url", "investor://company/r" + id, "download_ct_url", b.base + "pages/download?reference=" + id),
+                "audios", x.has("audio") ? List.of(Backend.o("id", Backend.num(x, "id"), "title", Backend.str(x, "audio"),
+                        "url", b.base + "audio/r" + id + ".wav", "url_64", b.base + "audio/r" + id + ".wav",
+                        "duration", LocalServer.AUDIO_SECONDS, "filesize", 44 + LocalServer.AUDIO_SECONDS * 8000 * 2)) : null);
+    }
+
+    /** A one-page PDF showing the text. */
+    static byte[] pdf(String text) {
+        String stream = "BT /F1 18 Tf 40 760 Td (" + text.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objs.length; i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        offsets.forEach(o -> out.append(String.format("%010d 00000 n \n", o)));
+        out.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     /**
