@@ -214,8 +214,10 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
     @OnClick({R.id.back, R.id.poly_error_ll})
     @Override
     public void onClick(final View v) {
-        // Drops taps that come too soon after the previous one.
-        if (CommonUtils.isFastDoubleClick())
+        // Drops taps that come too soon after the previous one. An article's tap is left to the
+        // guard of NewsDetailActivity's starter, as on the other lists: checked twice, the tap is
+        // dropped whenever a millisecond passes between the two checks.
+        if (v.getId() != R.id.article_item && CommonUtils.isFastDoubleClick())
             return;
         switch (v.getId()) {
             case R.id.back://x 返回

@@ -40,9 +40,13 @@ public final class OlderScreens {
         Thread.sleep(Math.max(0, 500 - (System.currentTimeMillis() - start)));
     }
 
-    /** Lets the screen go on until the server shows what it was sent (at most 5 s). */
+    /**
+     * Lets the screen go on until the server shows what it was sent (at most 5 s of wall time: the server answers in
+     * real time, while settle runs the screen's clock faster).
+     */
     public static boolean until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             StartApp.settle(Duration.ofMillis(250));
         }
         return done.getAsBoolean();
