@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
@@ -51,6 +52,7 @@ public class KRAudioServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<KRAudioService> service;
+    private ActivityController<Activity> page;
     private Activity screen;
     private KRAudioPlayerSimpleView view;
     private AudioPlayerManager.ServiceToken token;
@@ -61,7 +63,8 @@ public class KRAudioServiceTest {
         service = Robolectric.buildService(KRAudioService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KRAudioService.class),
                 service.get().onBind(new Intent()));
-        screen = Robolectric.buildActivity(Activity.class).setup().get();
+        page = Robolectric.buildActivity(Activity.class).setup();
+        screen = page.get();
         token = AudioPlayerManager.bindToService(screen, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
@@ -80,6 +83,8 @@ public class KRAudioServiceTest {
 
     @After
     public void unbind() {
+        // as the app leaves: the page closes (its player view lets go of the service), then unbinds
+        page.pause().stop().destroy();
         AudioPlayerManager.unbindFromService(token);
         service.destroy();
         MmkvStore.get("audio_position").clear();
