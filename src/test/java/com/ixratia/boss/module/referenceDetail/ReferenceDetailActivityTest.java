@@ -21,7 +21,9 @@ import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.module.comment.CommentScreens;
 import com.ixratia.boss.module.newsDetail.NewsDetailAdapterTwo;
 import com.ixratia.boss.ui.WebActivity;
+import com.ixratia.boss.ui.dialog.BPDialogFragment;
 import com.ixratia.boss.ui.dialog.KrDialog;
+import com.ixratia.boss.utils.FileUtils;
 import com.ixratia.server.LocalServer;
 
 import org.junit.After;
@@ -33,7 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A reference opened as the reference lists open it: the server's reference, locked until a test's grant, its favourite. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/**
+ * A reference opened as the reference lists open it: the server's reference, its summary only until a test's grant, then
+ * the full text, the company's contact and business plan; its favourite.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReferenceDetailActivityTest {
 
@@ -115,6 +125,19 @@ public class ReferenceDetailActivityTest {
         tap(contactCard(page).findViewById(R.id.iv_detail_phone));
         KrDialog call = CommentScreens.dialog(page, KrDialog.class);
         assertEquals("13900004101", ((TextView) call.getView().findViewById(R.id.tv_content)).getText().toString());
+
+        // the company's business plan, downloaded into the download folder
+        tap(list(page).findViewById(R.id.tv_bp));
+        BPDialogFragment plan = (BPDialogFragment) page.getSupportFragmentManager().findFragmentByTag(BPDialogFragment.class.getName());
+        File pdf = new File(FileUtils.DOWNLOAD_PATH, "4101.pdf");
+        tap(plan.getDialog().findViewById(R.id.tv_bp_download));
+        for (int i = 0; i < 50 && !pdf.isFile(); i++) {
+            StartApp.settle(Duration.ofMillis(100));
+        }
+        StartApp.settle(Duration.ofMillis(500));
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
+        assertEquals(page.getString(R.string.open_bp), ((TextView) plan.getDialog().findViewById(R.id.tv_bp_download)).getText().toString());
+        pdf.delete();
     }
 
     @Test
