@@ -3,6 +3,7 @@ package com.ixratia.boss.module.referenceDetail;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
@@ -128,8 +129,8 @@ public class ReferenceDetailPresenter extends NewsDetailPresenter {
      */
     public void loadReferenceDetail() {
         UserBaseInfo user = AccountManager.getInstance().isLogin() ? AccountManager.getInstance().getUserInfo() : null;
-        if (user != null) {
-            view().showWatermark(user.nickName + " " + AccountManager.getInstance().getPhone());
+        if (user != null && !TextUtils.isEmpty(user.nickName)) {
+            view().showWatermark(user.nickName);
         }
         ApiClient.newsApi().getReferenceFavorite(articleId)
                 .map(ResponseFilter.filterData())
