@@ -81,7 +81,7 @@ public class HisAdapter extends BaseListAdapter {
 
     @Override
     protected void bindDataViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(words.get(position));
+        holder.bind(words.get(position), position);
     }
 
 }

@@ -97,6 +97,6 @@ public class MyCollectionAdapter extends BaseListAdapter {
 
     @Override
     protected void bindDataViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(collections.get(position));
+        holder.bind(collections.get(position), position);
     }
 }

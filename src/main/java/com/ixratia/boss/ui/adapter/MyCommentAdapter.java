@@ -80,6 +80,6 @@ public class MyCommentAdapter extends BaseListAdapter {
 
     @Override
     protected void bindDataViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(comments.get(position));
+        holder.bind(comments.get(position), position);
     }
 }

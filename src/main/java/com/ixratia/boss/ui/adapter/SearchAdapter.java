@@ -114,6 +114,6 @@ public class SearchAdapter extends BaseListAdapter {
             ((SearchViewHolder)holder).keyword = keyword;
         }
         SearchInfo searchInfo = items.get(position);
-        holder.bind(searchInfo);
+        holder.bind(searchInfo, position);
     }
 }

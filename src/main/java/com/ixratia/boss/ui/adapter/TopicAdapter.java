@@ -81,7 +81,7 @@ public class TopicAdapter extends BaseListAdapter {
 
     @Override
     protected void bindDataViewHolder(final BaseViewHolder holder, int position) {
-        holder.bind(monographics.get(position));
+        holder.bind(monographics.get(position), position);
         // Only the first item gets top padding.
         if (holder instanceof MonographicHolder) {
             ((MonographicHolder) holder).setTopPadding(position == 0);

@@ -21,7 +21,7 @@ public class HisViewHolder extends BaseViewHolder<HisWords> {
 		super(context, R.layout.view_his_word, parent, listener, true);
 	}
 
-	@Override public void bind(HisWords data) {
+	@Override public void bind(HisWords data, int position) {
 		// Null data leaves the previous text.
 		if (data != null) {
 			itemView.setTag(data);

@@ -29,18 +29,18 @@ public class MyCollectionHolder extends BaseViewHolder<CollectionArticle> {
 		longClickListener = long_listener;
 	}
 
-	@Override public void bind(CollectionArticle data) {
+	@Override public void bind(CollectionArticle data, int position) {
 		// Rows whose post is null are left untouched, so a recycled row keeps the previous item's
 		// content.
 		if (null != data && null != data.post) {
-			layout_article.setOnClickListener(mOnClickListener);
+			layout_article.setOnClickListener(clickListener);
 			layout_article.setOnLongClickListener(longClickListener);
 			// The tag is the post id, not the CollectionArticle, and both the click and long-click
 			// handlers read it from this view.
 			layout_article.setTag(data.post.getId());
 			tv_title.setText(data.post.getTitle());
 			tv_label.setText(TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(data.post.getPublished_at())));
-			ImageLoader.instance().disCenterCrop(mContext, data.post.getCover(), iv_cover);
+			ImageLoader.instance().disCenterCrop(context, data.post.getCover(), iv_cover);
 		}
 	}
 }

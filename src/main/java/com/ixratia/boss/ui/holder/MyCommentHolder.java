@@ -65,14 +65,14 @@ public class MyCommentHolder extends BaseViewHolder<NewsComment> {
     }
 
     @Override
-    public void bind(NewsComment newsComment) {
+    public void bind(NewsComment newsComment, int position) {
         if (newsComment != null) {
             User user = newsComment.user;
             // When user is null, the name and avatar views keep whatever they showed before.
             if (user != null) {
                 if (mode == TYPE_USER) {
-                    if (!TextUtils.isEmpty(newsComment.user.name)) {
-                        tv_name.setText(newsComment.user.name);
+                    if (!TextUtils.isEmpty(newsComment.user.getName())) {
+                        tv_name.setText(newsComment.user.getName());
                     } else {
                         tv_name.setText("不愿透露姓名的氪星人");
                     }
@@ -80,8 +80,8 @@ public class MyCommentHolder extends BaseViewHolder<NewsComment> {
                     ImageLoader.instance().disCropCircle(context, user.avatar_url, iv_avatar);
                 } else {
 
-                    if (!TextUtils.isEmpty(user.name)) {
-                        tv_name.setText(user.name);
+                    if (!TextUtils.isEmpty(user.getName())) {
+                        tv_name.setText(user.getName());
                     } else {
                         tv_name.setText("不愿透露姓名的氪星人");
                     }
@@ -127,12 +127,12 @@ public class MyCommentHolder extends BaseViewHolder<NewsComment> {
             Parent parent = newsComment.parent;
             if (parent != null && parent.user != null) {
                 String reply;
-                if (TextUtils.isEmpty(parent.user.name)) {
+                if (TextUtils.isEmpty(parent.user.getName())) {
                     // Unlike NewsCommentHolder, an empty parent name still gets a prefix, using
                     // the placeholder name.
                     reply = "回复@不愿透露姓名的氪星人: ";
                 } else {
-                    reply = "回复@" + parent.user.name + ": ";
+                    reply = "回复@" + parent.user.getName() + ": ";
                 }
 
                 SpannableStringBuilder ssb = new SpannableStringBuilder(newsComment.content);

@@ -23,7 +23,7 @@ public class SearchHeaderViewHolder extends BaseViewHolder<SearchInfo> {
     }
 
     @Override
-    public void bind(SearchInfo data) {
+    public void bind(SearchInfo data, int position) {
         if (data == null) {
             return;
         }

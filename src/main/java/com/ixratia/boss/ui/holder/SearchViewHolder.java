@@ -40,7 +40,7 @@ public class SearchViewHolder extends BaseViewHolder<SearchInfo> {
     }
 
     @Override
-    public void bind(SearchInfo data) {
+    public void bind(SearchInfo data, int position) {
         if (data == null) {
             return;
         }

@@ -53,7 +53,7 @@ class CollectionHolder extends BaseViewHolder<CollectionArticle> {
     }
 
     @Override
-    public void bind(CollectionArticle collectionArticle) {
+    public void bind(CollectionArticle collectionArticle, int position) {
         // A null article, or one without a post, leaves every view showing the previous binding.
         if (collectionArticle != null && collectionArticle.post != null) {
             this.data = collectionArticle;
