@@ -1,10 +1,8 @@
 package com.ixratia.api.client;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.ixratia.api.converter.GsonConverterFactory;
 import com.ixratia.boss.app.ApiConstants;
+import com.ixratia.boss.utils.AndroidUtils;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -26,7 +24,7 @@ public enum ApiEndpoint implements ApiConstants {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 // enqueued calls answer on the main thread, as Retrofit does by itself only where it finds Dalvik
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                .callbackExecutor(AndroidUtils::post)
                 .build();
     }
 

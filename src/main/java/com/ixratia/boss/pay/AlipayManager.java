@@ -70,13 +70,6 @@ public class AlipayManager {
                 .subscribe(msg -> {
                     listener.preFinish(PAY_TYPE);
                     listener.payFinish(msg == R.string.subscribe_pay_success, listener.getString(msg), PAY_TYPE, extra);
-                }, e -> {
-                    listener.preFinish(PAY_TYPE);
-                    if (PayOrders.unfinishedOrder(e)) {
-                        listener.payAlert();
-                    } else {
-                        listener.payFinish(false, PayOrders.failure(e), PAY_TYPE, extra);
-                    }
-                });
+                }, e -> PayOrders.failed(listener, PAY_TYPE, e, extra));
     }
 }

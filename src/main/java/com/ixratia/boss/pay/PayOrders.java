@@ -32,7 +32,7 @@ final class PayOrders {
      */
     static Observable<Integer> create(int goodsId, int priceId) {
         return ApiClient.newsApi().createTrade(goodsId, priceId).map(response -> {
-            if (response == null || response.code != 0 || response.data == null || response.data.getId() <= 0) {
+            if (data(response).getId() <= 0) {
                 throw new Refused(response);
             }
             return response.data.getId();
@@ -61,9 +61,18 @@ final class PayOrders {
         return TextUtils.isEmpty(msg) ? AndroidUtils.getString(R.string.subscribe_pay_failure) : msg;
     }
 
-    static boolean unfinishedOrder(Throwable e) {
-        return e instanceof Refused && ((Refused) e).response != null
-                && ((Refused) e).response.code == CODE_UNFINISHED_ORDER;
+    /**
+     * A payment that failed before it reached the pay app: an unfinished order is put to the user,
+     * anything else ends the payment unpaid.
+     */
+    static void failed(PayStateListener listener, int payType, Throwable e, Object extra) {
+        listener.preFinish(payType);
+        if (e instanceof Refused && ((Refused) e).response != null
+                && ((Refused) e).response.code == CODE_UNFINISHED_ORDER) {
+            listener.payAlert();
+        } else {
+            listener.payFinish(false, failure(e), payType, extra);
+        }
     }
 
     /**

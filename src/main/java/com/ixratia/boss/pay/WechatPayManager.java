@@ -75,14 +75,7 @@ public class WechatPayManager {
                     if (!api.sendReq(req)) {
                         finish(false, activity.getString(R.string.subscribe_pay_failure));
                     }
-                }, e -> {
-                    activity.preFinish(PAY_TYPE);
-                    if (PayOrders.unfinishedOrder(e)) {
-                        activity.payAlert();
-                    } else {
-                        activity.payFinish(false, PayOrders.failure(e), PAY_TYPE, extra);
-                    }
-                });
+                }, e -> PayOrders.failed(activity, PAY_TYPE, e, extra));
     }
 
     /**

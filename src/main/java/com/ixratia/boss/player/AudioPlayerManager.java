@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.aspsine.multithreaddownload.DownloadInfo;
+import com.google.android.exoplayer2.Player;
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.AudioInfo;
 import com.ixratia.boss.player.aidl.AudioServiceStub;
@@ -32,9 +33,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * -1 (false for the flags) and the commands do nothing.
  */
 public final class AudioPlayerManager {
-
-    /** ExoPlayer's Player.STATE_IDLE: nothing prepared. */
-    private static final int STATE_IDLE = 1;
 
     private static IAudioService service;
 
@@ -235,7 +233,7 @@ public final class AudioPlayerManager {
      */
     public static boolean playerNotIdle() {
         int state = playbackState();
-        return state != -1 && state != STATE_IDLE;
+        return state != -1 && state != Player.STATE_IDLE;
     }
 
     public static void addAudioPlaybackCallback(AudioPlaybackStub callback) {

@@ -897,6 +897,8 @@ public class KRAudioService extends Service {
                     Util.getUserAgent(context, "36kr"), new DefaultBandwidthMeter());
 
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(dateSourceFactory,
+                    extractorsFactory);
 
             int listSize = list.size();
 
@@ -912,8 +914,7 @@ public class KRAudioService extends Service {
                 } else {
                     uri = Uri.fromFile(new File(url));
                 }
-                mediaSources[i] = new ProgressiveMediaSource.Factory(dateSourceFactory,
-                        extractorsFactory).createMediaSource(uri);
+                mediaSources[i] = sourceFactory.createMediaSource(uri);
             }
 
             // A single URL uses its source directly. Zero or several URLs are wrapped together.
