@@ -91,11 +91,9 @@ public class NewsHomeAdapter2 extends BaseRefreshLoadMoreAdapter<NewsHome> {
      */
     static class PagerHolder extends BaseViewHolder<List<NewsHomePager>> {
         private final ViewPager pager;
-        private final View.OnClickListener listener;
 
         PagerHolder(ViewGroup parent, View.OnClickListener listener) {
-            super(R.layout.item_news_home_pager, parent);
-            this.listener = listener;
+            super(R.layout.item_news_home_pager, parent, listener, false);
             pager = itemView.findViewById(R.id.news_home_pager);
         }
 
@@ -111,7 +109,7 @@ public class NewsHomeAdapter2 extends BaseRefreshLoadMoreAdapter<NewsHome> {
                     cover.setContentDescription(item.title);
                     cover.setTag(R.id.image_pager_cover_article, item.id);
                     cover.setTag(R.id.image_pager_cover, item.url);
-                    cover.setOnClickListener(listener);
+                    cover.setOnClickListener(clickListener);
                     ImageLoader.instance().disCenterCrop(context, item.imgUrl, cover);
                     return cover;
                 }

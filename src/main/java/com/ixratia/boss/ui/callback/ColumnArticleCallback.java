@@ -2,22 +2,10 @@ package com.ixratia.boss.ui.callback;
 
 /**
  * The column articles screen's side of ColumnArticlePresenter: the column's detail, its push
- * subscription and pages of its articles, failures, and the push switch's results.
+ * subscription and pages of its articles, failures, and the push switch's results. onSuccess hands on a
+ * GoodsDetail.DataBean, a Subscribe or a ColumnNewsList (a page replaces the list when its flag is true).
  */
-public interface ColumnArticleCallback extends ScreenCallback {
-    /**
-     * A GoodsDetail.DataBean, a Subscribe or a ColumnNewsList; for a page, tag true replaces the
-     * list and false appends to it.
-     */
-    void onSuccess(Object t, int code, boolean tag);
-
-    void onFailure(String t, int code);
-
-    /**
-     * A page that got no answer: tag true for the first page, false for a next one.
-     */
-    void netError(boolean tag);
-
+public interface ColumnArticleCallback extends RequestCallback {
     void topAlpha(float alpha);
 
     void topTextAlpha(float alpha);

@@ -12,10 +12,9 @@ import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.ui.callback.AudioCallback;
 import com.ixratia.boss.ui.presenter.PresenterHolder;
 import com.ixratia.boss.ui.presenter.ResultSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * The older article page's presenter (NewsDetailActivity and the paid KRArticleActivity): loads the
@@ -38,8 +37,7 @@ public class NewsDetailHelper extends PresenterHolder<AudioCallback> {
     }
 
     private void loadDetail(Observable<ApiResponse<ArticleDetail>> request, final String articleId) {
-        request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        request.compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ResultSubscriber<ArticleDetail>(callback) {
                     @Override
                     protected void onSuccess(ArticleDetail data) {
@@ -65,8 +63,7 @@ public class NewsDetailHelper extends PresenterHolder<AudioCallback> {
             return;
         }
         ApiClient.newsApi().relatedCompany(companyId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ResultSubscriber<RelatedCompanyData>(callback) {
                     @Override
                     protected void onSuccess(RelatedCompanyData data) {
@@ -81,8 +78,7 @@ public class NewsDetailHelper extends PresenterHolder<AudioCallback> {
 
     private void getAdv(String articleId) {
         ApiClient.newsApi().articleAd(articleId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ResultSubscriber<Advertisement>(callback) {
                     @Override
                     protected void onSuccess(Advertisement data) {
@@ -97,8 +93,7 @@ public class NewsDetailHelper extends PresenterHolder<AudioCallback> {
 
     public void articleIsFavorite(String articleId) {
         ApiClient.newsApi().articleIsFavorite(articleId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ResultSubscriber<Favorite>(callback) {
                     @Override
                     protected void onSuccess(Favorite data) {
@@ -114,8 +109,7 @@ public class NewsDetailHelper extends PresenterHolder<AudioCallback> {
 
     public void addFavoriteArticle(String articleId) {
         ApiClient.newsApi().favoriteArticle(articleId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ResultSubscriber<Favorite>(callback) {
                     @Override
                     protected void onSuccess(Favorite data) {
@@ -132,8 +126,7 @@ public class NewsDetailHelper extends PresenterHolder<AudioCallback> {
 
     public void addFollowTag(String tagId) {
         ApiClient.newsApi().followTag(tagId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ResultSubscriber<Follow>(callback) {
                     @Override
                     protected void onSuccess(Follow data) {

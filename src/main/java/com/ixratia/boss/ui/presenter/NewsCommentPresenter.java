@@ -4,9 +4,7 @@ import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.entity.NewsCommentList;
 import com.ixratia.boss.entity.SendComment;
 import com.ixratia.boss.ui.callback.CommentCallback;
-
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import com.ixratia.core.rx.RxSchedulers;
 
 /**
  * Loads an article's comments, 20 at a time and newest first (refresh starts over, getNext goes on
@@ -32,8 +30,7 @@ public class NewsCommentPresenter extends PresenterHolder<CommentCallback> {
     private void load(String lastId, final boolean isRefresh) {
         loading = true;
         ApiClient.newsApi().commentList(newsId, lastId, PAGE_SIZE)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ResultSubscriber<NewsCommentList>(callback) {
                     @Override
                     protected void onSuccess(NewsCommentList data) {
@@ -57,8 +54,7 @@ public class NewsCommentPresenter extends PresenterHolder<CommentCallback> {
 
     public void sendComment(String content, String replyId) {
         ApiClient.newsApi().sendComment(newsId, content, replyId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ResultSubscriber<SendComment>(callback) {
                     @Override
                     protected void onSuccess(SendComment data) {
