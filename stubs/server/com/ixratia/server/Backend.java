@@ -94,7 +94,11 @@ final class Backend {
     }
 
     void index(String key, int kind) {
-        for (JsonObject o : list(key)) {
+        index(list(key), kind);
+    }
+
+    void index(List<JsonObject> objects, int kind) {
+        for (JsonObject o : objects) {
             o.addProperty("time", time(o));
             items.put(str(o, "id"), o);
             kinds.put(str(o, "id"), kind);
@@ -241,6 +245,24 @@ final class Backend {
 
     static int num(JsonObject o, String k) {
         return o == null || !o.has(k) ? 0 : o.get(k).getAsInt();
+    }
+
+    /** The objects of o's array under key; none when o has no such key. */
+    static List<JsonObject> objects(JsonObject o, String key) {
+        List<JsonObject> out = new ArrayList<>();
+        if (o.has(key)) {
+            o.getAsJsonArray(key).forEach(e -> out.add(e.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    /** The strings of o's array under key; none when o has no such key. */
+    static List<String> names(JsonObject o, String key) {
+        List<String> out = new ArrayList<>();
+        if (o.has(key)) {
+            o.getAsJsonArray(key).forEach(e -> out.add(e.getAsString()));
+        }
+        return out;
     }
 
     List<JsonObject> list(String key) {

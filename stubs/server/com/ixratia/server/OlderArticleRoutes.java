@@ -1,14 +1,14 @@
 package com.ixratia.server;
 
+import static com.ixratia.server.Backend.names;
+import static com.ixratia.server.Backend.objects;
+
 import com.google.gson.JsonObject;
 import com.ixratia.server.LocalServer.Req;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 /**
@@ -35,7 +35,7 @@ final class OlderArticleRoutes {
         b.routes.put("old/article/free", r -> {
             JsonObject a = article(b, r.s("id"));
             if (!String.valueOf(Backend.num(a, "goodsId")).equals(r.s("goodsId"))
-                    || !PaidRoutes.names(PaidRoutes.paid(b), "free").contains(Backend.str(a, "id"))) {
+                    || !names(PaidRoutes.paid(b), "free").contains(Backend.str(a, "id"))) {
                 throw Backend.fail("this article is not free to read");
             }
             return detail(b, a, true);
@@ -68,17 +68,8 @@ final class OlderArticleRoutes {
             String itemId = Backend.str(article(b, r.s("id")), "id");
             List<JsonObject> all = b.comments.stream().filter(c -> Backend.str(c, "itemId").equals(itemId) && b.live(c))
                     .sorted(Comparator.comparingLong(b::time).reversed()).collect(Collectors.toList());
-            int from = 0;
-            if (!r.s("lastId").isEmpty()) {
-                from = all.size();
-                for (int i = 0; i < all.size(); i++) {
-                    if (Backend.str(all.get(i), "id").equals(r.s("lastId"))) {
-                        from = i + 1;
-                    }
-                }
-            }
             int limit = Math.max(1, r.i("limit", 20));
-            List<JsonObject> items = all.subList(from, Math.min(all.size(), from + limit)).stream()
+            List<JsonObject> items = PaidRoutes.after(all, r.s("lastId"), limit).stream()
                     .map(c -> comment(b, c)).collect(Collectors.toList());
             return Backend.o("items", items, "limit", limit, "total_items", all.size());
         });
@@ -94,7 +85,7 @@ final class OlderArticleRoutes {
             }
             JsonObject u = b.users.get(Backend.str(c, "userId"));
             return Backend.o("id", Backend.str(c, "id"), "commentable_id", itemId, "content", Backend.str(c, "content"),
-                    "user_id", Backend.num(u, "id"), "created_at", date(b.time(c)),
+                    "user_id", Backend.num(u, "id"), "created_at", PaidRoutes.date(b.time(c)),
                     "user", Backend.o("id", Backend.num(u, "id"), "name", Backend.str(u, "nickName"), "avatar_url", b.face(u)));
         });
     }
@@ -103,40 +94,13 @@ final class OlderArticleRoutes {
         return b.data.getAsJsonObject("olderArticle");
     }
 
-    static List<JsonObject> objects(JsonObject o, String key) {
-        List<JsonObject> out = new ArrayList<>();
-        o.getAsJsonArray(key).forEach(e -> out.add(e.getAsJsonObject()));
-        return out;
-    }
-
-    static List<String> names(JsonObject o, String key) {
-        List<String> out = new ArrayList<>();
-        o.getAsJsonArray(key).forEach(e -> out.add(e.getAsString()));
-        return out;
-    }
-
-    /** An article of the data, or a post of a paid column (PaidRoutes' data). */
+    /** An article of the data, or a post of a paid column (PaidRoutes indexes those as articles). */
     static JsonObject article(Backend b, String id) {
-        if (b.kind(id) == Backend.ARTICLE) {
-            return b.item(id, Backend.ARTICLE);
-        }
-        return PaidRoutes.objects(PaidRoutes.paid(b), "posts").stream().filter(p -> Backend.str(p, "id").equals(id)).findFirst()
-                .orElseThrow(() -> Backend.fail("content " + id + " not found"));
+        return b.item(id, Backend.ARTICLE);
     }
 
     static JsonObject company(Backend b, String id) {
         return objects(older(b), "companies").stream().filter(c -> Backend.str(c, "id").equals(id)).findFirst().orElse(null);
-    }
-
-    static String date(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
-    }
-
-    /** Every tag name of the articles, sorted: a tag's id is OlderNewsRoutes.FIRST_TAG plus its place here. */
-    static List<String> tagNames(Backend b) {
-        TreeSet<String> names = new TreeSet<>();
-        b.list("articles").forEach(a -> a.getAsJsonArray("tags").forEach(t -> names.add(t.getAsString())));
-        return new ArrayList<>(names);
     }
 
     static JsonObject favorite(Backend b, String id, int count) {
@@ -147,7 +111,7 @@ final class OlderArticleRoutes {
         JsonObject u = b.users.get(Backend.str(c, "userId"));
         JsonObject to = b.users.get(Backend.str(c, "replyUserId"));
         return Backend.o("id", Integer.parseInt(Backend.str(c, "id")), "commentable_id", Backend.num(c, "itemId"),
-                "content", Backend.str(c, "content"), "created_at", date(b.time(c)), "user_id", Backend.num(u, "id"),
+                "content", Backend.str(c, "content"), "created_at", PaidRoutes.date(b.time(c)), "user_id", Backend.num(u, "id"),
                 "user", Backend.o("id", Backend.num(u, "id"), "name", Backend.str(u, "nickName"), "avatar_url", b.face(u)),
                 "parent", to == null ? null : Backend.o("user", Backend.o("id", Backend.num(to, "id"), "name", Backend.str(to, "nickName"))));
     }
@@ -163,18 +127,17 @@ final class OlderArticleRoutes {
         int goodsId = Backend.num(a, "goodsId");
         JsonObject goods = goodsId > 0 ? PaidRoutes.goods(b, goodsId) : null;
         boolean locked = !free && goods != null && !PaidRoutes.rights(b, goods);
-        List<String> tagList = tagNames(b);
         List<List<String>> tagIds = new ArrayList<>();
         JsonObject tags = new JsonObject();
         a.getAsJsonArray("tags").forEach(t -> {
-            String tagId = String.valueOf(OlderNewsRoutes.FIRST_TAG + tagList.indexOf(t.getAsString()));
+            String tagId = OlderNewsRoutes.tagId(b, t.getAsString());
             tagIds.add(List.of(tagId, t.getAsString()));
             tags.add(tagId, Backend.o("id", Integer.parseInt(tagId), "name", t.getAsString(), "is_favorite", b.has(OlderNewsRoutes.TAG, tagId) == 1));
         });
         JsonObject th = b.items.get(Backend.str(a, "theme"));
         List<JsonObject> related = b.themeArticles(Backend.str(a, "theme")).stream().filter(x -> !Backend.str(x, "id").equals(id)).limit(3)
                 .map(x -> Backend.o("id", Backend.num(x, "id"), "title", Backend.str(x, "title"), "cover", b.img("a" + Backend.str(x, "id")),
-                        "published_at", date(b.time(x)), "column", Backend.o("name", Backend.str(th, "title"))))
+                        "published_at", PaidRoutes.date(b.time(x)), "column", Backend.o("name", Backend.str(th, "title"))))
                 .collect(Collectors.toList());
         JsonObject topic = b.list("topics").stream().filter(t -> b.topicArticles(t).contains(id)).findFirst().orElse(null);
         JsonObject company = objects(older(b), "companies").stream().filter(c -> names(c, "articles").contains(id)).findFirst().orElse(null);
@@ -186,7 +149,7 @@ final class OlderArticleRoutes {
                 .collect(Collectors.toList());
         return Backend.o("id", Integer.parseInt(id), "title", Backend.str(a, "title"), "summary", Backend.str(a, "summary"),
                 "content", locked ? "<p>" + Backend.str(a, "summary") + "</p><p>This report is for members.</p>" : Backend.str(a, "content"),
-                "cover", b.img("a" + id), "published_at", date(b.time(a)), "user_id", Backend.num(u, "id"),
+                "cover", b.img("a" + id), "published_at", PaidRoutes.date(b.time(a)), "user_id", Backend.num(u, "id"),
                 "user", Backend.o("id", Backend.num(u, "id"), "name", Backend.str(u, "nickName"), "introduction", Backend.str(u, "briefIntro"),
                         "avatar_url", b.face(u), "role", Backend.o("description", Backend.str(u, "label"))),
                 "counters", Backend.o("comment", b.commentCount(id), "favorite", b.count("collect", id)),

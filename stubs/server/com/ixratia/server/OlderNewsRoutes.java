@@ -3,12 +3,13 @@ package com.ixratia.server;
 import static com.ixratia.server.Backend.ARTICLE;
 import static com.ixratia.server.Backend.THEME;
 import static com.ixratia.server.Backend.j;
+import static com.ixratia.server.Backend.names;
 import static com.ixratia.server.Backend.num;
 import static com.ixratia.server.Backend.o;
+import static com.ixratia.server.Backend.objects;
 import static com.ixratia.server.Backend.str;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixratia.server.LocalServer.Req;
 
@@ -36,7 +37,7 @@ import java.util.stream.Collectors;
  */
 final class OlderNewsRoutes {
     static final String TAG = "tag", COLUMN = "oldcolumn", ALMANAC = "oldalmanac";
-    /** A tag's id is FIRST_TAG plus its place among the tag names (as OlderArticleRoutes counts them). */
+    /** A tag's id is FIRST_TAG plus its place among the tag names (OlderArticleRoutes takes it from tagId too). */
     static final int FIRST_TAG = 7001;
     /** How far back the almanac goes. */
     static final int ALMANAC_DAYS = 30;
@@ -59,7 +60,7 @@ final class OlderNewsRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (String id : Backend.newestFirst(b.marks(TAG, b.actor()))) {
                 out.add(o("id", out.size() + 1, "favoritable_id", Integer.parseInt(id), "favoritable_type", "Tag",
-                        "tag", tagOut(tagNames().get(Integer.parseInt(id) - FIRST_TAG))));
+                        "tag", tagOut(tagNames(b).get(Integer.parseInt(id) - FIRST_TAG))));
             }
             return out;
         });
@@ -69,8 +70,7 @@ final class OlderNewsRoutes {
             return searchList(r, articles(a -> tags(a).stream().anyMatch(followed::contains)), followed);
         });
         b.routes.put("old/column/news", r -> {
-            String id = b.need(r, "columnId");
-            b.item(id, THEME);
+            String id = column(r);
             return columnList(r, articles(a -> str(a, "theme").equals(id)));
         });
         b.routes.put("old/column/subscribe/status", r -> o("is_subscribe", b.has(COLUMN, column(r)) == 1));
@@ -90,19 +90,14 @@ final class OlderNewsRoutes {
         });
         b.routes.put("old/project/list", r -> {
             List<JsonObject> all = projects(p -> true);
-            int from = 0;
-            for (int i = 0; i < all.size(); i++) {
-                if (str(all.get(i), "id").equals(r.s("lastId"))) {
-                    from = i + 1;
-                }
-            }
+            int from = startAfter(all, r.s("lastId"));
             List<JsonObject> page = all.subList(from, Math.min(all.size(), from + Math.max(1, r.i("pageSize", 20))));
             return o("items", page, "total_count", all.size(), "limit", r.i("pageSize", 20));
         });
         b.routes.put("old/project/tags", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : cfg("projectTags")) {
-                List<JsonObject> subs = strings(t.getAsJsonArray("subTags")).stream()
+                List<JsonObject> subs = names(t, "subTags").stream()
                         .map(s -> o("name", s, "cover", b.img("pt" + s.hashCode()))).collect(Collectors.toList());
                 out.add(o("name", str(t, "name"), "cover", b.img("pt" + str(t, "name").hashCode()), "sub_tags", subs));
             }
@@ -146,56 +141,44 @@ final class OlderNewsRoutes {
 
     /** A list under the "olderNews" key of data.json. */
     private List<JsonObject> cfg(String key) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : b.data.getAsJsonObject("olderNews").getAsJsonArray(key)) {
-            out.add(e.getAsJsonObject());
-        }
-        return out;
+        return objects(b.data.getAsJsonObject("olderNews"), key);
     }
 
     private List<String> cfgStrings(String key) {
-        return strings(b.data.getAsJsonObject("olderNews").getAsJsonArray(key));
-    }
-
-    static List<String> strings(JsonArray a) {
-        List<String> out = new ArrayList<>();
-        for (JsonElement e : a) {
-            out.add(e.getAsString());
-        }
-        return out;
+        return names(b.data.getAsJsonObject("olderNews"), key);
     }
 
     static List<String> tags(JsonObject article) {
-        return article.has("tags") ? strings(article.getAsJsonArray("tags")) : new ArrayList<>();
+        return names(article, "tags");
     }
 
     /** Every tag of the articles, in name order; a tag's id is FIRST_TAG plus its place here. */
-    private List<String> tagNames() {
+    static List<String> tagNames(Backend b) {
         Set<String> names = new TreeSet<>();
         b.list("articles").forEach(a -> names.addAll(tags(a)));
         return new ArrayList<>(names);
     }
 
     private String tagName(String name) {
-        if (!tagNames().contains(name)) {
+        if (!tagNames(b).contains(name)) {
             throw Backend.fail("tag " + name + " not found");
         }
         return name;
     }
 
-    private String tagId(String name) {
-        return String.valueOf(FIRST_TAG + tagNames().indexOf(name));
+    static String tagId(Backend b, String name) {
+        return String.valueOf(FIRST_TAG + tagNames(b).indexOf(name));
     }
 
     private JsonObject tagOut(String name) {
-        String id = tagId(name);
+        String id = tagId(b, name);
         return o("id", Integer.parseInt(id), "name", name, "slug", name.replace(' ', '-'),
                 "description", articles(a -> tags(a).contains(name)).size() + " articles", "level", 1,
                 "cover", b.img("tag" + id), "is_favorite", b.has(TAG, id) == 1);
     }
 
     private Set<String> followedNames() {
-        List<String> names = tagNames();
+        List<String> names = tagNames(b);
         return b.marks(TAG, b.actor()).keySet().stream().map(id -> names.get(Integer.parseInt(id) - FIRST_TAG))
                 .collect(Collectors.toCollection(LinkedHashSet::new));
     }
@@ -204,7 +187,7 @@ final class OlderNewsRoutes {
     private Object follow(Req r) {
         b.self(r);
         String id = b.need(r, "id");
-        List<String> names = tagNames();
+        List<String> names = tagNames(b);
         if (!id.matches("\\d+") || Integer.parseInt(id) < FIRST_TAG || Integer.parseInt(id) - FIRST_TAG >= names.size()) {
             throw Backend.fail("tag " + id + " not found");
         }
@@ -235,6 +218,17 @@ final class OlderNewsRoutes {
         return o("id", Integer.parseInt(id), "title", str(a, "title"), "summary", str(a, "summary"), "cover", b.img("a" + id),
                 "published_at", published(b.time(a)), "user_id", num(a, "authorId"), "column_id", num(a, "theme"),
                 "column", o("name", str(theme, "title")), "extraction_tags", j(tags(a)).toString(), "tags_hit", hit);
+    }
+
+    /** Where a page after the row lastId starts: after that row, or at the first for an unknown (or empty) lastId. */
+    private static int startAfter(List<JsonObject> rows, String lastId) {
+        int from = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            if (str(rows.get(i), "id").equals(lastId)) {
+                from = i + 1;
+            }
+        }
+        return from;
     }
 
     private int pageSize(Req r) {
@@ -326,17 +320,12 @@ final class OlderNewsRoutes {
                 String name = labels.get(label++);
                 List<JsonObject> items = articles(x -> tags(x).contains(name)).stream().map(x -> o("id", num(x, "id"),
                         "title", str(x, "title"), "cover", b.img("a" + str(x, "id")))).collect(Collectors.toList());
-                rows.add(o("id", tagId(name), "type", "column", "name", name, "cover", b.img("tag" + tagId(name)),
-                        "is_favorite", b.has(TAG, tagId(name)) == 1, "collectionActionName", "More", "collectionMoreAction", "tag",
+                rows.add(o("id", tagId(b, name), "type", "column", "name", name, "cover", b.img("tag" + tagId(b, name)),
+                        "is_favorite", b.has(TAG, tagId(b, name)) == 1, "collectionActionName", "More", "collectionMoreAction", "tag",
                         "column", o("name", "Tag"), "items", items));
             }
         }
-        int from = 0;
-        for (int i = 0; i < rows.size(); i++) {
-            if (str(rows.get(i), "id").equals(r.s("lastId"))) {
-                from = i + 1;
-            }
-        }
+        int from = startAfter(rows, r.s("lastId"));
         List<JsonObject> page = rows.subList(from, Math.min(rows.size(), from + pageSize(r)));
         for (int i = 0; i < page.size(); i++) {
             page.get(i).addProperty("index_number", from + i);

@@ -1,6 +1,8 @@
 package com.ixratia.server;
 
-import com.google.gson.JsonElement;
+import static com.ixratia.server.Backend.names;
+import static com.ixratia.server.Backend.objects;
+
 import com.google.gson.JsonObject;
 import com.ixratia.server.LocalServer.Req;
 
@@ -35,12 +37,8 @@ final class PaidRoutes {
 
     static void register(Backend b) {
         JsonObject paid = paid(b);
-        for (JsonObject p : objects(paid, "posts")) {
-            // the older article page opens a column's posts as articles
-            p.addProperty("time", b.time(p));
-            b.items.put(Backend.str(p, "id"), p);
-            b.kinds.put(Backend.str(p, "id"), Backend.ARTICLE);
-        }
+        // the older article page opens a column's posts as articles
+        b.index(objects(paid, "posts"), Backend.ARTICLE);
         List<JsonObject> trades = new ArrayList<>();
         for (JsonObject x : objects(paid, "references")) {
             if (x.has("contact")) {
@@ -214,7 +212,7 @@ final class PaidRoutes {
         b.routes.put("old/paid/reference/bp/email", r -> {
             b.self(r);
             JsonObject x = reference(b, r.s("id"));
-            if (!referenceRight(b, x) || !x.has("contact")) {
+            if (!rights(b, x) || !x.has("contact")) {
                 throw Backend.fail("this business plan is for members");
             }
             b.marks("reference_bp_mail", b.actor()).put(Backend.str(x, "id"), Backend.now());
@@ -224,22 +222,6 @@ final class PaidRoutes {
 
     static JsonObject paid(Backend b) {
         return b.data.has("paid") ? b.data.getAsJsonObject("paid") : new JsonObject();
-    }
-
-    static List<JsonObject> objects(JsonObject o, String key) {
-        List<JsonObject> out = new ArrayList<>();
-        if (o.has(key)) {
-            o.getAsJsonArray(key).forEach(e -> out.add(e.getAsJsonObject()));
-        }
-        return out;
-    }
-
-    static List<String> names(JsonObject o, String key) {
-        List<String> out = new ArrayList<>();
-        if (o.has(key)) {
-            o.getAsJsonArray(key).forEach(e -> out.add(e.getAsString()));
-        }
-        return out;
     }
 
     static String date(long time) {
@@ -265,7 +247,10 @@ final class PaidRoutes {
                 .orElseThrow(() -> Backend.fail("column " + id + " not found"));
     }
 
-    /** Whether the asking user has bought the column: only a test's grant makes it so. */
+    /**
+     * Whether the asking user has bought the column, or may read the reference in full: only a
+     * test's grant of its id makes it so.
+     */
     static boolean rights(Backend b, JsonObject g) {
         return b.req.userId != null && LocalServer.RIGHTS.contains(b.req.userId + "/" + Backend.str(g, "id"));
     }
@@ -388,11 +373,6 @@ final class PaidRoutes {
                                 "fund_status", Backend.str(x, "fundStatus"), "logo", b.img("c" + id))));
     }
 
-    /** Whether the asking user may read the reference in full: only a test's grant of its id makes it so. */
-    static boolean referenceRight(Backend b, JsonObject x) {
-        return b.req.userId != null && LocalServer.RIGHTS.contains(b.req.userId + "/" + Backend.str(x, "id"));
-    }
-
     /**
      * The reference as its page reads it: header, author, the company with its links; the full
      * text, the company's contact and its business plan only to a reader with the right, the
@@ -400,7 +380,7 @@ final class PaidRoutes {
      */
     static JsonObject referenceDetail(Backend b, JsonObject x) {
         String id = Backend.str(x, "id");
-        boolean right = referenceRight(b, x);
+        boolean right = rights(b, x);
         boolean bp = right && x.has("contact");
         JsonObject u = b.users.get(Backend.str(x, "authorId"));
         JsonObject contact = x.has("contact") ? x.getAsJsonObject("contact") : null;
@@ -440,13 +420,5 @@ final class PaidRoutes {
         offsets.forEach(o -> out.append(String.format("%010d 00000 n \n", o)));
         out.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return out.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-    }
-
-    /**
-     * The column an article belongs to, in the form the older article page's ArticleDetail reads
-     * its "goods" (name, validity, cover, current price), for OlderArticleRoutes; none for 0.
-     */
-    static JsonElement goodsOfArticle(Backend b, int goodsId) {
-        return goodsId > 0 ? detail(b, goods(b, goodsId)) : null;
     }
 }
