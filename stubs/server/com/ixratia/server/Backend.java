@@ -266,13 +266,7 @@ final class Backend {
     }
 
     List<JsonObject> list(String key) {
-        List<JsonObject> out = new ArrayList<>();
-        if (data.has(key)) {
-            for (JsonElement e : data.getAsJsonArray(key)) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
+        return objects(data, key);
     }
 
     long time(JsonObject o) {
