@@ -35,28 +35,51 @@ public class NewsDetailPresenter extends BasePresenter<AudioPlayerView> {
                 .map(ResponseFilter.filterData())
                 .compose(RxSchedulers.switchSchedulers(this))
                 .subscribe(this::showArticle, e -> {
-                    if (getMvpView() != null && getMvpView().isAlive()) {
+                    if (alive()) {
                         getMvpView().showErrorPage(e.getMessage());
                     }
                 });
     }
 
+    protected boolean alive() {
+        return getMvpView() != null && getMvpView().isAlive();
+    }
+
+    /**
+     * The rows every article page starts with: header, author (when the article has a user), audio
+     * (when there is one) and body.
+     */
+    protected List<CommonItem> firstRows(ArticleDetail article, AudioDetail audio) {
+        List<CommonItem> items = new ArrayList<>();
+        items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_IMAGE_TITLE, article));
+        if (article.user != null) {
+            items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_AUTHOR, article));
+        }
+        if (audio != null) {
+            items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_AUDIO, audio));
+        }
+        items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_ARTICLE_CONTENT, article));
+        return items;
+    }
+
+    /**
+     * Hands the rows to the page, then its audio, if any, to the player.
+     */
+    protected void show(List<CommonItem> items, AudioDetail audio) {
+        getMvpView().showContent(items);
+        if (audio != null) {
+            getMvpView().initAudio(audio);
+        }
+    }
+
     private void showArticle(ArticleDetail detail) {
-        if (getMvpView() == null || !getMvpView().isAlive()) {
+        if (!alive()) {
             return;
         }
         cover = detail.cover;
         articleTitle = detail.title;
-        List<CommonItem> items = new ArrayList<>();
-        items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_IMAGE_TITLE, detail));
-        if (detail.user != null) {
-            items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_AUTHOR, detail));
-        }
         AudioDetail audio = detail.getAudios().isEmpty() ? null : detail.getAudios().get(0);
-        if (audio != null) {
-            items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_AUDIO, audio));
-        }
-        items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_ARTICLE_CONTENT, detail));
+        List<CommonItem> items = firstRows(detail, audio);
         if (detail.user != null) {
             items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_RELATED_AUTHOR_DETAIL, detail.user));
         }
@@ -66,9 +89,6 @@ public class NewsDetailPresenter extends BasePresenter<AudioPlayerView> {
         if (detail.related_posts != null && !detail.related_posts.isEmpty()) {
             items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_RELATED_ARTICLE, detail.related_posts));
         }
-        getMvpView().showContent(items);
-        if (audio != null) {
-            getMvpView().initAudio(audio);
-        }
+        show(items, audio);
     }
 }

@@ -17,7 +17,6 @@ import com.ixratia.boss.entity.ReferenceDetail;
 import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.login.account_manage.AccountManager;
-import com.ixratia.boss.module.newsDetail.NewsDetailAdapterTwo;
 import com.ixratia.boss.module.newsDetail.NewsDetailPresenter;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.FileUtils;
@@ -29,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -55,10 +53,6 @@ public class ReferenceDetailPresenter extends NewsDetailPresenter {
 
     private ReferenceDetailView view() {
         return (ReferenceDetailView) getMvpView();
-    }
-
-    private boolean alive() {
-        return getMvpView() != null && getMvpView().isAlive();
     }
 
     /**
@@ -102,25 +96,14 @@ public class ReferenceDetailPresenter extends NewsDetailPresenter {
         article.content = reference.content;
         article.showShare = false;
         AudioDetail audio = reference.audios == null || reference.audios.isEmpty() ? null : reference.audios.get(0);
-        List<CommonItem> items = new ArrayList<>();
-        items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_IMAGE_TITLE, article));
-        if (user != null) {
-            items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_AUTHOR, article));
-        }
-        if (audio != null) {
-            items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_AUDIO, audio));
-        }
-        items.add(new CommonItem(NewsDetailAdapterTwo.VIEW_TYPE_ARTICLE_CONTENT, article));
+        List<CommonItem> items = firstRows(article, audio);
         if (reference.company_info != null) {
             items.add(new CommonItem(ReferenceDetailAdapter.VIEW_TYPE_COMPANY, reference.company_info));
         }
         if (user != null) {
             items.add(new CommonItem(ReferenceDetailAdapter.VIEW_TYPE_CONTACT, user));
         }
-        view().showContent(items);
-        if (audio != null) {
-            view().initAudio(audio);
-        }
+        show(items, audio);
     }
 
     /**
