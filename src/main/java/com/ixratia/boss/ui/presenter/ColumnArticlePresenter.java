@@ -1,13 +1,14 @@
 package com.ixratia.boss.ui.presenter;
 
 import com.ixratia.api.service.ApiClient;
-import com.ixratia.boss.entity.ColumnNewsList;
 import com.ixratia.boss.entity.Subscribe;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.ui.callback.ColumnArticleCallback;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.AccountException;
 import com.ixratia.core.rx.exception.ResponseException;
+
+import java.io.IOException;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -46,17 +47,7 @@ public class ColumnArticlePresenter extends PresenterHolder<ColumnArticleCallbac
     public void getGoodsSubscribeInfo() {
         ApiClient.newsApi().columnPush(columnId)
                 .compose(RxSchedulers.switchSchedulers())
-                .subscribe(new ResultSubscriber<Subscribe>(callback) {
-                    @Override
-                    protected void onSuccess(Subscribe data) {
-                        callback.onSuccess(data, 0, true);
-                    }
-
-                    @Override
-                    protected void onFailure(String msg, int code) {
-                        callback.onFailure(msg, code);
-                    }
-                });
+                .subscribe(this::onAnswer, this::onError);
     }
 
     /**
@@ -77,33 +68,23 @@ public class ColumnArticlePresenter extends PresenterHolder<ColumnArticleCallbac
         isLoading = true;
         ApiClient.newsApi().columnArticles(columnId, lastId, sort, direction, PAGE_SIZE)
                 .compose(RxSchedulers.switchSchedulers())
-                .subscribe(new ResultSubscriber<ColumnNewsList>(callback) {
-                    // The page is over whether or not the screen is still there to take it.
-                    @Override
-                    public void onNext(ApiResponse<ColumnNewsList> response) {
-                        isLoading = false;
-                        super.onNext(response);
+                .subscribe(response -> {
+                    isLoading = false;
+                    if (callback.isAlive()) {
+                        if (response.code == 0 && response.data != null) {
+                            callback.onSuccess(response.data, response.code, refresh);
+                        } else {
+                            callback.onFailure(response.msg, response.code);
+                        }
                     }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        isLoading = false;
-                        super.onError(e);
-                    }
-
-                    @Override
-                    protected void onSuccess(ColumnNewsList data) {
-                        callback.onSuccess(data, 0, refresh);
-                    }
-
-                    @Override
-                    protected void onFailure(String msg, int code) {
-                        callback.onFailure(msg, code);
-                    }
-
-                    @Override
-                    protected void onNetError() {
-                        callback.netError(refresh);
+                }, e -> {
+                    isLoading = false;
+                    if (e instanceof IOException) {
+                        if (callback.isAlive()) {
+                            callback.netError(refresh);
+                        }
+                    } else {
+                        onError(e);
                     }
                 });
     }
@@ -142,6 +123,17 @@ public class ColumnArticlePresenter extends PresenterHolder<ColumnArticleCallbac
                         callback.unSubscribeFailure();
                     }
                 });
+    }
+
+    private void onAnswer(ApiResponse<Subscribe> response) {
+        if (!callback.isAlive()) {
+            return;
+        }
+        if (response.code == 0 && response.data != null) {
+            callback.onSuccess(response.data, response.code, true);
+        } else {
+            callback.onFailure(response.msg, response.code);
+        }
     }
 
     /**
