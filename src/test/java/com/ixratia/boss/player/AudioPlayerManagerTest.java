@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Environment;
 
 import com.aspsine.multithreaddownload.DownloadInfo;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.entity.AudioInfo;
 import com.ixratia.boss.player.model.Audio;
-import com.ixratia.boss.service.DownloadService;
 import com.ixratia.db.OrmDatabase;
 
 import org.junit.After;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -31,8 +26,6 @@ import java.io.File;
 /** Downloading an article's audio through the player facade, as the article page and the player views do. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerManagerTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void clear() {
@@ -52,14 +45,7 @@ public class AudioPlayerManagerTest {
 
         assertFalse(AudioPlayerManager.downloadAudio(page, false, audio));
         assertEquals(DownloadInfo.STATUS_DOWNLOADING, OrmDatabase.getInstance().getQueryById(AudioInfo.class, 9).getStatus());
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-        AudioInfo done = null;
-        for (int i = 0; i < 250 && (done == null || done.getStatus() != DownloadInfo.STATUS_COMPLETE); i++) {
-            Thread.sleep(20);
-            done = OrmDatabase.getInstance().getQueryById(AudioInfo.class, 9);
-        }
-        assertEquals(DownloadInfo.STATUS_COMPLETE, done.getStatus());
+        AudioInfo done = PlayerSteps.runDownload(9);
         assertEquals("Markets close higher", done.getArticleTitle());
         assertEquals(44 + 8000 * 2 * 4, new File(done.getFilePath()).length());
     }

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -79,10 +78,7 @@ public class KRAudioActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AudioPlayerManager.openAudioList(Collections.singletonList(
                 new Audio(31, null, "Weekly review", "", TestServer.url() + "audio/31.wav", 1003, "Markets close higher", 4, false)));
-        for (int i = 0; i < 200 && (AudioPlayerManager.playbackState() != 3 || AudioPlayerManager.getAudioId() != 31); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        PlayerSteps.awaitReady(31);
 
         // the page's player view opens the player screen for the audio that plays
         screen = Robolectric.buildActivity(KRAudioActivity.class,

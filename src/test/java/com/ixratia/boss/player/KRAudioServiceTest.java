@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -140,12 +139,7 @@ public class KRAudioServiceTest {
     private void open(int id) throws InterruptedException {
         Audio audio = new Audio(id, null, "Audio " + id, "", TestServer.url() + "audio/" + id + ".wav", 1, "Article", 4, false);
         AudioPlayerManager.openAudioList(Collections.singletonList(audio));
-        for (int i = 0; i < 200 && (AudioPlayerManager.playbackState() != 3 || AudioPlayerManager.getAudioId() != id); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertEquals(3, AudioPlayerManager.playbackState());
-        assertEquals(id, AudioPlayerManager.getAudioId());
+        PlayerSteps.awaitReady(id);
     }
 
     /** The service's notification once it shows the play button (its cover is loaded on a thread of its own). */

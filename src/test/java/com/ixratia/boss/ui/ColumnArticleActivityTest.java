@@ -1,12 +1,12 @@
 package com.ixratia.boss.ui;
 
+import static com.ixratia.boss.ui.OlderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,10 +58,8 @@ public class ColumnArticleActivityTest {
         StartApp.prepareDevice();
         UserBaseInfo user = TestAccount.login("13900002104");
         LocalServer.grantRight(user.getId(), "77");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KRSpecialColumnDetailActivity.class)
-                .putExtra("extra_goods_id", 77);
-        KRSpecialColumnDetailActivity column = Robolectric.buildActivity(KRSpecialColumnDetailActivity.class, intent).setup().get();
-        StartApp.settle(Duration.ofSeconds(2));
+        KRSpecialColumnDetailActivity column = OlderScreens.open(new Intent(RuntimeEnvironment.getApplication(),
+                KRSpecialColumnDetailActivity.class).putExtra("extra_goods_id", 77));
         column.findViewById(R.id.action_read).performClick();
         StartApp.settle(Duration.ofMillis(300));
         ColumnArticleActivity page = TestScreens.next(ColumnArticleActivity.class);
@@ -94,10 +91,8 @@ public class ColumnArticleActivityTest {
 
     @Test
     public void scrollingLoadsEveryArticleOnce() throws Exception {
-        StartApp.prepareDevice();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnArticleActivity.class).putExtra("column_id", 77);
-        ColumnArticleActivity page = Robolectric.buildActivity(ColumnArticleActivity.class, intent).setup().get();
-        StartApp.settle(Duration.ofSeconds(2));
+        ColumnArticleActivity page = OlderScreens.open(new Intent(RuntimeEnvironment.getApplication(), ColumnArticleActivity.class)
+                .putExtra("column_id", 77));
         RecyclerView list = page.findViewById(R.id.recyclerview);
         for (int i = 0; i < 40; i++) {
             list.scrollBy(0, 2000);
@@ -109,9 +104,5 @@ public class ColumnArticleActivityTest {
         StartApp.settle(Duration.ofMillis(300));
         View last = list.getLayoutManager().findViewByPosition(42);
         assertEquals("Payments Weekly 41: ferry fares", text(last, R.id.tv_article_name));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

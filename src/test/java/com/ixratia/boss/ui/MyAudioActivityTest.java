@@ -1,5 +1,8 @@
 package com.ixratia.boss.ui;
 
+import static com.ixratia.boss.player.PlayerSteps.awaitReady;
+import static com.ixratia.boss.player.PlayerSteps.runDownload;
+import static com.ixratia.boss.ui.OlderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,12 +18,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
-import com.aspsine.multithreaddownload.DownloadInfo;
 import com.ixratia.boss.R;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.entity.AudioInfo;
@@ -29,7 +30,6 @@ import com.ixratia.boss.player.KRAudioActivity;
 import com.ixratia.boss.player.KRAudioService;
 import com.ixratia.boss.player.model.Audio;
 import com.ixratia.boss.player.view.KRAudioPlayerSimpleView;
-import com.ixratia.boss.service.DownloadService;
 import com.ixratia.boss.ui.fragment.AudioDownloadedFragment;
 import com.ixratia.boss.ui.fragment.AudioDownloadingFragment;
 import com.ixratia.db.OrmDatabase;
@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -197,37 +196,11 @@ public class MyAudioActivityTest {
         awaitReady(audio.getId());
     }
 
-    private void awaitReady(int id) throws InterruptedException {
-        for (int i = 0; i < 200 && (AudioPlayerManager.playbackState() != 3 || AudioPlayerManager.getAudioId() != id); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertEquals(3, AudioPlayerManager.playbackState());
-        assertEquals(id, AudioPlayerManager.getAudioId());
-    }
-
     /** Downloads an audio of the given server as the player's download button does after asking. */
     private AudioInfo download(Audio audio, String server) throws InterruptedException {
         audio.setRawUrl(server + "audio/" + audio.getId() + ".wav");
         AudioPlayerManager.downloadAudio(app, false, audio);
         return runDownload(audio.getId());
-    }
-
-    /** The system runs the download service the app started; waits until the audio is stored as done. */
-    private AudioInfo runDownload(int id) throws InterruptedException {
-        Intent start;
-        do {
-            start = shadowOf(app).getNextStartedService();
-        } while (!DownloadService.class.getName().equals(start.getComponent().getClassName()));
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-        AudioInfo done = null;
-        for (int i = 0; i < 250 && (done == null || done.getStatus() != DownloadInfo.STATUS_COMPLETE); i++) {
-            Thread.sleep(20);
-            done = OrmDatabase.getInstance().getQueryById(AudioInfo.class, id);
-        }
-        assertEquals(DownloadInfo.STATUS_COMPLETE, done.getStatus());
-        idle();
-        return done;
     }
 
     private static void idle() {
@@ -255,9 +228,5 @@ public class MyAudioActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         return list.getLayoutManager().findViewByPosition(index);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.R;
 import com.ixratia.boss.ShadowAnimationClock;
-import com.ixratia.boss.StartApp;
 import com.ixratia.boss.TestAccount;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.entity.Tags;
@@ -32,13 +31,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
 
 /**
  * My follows: empty at first; a tag followed on the recommended tags screen brings its news in;
@@ -67,8 +63,7 @@ public class MyFocusActivityTest {
 
         click(focus.findViewById(R.id.no_focus_add));
         ShadowActivity.IntentForResult asked = shadowOf(focus).getNextStartedActivityForResult();
-        TagRecommendActivity recommend = Robolectric.buildActivity(TagRecommendActivity.class, asked.intent).setup().get();
-        StartApp.settle(Duration.ofSeconds(2));
+        TagRecommendActivity recommend = open(asked.intent);
         View chip = chip(recommend, "electric cars");
         assertNotNull("recommended tag not shown", chip);
         click(chip);
@@ -85,8 +80,7 @@ public class MyFocusActivityTest {
 
         click(focus.findViewById(R.id.focus_manager));
         asked = shadowOf(focus).getNextStartedActivityForResult();
-        TagManagerActivity manager = Robolectric.buildActivity(TagManagerActivity.class, asked.intent).setup().get();
-        StartApp.settle(Duration.ofSeconds(2));
+        TagManagerActivity manager = open(asked.intent);
         View followedChip = chip(manager, "electric cars");
         assertNotNull("followed tag not listed", followedChip);
         click(followedChip);

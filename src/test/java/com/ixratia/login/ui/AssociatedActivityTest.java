@@ -17,6 +17,7 @@ import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.callback.WeiboAuthListener;
 import com.ixratia.boss.login.callback.WeiboLoginCallback;
 import com.ixratia.boss.login.ui.dialog.ZoneNumberDialog;
+import com.ixratia.boss.ui.OlderScreens;
 import com.ixratia.server.LocalServer;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
@@ -77,11 +78,11 @@ public class AssociatedActivityTest {
         ((EditText) screen.findViewById(R.id.ass_phone_phone_edit)).setText("13900007777");
         Thread.sleep(600);
         tap(screen.findViewById(R.id.ass_phone_verification_btn));
-        Settle.until(() -> LocalServer.lastCode("13900007777") != null);
+        OlderScreens.until(() -> LocalServer.lastCode("13900007777") != null);
         Thread.sleep(600);
         ((EditText) screen.findViewById(R.id.ass_phone_verification_code)).setText(LocalServer.lastCode("13900007777"));
         tap(screen.findViewById(R.id.ass_phone_go_btn));
-        Settle.until(screen::isFinishing);
+        OlderScreens.until(screen::isFinishing);
 
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals("Reader 7777", AccountManager.getInstance().getUserInfo().nickName);

@@ -13,6 +13,7 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.StartApp;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.boss.ui.OlderScreens;
 import com.ixratia.server.LocalServer;
 
 import org.junit.After;
@@ -46,14 +47,14 @@ public class ForgotActivityTest {
         ((EditText) forgot.findViewById(R.id.forgot_phone_edit)).setText(phone);
         String before = LocalServer.lastCode(phone);
         tap(forgot.findViewById(R.id.forgot_verification_btn));
-        Settle.until(() -> LocalServer.lastCode(phone) != null && !LocalServer.lastCode(phone).equals(before));
+        OlderScreens.until(() -> LocalServer.lastCode(phone) != null && !LocalServer.lastCode(phone).equals(before));
         String code = LocalServer.lastCode(phone);
         assertNotNull(code);
         ((EditText) forgot.findViewById(R.id.forgot_verification_code)).setText(rightCode ? code
                 : "000000".equals(code) ? "111111" : "000000");
         ((EditText) forgot.findViewById(R.id.forgot_pass_edit)).setText(password);
         tap(forgot.findViewById(R.id.forgot_go_btn));
-        Settle.until(() -> forgot.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        OlderScreens.until(() -> forgot.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return forgot;
     }
 

@@ -16,6 +16,7 @@ import com.ixratia.boss.TestScreens;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.ui.MainActivity;
+import com.ixratia.boss.ui.OlderScreens;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -50,7 +51,7 @@ public class Kr36LoginActivityTest {
         // the screen drops a tap within 500 ms (wall clock) of the last one, of an earlier test too, as a double tap
         Thread.sleep(600);
         tap(login.findViewById(R.id.login_36kr_go_btn));
-        Settle.until(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        OlderScreens.until(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return login;
     }
 

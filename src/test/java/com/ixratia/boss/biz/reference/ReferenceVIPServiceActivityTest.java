@@ -13,12 +13,12 @@ import com.ixratia.boss.ShadowAnimationClock;
 import com.ixratia.boss.StartApp;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.entity.reference.DomainList;
+import com.ixratia.boss.ui.OlderScreens;
 import com.ixratia.core.rx.ResponseFilter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,10 +38,7 @@ public class ReferenceVIPServiceActivityTest {
 
     @Test
     public void fieldPushIsTurnedOnOnTheServer() throws Exception {
-        StartApp.prepareDevice();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferenceVIPServiceActivity.class);
-        ReferenceVIPServiceActivity page = Robolectric.buildActivity(ReferenceVIPServiceActivity.class, intent).setup().get();
-        StartApp.settle(Duration.ofSeconds(2));
+        ReferenceVIPServiceActivity page = OlderScreens.open(new Intent(RuntimeEnvironment.getApplication(), ReferenceVIPServiceActivity.class));
 
         PushGridView grid = page.findViewById(R.id.push_container);
         assertEquals(View.VISIBLE, grid.getVisibility());

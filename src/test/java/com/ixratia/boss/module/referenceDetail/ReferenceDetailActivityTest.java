@@ -20,6 +20,7 @@ import com.ixratia.boss.TestServer;
 import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.module.comment.CommentScreens;
 import com.ixratia.boss.module.newsDetail.NewsDetailAdapterTwo;
+import com.ixratia.boss.ui.OlderScreens;
 import com.ixratia.boss.ui.WebActivity;
 import com.ixratia.boss.ui.dialog.BPDialogFragment;
 import com.ixratia.boss.ui.dialog.KrDialog;
@@ -131,9 +132,7 @@ public class ReferenceDetailActivityTest {
         BPDialogFragment plan = (BPDialogFragment) page.getSupportFragmentManager().findFragmentByTag(BPDialogFragment.class.getName());
         File pdf = new File(FileUtils.DOWNLOAD_PATH, "4101.pdf");
         tap(plan.getDialog().findViewById(R.id.tv_bp_download));
-        for (int i = 0; i < 50 && !pdf.isFile(); i++) {
-            StartApp.settle(Duration.ofMillis(100));
-        }
+        OlderScreens.until(pdf::isFile);
         StartApp.settle(Duration.ofMillis(500));
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
         assertEquals(page.getString(R.string.open_bp), ((TextView) plan.getDialog().findViewById(R.id.tv_bp_download)).getText().toString());

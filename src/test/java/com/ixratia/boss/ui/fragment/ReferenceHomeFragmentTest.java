@@ -1,12 +1,12 @@
 package com.ixratia.boss.ui.fragment;
 
+import static com.ixratia.boss.ui.OlderScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -64,9 +64,5 @@ public class ReferenceHomeFragmentTest {
         assertEquals("com.ixratia.boss.module.referenceDetail.ReferenceDetailActivity", detail.getComponent().getClassName());
         assertEquals("4101", detail.getStringExtra("id"));
         assertEquals("Fintech", detail.getStringExtra("key_string"));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

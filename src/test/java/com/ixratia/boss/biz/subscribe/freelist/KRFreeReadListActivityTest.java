@@ -14,11 +14,11 @@ import com.ixratia.boss.StartApp;
 import com.ixratia.boss.TestScreens;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.biz.subscribe.special.KRSpecialColumnDetailActivity;
+import com.ixratia.boss.ui.OlderScreens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,11 +37,8 @@ public class KRFreeReadListActivityTest {
 
     @Test
     public void freeReadsAreListedAndOpenAsFreeArticles() throws Exception {
-        StartApp.prepareDevice();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KRSpecialColumnDetailActivity.class)
-                .putExtra("extra_goods_id", 77);
-        KRSpecialColumnDetailActivity column = Robolectric.buildActivity(KRSpecialColumnDetailActivity.class, intent).setup().get();
-        StartApp.settle(Duration.ofSeconds(2));
+        KRSpecialColumnDetailActivity column = OlderScreens.open(new Intent(RuntimeEnvironment.getApplication(),
+                KRSpecialColumnDetailActivity.class).putExtra("extra_goods_id", 77));
         column.findViewById(R.id.action_try_read).performClick();
         StartApp.settle(Duration.ofMillis(300));
         KRFreeReadListActivity list = TestScreens.next(KRFreeReadListActivity.class);

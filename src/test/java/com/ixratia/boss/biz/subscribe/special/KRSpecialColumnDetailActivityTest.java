@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,13 +16,13 @@ import com.ixratia.boss.TestAccount;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.boss.ui.OlderScreens;
 import com.ixratia.server.LocalServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -83,16 +82,13 @@ public class KRSpecialColumnDetailActivityTest {
         assertEquals(77, next.getIntExtra("column_id", 0));
     }
 
-    private static KRSpecialColumnDetailActivity open() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KRSpecialColumnDetailActivity.class)
-                .putExtra("extra_goods_id", 77);
-        KRSpecialColumnDetailActivity page = Robolectric.buildActivity(KRSpecialColumnDetailActivity.class, intent).setup().get();
-        StartApp.settle(Duration.ofSeconds(2));
-        return page;
+    private static KRSpecialColumnDetailActivity open() throws Exception {
+        return OlderScreens.open(new Intent(RuntimeEnvironment.getApplication(), KRSpecialColumnDetailActivity.class)
+                .putExtra("extra_goods_id", 77));
     }
 
     private static String text(KRSpecialColumnDetailActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        return OlderScreens.text(page.getWindow().getDecorView(), id);
     }
 
     private static void tap(KRSpecialColumnDetailActivity page, int id) throws InterruptedException {

@@ -19,13 +19,13 @@ import com.ixratia.boss.TestScreens;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.biz.subscribe.special.KRSpecialColumnDetailActivity;
 import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.boss.ui.OlderScreens;
 import com.ixratia.server.LocalServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,10 +57,8 @@ public class MyTradeActivityTest {
     public void waitingOrderIsListedAndPayingItEndsUnpaid() throws Exception {
         StartApp.prepareDevice();
         TestAccount.login("13900002103");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KRSpecialColumnDetailActivity.class)
-                .putExtra("extra_goods_id", 77);
-        KRSpecialColumnDetailActivity column = Robolectric.buildActivity(KRSpecialColumnDetailActivity.class, intent).setup().get();
-        StartApp.settle(Duration.ofSeconds(2));
+        KRSpecialColumnDetailActivity column = OlderScreens.open(new Intent(RuntimeEnvironment.getApplication(),
+                KRSpecialColumnDetailActivity.class).putExtra("extra_goods_id", 77));
         buy(column, R.id.pay);
         // a second purchase finds the unfinished order and leads to the orders
         buy(column, R.id.pay);
