@@ -45,6 +45,10 @@ public class IntroActivityTest {
         assertEquals(2, dots.getChildCount());
         int unselected = shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId();
         assertEquals(R.drawable.bg_item_project_tag_dot, unselected);
+        // two 8dp dots under the page, not blocks over it
+        int dot = Math.round(8 * intro.getResources().getDisplayMetrics().density);
+        assertEquals(dot, dots.getChildAt(0).getWidth());
+        assertEquals(dot, dots.getChildAt(1).getHeight());
 
         pager.setCurrentItem(1);
         StartApp.settle(Duration.ofMillis(500));
