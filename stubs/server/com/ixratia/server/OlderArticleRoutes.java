@@ -33,9 +33,9 @@ final class OlderArticleRoutes {
         }
         b.routes.put("old/article/detail", r -> detail(b, article(b, r.s("id")), false));
         b.routes.put("old/article/free", r -> {
+            // the free list decides; the goods id the app sends is its column's, or 0 from a banner
             JsonObject a = article(b, r.s("id"));
-            if (!String.valueOf(Backend.num(a, "goodsId")).equals(r.s("goodsId"))
-                    || !names(PaidRoutes.paid(b), "free").contains(Backend.str(a, "id"))) {
+            if (!names(PaidRoutes.paid(b), "free").contains(Backend.str(a, "id"))) {
                 throw Backend.fail("this article is not free to read");
             }
             return detail(b, a, true);

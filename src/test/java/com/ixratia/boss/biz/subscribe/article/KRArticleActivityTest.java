@@ -3,6 +3,7 @@ package com.ixratia.boss.biz.subscribe.article;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +11,13 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.R;
 import com.ixratia.boss.StartApp;
 import com.ixratia.boss.TestAccount;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.module.comment.CommentScreens;
+import com.ixratia.core.rx.exception.ResponseException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,5 +86,22 @@ public class KRArticleActivityTest {
         CommentScreens.tap(dialog.getView().findViewById(R.id.pay));
         assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.mBottomForFreeView.getVisibility());
+    }
+
+    @Test
+    public void theSubscriptionsBannersFreePostOpensWithGoodsIdZeroAndAPaidOneIsRefused() throws Exception {
+        // as SubscribeAllFragmentTwo opens a banner of type post-pay
+        KRArticleActivity page = (KRArticleActivity) CommentScreens.open(KRArticleActivity.getFreeArticleIntentWithLocation(1008, 0, null)
+                .setClass(RuntimeEnvironment.getApplication(), KRArticleActivity.class));
+        CommentScreens.idle();
+
+        String html = body(page.getWindow().getDecorView());
+        assertTrue(html, html.contains("This report compares fees in six markets"));
+        try {
+            ApiClient.newsApi().articleDetailForFree("1017", "0").toBlocking().first();
+            fail("a paid article was read free");
+        } catch (ResponseException refused) {
+            assertEquals("this article is not free to read", refused.getMessage());
+        }
     }
 }
