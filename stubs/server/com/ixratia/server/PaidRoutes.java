@@ -218,6 +218,20 @@ final class PaidRoutes {
             b.marks("reference_bp_mail", b.actor()).put(Backend.str(x, "id"), Backend.now());
             return Backend.o("id", Backend.num(x, "id"));
         });
+        // the reader's record of the reference service under "readers" (institution, role and its assistant);
+        // has_tovc_rights is a paid right, set only by a test's grant of "tovc"
+        b.routes.put("old/paid/user/current", r -> {
+            String id = Backend.str(b.self(r), "id");
+            JsonObject x = objects(paid, "readers").stream().filter(p -> Backend.str(p, "userId").equals(id)).findFirst()
+                    .orElse(new JsonObject()).deepCopy();
+            x.remove("userId");
+            x.addProperty("has_tovc_rights", LocalServer.RIGHTS.contains(id + "/tovc"));
+            if (x.has("role")) {
+                JsonObject server = x.getAsJsonObject("role").getAsJsonObject("server");
+                server.addProperty("avatar_url", b.img("u" + Backend.str(server, "id")));
+            }
+            return x;
+        });
     }
 
     static JsonObject paid(Backend b) {

@@ -27,6 +27,7 @@ import com.ixratia.boss.entity.reference.DomainList;
 import com.ixratia.boss.entity.reference.ReferenceFavoriteList;
 import com.ixratia.boss.entity.reference.ReferenceList;
 import com.ixratia.boss.entity.reference.ReferenceNotice;
+import com.ixratia.boss.entity.reference.UserCurrent;
 import com.ixratia.boss.entity.subscribe.GoodsDetail;
 import com.ixratia.boss.entity.subscribe.GoodsList;
 import com.ixratia.boss.entity.subscribe.GoodsRights;
@@ -253,4 +254,8 @@ public interface NewsApi {
     // 把内参的 BP 发到读者邮箱
     @POST("old/paid/reference/bp/email")
     Observable<ApiResponse> sendReferenceBp(@Query("id") String id);
+
+    // 读者的内参服务记录：机构、角色与专属助理
+    @POST("old/paid/user/current")
+    Observable<ApiResponse<UserCurrent>> getUserCurrent();
 }

@@ -63,7 +63,7 @@ public class InitService {
     }
 
     /**
-     * Refreshes the logged-in user's profile and bindings.
+     * Refreshes the logged-in user's profile, bindings and reference-service record.
      */
     public static void startActionUser() {
         start(ACTION_USER);
@@ -165,5 +165,9 @@ public class InitService {
                 .toBlocking().first();
         accountManager.saveBindInfo(bindInfo);
         EventBus.getDefault().post(new MessageEvent(EVENT_USER_CHANGED));
+        // the reference pages read the reader's institution and assistant from this record
+        accountManager.saveUserCurrent(ApiClient.newsApi().getUserCurrent()
+                .map(ResponseFilter.filterData())
+                .toBlocking().first());
     }
 }

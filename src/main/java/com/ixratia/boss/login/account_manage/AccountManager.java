@@ -506,6 +506,13 @@ public class AccountManager {
         EventBus.getDefault().post(new MessageEvent(1062));
     }
 
+    /**
+     * Kept in the "user" store, so exit() drops it with the rest of the login.
+     */
+    public void saveUserCurrent(UserCurrent current) {
+        MmkvStore.get("user").put("USER_TOVC", JsonUtils.toJson(current)).commit();
+    }
+
     private UserCurrent loadUserCurrent() {
         String info = MmkvStore.get("user").get("USER_TOVC", null);
         UserCurrent current = TextUtils.isEmpty(info) ? null : JsonUtils.parseJson(info, UserCurrent.class);

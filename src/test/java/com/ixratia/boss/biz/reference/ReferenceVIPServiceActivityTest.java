@@ -1,8 +1,11 @@
 package com.ixratia.boss.biz.reference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,11 +14,14 @@ import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.R;
 import com.ixratia.boss.ShadowAnimationClock;
 import com.ixratia.boss.StartApp;
+import com.ixratia.boss.TestAccount;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.entity.reference.DomainList;
+import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.ui.OlderScreens;
 import com.ixratia.core.rx.ResponseFilter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +40,32 @@ public class ReferenceVIPServiceActivityTest {
     @BeforeClass
     public static void server() {
         TestServer.url();
+    }
+
+    @After
+    public void reset() {
+        AccountManager.getInstance().exit();
+    }
+
+    @Test
+    public void greetsTheLoggedInReaderWithTheAssistantsNameAndWeChatUntilLogout() throws Exception {
+        StartApp.prepareDevice();
+        TestAccount.login("13800000502");
+        AccountManager account = AccountManager.getInstance();
+        // the login refreshes the reader's record in the background
+        assertTrue(OlderScreens.until(() -> !account.getUserToVC().getName().isEmpty()));
+        assertEquals("Renn Capital", account.getToVCInstitutionName());
+        assertFalse(account.hasToVCRights());
+
+        ReferenceVIPServiceActivity page = OlderScreens.open(new Intent(RuntimeEnvironment.getApplication(), ReferenceVIPServiceActivity.class));
+        assertEquals("Hello Tobias Renn,", page.mGreetingView.getText().toString());
+        assertTrue(page.mSummaryView.getText().toString().startsWith("I am Lena Ortiz,"));
+        OlderScreens.click(page.mWXView);
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("lena_ortiz_ir", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        account.exit();
+        assertEquals("", account.getUserToVC().getName());
     }
 
     @Test
