@@ -195,7 +195,10 @@ public class NewsDetailActivityTest {
         NewsDetailActivity page = open(1001);
 
         tap(page.iv_share);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_copylink));
+        TextView copyLink = ShadowDialog.getLatestDialog().findViewById(R.id.share_copylink);
+        assertEquals(page.getString(R.string.share_label_copy_link), copyLink.getText().toString());
+        assertTrue("no laid out copy-link entry with its icon", copyLink.getWidth() > 0 && copyLink.getCompoundDrawables()[1] != null);
+        tap(copyLink);
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiConstants.BASE_URL + "p/1001.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(page.getString(R.string.uo_share_copy_link), ShadowToast.getTextOfLatestToast());
