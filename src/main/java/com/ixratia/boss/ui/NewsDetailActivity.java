@@ -148,9 +148,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Deprecated
     public static void startNewsDetailActivity(Context context, int pId, int topY, int bottomY) {
-        if (CommonUtils.isFastDoubleClick()) {
-            return;
-        }
+        // The 6-argument starter drops fast repeat taps; a check here too would drop every tap
+        // that reaches it a millisecond later.
         // The pivot defaults to the item's vertical midpoint. Example: `topY` 300, `bottomY` 500
         // gives 400.
         startNewsDetailActivity(context, pId, topY, bottomY, (bottomY - topY) / 2 + topY, false);
@@ -158,9 +157,6 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Deprecated
     public static void startNewsDetailActivity(Context context, int pId, int topY, int bottomY, boolean isNormal) {
-        if (CommonUtils.isFastDoubleClick()) {
-            return;
-        }
         startNewsDetailActivity(context, pId, topY, bottomY, (bottomY - topY) / 2 + topY, isNormal);
     }
 

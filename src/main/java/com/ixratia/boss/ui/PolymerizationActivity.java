@@ -215,8 +215,8 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(final View v) {
         // Drops taps that come too soon after the previous one. An article's tap is left to the
-        // guard of NewsDetailActivity's starter, as on the other lists: checked twice, the tap is
-        // dropped whenever a millisecond passes between the two checks.
+        // guard of NewsDetailActivity's starter, as on the other lists: checked twice, the tap
+        // would be dropped whenever a millisecond passes between the two checks.
         if (v.getId() != R.id.article_item && CommonUtils.isFastDoubleClick())
             return;
         switch (v.getId()) {
