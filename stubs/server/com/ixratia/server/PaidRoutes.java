@@ -225,7 +225,7 @@ final class PaidRoutes {
             JsonObject x = objects(paid, "readers").stream().filter(p -> Backend.str(p, "userId").equals(id)).findFirst()
                     .orElse(new JsonObject()).deepCopy();
             x.remove("userId");
-            x.addProperty("has_tovc_rights", LocalServer.RIGHTS.contains(id + "/tovc"));
+            x.addProperty("has_tovc_rights", rights(b, Backend.o("id", "tovc")));
             if (x.has("role")) {
                 JsonObject server = x.getAsJsonObject("role").getAsJsonObject("server");
                 server.addProperty("avatar_url", b.img("u" + Backend.str(server, "id")));
