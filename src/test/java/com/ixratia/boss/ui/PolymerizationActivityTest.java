@@ -77,6 +77,9 @@ public class PolymerizationActivityTest {
     public void tagPageListsItsArticlesFollowsWithTheOneTimeHintAndOpensAnArticle() throws Exception {
         PolymerizationActivity page = open(tagPage("seed round"));
         TestAccount.login("13900019001");
+        // the login reloads the page under its loading dialog, which a person waits out before tapping
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(until(() -> !loading.isShowing()));
         RecyclerView list = page.findViewById(R.id.recyclerview);
         assertEquals("seed round", text(list.getChildAt(0), R.id.tags_header_name));
         assertEquals("+ 关注", text(list.getChildAt(0), R.id.tags_header_brief));
