@@ -67,7 +67,7 @@ public class NoteMeta {
             String props = cursor.getString(cursor.getColumnIndex(PROPS_KEY));
             if (!TextUtils.isEmpty(props)) {
                 // A failure anywhere in this block keeps the fields set before it; for example, if
-                // "thmurl" is absent, summary is already set but both flags keep their earlier
+                // "dg" is absent, summary and both flags keep their earlier
                 // values.
                 try {
                     JSONObject obj = new JSONObject(props);
@@ -75,10 +75,10 @@ public class NoteMeta {
                     if (TextUtils.isEmpty(summary)) {
                         summary = "";
                     }
-                    snippetFlag = !TextUtils.isEmpty(obj.getString(THUMB_URL_KEY));
+                    snippetFlag = !TextUtils.isEmpty(obj.optString(THUMB_URL_KEY));
                     int flags;
                     // The "tp" value is stored as a string and parsed into an int.
-                    flags = obj.get(TYPE_KEY) != null ? Integer.parseInt((String) obj.get(TYPE_KEY)) : 0;
+                    flags = obj.opt(TYPE_KEY) != null ? Integer.parseInt((String) obj.opt(TYPE_KEY)) : 0;
                     // Bit 0x2 marks an attachment; for example, "3" gives 3 & 2 = 2, so
                     // attachmentFlag is true.
                     attachmentFlag = (flags & ATTACHMENT_FLAG_MASK) > 0;
