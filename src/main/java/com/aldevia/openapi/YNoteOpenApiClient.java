@@ -140,6 +140,7 @@ public class YNoteOpenApiClient implements YNoteApi {
 	 */
 	private boolean sendAction(String action) {
 		Intent intent = new Intent(action);
+		intent.setPackage("com.youdao.note");
 		putAuthExtras(intent);
 		context.sendBroadcast(intent);
 		return true;
@@ -208,7 +209,7 @@ public class YNoteOpenApiClient implements YNoteApi {
 	public final boolean handleIntent(Intent intent, IntentHandler handler) {
 		// Type 2 goes to handleResponse and types 3 and 4 go to handleRequest. Other types,
 		// including an absent key that reads 0, are ignored and still return true.
-		int messageType = intent.getExtras().getInt("com.yodao.note.openapi.message.type");
+		int messageType = intent.getIntExtra("com.yodao.note.openapi.message.type", 0);
 		switch (messageType) {
 		case 2:
 			handler.handleResponse(intent);
@@ -251,7 +252,7 @@ public class YNoteOpenApiClient implements YNoteApi {
 	@Override
 	public List<NoteMeta> getNoteMetaList() {
 		List<NoteMeta> notebooks = new ArrayList<NoteMeta>();
-		Cursor notesCursor = queryNotebooks();
+		Cursor notesCursor = isYNoteAppInstalled() ? queryNotebooks() : null;
 		// The cursor is closed on both paths. A null or empty result gives an empty list.
 		if (notesCursor != null && notesCursor.getCount() > 0) {
 			while (notesCursor.moveToNext()) {
