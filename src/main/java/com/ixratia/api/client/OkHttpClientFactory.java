@@ -15,20 +15,27 @@ import okhttp3.OkHttpClient;
 public class OkHttpClientFactory {
     private static final int READ_TIMEOUT_SECONDS = 25;
     private static final int CONNECT_TIMEOUT_SECONDS = 25;
+    private static Cache sCache;
 
     /* 不允许new */
     private OkHttpClientFactory() {
     }
 
     /**
-     * Each call builds a new client with its own Cache object; ApiEndpoint calls this once per
+     * Each call builds a new client sharing one Cache object; ApiEndpoint calls this once per
      * constant.
      */
     public static OkHttpClient create() {
         // 缓存文件，默认缓存在10M
-        File cacheDirectory = FileUtils.getUnderCacheDirectory("mC", false);
-        // 10 * 1024 * 1024 = 10,485,760 bytes.
-        Cache cache = new Cache(cacheDirectory, 10 * 1024 * 1024);
+        Cache cache;
+        synchronized (OkHttpClientFactory.class) {
+            if (sCache == null) {
+                File cacheDirectory = FileUtils.getUnderCacheDirectory("mC", false);
+                // 10 * 1024 * 1024 = 10,485,760 bytes.
+                sCache = new Cache(cacheDirectory, 10 * 1024 * 1024);
+            }
+            cache = sCache;
+        }
 
         // Application interceptors run in the order added: AuthInterceptor, then
         // SignatureInterceptor, then CacheInterceptor. CacheInterceptor is also registered as a
