@@ -199,7 +199,7 @@ public class SignatureInterceptor implements Interceptor {    // 签名拦截器
      */
     private Request buildMultipartRequest(Request originalRequest, JSONObject params)
             throws IOException {
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         // 原始的body，所有part
         if (originalRequest.body() != null) {
