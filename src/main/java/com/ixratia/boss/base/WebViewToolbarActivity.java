@@ -163,7 +163,7 @@ public class WebViewToolbarActivity extends WebActivity implements WebToolbarVie
         if (webView != null && activityType == TYPE_MALL) {
             try {
                 String ok_url = Uri.parse(currentUrl).getQueryParameter("ok_url");
-                SensorsDataAutoTrackHelper.loadUrl(webView, ok_url);
+                SensorsDataAutoTrackHelper.loadUrl(webView, ok_url != null ? ok_url : UrlConfig.directToDuiStoreUrl);
             } catch (Exception e) {
                 SensorsDataAutoTrackHelper.loadUrl(webView, UrlConfig.directToDuiStoreUrl);
             }
