@@ -40,6 +40,7 @@ public abstract class LazyLoadFragment<P extends BasePresenter> extends BaseMvpF
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         dataLoaded = false;
     }
 
