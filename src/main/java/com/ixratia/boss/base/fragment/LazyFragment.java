@@ -36,6 +36,7 @@ public abstract class LazyFragment<P extends Presenter> extends BaseFragment<P> 
         super.onDestroyView();
         // Reset so the next view created for this fragment loads again.
         dataLoaded = false;
+        activityCreated = false;
     }
 
     /**
