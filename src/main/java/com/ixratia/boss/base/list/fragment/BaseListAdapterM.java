@@ -69,7 +69,7 @@ public abstract class BaseListAdapterM extends RecyclerView.Adapter<BaseViewHold
         // shows whichever message was set last.
         if (holder instanceof EmptyViewHolder || holder instanceof ErrorViewHolder) {
             holder.bind(errorMessage, position);
-        } else {
+        } else if (!(holder instanceof LoadingViewHolder)) {
             bindDataViewHolder(holder, position);
         }
     }
