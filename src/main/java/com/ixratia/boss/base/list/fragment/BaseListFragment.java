@@ -67,6 +67,7 @@ public abstract class BaseListFragment<E, P extends ListContract.ListPresenter<L
 
     @Override
     protected void initViews() {
+        presenter.attachView(this);
         adapter = createAdapter();
         adapter.setOnErrorListener(this);
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
