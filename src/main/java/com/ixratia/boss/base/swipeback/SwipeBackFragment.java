@@ -27,10 +27,13 @@ public abstract class SwipeBackFragment extends BaseMvpFragment
     }
 
     /**
-     * getSwipeBackLayout() builds a new layout on every call, so this acts on that new instance.
+     * Acts on the SwipeBackLayout returned from onCreateView, once the view has been created.
      */
     public void setSwipeBackEnabled(boolean enabled) {
-        getSwipeBackLayout().setEnabled(enabled);
+        View view = getView();
+        if (view instanceof SwipeBackLayout) {
+            view.setEnabled(enabled);
+        }
     }
 
     // 每次调用都会新建一个 SwipeBackLayout
