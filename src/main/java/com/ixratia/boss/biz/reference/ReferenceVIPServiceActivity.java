@@ -109,6 +109,7 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
             // Optimistic toggle before the request. From here on item.subscribed holds the
             // requested state, and onPushResult reverts it on failure.
             item.subscribed = !item.subscribed;
+            boolean requested = item.subscribed;
             mPushAdapter.notifyDataSetChanged();
             AnalyticsTracker.trackClick(item.subscribed ? "click_projectpush_on" : "click_projectpush_off");
             // The push SDK token is sent with both the subscribe and the unsubscribe call.
@@ -116,36 +117,40 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
             if (item.subscribed) {
                 ApiClient.newsApi().subscribeDomain(item.id, token)
                         .compose(RxSchedulers.switchSchedulers())
-                        .subscribe(response -> onPushResult(response.code == 0, item),
+                        .subscribe(response -> onPushResult(response.code == 0, item, requested),
                                 e -> {
                                     LogUtils.e();
-                                    onPushResult(false, item);
+                                    onPushResult(false, item, requested);
                                 });
             } else {
                 ApiClient.newsApi().unsubscribeDomain(item.id, token)
                         .compose(RxSchedulers.switchSchedulers())
-                        .subscribe(response -> onPushResult(response.code == 0, item),
+                        .subscribe(response -> onPushResult(response.code == 0, item, requested),
                                 e -> {
                                     LogUtils.e();
-                                    onPushResult(false, item);
+                                    onPushResult(false, item, requested);
                                 });
             }
         }
     }
 
     /**
-     * item.subscribed still holds the requested state here, so both messages describe the
-     * attempted change. The failure branch flips it back only after choosing its message.
+     * requested holds the state this request asked for, so both messages describe the
+     * attempted change. The failure branch restores the state from before this request.
      */
     private void onPushResult(boolean success, PushItem item) {
+        onPushResult(success, item, item.subscribed);
+    }
+
+    private void onPushResult(boolean success, PushItem item, boolean requested) {
         if (success) {
-            ToastUtils.showMessage(item.subscribed ? R.string.reference_vip_service_push_on
+            ToastUtils.showMessage(requested ? R.string.reference_vip_service_push_on
                     : R.string.reference_vip_service_push_off);
         } else {
-            ToastUtils.showMessage(item.subscribed ? R.string.reference_vip_service_push_on_failure
+            ToastUtils.showMessage(requested ? R.string.reference_vip_service_push_on_failure
                     : R.string.reference_vip_service_push_off_failure);
             // Revert the optimistic toggle
-            item.subscribed = !item.subscribed;
+            item.subscribed = !requested;
             mPushAdapter.notifyDataSetChanged();
         }
     }
@@ -160,7 +165,11 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
             mLoadingView.setVisibility(View.VISIBLE);
             ApiClient.newsApi().getDomains(20).subscribeOn(Schedulers.io())
                     .map(ResponseFilter.filterData()).map(ReferenceVIPServiceActivity::toPushItems)
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showContent, e -> LogUtils.e());
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showContent, e -> {
+                        LogUtils.e();
+                        showContent(new ArrayList<>());
+                        ToastUtils.showMessage(R.string.error_view_net);
+                    });
         }
     }
 
