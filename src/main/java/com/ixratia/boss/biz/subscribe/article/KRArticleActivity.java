@@ -164,7 +164,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                     goodsId = goods.getId();
                     bindAudio();
                     // Only the first current price is used for the button label and its tag.
-                    Price price = goods.getPricesCurrent().get(0);
+                    Price price = goods.getPricesCurrent().isEmpty() ? null : goods.getPricesCurrent().get(0);
                     if (price != null) {
                         String subscribePrice = price.getAmount() + getString(R.string.subscribe_money_unit) + price.getDescription();
                         mSubscribeView.setText(getString(R.string.article_action_subscribe, subscribePrice));
@@ -231,6 +231,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
         if (articleId <= 0 || articleId == -3) {
             ToastUtils.showMessage(R.string.news_detail_init_data_error);
             exitDetailActivity();
+            return;
         }
         int goodsId = getIntent().getIntExtra("extra_goods_id", -1);
         getPresenter().getNewsDetailForFree(String.valueOf(articleId), String.valueOf(goodsId));
