@@ -28,7 +28,8 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
             // activity.
             shareApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
-
+            LogUtils.e(TAG, "handleIntent error=============>" + e);
+            finish();
         }
     }
 
