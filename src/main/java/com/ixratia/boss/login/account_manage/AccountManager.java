@@ -337,7 +337,7 @@ public class AccountManager {
             }
             for (String cookie : cookies){
                 String[] values = cookie.split("=", 2);
-                if (!"Accept".equalsIgnoreCase(values[0]) && !TextUtils.isEmpty(values[0])) {
+                if (values.length > 1 && !"Accept".equalsIgnoreCase(values[0]) && !TextUtils.isEmpty(values[0])) {
                     cookieBuffer.setLength(0);
                     cookieBuffer.append(values[0])
                             .append("=").append(values[1]).append(";");
