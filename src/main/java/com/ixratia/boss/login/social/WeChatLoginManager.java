@@ -49,11 +49,11 @@ public class WeChatLoginManager {
      * @param code
      */
     public void onResp(int errCode, String code) {
-        // callbackRef is set only by wXlogin, so onResp expects a login to have been started. A
-        // collected callback means the result is dropped silently.
-        WeChatLoginCallback callback = callbackRef.get();
+        // callbackRef is set only by wXlogin, so a result with no login started in this process is
+        // dropped. A collected callback means the result is dropped silently.
+        WeChatLoginCallback callback = callbackRef == null ? null : callbackRef.get();
         if (callback == null) return;
-        // ERR_AUTH_DENIED is reported as a cancel. Any other error code fires no callback at all.
+        // ERR_AUTH_DENIED is reported as a cancel. Any other error code is reported as a failure.
         switch (errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 callback.onWeChatSuccess(code);
@@ -63,6 +63,9 @@ public class WeChatLoginManager {
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 callback.onWeChatCancel();
+                break;
+            default:
+                callback.onWeChatFailure("");
                 break;
         }
     }
