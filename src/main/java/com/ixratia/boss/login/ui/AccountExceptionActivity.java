@@ -173,8 +173,9 @@ public class AccountExceptionActivity extends BaseActivity {
     }
 
     private void handleDialogAction(int type) {
-        // Only the two relogin types open LoginActivity. Every other type just closes.
-        if (type == EXCEPTION_RELOGIN_CODE || type == EXCEPTION_RELOGIN_REQUIRED) {
+        // Relogin types, including unknown types shown through the default relogin branch, open
+        // LoginActivity. The contact and limit types just close.
+        if (type != EXCEPTION_FAIR && type != EXCEPTION_LIMITED && type != EXCEPTION_CONTACT_REQUIRED) {
             LoginActivity.startDirectly(this);
         }
     }
