@@ -130,6 +130,10 @@ public class WheelViewDate extends View {
         if (adapter != null) {
             adapter.registerDataSetObserver(dataObserver);
         }
+        int count = getItemsCount();
+        if (count > 0 && currentItem >= count) {
+            setCurrentItem(count - 1);
+        }
         cachedViews.clear();
         itemHeight = 0;
         requestLayout();
