@@ -345,7 +345,7 @@ public class LoginInputView extends LinearLayout implements View.OnClickListener
                 phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case TYPE_COMMIT: // 邮箱输入，不显示区号
-                phoneEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                phoneEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 // Email accounts have no country code, so the zone and its divider are hidden.
                 setZoneEnable(false);
                 break;
