@@ -1073,7 +1073,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
         if (commentPresenter != null) {
             commentPresenter.follow(authorId, isFollow);
         }
-        AnalyticsTracker.trackMediaFollow(AnalyticsTracker.coverCommentSC(authorId), "user", presenter.itemId, isFollow);
+        AnalyticsTracker.trackMediaFollow(AnalyticsTracker.coverCommentSC(commentType), "user", presenter.itemId, isFollow);
     }
 
     /**
