@@ -242,7 +242,8 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
                 replyContent = ((EditText) v).getText().toString();
             }
 
-            AnalyticsTracker.trackMediaComment(SensorInfo.instance().mediaCommentId(presenter.itemId)
+            AnalyticsTracker.trackMediaComment(SensorInfo.instance().mediaContentId(presenter.itemId)
+                    .mediaCommentId(String.valueOf(presenter.commentId))
                     .mediaEventClick("click_comment_no").mediaSource("commentdetails_comment")
                     .mediaContentType(AnalyticsTracker.coverCommentSC(presenter.itemType)));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
