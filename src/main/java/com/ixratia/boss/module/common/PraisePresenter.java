@@ -54,6 +54,7 @@ public class PraisePresenter extends BasePresenter<PraiseView2> {
     }
 
     public void praise(final boolean isPraise) {
+        final String requestId = contentId;
         ApiClient.getBehaviorApi().praise(1001L, 1L,
                 contentId, contentType, isPraise ? ToggleState.STATE_ON : ToggleState.STATE_OFF)
                 .compose(RxSchedulers.switchSchedulers(this))
@@ -61,11 +62,10 @@ public class PraisePresenter extends BasePresenter<PraiseView2> {
                 .subscribe(new ApiSubscriber<ApiResponse>() {
                     @Override
                     protected void onHandleSuccess(ApiResponse response) {
-                        // Reads contentId when the response arrives. If a newer id was set in the
-                        // meantime, that id is reported.
-                        getMvpView().onPraiseStatus(isPraise, true, contentId);
+                        // Reports the id that was current when the request was made.
+                        getMvpView().onPraiseStatus(isPraise, true, requestId);
                         AnalyticsTracker.trackMediaLike(SensorInfo.instance()
-                                .mediaContentId(contentId)
+                                .mediaContentId(requestId)
                                 .mediaStatus(isPraise ? "add" : "cancel")
                                 .mediaSource(sensorInfo != null ? sensorInfo.media_source : "contentdetails")
                                 .mediaContentType(AnalyticsTracker.coverCommentSC(contentType)));
@@ -75,7 +75,7 @@ public class PraisePresenter extends BasePresenter<PraiseView2> {
                     protected void onHandleError(Throwable e, boolean isNetwork) {
                         // The failure carries the requested state, and the toast text depends on
                         // that state.
-                        getMvpView().onPraiseStatus(isPraise, false, contentId);
+                        getMvpView().onPraiseStatus(isPraise, false, requestId);
                         if (isPraise) {
                             ToastUtils.showMessage(R.string.praise_fail);
                         } else {
