@@ -74,8 +74,8 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         View view = inflater.inflate(layoutRes, container, false);
         view.findViewById(R.id.wechat_friends).setOnClickListener(this);
         view.findViewById(R.id.wechat_moments).setOnClickListener(this);
-        // qq and weibo are only wired for type 1, matching the four-icon layout.
-        if (dialogType == 1) {
+        // qq and weibo are wired for every type but 2, matching the four-icon layout.
+        if (dialogType != 2) {
             view.findViewById(R.id.qq).setOnClickListener(this);
             view.findViewById(R.id.weibo).setOnClickListener(this);
         }
