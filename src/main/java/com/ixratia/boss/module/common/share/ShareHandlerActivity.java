@@ -34,6 +34,7 @@ import com.ixratia.boss.utils.immersive.StatusBarUtils;
 import com.sina.weibo.sdk.share.WbShareCallback;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 分享的处理类，处理各渠道的分享及其返回结果
@@ -64,6 +65,7 @@ public class ShareHandlerActivity extends AppCompatActivity implements OnClickSh
     private KRProgressDialog progressDialog;
     private ShareEntity shareEntity;
     private boolean isFirstResume = true;
+    private Subscription shareSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,6 +111,13 @@ public class ShareHandlerActivity extends AppCompatActivity implements OnClickSh
     protected void onDestroy() {
         // Gives the live channel its postShare call before the Activity goes away.
         releaseChannel();
+        if (shareSubscription != null) {
+            shareSubscription.unsubscribe();
+            shareSubscription = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -187,7 +196,7 @@ public class ShareHandlerActivity extends AppCompatActivity implements OnClickSh
         // An empty id ends with status 4 and sends no request.
         if (!TextUtils.isEmpty(id) && sourceCode != INVALID_CODE) {
             showLoadingDialog(true);
-            ApiClient.userAPI()
+            shareSubscription = ApiClient.userAPI()
                     .share(1001L, 1L, id, sourceCode, shareType)
                     .map(ResponseFilter.filterData())
                     .compose(RxSchedulers.<KrShareInfo>switchSchedulers())
