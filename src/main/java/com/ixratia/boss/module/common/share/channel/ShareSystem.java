@@ -10,7 +10,7 @@ import java.io.File;
 
 public class ShareSystem extends ShareChannel {
     private static final String TEXT_TYPE = "text/plain";
-    private static final String IMAGE_TYPE = "image/jpeg/png";
+    private static final String IMAGE_TYPE = "image/*";
 
     public ShareSystem(Context context) {
         super(context);
