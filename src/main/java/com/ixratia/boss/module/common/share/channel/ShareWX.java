@@ -302,8 +302,11 @@ public class ShareWX extends ShareChannel {
         } catch (InterruptedException | ExecutionException ignore) {
             // ignore
         }
-        // A failed load returns without reporting any result.
-        if (bitmap == null) return;
+        // A failed load reports result 2.
+        if (bitmap == null) {
+            listener.onShare(shareScene, 2);
+            return;
+        }
         // The image object keeps the unscaled bitmap. Only thumbData uses the scaled one.
         WXImageObject imageObject = new WXImageObject(bitmap);
         if (bitmap.getRowBytes() * bitmap.getHeight() / 1024 > MAX_IMAGE_KB) {
