@@ -65,8 +65,10 @@ public class BitmapSaver {
             return null;
         }
         // check param
-        if (bitmap == null && showToast) {
-            ToastUtils.showMessage(R.string.sdk_app_share_image_init_error);
+        if (bitmap == null) {
+            if (showToast) {
+                ToastUtils.showMessage(R.string.sdk_app_share_image_init_error);
+            }
             return null;
         }
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && showToast) {
@@ -117,24 +119,36 @@ public class BitmapSaver {
                 // in the same millisecond would use the same file.
                 filePath = dataDir + System.currentTimeMillis();
                 File f = new File(filePath);
+                FileOutputStream fOut = null;
                 try {
-                    // Errors while writing are swallowed, so the returned path can point to a
-                    // missing or incomplete file. Callers check that the file exists.
+                    // Errors while writing are swallowed; on failure the file is removed and
+                    // null is returned.
                     f.createNewFile();
-                    FileOutputStream fOut = new FileOutputStream(f);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut = new FileOutputStream(f);
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                        throw new IOException("compress failed");
+                    }
                     fOut.flush();
                     fOut.close();
                 } catch (Exception e) {
-                    //ignored
+                    filePath = null;
+                    f.delete();
+                } finally {
+                    if (fOut != null) {
+                        try {
+                            fOut.close();
+                        } catch (Exception e) {
+                            //ignored
+                        }
+                    }
                 }
             }
         } else {
             ToastUtils.showMessage(R.string.sdk_app_share_image_init_error);
         }
 
-        // This is null when context is null, when a check above fails with showToast set, or when
-        // dataDir is not a directory.
+        // This is null when context or bitmap is null, when a check above fails with showToast
+        // set, when dataDir is not a directory, or when writing the file fails.
         return filePath;
     }
 
@@ -162,8 +176,9 @@ public class BitmapSaver {
         }
         String fileName = System.currentTimeMillis() + ".png";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
@@ -175,6 +190,14 @@ public class BitmapSaver {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    //ignored
+                }
+            }
         }
         return false;
     }
