@@ -77,6 +77,7 @@ public class ArticleFeedSmallThreeHolder extends BaseViewHolder<FeedFlowInfo> im
         } else {
             tv_description.setVisibility(View.GONE);
             v_tags.setVisibility(View.VISIBLE);
+            v_tags.bindTags(info.mark);
             tv_collect.setVisibility(View.GONE);
         }
         // Runs after both branches, so a mark or top tag hides tv_collect in either case.
