@@ -69,6 +69,7 @@ public class HomeFeedBigPicHolder extends BaseViewHolder<FeedFlowInfo> implement
 
         // container_description is made visible again on every bind.
         container_description.setVisibility(View.VISIBLE);
+        tv_collect.setVisibility(View.GONE);
         // Branch order decides the fields. Types 5000/2000, 10 and 1 each pick their own fields.
         // Other types fall back to title, then widgetTitle. If both are empty, no view is rebound.
         if (5000 == model.itemType || 2000 == model.itemType) {
