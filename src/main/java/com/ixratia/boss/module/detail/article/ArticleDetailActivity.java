@@ -389,7 +389,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
                 }
                 if (isPraise) {
                     collectCount.setVisibility(View.VISIBLE);
-                    collectCount.setText(String.valueOf(num));
+                    collectCount.setText(num > 999 ? "999+" : String.valueOf(num));
                 } else {
                     // 收藏数为0隐藏
                     int visibility = num == 0 ? View.GONE : View.VISIBLE;
