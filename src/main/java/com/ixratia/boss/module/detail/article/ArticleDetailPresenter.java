@@ -107,6 +107,9 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView> {
                              }
                          } catch (IOException e) {
                              e.printStackTrace();
+                             ResponseException error = new ResponseException("网络有问题，轻触屏幕刷新");
+                             error.initCause(e);
+                             throw error;
                          }
                          throw new ResponseException(null);
                      }
