@@ -133,8 +133,7 @@ public class ArticleWebViewHelper {
                         try {
                             // For local asset files, the log also records whether the file exists
                             // on disk.
-                            error_log = "120#url=" + failingUrl + "#file exist=" + new File(failingUrl).exists();
-                            SlsLogger.log(error_log);
+                            error_log = "120#url=" + failingUrl + "#file exist=" + new File(Uri.parse(failingUrl).getPath()).exists();
                         } catch (Exception ignored) {
                         }
                     } else if (failingUrl.contains(UrlConfig.webUrl + "front-webapp")) {
