@@ -59,7 +59,7 @@ public final class WebViewConfigurator {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // The same SDK 22+ guard as in ArticleWebViewHelper.
         if (android.os.Build.VERSION.SDK_INT > 21) {
-            settings.setMixedContentMode(11);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLoadsImagesAutomatically(true);
