@@ -131,7 +131,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
     private static final String PARAM_URL = "url";
     private static final String PARAM_PARAMS = "params";
     public static final String IMAGE_HOST = "https://images.example";
-    public static final String IMAGE_MIME_TYPE = "images/*";
+    public static final String IMAGE_MIME_TYPE = "image/*";
     public static final String UTF8_CHARSET_NAME = "UTF-8";
     protected static String TOPIC_URL = UrlConfig.webUrl + "front-webapp-prod/retail-monographic.html";
     public static final String READ_KEY_PREFIX = "read_";
@@ -338,6 +338,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
 
     // 页面仍在加载时，超时后改用默认地址重新加载
     protected void startLoadingTimeout() {
+        cancelLoadingTimeout();
         loadingSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .filter(TopicDetailActivity::isEveryThirdSecond)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
