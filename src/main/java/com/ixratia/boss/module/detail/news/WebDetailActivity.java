@@ -141,7 +141,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
 
 
   public static final String PIC_HOST = "https://pic.imagecdn.example";
-  public static final String IMAGE_MIME_TYPE = "images/*";
+  public static final String IMAGE_MIME_TYPE = "image/*";
   public static final String UTF8_CHARSET = "UTF-8";
   @BindView(R.id.container)
   protected LoadFrameLayout loadFrameLayout;
@@ -485,7 +485,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
 
   protected void startLoadTimeout() {
     loadTimeoutSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
-        .filter(aLong -> isEveryThirdTick(aLong))
+        .filter(aLong -> isEveryThirdTick(aLong) || aLong == LOAD_TIMEOUT_SECONDS)
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
@@ -692,7 +692,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                 if ("topic".equals(pageType)) {
                   return;
                 }
-                setTitle(data);
+                setTitle(navigationTitle);
                 break;
               case LOADING_FINISH_ACTION:
                 trackMediaEvent("MediaDuration", false);
