@@ -169,7 +169,9 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
                             // subclass overriding newAdapter must still return a
                             // NewsDetailAdapterTwo.
                             audioHolder = ((NewsDetailAdapterTwo) adapter).getAudioHolder();
-                            if (audioHolder != null) {
+                            AudioInfo doneInfo = audioDetail != null
+                                    ? OrmDatabase.getInstance().getQueryById(AudioInfo.class, audioDetail.getId()) : null;
+                            if (audioHolder != null && doneInfo != null && doneInfo.getStatus() == 105) {
                                 audioHolder.setDownload(true);
                             }
                             ToastUtils.showMessage(R.string.download_toast_complete);
