@@ -50,6 +50,7 @@ public class RelatedTagHolder extends BaseViewHolder<List<Tag>> {
             if (tags.size() >= 2) {
                 tv_tag.setText(tags.get(0).name);
                 tv_tag1.setText(tags.get(1).name);
+                layout_tag1.setVisibility(View.VISIBLE);
                 // Each card is tagged with the whole Tag, and its follow button with only the id.
                 // The shared listener tells them apart by which view was clicked.
                 layout_tag1.setOnClickListener(clickListener);
