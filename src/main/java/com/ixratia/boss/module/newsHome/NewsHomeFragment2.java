@@ -122,6 +122,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
 
         final int outTopY = res.getDimensionPixelSize(R.dimen.refresh_tips_out_top_y);
 
+        refreshTipsAnimator = new AnimatorSet();
         refreshTipsAnimator.setInterpolator(new LinearInterpolator());
 
         AnimatorSet animInSet = new AnimatorSet();
@@ -237,11 +238,12 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
             case R.id.tv_follow:
                 AnalyticsTracker.trackClick("click_recommendation_tagmore");
                 NewsHome item = (NewsHome) v.getTag();
-                // An action containing "http:" opens as a web page. Any other non-empty action
-                // opens PolymerizationActivity for the item. An empty action opens nothing, but
-                // the click is still tracked above.
+                // An action containing "http:" or "https:" opens as a web page. Any other
+                // non-empty action opens PolymerizationActivity for the item. An empty action
+                // opens nothing, but the click is still tracked above.
                 if (!TextUtils.isEmpty(item.collectionMoreAction)) {
-                    if (item.collectionMoreAction.contains("http:")) {
+                    if (item.collectionMoreAction.contains("http:")
+                            || item.collectionMoreAction.contains("https:")) {
                         WebActivity.startWebActivity(getContext(), item.collectionMoreAction);
                     } else {
                         PolymerizationActivity.startActivity(getContext(), 1, item.name,
