@@ -92,8 +92,9 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         List<CommonItem> list = adapter.getList();
         if (list != null && !list.isEmpty()) {
             list.remove(0);
-            // Rebinds the first two rows, including position 1, whose top padding depends on
-            // whether a notice is present.
+            adapter.notifyItemRemoved(0);
+            // Rebinds the first two remaining rows, including position 1, whose top padding
+            // depends on whether a notice is present.
             adapter.notifyItemRangeChanged(0, 2);
         }
 
