@@ -140,13 +140,15 @@ public class HeadReferencePresenter extends ListContract.ListPresenter<List<Comm
                         // The notice item always comes first, ahead of any entries.
                         List<CommonItem> items = new ArrayList<>();
                         //set reference notice
-                        CommonItem commonItem = new CommonItem();
-                        commonItem.type = 1;
-                        // lastDay was read in start before the visit time was saved.
-                        referenceNotice.setLastDays(lastDay);
-                        commonItem.object = referenceNotice;
-                        ReaderSettings.saveReferenceArticleTotal(referenceNotice.getPublishedPostTovcTotal());
-                        items.add(commonItem);
+                        if (referenceNotice != null) {
+                            CommonItem commonItem = new CommonItem();
+                            commonItem.type = 1;
+                            // lastDay was read in start before the visit time was saved.
+                            referenceNotice.setLastDays(lastDay);
+                            commonItem.object = referenceNotice;
+                            ReaderSettings.saveReferenceArticleTotal(referenceNotice.getPublishedPostTovcTotal());
+                            items.add(commonItem);
+                        }
                         //set reference list items
                         List<ReferenceList.ReferenceBean> referenceBeans = referenceList.getItems();
                         if (!StringUtils.isEmpty(referenceBeans)) {
