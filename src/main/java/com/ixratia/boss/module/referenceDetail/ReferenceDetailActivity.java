@@ -133,16 +133,26 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
         contentLayout = (SwipeBackLayout) LayoutInflater.from(this).inflate(R.layout.activity_reference_detail, null);
         // The animation runs only on first creation. The pre-draw listener removes itself, so it
         // fires once, after layout, when sizes are known.
-        if (savedInstanceState == null) {
-            swipeLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-                @Override
-                public boolean onPreDraw() {
-                    swipeLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+        swipeLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                swipeLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+                if (savedInstanceState == null) {
                     dismissMsgDialog();
-                    return true;
+                } else {
+                    layout_bottom.setVisibility(View.VISIBLE);
+                    if (pageView != null) {
+                        pageView.setVisibility(View.VISIBLE);
+                    }
+                    showLoadingPage(true);
+                    contentLayout.setRecyclerView((InnerRecyclerView) mRecyclerView);
+                    contentLayout.attachToActivity(ReferenceDetailActivity.this);
+                    adapter = new ReferenceDetailAdapter(ReferenceDetailActivity.this, ReferenceDetailActivity.this);
+                    ReferenceDetailActivity.super.setupRecyclerView();
                 }
-            });
-        }
+                return true;
+            }
+        });
     }
 
     protected void dismissMsgDialog() {
