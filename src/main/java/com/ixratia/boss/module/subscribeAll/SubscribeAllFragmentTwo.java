@@ -143,7 +143,7 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                         AnalyticsTracker.clickSubscibeAllBanner(String.valueOf(id), "article");
                     } else if (banner.getColumnID() != 0) {
                         KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(context, banner.getColumnID());
-                        AnalyticsTracker.clickSubscibeAllBanner(String.valueOf(id), "specialcolumn");
+                        AnalyticsTracker.clickSubscibeAllBanner(String.valueOf(banner.getColumnID()), "specialcolumn");
                     } else if (!TextUtils.isEmpty(banner.getUrl())) {
                         WebActivity.startWebActivity(context, banner.getUrl());
                         AnalyticsTracker.clickSubscibeAllBanner(banner.getUrl(), "ur");
