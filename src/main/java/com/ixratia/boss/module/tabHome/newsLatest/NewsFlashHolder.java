@@ -186,7 +186,7 @@ public class NewsFlashHolder extends BaseViewHolder<FeedNewsUpdateInfo> {
             //将HTML换行标签替换为换行符
             des = info.widgetContent.replaceAll("<br />", "\n").replaceAll("<br/>", "\n");
         } else {
-            des = info.widgetContent;
+            des = "";
         }
 
         // The expand toggle is hidden when there is no body text.
