@@ -108,10 +108,10 @@ public class NewsFlashHeader {
         titleView.setText(info.widgetTitle);
         timeView.setText(TimeFormatUtils2.getPublishedTime(info.publishTime));
         final String sourceUrlRoute = info.sourceUrlRoute;
-        // Null or empty content passes through unchanged. Otherwise both "<br />" and "<br/>"
-        // become newlines.
-        String content = TextUtils.isEmpty(info.widgetContent) ? info.widgetContent : info.widgetContent.replaceAll("<br />", "\n").replaceAll("<br/>", "\n");
-        setContentWithLink(contentView, content + " ", TextUtils.isEmpty(sourceUrlRoute), AndroidUtils.getString(R.string.link));
+        // Null or empty content becomes an empty string. Otherwise both "<br />" and "<br/>"
+        // become newlines and a trailing space is added.
+        String content = TextUtils.isEmpty(info.widgetContent) ? "" : info.widgetContent.replaceAll("<br />", "\n").replaceAll("<br/>", "\n") + " ";
+        setContentWithLink(contentView, content, TextUtils.isEmpty(sourceUrlRoute), AndroidUtils.getString(R.string.link));
         // The link span's click handler reads the route from this tag on the TextView.
         contentView.setTag(info.sourceUrlRoute);
         if (!TextUtils.isEmpty(info.widgetImage)) {
