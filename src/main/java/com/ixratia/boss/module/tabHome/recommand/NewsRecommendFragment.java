@@ -178,7 +178,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, Reco
                 if (info != null) {
                     sensorInfo.eventValue(AndroidUtils.isAggregate(info.itemType) ? info.getTemplateMaterial().getTemplateTitle() : presenter.feedName());
                 }
-                RouterUtils.router(getActivity(), (String) v.getTag(R.id.item_banner), SensorInfo.instance().retailChannel(presenter.feedName()).retailSource("banner_channel"));
+                RouterUtils.router(getActivity(), (String) v.getTag(R.id.item_banner), sensorInfo.retailChannel(presenter.feedName()).retailSource("banner_channel"));
                 break;
             case R.id.tv_topic_more:
                 RouterUtils.router(getActivity(), (String) v.getTag(R.id.tv_topic_more), SensorInfo.instance().retailChannel(presenter.feedName()).retailSource("page_home"));
