@@ -89,6 +89,7 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
             // A refresh drops the paging cursor and seen ids so the first page starts fresh.
             extraText = null;
             mShownIds.clear();
+            mResultCount = 0;
         }
         //刷新且该栏目有banner时拉取banner数据，否则直接返回null
         Observable<ResponseList.BannerList> bannerObb = !refresh || !mFeedInfo.hasBanner() ? Observable.just(null)
