@@ -192,6 +192,7 @@ public class RecommendPresenter extends ListContract.ListPresenter<List<CommonIt
             list.add(item);
         }
 
+        resultCount = 0;
         if (values) {
             // Each dropped item (null, no template, empty id or already seen) lowers the count by
             // one. For example, refreshResult 20 with two repeats and one null gives 17.
