@@ -95,6 +95,10 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
 
     private void clearBadge() {
         defaultKeySearch = getIntent().getBooleanExtra("isDefaultKeySearch", false);
+        String hotKeyWord = getIntent().getStringExtra("hotKeyWord");
+        if (!TextUtils.isEmpty(hotKeyWord)) {
+            mSearchView.setHint(hotKeyWord);
+        }
         mSearchView.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
