@@ -89,6 +89,10 @@ public class SearchResultAllFragment extends LazyLoadFragment<SearchResultPresen
         // unregister.
         EventBus.getDefault().register(this);
 
+        if (getActivity() instanceof SearchActionListener) {
+            callback = (SearchActionListener) getActivity();
+        }
+
         // Pull-to-refresh is off; searches restart only through onEvent and onRetryListener.
         mPtr.setEnabled(false);
         mPtr.setBackgroundColor(getResources().getColor(R.color.c_F4F4F4));
@@ -171,7 +175,7 @@ public class SearchResultAllFragment extends LazyLoadFragment<SearchResultPresen
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // Holds the host activity; cleared here and set again in onAttach.
+        // Holds the host activity; cleared here and set again in onAttach and initViews.
         callback = null;
     }
 
