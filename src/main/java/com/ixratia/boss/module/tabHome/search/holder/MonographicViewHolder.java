@@ -60,7 +60,7 @@ public class MonographicViewHolder extends BaseViewHolder<CommonItem> implements
                 tag.setVisibility(View.VISIBLE);
                 tag.setText(topic.entityFlag);
                 GradientDrawable drawable = (GradientDrawable) AndroidUtils.getDrawable(
-                        R.drawable.rect_radius_2);
+                        R.drawable.rect_radius_2).mutate();
                 // Flags of exactly two characters use the c_F67F23 colour pair; any other length
                 // uses the color_262626 pair.
                 if (topic.entityFlag.length() == 2) {
