@@ -179,7 +179,7 @@ public class InvestDetailHeader extends RelativeLayout {
         if (entity.statPraise == 0) {
             praiseView.setText(null);
         } else {
-            praiseView.setText("" + entity.statPraise);
+            praiseView.setText(entity.statPraise > 999 ? "999+" : "" + entity.statPraise);
         }
 
         if (entity.isPraise()) {
