@@ -379,6 +379,9 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestL
             if (delete) {
                 adapter.getList().remove(selectedFeed.position);
                 adapter.notifyItemRemoved(selectedFeed.position);
+                for (int i = selectedFeed.position; i < adapter.getList().size(); i++) {
+                    adapter.getList().get(i).position--;
+                }
             } else if (comment_count > 0) {
                 selectedFeed.statComment = comment_count;
                 adapter.notifyItemChanged(selectedFeed.position);
