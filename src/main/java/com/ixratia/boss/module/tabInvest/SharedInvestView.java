@@ -301,6 +301,9 @@ public class SharedInvestView extends ScrollView {
           width = scaledWidth;
           height = frameMaxHeight;
         }
+      } else if (imgRealWidth > frameMaxWidth) { // 高未超出但宽超出，按宽缩放
+        width = frameMaxWidth;
+        height = imgRealHeight * frameMaxWidth / imgRealWidth;
       } else {//不超出，尺寸不变
         width = imgRealWidth;
         height = imgRealHeight;
