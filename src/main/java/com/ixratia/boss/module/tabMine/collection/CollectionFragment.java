@@ -111,8 +111,8 @@ public class CollectionFragment extends BaseListFragment<CollectInfo.ItemList, C
                 .build();
         dialog.setListener((d, which) -> onDeleteConfirmed(v, d, which));
         dialog.showDialog(getFragmentManager());
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true reports the long click as consumed.
+        return true;
     }
 
     /**
