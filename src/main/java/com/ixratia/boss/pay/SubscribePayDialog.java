@@ -29,8 +29,7 @@ public class SubscribePayDialog extends BaseDialogFragment implements View.OnCli
     private WeakReference<PayCallback> payCallback;
 
     /**
-     * Must be called before the user can tap. onClick dereferences this reference without a null
-     * check.
+     * Should be called before the user can tap. Without it, a tap only closes the dialog.
      */
     public SubscribePayDialog setPayCallBack(PayCallback payCallback) {
         this.payCallback = new WeakReference<>(payCallback);
@@ -89,7 +88,7 @@ public class SubscribePayDialog extends BaseDialogFragment implements View.OnCli
     public void onClick(View v) {
         // Once the caller has been collected, the callback is gone and a tap only closes the
         // dialog.
-        PayCallback callback = payCallback.get();
+        PayCallback callback = payCallback != null ? payCallback.get() : null;
         if (callback == null) {
             dismiss();
             return;
