@@ -392,6 +392,7 @@ public class KRAudioService extends Service {
 
     public void openAudioListWithUrls(List<String> urlList) {
         synchronized (this) {
+            player.audioList.clear();
             player.prepareSources(urlList);
         }
     }
@@ -886,6 +887,7 @@ public class KRAudioService extends Service {
         }
 
         void openAudioUrl(String url) {
+            this.audioList.clear();
             List<String> audioList = new ArrayList<>();
             audioList.add(url);
             prepareSources(audioList);
@@ -939,6 +941,8 @@ public class KRAudioService extends Service {
                 if(pendingReload) {
                     List<String> audioList = new ArrayList<>();
                     audioList.add(currentAudio.getUrl());
+                    this.audioList.clear();
+                    this.audioList.add(currentAudio);
                     prepareSources(audioList);
                     pendingReload = false;
                 }
@@ -1147,20 +1151,21 @@ public class KRAudioService extends Service {
         @Override
         public void onTimelineChanged(Timeline timeline,
                                       int reason) {
+            // currentAudio is refreshed whether or not a callback is registered. Pending
+            // MSG_UPDATE_STATE posts are collapsed into one.
+            if (!audioList.isEmpty()) {
+                int pos = getCurrentWindowIndex2();
+                currentAudio = audioList.get(pos);
+                handler.removeMessages(MSG_UPDATE_STATE);
+                handler.sendEmptyMessage(MSG_UPDATE_STATE);
+            }
             for (AudioPlaybackStub callback : callbacks) {
                 if (callback != null) {
                     try {
                         callback.refreshNavigation();
                         callback.refreshProgress();
-                        // currentAudio is refreshed inside the callback loop, so it changes only
-                        // while at least one callback is registered. Pending MSG_UPDATE_STATE
-                        // posts are collapsed into one.
                         if (!audioList.isEmpty()) {
-                            int pos = getCurrentWindowIndex2();
-                            currentAudio = audioList.get(pos);
                             callback.refreshAudioInfo(currentAudio);
-                            handler.removeMessages(MSG_UPDATE_STATE);
-                            handler.sendEmptyMessage(MSG_UPDATE_STATE);
                         }
                     } catch (RemoteException ignored) {
 
@@ -1237,17 +1242,19 @@ public class KRAudioService extends Service {
 
         @Override
         public void onPositionDiscontinuity(int reason) {
+            if (!audioList.isEmpty()) {
+                int pos = getCurrentWindowIndex2();
+                currentAudio = audioList.get(pos);
+                handler.removeMessages(MSG_UPDATE_STATE);
+                handler.sendEmptyMessage(MSG_UPDATE_STATE);
+            }
             for (AudioPlaybackStub callback : callbacks) {
                 if (callback != null) {
                     try {
                         callback.refreshNavigation();
                         callback.refreshProgress();
                         if (!audioList.isEmpty()) {
-                            int pos = getCurrentWindowIndex2();
-                            currentAudio = audioList.get(pos);
                             callback.refreshAudioInfo(currentAudio);
-                            handler.removeMessages(MSG_UPDATE_STATE);
-                            handler.sendEmptyMessage(MSG_UPDATE_STATE);
                         }
                     } catch (RemoteException ignored) {
 
