@@ -93,6 +93,10 @@ public class KRAudioPlayerSimpleView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        // Restores the registration that onDetachedFromWindow removed while recovery stays on.
+        if (recoveryEnabled) {
+            AudioPlayerManager.addAudioPlaybackCallback(playbackCallback);
+        }
     }
 
     @Override
@@ -288,11 +292,14 @@ public class KRAudioPlayerSimpleView extends FrameLayout {
         // Prevents registering the same callback twice or removing one that was never added.
         if (recoveryEnabled != enable) {
             recoveryEnabled = enable;
+            // While detached, onAttachedToWindow does the registration instead.
             if (enable) {
-                AudioPlayerManager.addAudioPlaybackCallback(playbackCallback);
+                if (attached) {
+                    AudioPlayerManager.addAudioPlaybackCallback(playbackCallback);
+                }
                 // Shows the current state at once instead of waiting for the first callback.
                 refreshControls();
-            } else {
+            } else if (attached) {
                 AudioPlayerManager.removeAudioPlaybackCallback(playbackCallback);
             }
         }
