@@ -143,8 +143,9 @@ public class AlmanacActivity extends BaseActivity implements View.OnClickListene
         } else if (object instanceof Like) {
             Like like = (Like) object;
             adapter.updateAlmanac(like, likePosition);
-            if (recyclerView.getLayoutManager() != null) {
-                TextView view = (TextView) recyclerView.getLayoutManager().findViewByPosition(likePosition).findViewById(R.id.tv_like_count);
+            View itemView = recyclerView.getLayoutManager() == null ? null : recyclerView.getLayoutManager().findViewByPosition(likePosition);
+            if (itemView != null) {
+                TextView view = (TextView) itemView.findViewById(R.id.tv_like_count);
                 // The "+1" animation plays only when the response reports a like and isFirst is
                 // false.
                 if (like.is_like && !isFirst) {
@@ -192,9 +193,10 @@ public class AlmanacActivity extends BaseActivity implements View.OnClickListene
             case R.id.layout_like:
                 canRefresh = false;
                 Almanac almanac = (Almanac) v.getTag();
-                likePosition = almanac.position;
-                if (almanac != null)
+                if (almanac != null) {
+                    likePosition = almanac.position;
                     setupTopBar().like_almanac("" + almanac.id);
+                }
                 break;
             case R.id.share_wechat_almanac:
                 AnalyticsTracker.trackClick("click_calendar_wechatfriendshare");
