@@ -75,7 +75,6 @@ public class LogoActivity extends BaseActivity {
                         scheduleNavigation();
                     }
                 }).start();
-            return;
         } else {
             scheduleNavigation();
         }
