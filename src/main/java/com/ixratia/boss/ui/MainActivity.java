@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
             presenter().addFragment(discover == null ? new FoundFragment() : discover);
             presenter().addFragment(mine == null ? new PersonFragment() : mine);
             presenter().tabSelect(pos == -1 ? 0 : pos, R.id.main_fl);
-            presenter().currentTabIndex = pos;
+            presenter().currentTabIndex = pos == -1 ? 0 : pos;
         } else {
             // Routing and popups run only on a fresh start, never on restore.
             presenter().initFragments();
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
         if (intent == null) {
             return;
         }
-        Uri uri = getIntent().getData();
+        Uri uri = intent.getData();
         if (uri != null) {
             String[] parts = uri.toString().split(ROUTE_PREFIX);
             if (parts.length == 2) {
