@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import butterknife.BindView;
 
 import com.ixratia.analytics.AnalyticsTracker;
@@ -105,11 +107,13 @@ public class MyHistoricalArticleActivity extends BaseActivity implements SwipeRe
         if (object instanceof HistoricalArticleList) {
             HistoricalArticleList historyArticle = (HistoricalArticleList) object;
             if (isRefresh) {
-                // An empty first page shows the empty view. The adapter's current items are left
-                // as they were.
+                // An empty first page shows the empty view. The adapter's current items are
+                // cleared.
                 if (StringUtils.isEmpty(historyArticle.getItems())) {
+                    articleAdapter.setHistoricalArticleList(new ArrayList<>());
                     mEmptyView.setVisibility(View.VISIBLE);
                 } else {
+                    mEmptyView.setVisibility(View.GONE);
                     articleAdapter.setHistoricalArticleList(historyArticle.getItems());
                 }
             } else {
