@@ -326,18 +326,17 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         // This is a second, separate inflation of the page layout, cast to `SwipeBackLayout`. It
         // does nothing until `attachToActivity` runs at the end of the enter animation.
         swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(this).inflate(R.layout.activity_news_detail1, null);
-        if (savedInstanceState == null) {
-            // The animation is started only on a fresh launch, not on restore. The listener
-            // removes itself so it runs once, and returns true so the first frame still draws.
-            swipeLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-                @Override
-                public boolean onPreDraw() {
-                    swipeLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-                    startEnterAnimation();
-                    return true;
-                }
-            });
-        }
+        // The animation runs on a fresh launch and on restore alike, and its end creates the
+        // presenter. The listener removes itself so it runs once, and returns true so the first
+        // frame still draws.
+        swipeLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                swipeLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+                startEnterAnimation();
+                return true;
+            }
+        });
 
         showAnimator = AnimatorInflater.loadAnimator(this, R.animator.scale_to_one);
         hideAnimator = AnimatorInflater.loadAnimator(this, R.animator.scale_to_zero);
@@ -443,6 +442,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (articleId <= 0 || articleId == -3) {
             ToastUtils.showMessage(R.string.news_detail_init_data_error);
             exitDetailActivity();
+            return;
         }
         getPresenter().getNewsDetail(String.valueOf(articleId));
     }
@@ -620,8 +620,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     msgDialog.show("关注成功", "想发现更多好内容？去［关注］看看吧", "知道了", R.drawable.image_popup_follow, this, 1);
                     MmkvStore.get().put("show_follow_dialog", false).commit();
 
-                    // Returning here leaves out the `saveTag` call and the toast below for this
-                    // one response.
+                    // Returning here leaves out the toast below for this one response.
+                    TagManager.getInstance().saveTag(follow.id, follow.is_favorite);
                     return;
                 }
             }
@@ -1082,12 +1082,13 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     String[] imgUrls = urls.split(",");
                     ArrayList<String> list = new ArrayList<>();
                     Collections.addAll(list, imgUrls);
-                    // `imageIndex` is written on the bridge thread and read later by the handler
-                    // when the message is dispatched.
+                    // `imageIndex` is written on the bridge thread and travels with the message
+                    // in `arg1`.
                     imageIndex = list.indexOf(img);
                     if (imageIndex != -1) {
                         Message msg = handler.obtainMessage();
                         msg.what = 1;
+                        msg.arg1 = imageIndex;
                         Bundle bundle = new Bundle();
                         bundle.putStringArrayList("list", list);
                         msg.setData(bundle);
@@ -1123,7 +1124,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                     ArrayList<String> list = data.getStringArrayList("list");
                     if (list != null) {
-                        startActivity(ImageShowActivity.newInstance(NewsDetailActivity.this, list, imageIndex));
+                        startActivity(ImageShowActivity.newInstance(NewsDetailActivity.this, list, msg.arg1));
                     }
                     break;
             }
