@@ -62,6 +62,8 @@ public class PictureActivity extends AppCompatActivity {
     private static final int REQUEST_CODE_SCALE_TWO = 0x13;
     private static final int REQUEST_CODE_SCALE_THREE = 0x14;
     private static final int REQUEST_CODE_PERMISSION = 0x7B;
+    private static final String STATE_CAMERA_URI = "STATE_CAMERA_URI";
+    private static final String STATE_PICTURE_PATH = "STATE_PICTURE_PATH";
     @BindView(R.id.choose_view)
     View choose_view;
     @BindView(R.id.pic_choose_ll)
@@ -97,6 +99,10 @@ public class PictureActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable(STATE_CAMERA_URI);
+            currentPicturePath = savedInstanceState.getString(STATE_PICTURE_PATH);
+        }
         // Transparent system bars let the dimmed backdrop cover the whole screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -165,6 +171,13 @@ public class PictureActivity extends AppCompatActivity {
         }, 200L);
         cropEnabled = getIntent().getBooleanExtra(EXTRA_IS_CROP, true);
         progressDialog = new KRProgressDialog(PictureActivity.this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_CAMERA_URI, cameraImageUri);
+        outState.putString(STATE_PICTURE_PATH, currentPicturePath);
     }
 
 
@@ -247,8 +260,8 @@ public class PictureActivity extends AppCompatActivity {
                 }
                 break;
             case REQUEST_CROP:
-                // The crop wrote into currentPicturePath. The path is returned even when decoding
-                // gives null, in which case no scaling is done.
+                // The crop wrote into currentPicturePath. When decoding gives null, no scaling is
+                // done and the result is a cancel.
                 Bitmap bitmap = BitmapFactory.decodeFile(currentPicturePath);
                 if (bitmap != null) {
                     progressDialog.show();
@@ -256,7 +269,7 @@ public class PictureActivity extends AppCompatActivity {
                     // in ImageLoadThread.
                     ImageUtils.scaleWithOptions(currentPicturePath, bitmap, SCALE_FACTOR);
                 }
-                finishWithPath(currentPicturePath);
+                finishWithPath(bitmap != null ? currentPicturePath : null);
                 break;
             default:
                 break;
@@ -376,6 +389,7 @@ public class PictureActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            String resultPath = currentPicturePath;
             try {
                 Bitmap bitmap = ImageUtils.getBitmapFormUri(PictureActivity.this, sourceUri);
                 if (bitmap != null) {
@@ -385,13 +399,15 @@ public class PictureActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                // Failures are only logged; the path is returned anyway.
+                // Failures are logged and end as a cancel.
                 e.printStackTrace();
+                resultPath = null;
             }
+            final String finalPath = resultPath;
             AndroidUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    finishWithPath(currentPicturePath);
+                    finishWithPath(finalPath);
                 }
             });
 
