@@ -224,6 +224,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements SelectVie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
