@@ -3,6 +3,8 @@ package com.ixratia.boss.ui;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -350,7 +352,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
                     return true;
                 }
                 if (urlFb.contains("https://note.youdao.com/login/acc/callback") && urlFb.contains("code")) {
-                    String code = urlFb.substring(urlFb.lastIndexOf("=") + 1, urlFb.length());
+                    String code = Uri.parse(urlFb).getQueryParameter("code");
                     MmkvStore.get().put("you_dao_code", code).commit();
                     setResult(101, WebActivity.this.intent);
                     closeActivity();
@@ -448,11 +450,12 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
                         } else if (shareToWechat.type == 2) {
                             shareMedia = 2;
                         }
+                        String rawTitle = shareToWechat.title == null ? "" : shareToWechat.title;
                         String shareTitle;
-                        if (shareToWechat.title.contains("| 快讯网") || shareToWechat.title.contains("|快讯网")) {
-                            shareTitle = shareToWechat.title;
+                        if (rawTitle.contains("| 快讯网") || rawTitle.contains("|快讯网")) {
+                            shareTitle = rawTitle;
                         } else {
-                            shareTitle = shareToWechat.title + " | 快讯网 ";
+                            shareTitle = rawTitle + " | 快讯网 ";
                         }
                         ShareEntity shareEntity = new ShareEntity.ShareEntityBuilder()
                                 .title(shareTitle)
@@ -564,7 +567,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void allowMixedContent(WebSettings webSettings) {
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     @Override
@@ -660,6 +663,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
                         mWebContentRl.post(new Runnable() {
                             @Override
                             public void run() {
+                                loading(false);
                                 ToastUtils.showMessage(R.string.news_web_get_image_error);
                             }
                         });
@@ -917,8 +921,24 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(WebActivity.this)
+                    .setTitle(origin)
+                    .setMessage("请求获取您的位置")
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
