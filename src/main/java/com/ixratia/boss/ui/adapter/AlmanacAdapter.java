@@ -57,7 +57,9 @@ public class AlmanacAdapter extends BaseListAdapter {
             for (int i = 0; i < this.almanacs.size(); i++) {
                 this.almanacs.get(i).position = i;
             }
-            updateLastDate();
+            if (!this.almanacs.isEmpty()) {
+                updateLastDate();
+            }
             notifyDataSetChanged();
         }
     }
