@@ -47,7 +47,7 @@ public class MyCollectionAdapter extends BaseListAdapter {
     }
 
     public void addMyCollections(List<CollectionArticle> collections) {
-        if (collections != null) {
+        if (!StringUtils.isEmpty(collections)) {
             // lastId follows the last item of the newest page.
             lastId = Integer.parseInt(collections.get(collections.size() - 1).id);
             this.collections.addAll(collections);
