@@ -50,7 +50,7 @@ public class MyCommentAdapter extends BaseListAdapter {
     }
 
     public void addCommentList(List<NewsComment> comments) {
-        if (comments != null) {
+        if (!StringUtils.isEmpty(comments)) {
             lastId = comments.get(comments.size() - 1).id;
             this.comments.addAll(comments);
             notifyDataSetChanged();
