@@ -33,6 +33,7 @@ public class NewsProjectAdapter extends BaseListAdapter {
         if (companies == null || companies.isEmpty()) {
             setEmpty(true, empty_message);
         } else {
+            setEmpty(false, empty_message);
             lastId = companies.get(companies.size() - 1).getId();
             this.companies.clear();
             this.companies.addAll(companies);
