@@ -564,7 +564,7 @@ public class NewsUpdateAdapter extends SectioningAdapter {
             col.setText(str);
             return;
         }
-        String textSource = str + extra;
+        String textSource = (str == null ? "" : str) + extra;
 
         int start = textSource.lastIndexOf(extra);
         int end = textSource.length();
