@@ -39,6 +39,11 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
         return view == o;
     }
 
+    @Override public int getItemPosition(Object object) {
+        // Pages are rebuilt after setList so they show the current items.
+        return POSITION_NONE;
+    }
+
     @Override public Object instantiateItem(ViewGroup container, int position) {
         View view = initItem(position);
         container.addView(view);
