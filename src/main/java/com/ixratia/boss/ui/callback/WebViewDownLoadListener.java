@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
+import android.widget.Toast;
 
 /**
  * Hands a download the web page starts to the system (the browser downloads it), then tells the
@@ -26,6 +27,8 @@ public class WebViewDownLoadListener implements DownloadListener {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "No app found to open this download", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (callback != null) {
             callback.intentCallBack();
