@@ -89,6 +89,8 @@ public class MsgDialog {
 					views.title.setVisibility(View.GONE);
 					views.image.setVisibility(View.GONE);
 					views.content.setText(msg);
+					views.content.setVisibility(View.VISIBLE);
+					views.contentTop.setVisibility(View.GONE);
 					views.leftButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -135,6 +137,7 @@ public class MsgDialog {
 					window.setContentView(contentView);
 
 					views.title.setText(title);
+					views.title.setVisibility(View.VISIBLE);
 					views.content.setText(content);
 					views.leftButton.setText(leftBtn);
 					// An img of 0 or less keeps whatever image the view already shows.
@@ -164,6 +167,7 @@ public class MsgDialog {
 						views.contentTop.setVisibility(View.VISIBLE);
 						views.content.setVisibility(View.INVISIBLE);
 						views.rightButton.setText(rightBtn);
+						views.rightButton.setVisibility(View.VISIBLE);
 						views.rightButton.setOnClickListener(rightListener);
 						views.image.setVisibility(View.GONE);
 					}
