@@ -105,9 +105,9 @@ public class ShareDialog implements View.OnClickListener {
     // The content view is set only after show(), so it replaces whatever layout the AlertDialog
     // installs when it is first shown.
     dialog.show();
-    // The layout inflated on the first call, by show() or webShow(), is kept for the life of this
-    // instance. Later calls reuse it through the view tag.
-    if (dialogView == null) {
+    // The inflated layout is reused through the view tag by later calls of the same kind; a call
+    // of the other kind, show() or webShow(), inflates its own layout in its place.
+    if (dialogView == null || ((ViewHolder) dialogView.getTag()).layoutShare == null) {
       holder = new ViewHolder();
       dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_share, null);
       holder.shareRl = (RelativeLayout) dialogView.findViewById(R.id.share_rl);
@@ -176,7 +176,7 @@ public class ShareDialog implements View.OnClickListener {
       dialog = new AlertDialog.Builder(context, R.style.Translucent).create();
     }
     dialog.show();
-    if (dialogView == null) {
+    if (dialogView == null || ((ViewHolder) dialogView.getTag()).webShareRl == null) {
       holder = new ViewHolder();
       dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_web_share, null);
       holder.shareRl = (RelativeLayout) dialogView.findViewById(R.id.share_rl);
