@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             Field mScroller;
             // The field is looked up by this exact name. If it is absent, the exception is caught
             // below and the default scroller stays in place.
-            mScroller = ViewPager.class.getDeclaredField("x");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             scroller = new FixedSpeedScroller(homeVp.getContext(), new AccelerateInterpolator());
             // Every page switch made through this scroller uses a duration of 150.
