@@ -315,6 +315,7 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
             Context context = mRefreshTipsView.getContext();
             Resources resources = context.getResources();
             float outOfScreenTop = resources.getDimensionPixelSize(R.dimen.refresh_tips_out_top_y);
+            tipsAnimator = new AnimatorSet();
             tipsAnimator.setInterpolator(new LinearInterpolator());
             AnimatorSet enterAnimator = new AnimatorSet();
             ObjectAnimator fadeIn = ObjectAnimator.ofFloat(mRefreshTipsView, "alpha", 0, 1);
