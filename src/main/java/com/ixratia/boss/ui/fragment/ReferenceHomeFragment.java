@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -79,6 +80,8 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
      * is resumed.
      */
     boolean pushNoticePending = false;
+
+    private Subscription mDomainsSubscription;
 
     @Override
     public int provideLayoutId() {
@@ -115,7 +118,10 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
             return;
         }
         showLoading();
-        ApiClient.newsApi().getDomains(20)
+        if (mDomainsSubscription != null) {
+            mDomainsSubscription.unsubscribe();
+        }
+        mDomainsSubscription = ApiClient.newsApi().getDomains(20)
                 .subscribeOn(Schedulers.io())
                 .map(ResponseFilter.filterData())
                 // each domain becomes a (name, id) page entry
@@ -168,6 +174,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
         mPageIndicator.setTextColor(AndroidUtils.getColor(R.color.c_7FFFFFFF));
         mPageIndicator.setTextSelectedColor(AndroidUtils.getColor(R.color.c_FFFFFF));
         mPageIndicator.setTextSize(AndroidUtils.dp(16));
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         mPageIndicator.setOnPageChangeListener(this);
         mViewPager.setCurrentItem(0);
@@ -284,6 +291,15 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
                 pushNoticePending = true;
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDomainsSubscription != null) {
+            mDomainsSubscription.unsubscribe();
+            mDomainsSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
