@@ -39,7 +39,7 @@ public class EmptyViewHolder extends BaseViewHolder<String> {
     private void bindTipsAndIcon(String obj) {
         // Only the text before the first "#" is shown. The part after it must be a number. For
         // example, "No data#0" shows "No data" and passes 0 to setImageResource.
-        String[] arr = obj.split("#");
+        String[] arr = obj.split("#", -1);
         String content = arr[0];
         // -1 means no icon. If the part after "#" is not numeric, the value stays -1 and the
         // current icon is kept.
