@@ -68,7 +68,7 @@ public class MyCommentHolder extends BaseViewHolder<NewsComment> {
     public void bind(NewsComment newsComment, int position) {
         if (newsComment != null) {
             User user = newsComment.user;
-            // When user is null, the name and avatar views keep whatever they showed before.
+            // When user is null, the name and avatar views are cleared.
             if (user != null) {
                 if (mode == TYPE_USER) {
                     if (!TextUtils.isEmpty(newsComment.user.getName())) {
@@ -88,6 +88,9 @@ public class MyCommentHolder extends BaseViewHolder<NewsComment> {
 
                     ImageLoader.instance().disCropCircle(context, user.avatar_url, iv_avatar);
                 }
+            } else {
+                tv_name.setText("");
+                iv_avatar.setImageDrawable(null);
             }
 
             String publishTime = TimeFormatUtils.formatTime(TimeFormatUtils.stringToLong(newsComment.created_at));
@@ -96,6 +99,12 @@ public class MyCommentHolder extends BaseViewHolder<NewsComment> {
             // Only the exact value "theme" takes this branch; null, empty, "post" or anything else
             // goes to the post branch.
             boolean isArticle = !TextUtils.isEmpty(newsComment.commentable_type) && COMMENTABLE_TYPE_THEME.equals(newsComment.commentable_type);
+            tv_title.setText("");
+            iv_cover.setImageDrawable(null);
+            layout_article.setOnClickListener(null);
+            layout_article.setTag(null);
+            layout_comment.setOnClickListener(null);
+            layout_comment.setTag(null);
             if (isArticle) {
                 if (newsComment.theme != null) {
                     tv_title.setText(newsComment.theme.title);
