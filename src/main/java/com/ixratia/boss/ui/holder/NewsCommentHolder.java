@@ -46,12 +46,17 @@ public class NewsCommentHolder extends BaseViewHolder<NewsComment> {
     public void bind(NewsComment newsComment, int position) {
         if (newsComment != null) {
             User user = newsComment.user;
-            // When user is null, the avatar and name keep their previous content.
+            // When user is null, the avatar, name, click listener and id tag are cleared.
             if (user != null) {
                 ImageLoader.instance().disCropCircle(context, user.avatar_url, iv_author_header);
                 tv_author_name.setText(user.getName());
                 iv_author_header.setOnClickListener(clickListener);
                 iv_author_header.setTag(R.id.image_avatar, user.id);
+            } else {
+                iv_author_header.setImageDrawable(null);
+                tv_author_name.setText("");
+                iv_author_header.setOnClickListener(null);
+                iv_author_header.setTag(R.id.image_avatar, null);
             }
             Parent parent = newsComment.parent;
             // The reply prefix is added only when the parent user has a non-empty name; otherwise
