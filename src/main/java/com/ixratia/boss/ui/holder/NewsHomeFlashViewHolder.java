@@ -52,8 +52,10 @@ public class NewsHomeFlashViewHolder extends BaseViewHolder<List<NewsUpdate>> {
             flipper.startFlipping();
 
         } else {
-            // Only the flipper is hidden; layout_flash keeps its current visibility.
+            // Hides the whole flash strip and stops flipping until items are bound again.
+            flipper.stopFlipping();
             flipper.setVisibility(View.GONE);
+            layout_flash.setVisibility(View.GONE);
         }
     }
 
