@@ -35,13 +35,13 @@ public class PolymerizationPresenter extends PresenterHolder<PolyCallback> {
                 ScreenRequest.run(callback, ApiClient.newsApi().tagNews(extraValue, next, PAGE_SIZE), list -> {
                     loaded(next, list.total_count);
                     callback.onTagsSuccess(list, 0, refresh);
-                }, failure());
+                }, failure(refresh));
                 break;
             case 2:
                 ScreenRequest.run(callback, ApiClient.newsApi().columnNews(extraValue, next, PAGE_SIZE), list -> {
                     loaded(next, list.total_items);
                     callback.onColumnSuccess(list, 0, refresh);
-                }, failure());
+                }, failure(refresh));
                 break;
             case 3:
                 if (refresh) {
@@ -51,7 +51,7 @@ public class PolymerizationPresenter extends PresenterHolder<PolyCallback> {
                 ScreenRequest.run(callback, ApiClient.newsApi().writerNews(extraValue, next, PAGE_SIZE), list -> {
                     loaded(next, list.total_items);
                     callback.onColumnSuccess(list, 0, refresh);
-                }, failure());
+                }, failure(refresh));
                 break;
         }
     }
@@ -64,9 +64,13 @@ public class PolymerizationPresenter extends PresenterHolder<PolyCallback> {
     }
 
     private ScreenRequest.Failure failure() {
+        return failure(true);
+    }
+
+    private ScreenRequest.Failure failure(final boolean refresh) {
         return (msg, code, network) -> {
             loading = false;
-            if (network) {
+            if (network && refresh) {
                 callback.netError(true);
             } else {
                 callback.onFailure(msg, code);
