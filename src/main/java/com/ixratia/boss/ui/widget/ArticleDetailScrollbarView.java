@@ -69,10 +69,10 @@ public class ArticleDetailScrollbarView extends View {
         // Only the horizontal bounds are set here. Top and bottom come from updateDrawInfo, so
         // nothing is drawn before the first update.
         thumbRect.left = 0;
-        thumbRect.right = getWidth();
+        thumbRect.right = getMeasuredWidth();
         // Half the width gives fully round ends. This is integer division, so a width of 12 gives
         // radius 6 and a width of 13 also gives 6.
-        cornerRadius = getWidth() / 2;
+        cornerRadius = getMeasuredWidth() / 2;
     }
 
     private Runnable hideRunnable = () -> hide();
