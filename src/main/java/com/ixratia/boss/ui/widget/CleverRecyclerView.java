@@ -29,7 +29,7 @@ public class CleverRecyclerView extends RecyclerView {
         setLayoutManager(new LinearLayoutManager(context, orientation, false));
         new PagerSnapHelper() {
             @Override
-            protected LinearSmoothScroller createSnapScroller(LayoutManager layoutManager) {
+            protected LinearSmoothScroller createScroller(LayoutManager layoutManager) {
                 return new LinearSmoothScroller(getContext()) {
                     @Override
                     protected void onTargetFound(View targetView, State state, Action action) {
