@@ -172,7 +172,7 @@ public class CommentTextView extends AppCompatTextView {
 
         Spannable spannable = new SpannableStringBuilder(txt);
         //如果用户名在文字中没有检索到，则用户名部分就不需要点击高亮等了
-        int end = userEnd >= 0 ? userEnd : 0;
+        int end = userStart >= 0 ? userEnd : 0;
         // Taps on the content report the view with id comment_content. Taps on the name report
         // comment_user.
         spannable.setSpan(contentClickSpan, end, txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
