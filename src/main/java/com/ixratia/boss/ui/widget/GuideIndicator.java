@@ -64,7 +64,7 @@ public class GuideIndicator extends View implements ViewPager.OnPageChangeListen
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 每个item宽度
-        int itemWidth = getWidth() / count;
+        int itemWidth = count > 0 ? getWidth() / count : 0;
         rect.set(0, 0, getWidth(), getHeight());
         paint.setColor(color);
         canvas.drawRoundRect(rect, 100, 100, paint);
