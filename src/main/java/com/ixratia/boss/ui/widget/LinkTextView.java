@@ -148,7 +148,8 @@ public class LinkTextView extends AppCompatTextView {
             // Expanded text is shown whole with the collapse label; collapsed text must wait for a
             // layout to know where the lines break.
             if (expanded) {
-                setTextWithToggle(spannableStringBuilder, type);
+                fullText = spannableStringBuilder;
+                setTextWithToggle(new SpannableStringBuilder(spannableStringBuilder), type);
             } else {
                 setTextWhenLaidOut(spannableStringBuilder, type);
             }
