@@ -14,8 +14,7 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.utils.AndroidUtils;
 
 /**
- * A value of 0 marks the idle state; once updateText reaches it, the count is set back to
- * COUNTDOWN_SECONDS.
+ * A value of 0 marks the idle state; the count stays at 0 until start() is called.
  */
 @SuppressLint("AppCompatCustomView")
 public class LoginCodeDownButton extends TextView {
@@ -83,9 +82,10 @@ public class LoginCodeDownButton extends TextView {
     }
 
     public void reset() {
-        mCountDown = COUNTDOWN_SECONDS;
-        // Stops ticking without changing the shown text or enabled state.
+        mCountDown = 0;
+        // Stops ticking and returns the button to its idle text and enabled state.
         removeCallbacks(tickRunnable);
+        updateText();
     }
 
     private void updateText() {
@@ -100,7 +100,6 @@ public class LoginCodeDownButton extends TextView {
                 setText(AndroidUtils.getString(R.string.lgn_phone_verify_code_default));
             }
             setEnabled(true);
-            mCountDown = COUNTDOWN_SECONDS;
         } else {
             setTextColor(AndroidUtils.getColor(R.color.C_BFBFBF));
             if (mIsStyledTips) {
@@ -114,8 +113,7 @@ public class LoginCodeDownButton extends TextView {
     }
 
     public boolean isCountDownFinish() {
-        // True whenever the count holds COUNTDOWN_SECONDS, the value left when idle, after reset,
-        // and also just after start.
-        return mCountDown == COUNTDOWN_SECONDS;
+        // True whenever the count holds 0, the value left when idle and after reset.
+        return mCountDown == 0;
     }
 }
