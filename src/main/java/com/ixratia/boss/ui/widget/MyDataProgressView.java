@@ -134,9 +134,9 @@ public class MyDataProgressView extends View {
             showNumber = Math.round(14) * numOfSteps;
         }
         label = getContext().getString(R.string.my_data_complete, String.valueOf(showNumber));
-        // Measured from x = 0, not from the padding. Steps outside 1..7 are not clamped: 8 gives
+        // Measured from the left padding to the outline's right edge. Steps outside 1..7 are not clamped: 8 gives
         // 112% and a fill past the bar.
-        progressWidth = ((float) barWidth / 7) * numOfSteps;
+        progressWidth = getPaddingLeft() + ((float) (barWidth - getPaddingLeft()) / 7) * numOfSteps;
         invalidate();
     }
 
