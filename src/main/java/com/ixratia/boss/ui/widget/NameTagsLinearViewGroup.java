@@ -191,13 +191,14 @@ public class NameTagsLinearViewGroup extends ViewGroup {
                 sizeHeightHeight = Math.max(sizeHeightHeight, view.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin);
             }
         }
-        // When the row overflows, child 0 is capped at the row width minus its right margin and
-        // all later children. Example: 300 px row, name margin 3, one tag of 60 plus 10 margin
+        // When the row overflows, child 0 is capped at the row width minus padding, its right margin
+        // and all later children. Example: unpadded 300 px row, name margin 3, one tag of 60 plus 10 margin
         // gives a cap of 227. The width measured in this pass stays the same; the cap takes effect
         // when the child is measured again.
-        if (contentTotalWidth > specWidthSize) {
+        int availableWidth = specWidthSize - getPaddingLeft() - getPaddingRight();
+        if (contentTotalWidth > availableWidth) {
             TextView nameView = (TextView) getChildAt(0);
-            nameView.setMaxWidth(specWidthSize - moweWidth - rightWidth);
+            nameView.setMaxWidth(availableWidth - moweWidth - rightWidth);
         }
         // Content width is clamped to the spec before padding is added; height is the tallest
         // child plus its margins.
@@ -225,7 +226,7 @@ public class NameTagsLinearViewGroup extends ViewGroup {
                 int classTop = classSpace + classLayoutParams.topMargin - classLayoutParams.bottomMargin;
                 // The first child that would pass the content width stops layout, so it and all
                 // later children keep their old positions.
-                if (className.getMeasuredWidth() + classLeft > widthSize) {
+                if (className.getMeasuredWidth() + classLeft > widthSize + getPaddingLeft()) {
                     return;
                 }
                 layoutChild(className, classLeft, classTop, className.getMeasuredWidth(), classHeight);
