@@ -46,6 +46,7 @@ public class OmitTextView extends AppCompatTextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         // Null or empty text is set as is, without quotes.
         if (TextUtils.isEmpty(text)) {
+            quotedText = null;
             super.setText(text, type);
             return;
         }
@@ -67,6 +68,9 @@ public class OmitTextView extends AppCompatTextView {
                     @Override
                     public boolean onPreDraw() {
                         getViewTreeObserver().removeOnPreDrawListener(this);
+                        if (quotedText == null) {
+                            return true;
+                        }
 
                         Layout layout = obtainLayout(type);
                         ellipsize(layout, type);
