@@ -94,7 +94,7 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
             float left = child.getRight() + params.rightMargin;
             float right = left + dividerSize;
             if (i == (childCount - 1)) {
-                right = firstLastEndSize;
+                right = left + firstLastEndSize;
             }
             canvas.drawRect(left, top, right, bottom, paint);
         }
