@@ -158,8 +158,8 @@ public class SwipeBackLayout extends FrameLayout {
 
                 int rawX = (int)event.getRawX();
 
-                // isDragging latches here and is cleared only on ACTION_UP, so later sideways
-                // drift does not stop the drag.
+                // isDragging latches here and is cleared only on ACTION_UP or ACTION_CANCEL, so
+                // later sideways drift does not stop the drag.
                 if (Math.abs(rawY - downRawY) > touchSlop && Math.abs(rawX - downRawX) < touchSlop) {
                     isDragging = true;
                 }
@@ -177,6 +177,13 @@ public class SwipeBackLayout extends FrameLayout {
                     if (contentParent != null) {
                         contentParent.scrollBy(0, offsetY);
                     }
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isDragging = false;
+                if (contentParent != null) {
+                    scrollBack();
+                    isExiting = false;
                 }
                 break;
             case MotionEvent.ACTION_UP:
