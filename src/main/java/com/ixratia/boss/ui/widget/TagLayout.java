@@ -26,7 +26,7 @@ public class TagLayout extends ViewGroup {
     private LineInfo lineInfo = new LineInfo();
     /**
      * Height of each line by index, including vertical margins, used to limit the height to
-     * maxLines. Entries are overwritten but never removed.
+     * maxLines. Cleared and rebuilt on every measure.
      */
     protected SparseArray<Float> lineHeights = new SparseArray<>();
 
@@ -80,6 +80,7 @@ public class TagLayout extends ViewGroup {
         int count = getChildCount();
         int line = 0;  // 当前处理的 child 是第几行。
         contentHeight = 0;
+        lineHeights.clear();
         int lineWidthMax = layoutWidth - paddingRight;
         int lineWidthNow = paddingLeft;  // 当前行的宽度，初始值是一个行的最左侧的 padding 值
         int lineHeightMax = 0;
@@ -110,7 +111,7 @@ public class TagLayout extends ViewGroup {
                 lineHeights.put(line, (float) lineHeightMax);
             } else {
                 // 换行
-                line++;
+                if (i > 0) line++;
 
                 // 内容的高度加上上一行的高度
                 contentHeight += lineHeightMax;
@@ -185,6 +186,7 @@ public class TagLayout extends ViewGroup {
         int lineWidthMax = layoutWidth - paddingRight;
 
         int paddingTop = getPaddingTop();
+        lineInfo.clearLineDes();
         lineInfo.lineTop = paddingTop;
 
         // 布局所有的 child
@@ -205,10 +207,10 @@ public class TagLayout extends ViewGroup {
             /* Okay, lets add a line to the element list if it fits horizontally*/
             lineWidthCount += itemWidth;
             if (lineWidthCount <= lineWidthMax) {
-                child.layout(lineWidthCount - itemWidth,
-                        paddingTop,
-                        lineWidthCount - itemWidth + childWidth,
-                        paddingTop + childHeight);
+                child.layout(lineWidthCount - itemWidth + params.leftMargin,
+                        paddingTop + params.topMargin,
+                        lineWidthCount - itemWidth + params.leftMargin + childWidth,
+                        paddingTop + params.topMargin + childHeight);
                 lineHeightMax = Math.max(lineHeightMax, itemHeight);
                 // 添加行信息
                 lineInfo.lineMaxHeight = lineHeightMax;
@@ -217,8 +219,9 @@ public class TagLayout extends ViewGroup {
                 // 如果有行内元素对齐，需要考虑行的排列方式。处理好垂直居中的问题。
                 if (alignLines) alignLineChildren();
                 paddingTop += lineHeightMax;
-                child.layout(paddingLeft, paddingTop,
-                        paddingLeft + childWidth, paddingTop + childHeight);
+                child.layout(paddingLeft + params.leftMargin, paddingTop + params.topMargin,
+                        paddingLeft + params.leftMargin + childWidth,
+                        paddingTop + params.topMargin + childHeight);
                 // 添加行信息
                 lineInfo.lineMaxHeight = itemHeight;
                 lineInfo.items.add(new LineItem(child, itemHeight));
