@@ -111,7 +111,7 @@ public class CollectionFragment extends BaseListFragment<CollectionArticle, Coll
             }
         }, getString(R.string.dialog_delete), getString(R.string.dialog_action_delete), MsgDialog.actionDelete);
 
-        return false;
+        return true;
 
     }
 
