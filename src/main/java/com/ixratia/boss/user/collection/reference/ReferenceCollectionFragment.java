@@ -152,7 +152,7 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceFavor
     }
 
     @Override public void bind(ReferenceFavoriteList.ReferenceBean element, int position) {
-      String id = element.getId();
+      String id = element.getFavoritableId();
       // Assumes postToVC, post and company info are all present. A missing one throws here.
       ReferenceFavoriteList.ReferenceBean.PostToVCBean.PostBean.CompanyBean company = element.getPostToVC().getPost().getCompanyInfo();
       String icon = company.getLogo();
