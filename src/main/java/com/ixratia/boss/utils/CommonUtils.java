@@ -131,12 +131,19 @@ public class CommonUtils {
         StringBuffer buffer = new StringBuffer(len);
         while (i < len) {
             ch = string.charAt(i++);
+            if (ch == '\\' && i >= len) {
+                throw new IllegalArgumentException("Malformed escape at end of input.");
+            }
             if (ch == '\\')
                 switch (ch = string.charAt(i++)) {
                     // Exactly four hex digits are read, in either case; any other char throws
                     // IllegalArgumentException.
                     case 'u':// Read the xxxx
                         int value = 0;
+                        if (len - i < 4) {
+                            throw new IllegalArgumentException(
+                                "Malformed   \\uxxxx   encoding.");
+                        }
                         for (int j = 0; j < 4; j++) {
                             ch = string.charAt(i++);
                             switch (ch) {
