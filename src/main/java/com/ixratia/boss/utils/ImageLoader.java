@@ -77,6 +77,7 @@ public class ImageLoader {
     private CircleCrop circleCrop = new CircleCrop();
     private CenterCrop centerCrop = new CenterCrop();
     private RoundedCorners roundCorners;
+    private int roundCornersDp;
 
     private boolean imageSizeOptimize;
     private boolean imageUrlOptimize;
@@ -156,7 +157,7 @@ public class ImageLoader {
         if (isViewNull(imageView)) {
             return;
         }
-        Glide.with(context).load(appendWebpSuffix(url)).placeholder(placeHolder).transform(new CircleCrop(), centerCrop).
+        Glide.with(context).load(appendWebpSuffix(url)).placeholder(placeHolder).transform(centerCrop, new CircleCrop()).
                 transition(GenericTransitionOptions.with(R.anim.no_thing)).into(imageView);
     }
 
@@ -559,8 +560,9 @@ public class ImageLoader {
     }
 
     public RoundedCorners getRoundCrop(int dp) {
-        if (roundCorners == null) {
+        if (roundCorners == null || roundCornersDp != dp) {
             roundCorners = new RoundedCorners(AndroidUtils.dp(dp));
+            roundCornersDp = dp;
         }
         return roundCorners;
     }
