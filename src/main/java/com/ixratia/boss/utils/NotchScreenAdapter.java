@@ -115,6 +115,7 @@ public class NotchScreenAdapter {
         TypedArray decorTypedArray = activity.getTheme().obtainStyledAttributes(
                 new int[]{android.R.attr.windowFullscreen});
         decorTypedArray.getValue(0, decorWindowFocus);
+        decorTypedArray.recycle();
         // The theme value counts only when it is a boolean with non-zero data.
         return decorWindowFocus.type == TypedValue.TYPE_INT_BOOLEAN && decorWindowFocus.data != 0;
     }
@@ -157,9 +158,10 @@ public class NotchScreenAdapter {
      */
     private static String getSystemProperty(String property) {
         BufferedReader reader = null;
+        java.lang.Process process = null;
         String line;
         try {
-            java.lang.Process process = Runtime.getRuntime().exec("getprop " + property);
+            process = Runtime.getRuntime().exec("getprop " + property);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             line = reader.readLine(); // 读取getprop的输出
             reader.close();
@@ -173,6 +175,9 @@ public class NotchScreenAdapter {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
     }
