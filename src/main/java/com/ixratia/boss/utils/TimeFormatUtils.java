@@ -59,6 +59,10 @@ public class TimeFormatUtils {
      * Locale.US keeps weekday and month names in English whatever the device locale.
      */
     public static SimpleDateFormat HTTP_DATE_FORMAT = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+
+    static {
+        HTTP_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
     /**
      * Single "d" prints days unpadded, for example "2019-01-5 10:00:00".
      */
