@@ -36,10 +36,14 @@ public class InstallationId {
 
     private static String readFile(File installation) throws IOException {
         RandomAccessFile file = new RandomAccessFile(installation, "r");
-        // Reads the whole file, so its length must fit in an int.
-        byte[] bytes = new byte[(int) file.length()];
-        file.readFully(bytes);
-        file.close();
+        byte[] bytes;
+        try {
+            // Reads the whole file, so its length must fit in an int.
+            bytes = new byte[(int) file.length()];
+            file.readFully(bytes);
+        } finally {
+            file.close();
+        }
         // Uses the default charset, the same one getBytes() uses in createIdFile.
         return new String(bytes);
     }
@@ -47,8 +51,11 @@ public class InstallationId {
     private static void createIdFile(Context context, File installation)
         throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
-        String id = DeviceIdHelper.getId(context);
-        out.write(id.getBytes());
-        out.close();
+        try {
+            String id = DeviceIdHelper.getId(context);
+            out.write(id.getBytes());
+        } finally {
+            out.close();
+        }
     }
 }
