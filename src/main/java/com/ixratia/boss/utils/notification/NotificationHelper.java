@@ -126,13 +126,14 @@ public class NotificationHelper {
     }
 
     /**
-     * On O and later this registers CHANNEL_ID with importance 0 and no lights, badge, vibration
+     * On O and later this registers CHANNEL_ID with default importance and no lights, badge, vibration
      * or sound, then returns a bare notification on it. Below O it returns null, so callers must
      * handle null.
      */
     public static Notification getNotification(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, 0);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager
+                    .IMPORTANCE_DEFAULT);
             channel.enableLights(false);//是否显示指示灯
             channel.setShowBadge(false);//是否显示角标
             channel.enableLights(false);
@@ -184,7 +185,7 @@ public class NotificationHelper {
         TextView layoutContent = mView.findViewById(R.id.headup_notification_content);
         layoutContent.setText(content);
         PendingIntent pi = PendingIntent.getActivity(context, (int) (System.currentTimeMillis() % Integer.MAX_VALUE),
-                intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent, 0);
         int smallIcon = SystemInfoUtils.isLollipop() ? R.drawable.push_small : R.drawable.push;
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         HeadsUp headsUp = new HeadsUp.Builder(context)
