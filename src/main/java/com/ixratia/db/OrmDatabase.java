@@ -201,7 +201,7 @@ public class OrmDatabase implements SQLiteHelper.OnUpdateListener {
     }
 
     public synchronized <T extends OrmEntity> void deleteWhere(Class<T> tClass, String key, Object[] values) {
-        liteOrm.delete(WhereBuilder.create(tClass).where(key + "=?", values));
+        liteOrm.delete(WhereBuilder.create(tClass).in(key, values));
     }
 
     public synchronized <T extends OrmEntity> void delete(T entity) {
