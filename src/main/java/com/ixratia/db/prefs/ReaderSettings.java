@@ -2,6 +2,8 @@ package com.ixratia.db.prefs;
 
 import android.text.TextUtils;
 
+import java.util.Calendar;
+
 
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.AppConfigInfo;
@@ -168,7 +170,18 @@ public final class ReaderSettings {
         if (lastTime <= 0) {
             return 0;
         }
-        return (int) ((System.currentTimeMillis() - lastTime) / (24L * 60 * 60 * 1000));
+        long days = startOfDay(System.currentTimeMillis()) - startOfDay(lastTime);
+        return (int) Math.round(days / (double) (24L * 60 * 60 * 1000));
+    }
+
+    private static long startOfDay(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public static void saveReferenceLastTime() {
