@@ -118,7 +118,7 @@ public class DotReporter {
     Subscription submitSubscription;
 
     // 延迟 5 秒，积累满 20 条后批量上报
-    private void uploadPending() {
+    private synchronized void uploadPending() {
         // Cancels the previous timer, so the batch check runs only 5 seconds after the latest
         // event. Events arriving under 5 seconds apart keep postponing it.
         if (submitSubscription != null && !submitSubscription.isUnsubscribed()) {
