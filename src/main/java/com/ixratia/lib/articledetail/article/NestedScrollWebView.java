@@ -151,13 +151,21 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scroller == null) {
+            scroller = new Scroller(getContext());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Drops the parent, tracker and scroller references; getHelper recreates the nested-scroll
         // helper if it is needed again.
         super.onDetachedFromWindow();
         recyclerParent = null;
         nestedHelper = null;
-        velocityTracker = null;
+        recycleVelocityTracker();
         if (scroller != null) {
             scroller.abortAnimation();
             scroller = null;
@@ -194,12 +202,12 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
     @Override
     public void scrollTo(int x, int y) {
         // Ignored while the parent is scrolled away from its top. y is kept at or above 0, and at
-        // or below maxScrollY unless maxScrollY is 0.
+        // or below maxScrollY unless maxScrollY is 0 or less.
         if (canScrollToTop()) {
             if (y < 0) {
                 y = 0;
             }
-            super.scrollTo(x, maxScrollY != 0 && y > maxScrollY ? maxScrollY : y);
+            super.scrollTo(x, maxScrollY > 0 && y > maxScrollY ? maxScrollY : y);
         }
     }
 
@@ -355,6 +363,7 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
     private NestedScrollingChildHelper getHelper() {
         if (nestedHelper == null) {
             nestedHelper = new NestedScrollingChildHelper(this);
+            nestedHelper.setNestedScrollingEnabled(true);
         }
         return nestedHelper;
     }
