@@ -69,7 +69,9 @@ public class LoopView extends FrameLayout {
         looping = count > 1 || (count == 1 && loopSingle);
         viewPager.setAdapter(new LoopPagerAdapter());
         viewPager.setCurrentItem(looping ? count * (ROUNDS / 2) : 0, false);
-        adapter.selectListener(0);
+        if (count > 0) {
+            adapter.selectListener(0);
+        }
         startLoop();
     }
 
