@@ -64,7 +64,7 @@ public class PermissionFragment extends Fragment implements PermissionCallbacks 
         }
         // On any permanent denial the settings dialog is shown, and the callback waits for
         // onActivityResult instead of firing now.
-        if (showSettingsIfPermanentlyDenied(denied)) return;
+        if (permissionInfo == null || showSettingsIfPermanentlyDenied(denied)) return;
         if (permissionInfo.callback != null) {
             permissionInfo.callback.callback(denied.isEmpty(), granted, denied);
         }
