@@ -172,7 +172,7 @@ public class AssociatedImpl {
             }
             mILogin.onProfileSuccess(data.data);
           } else {
-            mILogin.onFailure(data.msg);
+            mILogin.onProfileFailure(data.msg);
           }
         } else {
           mILogin.onProfileFailure("网络请求失败");
