@@ -30,7 +30,7 @@ public class SinaUtilActivity extends Activity implements IWeiboHandler.Response
         super.onNewIntent(intent);
         IWeiboShareAPI mWeiboShareAPI = WeiboShare.getInstance().getShareAPI();
         if (mWeiboShareAPI != null) {
-            mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
+            mWeiboShareAPI.handleWeiboResponse(intent, this);
         }
     }
 
