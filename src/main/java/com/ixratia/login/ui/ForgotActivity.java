@@ -254,7 +254,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
         // Changing the input type resets the cursor, so the selection is moved back to the end of
         // the text.
         passHiddenButton.setImageResource(show ? R.drawable.icon_password_hide_highlight : R.drawable.icon_password_display_nor);
-        passEdit.setInputType(show ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        passEdit.setInputType(show ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
         Selection.setSelection(passEdit.getText(), passEdit.length());
     }
@@ -331,7 +331,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void loadShow(final boolean isShow) {
-        if (this == null && isFinishing())
+        if (isShow && isFinishing())
             return;
         runOnUiThread(new Runnable() {
             @Override
