@@ -154,6 +154,7 @@ public class LogoActivity extends BaseActivity implements LogoView {
 
     @Override
     public void toMainActivity() {
+        if (isFinishing()) return;
         if (null != intentExtras) {
             // Any parsing failure is swallowed, so start-up still reaches MainActivity with
             // whatever extras are set.
@@ -164,7 +165,7 @@ public class LogoActivity extends BaseActivity implements LogoView {
                     if (!TextUtils.isEmpty(customContent)) {
                         KrNotModel krNot = JsonUtils.parseJson(customContent, KrNotModel.class);
                         if (null != krNot) {
-                            String topicId = "" + krNot.topic_id;
+                            String topicId = 0 == krNot.topic_id ? "" : "" + krNot.topic_id;
                             if (!TextUtils.isEmpty(topicId)) {
                                 intentExtras.putString("TYPE", "NEWS");
                                 intentExtras.putString("ID", topicId);
@@ -311,9 +312,9 @@ public class LogoActivity extends BaseActivity implements LogoView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty grantResults, as from an interrupted request, is ignored and start-up does not
-        // continue from here.
-        if (3333 == requestCode && grantResults.length > 0) {
+        // An empty grantResults, as from an interrupted request, counts as a cancellation and
+        // start-up still continues from here.
+        if (3333 == requestCode) {
             // At most one toast, however many permissions were denied. Denial does not stop
             // start-up.
             for (int grantResult : grantResults) {
