@@ -84,6 +84,9 @@ public class JsBridgeBuilder {
                         break;
                 }
                 if (call == null) {
+                    if (callback != null) {
+                        callback.onCallBack(errorToJson(new IllegalArgumentException("unsupported method: " + method)));
+                    }
                     return;
                 }
                 call.enqueue(new Callback<ResponseBody>() {
@@ -97,6 +100,7 @@ public class JsBridgeBuilder {
                                     callback.onCallBack(response.body().string());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    callback.onCallBack(errorToJson(e));
                                 }
                             }
                         }
@@ -122,6 +126,9 @@ public class JsBridgeBuilder {
                 });
 
             } catch (Exception e) {
+                if (callback != null) {
+                    callback.onCallBack(errorToJson(e));
+                }
             }
         }
     };
