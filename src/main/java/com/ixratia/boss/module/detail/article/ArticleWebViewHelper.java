@@ -45,7 +45,7 @@ public class ArticleWebViewHelper {
     private float             webHeight = ScreenUtils.getScreenHeight() * 1.5f;
 
     public static final String IMAGE_HOST_URL    = "https://pic.cdn.example";
-    public static final String IMAGE_ACCEPT_TYPE = "images/*";
+    public static final String IMAGE_ACCEPT_TYPE = "image/*";
     public static final String ENCODING_UTF8     = "UTF-8";
 
     public ArticleWebViewHelper(ObservableWebView webView) {
@@ -191,7 +191,7 @@ public class ArticleWebViewHelper {
         settings.setBuiltInZoomControls(false);
         // The mixed content mode is set only on SDK 22 and above.
         if (android.os.Build.VERSION.SDK_INT > 21) {
-            settings.setMixedContentMode(11);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Images load automatically from KitKat on and are turned off below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
