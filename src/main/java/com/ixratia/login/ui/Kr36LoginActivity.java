@@ -179,7 +179,7 @@ public class Kr36LoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void showPass(boolean b) {
         passHiddenButton.setImageResource(b ? R.drawable.icon_password_hide_highlight : R.drawable.icon_password_display_nor);
-        passEdit.setInputType(b ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        passEdit.setInputType(b ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
         // Changing the input type resets the cursor, so the selection is moved back to the end.
         Selection.setSelection(passEdit.getText(), passEdit.length());
