@@ -469,7 +469,16 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestL
     public void onPraiseStatus(boolean isPraise, boolean isEnable, String msg) {
         //点赞接口真正成功后才通知 个人主页
         if (!isEnable) {
-            updatePraiseState(!isPraise);
+            // The row of the failed request is rolled back, not the one tapped last.
+            if (adapter != null && !StringUtils.isEmpty(adapter.getList())) {
+                for (InvestFeedInfo feed : adapter.getList()) {
+                    if (TextUtils.equals(feed.feedId, msg)) {
+                        feed.setPraise(!isPraise);
+                        adapter.notifyItemChanged(feed.position);
+                        break;
+                    }
+                }
+            }
         } else if (isUserPage) {
             EventBus.getDefault().post(new MessageEvent(8000, isPraise));
         }
