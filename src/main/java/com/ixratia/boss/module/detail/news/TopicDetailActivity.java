@@ -340,7 +340,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
     protected void startLoadingTimeout() {
         cancelLoadingTimeout();
         loadingSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .filter(TopicDetailActivity::isEveryThirdSecond)
+                .filter(aLong -> isEveryThirdSecond(aLong) || aLong == MAX_LOAD_SECONDS)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

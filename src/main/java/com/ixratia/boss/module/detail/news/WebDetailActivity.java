@@ -484,6 +484,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
   }
 
   protected void startLoadTimeout() {
+    cancelLoadTimeout();
     loadTimeoutSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
         .filter(aLong -> isEveryThirdTick(aLong) || aLong == LOAD_TIMEOUT_SECONDS)
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
