@@ -185,7 +185,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
               // Only the completed case updates the player view; the other statuses just show a
               // toast.
               KRAudioPlayerView audioPlayerView = (KRAudioPlayerView) findViewById(R.id.player_view);
-              if (audioPlayerView != null) {
+              if (audioPlayerView != null && downloadInfo.getId() == AudioPlayerManager.getAudioId()) {
                 audioPlayerView.setDownload(true);
               }
               ToastUtils.showMessage(R.string.download_toast_complete);

@@ -1159,7 +1159,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         case 105:
                             // The player view exists only after the stub has inflated, so before
                             // that, only the toast is shown.
-                            if (mAudioViewStub != null && audioStubInflated) {
+                            if (mAudioViewStub != null && audioStubInflated && downloadInfo.getId() == playingAudioId) {
                                 KRAudioPlayerSimpleView audioView = (KRAudioPlayerSimpleView) findViewById(R.id.audio_view);
                                 audioView.setDownload(true);
                             }
