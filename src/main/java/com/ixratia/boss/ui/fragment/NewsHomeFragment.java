@@ -237,9 +237,10 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
                 AnalyticsTracker.trackClick("click_recommendation_tagmore");
                 NewsHome item = (NewsHome) v.getTag();
                 if (!TextUtils.isEmpty(item.collectionMoreAction)) {
-                    // Only actions containing "http:" open as a web page. Anything else opens the
-                    // aggregation screen built from the item's own fields.
-                    if (item.collectionMoreAction.contains("http:")) {
+                    // Only actions containing "http:" or "https:" open as a web page. Anything else
+                    // opens the aggregation screen built from the item's own fields.
+                    if (item.collectionMoreAction.contains("http:")
+                            || item.collectionMoreAction.contains("https:")) {
                         WebActivity.startWebActivity(getContext(), item.collectionMoreAction);
                     } else {
                         PolymerizationActivity.startActivity(getContext(), 1, item.name, item.cover, item.id + "", item.is_favorite);
