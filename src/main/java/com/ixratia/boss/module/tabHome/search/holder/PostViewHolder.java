@@ -72,7 +72,7 @@ public class PostViewHolder extends BaseViewHolder<CommonItem> implements Keywor
                 tag.setVisibility(View.VISIBLE);
                 tag.setText(article.entityFlag);
                 GradientDrawable drawable = (GradientDrawable) AndroidUtils.getDrawable(
-                        R.drawable.rect_radius_2);
+                        R.drawable.rect_radius_2).mutate();
                 // Same rule as the topic row: two-character flags use c_F67F23 and other lengths
                 // use color_262626.
                 if (article.entityFlag.length() == 2) {
