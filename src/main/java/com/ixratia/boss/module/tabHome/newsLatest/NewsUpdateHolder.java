@@ -166,7 +166,7 @@ class NewsUpdateHolder extends BaseViewHolder<NewsUpdate> {
             //将HTML换行标签替换为换行符
             des = item.description.replaceAll("<br />", "\n").replaceAll("<br/>", "\n");
         } else {
-            des = item.description;
+            des = "";
         }
 
         item_news_up_open.setVisibility(TextUtils.isEmpty(des) ? View.GONE : View.VISIBLE);
