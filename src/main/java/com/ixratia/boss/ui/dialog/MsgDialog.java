@@ -246,6 +246,8 @@ public class MsgDialog {
 					views.title.setVisibility(View.GONE);
 					views.image.setVisibility(View.GONE);
 					views.content.setText(msg);
+					views.content.setVisibility(View.VISIBLE);
+					views.contentTop.setVisibility(View.GONE);
 					views.leftButton.setVisibility(View.VISIBLE);
 					views.leftButton.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -254,6 +256,7 @@ public class MsgDialog {
 						}
 					});
 					views.rightButton.setText(rightBtn);
+					views.rightButton.setVisibility(View.VISIBLE);
 					views.rightButton.setOnClickListener(rightListener);
 				}
 			}
