@@ -24,7 +24,7 @@ public class AlmanacPresenter extends PresenterHolder<ListCallback> {
             callback.onSuccess(list, 0, first);
         }, (msg, code, network) -> {
             loading = false;
-            if (network) {
+            if (network && first) {
                 callback.netError(true);
             } else {
                 callback.onFailure(msg, code);
