@@ -318,6 +318,10 @@ public class CommentTextView extends AppCompatTextView {
                         @Override
                         public boolean onPreDraw() {
                             getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                            // Text cleared while waiting is left empty.
+                            if (TextUtils.isEmpty(getText())) {
+                                return true;
+                            }
                             Layout layout = ensureLayout(type);
                             ellipsizeLayout(layout, type, getWidth());
                             return true;

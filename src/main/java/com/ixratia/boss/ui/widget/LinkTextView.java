@@ -223,6 +223,10 @@ public class LinkTextView extends AppCompatTextView {
                         // Removes itself so truncation runs once per wait; the same listener
                         // object is reused across calls.
                         getViewTreeObserver().removeOnPreDrawListener(this);
+                        // Text cleared while waiting is left empty.
+                        if (TextUtils.isEmpty(getText())) {
+                            return true;
+                        }
                         Layout layout = ensureLayout(type);
                         truncateToLines(layout, type);
                         return true;
