@@ -133,7 +133,7 @@ public class PermissionFragment extends Fragment implements PermissionCallbacks 
     public void onPermissionsDenied(int requestCode, @NonNull List<String> denied) {
         // granted holds every requested permission not in denied; for example, requesting A and B
         // with B denied gives granted [A].
-        if (permissionInfo.callback != null) {
+        if (permissionInfo != null && permissionInfo.callback != null) {
             List<String> granted = new ArrayList<String>();
             for (String p : permissionInfo.permissions) {
                 if (!denied.contains(p))
