@@ -2,6 +2,7 @@ package com.ixratia.boss.biz.subscribe.special;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,8 +24,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +83,29 @@ public class KRSpecialColumnDetailActivityTest {
         Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().endsWith("ColumnArticleActivity"));
         assertEquals(77, next.getIntExtra("column_id", 0));
+    }
+
+    @Test
+    public void payInTheDialogRestoredAfterRotationOnlyClosesItAndThePageStaysLocked() throws Exception {
+        StartApp.prepareDevice();
+        TestAccount.login("13900002103");
+        ActivityController<KRSpecialColumnDetailActivity> rotating = Robolectric.buildActivity(
+                KRSpecialColumnDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                        KRSpecialColumnDetailActivity.class).putExtra("extra_goods_id", 77)).setup();
+        StartApp.settle(Duration.ofSeconds(2));
+        tap(rotating.get(), R.id.action_subscribe);
+
+        rotating.recreate(); // the device is turned: the dialog comes back without the page's pay callback
+        StartApp.settle(Duration.ofSeconds(2));
+        KRSpecialColumnDetailActivity page = rotating.get();
+        Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull("the pay dialog was not restored", dialog);
+        dialog.getView().findViewById(R.id.pay).performClick();
+        StartApp.settle(Duration.ofSeconds(2));
+
+        assertNull("the pay dialog stayed open", page.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.action_un_subscribe).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.action_read).getVisibility());
     }
 
     private static KRSpecialColumnDetailActivity open() throws Exception {
