@@ -8,6 +8,7 @@ import static com.ixratia.boss.ui.OlderScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.R;
 import com.ixratia.boss.ShadowAnimationClock;
+import com.ixratia.boss.StartApp;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.entity.Almanac;
 import com.ixratia.boss.entity.AlmanacList;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 /**
@@ -75,6 +78,23 @@ public class AlmanacActivityTest {
         assertEquals(7, cards.getAdapter().getItemCount());
         cards.scrollBy(0, cards.getHeight() * 7);
         assertTrue(until(() -> cards.getAdapter().getItemCount() == 14));
+    }
+
+    @Test
+    public void aLikeAnsweredAfterItsCardScrolledAwayIsKeptWithoutAnError() throws Exception {
+        AlmanacActivity almanac = open(new Intent(RuntimeEnvironment.getApplication(), AlmanacActivity.class));
+        RecyclerView cards = almanac.findViewById(R.id.recyclerView);
+        cards.getChildAt(0).findViewById(R.id.layout_like).performClick();
+        cards.scrollBy(0, cards.getHeight() * 3); // today's card is off screen before the server answers
+        assertTrue(until(() -> today().is_like));
+        StartApp.settle(Duration.ofSeconds(1));
+        assertNull("the answer was shown as an error", ShadowToast.getTextOfLatestToast());
+        assertFalse(almanac.isFinishing());
+
+        cards.scrollBy(0, -cards.getHeight() * 3);
+        assertTrue(until(() -> "1".equals(text(cards.getChildAt(0), R.id.tv_like_count))));
+        click(cards.getChildAt(0).findViewById(R.id.layout_like));
+        assertTrue(until(() -> !today().is_like));
     }
 
     private static Almanac today() {
