@@ -27,8 +27,10 @@ import com.ixratia.core.rx.ResponseFilter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +101,19 @@ public class ShareHandlerActivityTest {
 
         assertResult(share, ShareChannelType.NONE, 4);
         assertFalse(((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+    }
+
+    @Test
+    public void leavingBeforeTheServerAnswersCopiesNothing() throws Exception {
+        Activity page = StartApp.launch();
+        ShareHandlerActivity.directShare(page, "1002", 40, ShareChannelType.LINK);
+        ActivityController<ShareHandlerActivity> share = Robolectric.buildActivity(ShareHandlerActivity.class,
+                started(page)).create().start().postCreate(null).resume(); // the share report is on its way
+        share.pause().stop().destroy(); // the user leaves before the answer is handed to the screen
+        StartApp.settle(Duration.ofSeconds(3));
+
+        assertFalse("the link was copied after the share screen was gone",
+                ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
     }
 
     private static ArticleDetailActivity article(String id) throws Exception {
