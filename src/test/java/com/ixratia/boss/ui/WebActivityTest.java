@@ -14,9 +14,12 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.StartApp;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.login.ui.LoginActivity;
+import com.ixratia.boss.module.common.share.ShareHandlerActivity;
+import com.ixratia.boss.module.common.share.bean.ShareEntity;
 import com.ixratia.boss.module.detail.Screens;
 import com.ixratia.boss.utils.RouterUtils;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +78,19 @@ public class WebActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.web_more).getVisibility());
         Screens.pageCalls(page.webView, "back", null, null);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void shareToWechatWithoutATitleOpensTheShareScreenWithTheSitesTitle() throws Exception {
+        String url = TestServer.url() + "pages/report";
+        WebActivity page = open("webview?url=" + url);
+        Screens.pageCalls(page.webView, "sonachareToWechat", new JSONObject().put("type", 1).put("url", url), null);
+        ShadowActivity.IntentForResult share = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ShareHandlerActivity.class.getName(), share.intent.getComponent().getClassName());
+        assertEquals(1, share.intent.getIntExtra(ShareHandlerActivity.EXTRA_DIRECT_CHANNEL, -1));
+        ShareEntity entity = share.intent.getParcelableExtra(ShareHandlerActivity.EXTRA_DATA);
+        assertEquals(" | 快讯网 ", entity.getTitle());
+        assertEquals(url, entity.getUrl());
     }
 
     private static WebActivity open(String route) throws Exception {
