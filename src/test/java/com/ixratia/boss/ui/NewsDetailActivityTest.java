@@ -13,10 +13,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.R;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -69,16 +72,19 @@ public class NewsDetailActivityTest {
         CommentScreens.logout();
     }
 
-    /** As startNewsDetailActivity puts them: the article, where its row was, and the rights of a free article. */
     private static NewsDetailActivity open(int id) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+        return (NewsDetailActivity) CommentScreens.open(intent(id));
+    }
+
+    /** As startNewsDetailActivity puts them: the article, where its row was, and the rights of a free article. */
+    private static Intent intent(int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra(NewsDetailActivity.EXTRA_ARTICLE_ID, id)
                 .putExtra(NewsDetailActivity.EXTRA_LOCATION, 640f)
                 .putExtra(NewsDetailActivity.EXTRA_TOP_Y, 600)
                 .putExtra(NewsDetailActivity.EXTRA_BOTTOM_Y, 680)
                 .putExtra(NewsDetailActivity.EXTRA_IS_NORMAL, true)
                 .putExtra(NewsDetailActivity.EXTRA_HAS_RIGHTS, true);
-        return (NewsDetailActivity) CommentScreens.open(intent);
     }
 
     private static ArticleDetail onServer(int id) {
@@ -240,5 +246,20 @@ public class NewsDetailActivityTest {
         assertEquals(NewsDetailFontType.l, ReaderSettings.getNewsFontType());
         assertEquals("javascript:setContentFontSize('19px')", shadowOf(page.webView).getLastLoadedUrl());
         ReaderSettings.saveNewsFontType(NewsDetailFontType.m);
+    }
+
+    @Test
+    public void aPageTheSystemRestoresFromItsSavedStateLoadsTheArticleAgain() throws Exception {
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(open(1001), saved);
+
+        // the page rebuilt from its saved state, as after rotation or the process being killed in the background
+        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, intent(1001))
+                .create(saved).start().restoreInstanceState(saved).postCreate(saved).resume().visible().get();
+        idle();
+        ArticleDetail article = onServer(1001);
+        assertEquals(article.title, page.tv_title.getText().toString());
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains(article.content));
+        assertEquals(View.VISIBLE, page.layout_bottom.getVisibility());
     }
 }
