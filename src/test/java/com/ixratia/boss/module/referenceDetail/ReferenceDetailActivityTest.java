@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.R;
@@ -32,8 +34,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,11 +70,14 @@ public class ReferenceDetailActivityTest {
     }
 
     /** As startReferenceDetailActivity puts them for a row of a field's list. */
-    private static ReferenceDetailActivity open(String id) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferenceDetailActivity.class)
+    private static Intent intent(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), ReferenceDetailActivity.class)
                 .putExtra("id", id).putExtra("key_string", "Fintech")
                 .putExtra("location", 640f).putExtra("top_y", 600).putExtra("bottom_y", 680);
-        ReferenceDetailActivity page = (ReferenceDetailActivity) CommentScreens.open(intent);
+    }
+
+    private static ReferenceDetailActivity open(String id) throws Exception {
+        ReferenceDetailActivity page = (ReferenceDetailActivity) CommentScreens.open(intent(id));
         CommentScreens.idle();
         return page;
     }
@@ -149,5 +156,22 @@ public class ReferenceDetailActivityTest {
         assertTrue(ApiClient.newsApi().getReferenceFavorite("4102").toBlocking().first().data.is_favorite);
         tap(like);
         assertFalse(ApiClient.newsApi().getReferenceFavorite("4102").toBlocking().first().data.is_favorite);
+    }
+
+    @Test
+    public void aReferenceTheSystemRestoresFromItsSavedStateShowsAgainAndCloses() throws Exception {
+        TestAccount.login("13900002204");
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(open("4101"), saved);
+
+        // the page rebuilt from its saved state, as after rotation or the process being killed in the background
+        ActivityController<ReferenceDetailActivity> restored = Robolectric.buildActivity(ReferenceDetailActivity.class, intent("4101"))
+                .create(saved).start().restoreInstanceState(saved).postCreate(saved).resume().visible();
+        CommentScreens.idle();
+        ReferenceDetailActivity page = restored.get();
+        String screen = texts(page);
+        assertTrue(screen, screen.contains("Ledgerly is raising its next round") && screen.contains("Tobias Renn"));
+        assertEquals(View.VISIBLE, page.layout_bottom.getVisibility());
+        restored.pause().stop().destroy();
     }
 }
