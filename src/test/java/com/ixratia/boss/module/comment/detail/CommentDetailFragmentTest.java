@@ -110,6 +110,16 @@ public class CommentDetailFragmentTest {
     }
 
     @Test
+    public void authorsShortReplyToAReaderIsShownUnderTheComment() throws Exception {
+        login("13800000502");
+        Comment root = post("1022", "A question for the author");
+        login("13800000501");
+        reply(root, "ok");
+        FragmentActivity screen = detail(root);
+        assertEquals(List.of("A question for the author", "回复 Tobias Renn：ok"), shown(screen));
+    }
+
+    @Test
     public void routeShowsTheCommentThenDeletingAReplyKeepsItButDeletingTheCommentClosesItAndTheListFollows() throws Exception {
         login("13800000503");
         Comment gone = post("1017", "Gone soon");
