@@ -81,6 +81,25 @@ public class AccountManageActivityTest {
     }
 
     @Test
+    public void wrongCodeOnChangePhoneLetsANewCodeBeRequested() throws Exception {
+        ActivityController<AccountManageActivity> page = accountPage("13800006868");
+        tap(page.get().findViewById(R.id.account_phone));
+        tapDialog(page.get(), R.id.bt_confirm);
+        Activity verify = open(ContainerToolbarActivity.class).get();
+        TextView getCode = verify.findViewById(R.id.tv_get_verification);
+        tap(getCode);
+        StartApp.settle(Duration.ofMillis(1000));
+        assertFalse(getCode.isEnabled());
+
+        ((EditText) verify.findViewById(R.id.editText)).setText(LocalServer.lastCode("13800006868") + "9");
+        tap(verify.findViewById(R.id.tv_next));
+        StartApp.settle(Duration.ofMillis(1000));
+        assertFalse(verify.isFinishing());
+        assertTrue(getCode.isEnabled());
+        assertEquals(verify.getString(R.string.lgn_phone_verify_code_default), getCode.getText().toString());
+    }
+
+    @Test
     public void weChatBindThenUnbind() throws Exception {
         AccountManageActivity page = accountPage("13800007777").get();
         CompoundButton weChat = page.findViewById(R.id.switch_weixin);
