@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.List;
 
 /** The handlers the builder registers on a page (here the article page's), as a page calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +71,19 @@ public class JsBridgeBuilderTest {
         Screens.pageCalls(web, "request", collect, "cb_2");
         assertEquals(1, new JSONObject(ShadowBridgeWebView.sent("cb_2").get(0)).getJSONObject("data").getInt("hasCollect"));
         assertEquals(1, ApiClient.getContentApi().getArticleDetailSuggest(1001L, 1L, "1001").toBlocking().first().data.hasCollect);
+    }
+
+    @Test
+    public void requestHandlerAnswersAnErrorForAnUnsupportedMethodAnEmptyUrlAndAnErrorStatus() throws Exception {
+        JSONObject[] requests = {
+                new JSONObject().put("method", "PATCH").put("url", "/mis/page/article/recom"),
+                new JSONObject().put("method", "GET").put("url", ""),
+                new JSONObject().put("method", "GET").put("url", "/mis/no/such/page")};
+        for (int i = 0; i < requests.length; i++) {
+            Screens.pageCalls(web, "request", requests[i], "cb_" + i);
+            List<String> sent = ShadowBridgeWebView.sent("cb_" + i);
+            assertEquals("answers to " + requests[i], 1, sent.size());
+            assertEquals(500, new JSONObject(sent.get(0)).getInt("code"));
+        }
     }
 }
