@@ -67,7 +67,7 @@ public class MyCollectionActivity extends BaseActivity implements
             new LoadingMoreScrollListener.LoadingMoreListener() {
                 @Override public void onLoadingMore() {
                     swipeRefreshLayout.setRefreshing(false);
-                    loadMoreListener.setLoading(true);
+                    loadMoreListener.setLoadMoreEnabled(true);
                     setupTopBar().getNext(
                         adapter.lastId == 0 ? "" : adapter.lastId + "");
                 }
@@ -132,7 +132,7 @@ public class MyCollectionActivity extends BaseActivity implements
 
     /***上拉加载，和刷新的成功错误回调 ***/
     @Override public void onSuccess(Object object, int errcode, boolean isRefresh) {
-        loadMoreListener.setLoading(true);
+        loadMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         if (object instanceof CollectionArticleList) {
             CollectionArticleList colllectionData = (CollectionArticleList) object;
@@ -148,7 +148,7 @@ public class MyCollectionActivity extends BaseActivity implements
     }
 
     @Override public void onFailure(String msg, int code) {
-        loadMoreListener.setLoading(true);
+        loadMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         if (!error_401(code)) {
             ToastUtils.showMessage(

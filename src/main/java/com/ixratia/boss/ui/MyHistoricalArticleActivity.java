@@ -101,7 +101,7 @@ public class MyHistoricalArticleActivity extends BaseActivity implements SwipeRe
 
     @Override
     public void onSuccess(Object object, int page, boolean isRefresh) {
-        loadMoreListener.setLoading(true);
+        loadMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         mErrorView.setVisibility(View.GONE);
         if (object instanceof HistoricalArticleList) {
@@ -124,7 +124,7 @@ public class MyHistoricalArticleActivity extends BaseActivity implements SwipeRe
 
     @Override
     public void onFailure(String message, int code) {
-        loadMoreListener.setLoading(true);
+        loadMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         // When error_401 handles the code, no toast is shown.
         if (!error_401(code)) {

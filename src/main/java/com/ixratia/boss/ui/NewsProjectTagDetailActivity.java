@@ -94,7 +94,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
                     @Override
                     public void onLoadingMore() {
                         // The listener is flagged as loading before the next page is requested.
-                        loadingMoreListener.setLoading(true);
+                        loadingMoreListener.setLoadMoreEnabled(true);
                         setupTopBar().loadData(false);
                     }
                 });
@@ -160,7 +160,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
 
     @Override
     public void onSuccess(Object data, int code, boolean isRefresh) {
-        loadingMoreListener.setLoading(true);
+        loadingMoreListener.setLoadMoreEnabled(true);
         adapter.reset();
         if (data instanceof NewsEarlyCompanyList) {
             NewsEarlyCompanyList list = (NewsEarlyCompanyList) data;
@@ -179,7 +179,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
 
     @Override
     public void onFailure(String message, int code) {
-        loadingMoreListener.setLoading(true);
+        loadingMoreListener.setLoadMoreEnabled(true);
         adapter.setError(true, getString(R.string.empty_view_error));
         ToastUtils.showMessage(ApiErrors.error(message, code));
     }

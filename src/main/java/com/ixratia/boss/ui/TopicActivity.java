@@ -55,7 +55,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void onSuccess(Object obj, int action, boolean isRefresh) {
         // Refreshing stops on any response, including non-MonographicList ones.
-        loadMoreListener.setLoading(true);
+        loadMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         if (obj instanceof MonographicList) {
             MonographicList data = (MonographicList) obj;
@@ -106,7 +106,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
                 // refresh resets it.
                 if (!adapter.noMoreData) {
                     swipeRefreshLayout.setRefreshing(false);
-                    loadMoreListener.setLoading(true);
+                    loadMoreListener.setLoadMoreEnabled(true);
                     setupTopBar().getNext("" + nextPage);
                 }
             }

@@ -254,19 +254,19 @@ public class MyHistoricalArticleAdapter extends SectioningAdapter {
     public void moreStatus() {
         statusSection.setTime(STATUS_MORE);
         if (loadingListener != null)
-            loadingListener.setLoading(true);
+            loadingListener.setLoadMoreEnabled(true);
     }
 
     public void noMoreStatus() {
         statusSection.setTime(STATUS_NO_MORE);
         if (loadingListener != null)
-            loadingListener.setLoading(true);
+            loadingListener.setLoadMoreEnabled(true);
     }
 
     public void netErrorStatus() {
         statusSection.setTime(STATUS_NET_ERROR);
         if (loadingListener != null)
-            loadingListener.setLoading(true);
+            loadingListener.setLoadMoreEnabled(true);
     }
 
     /**

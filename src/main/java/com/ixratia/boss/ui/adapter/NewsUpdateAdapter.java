@@ -82,7 +82,7 @@ public class NewsUpdateAdapter extends SectioningAdapter {
         // (progress bar), -2 no more data, -3 network error.
         statusItem.time = -1;
         if (loadingListener != null) {
-            loadingListener.setLoading(true);
+            loadingListener.setLoadMoreEnabled(true);
         }
     }
 
@@ -92,7 +92,7 @@ public class NewsUpdateAdapter extends SectioningAdapter {
     public void noMoreStatus() {
         statusItem.time = -2;
         if (loadingListener != null) {
-            loadingListener.setLoading(true);
+            loadingListener.setLoadMoreEnabled(true);
         }
     }
 
@@ -102,7 +102,7 @@ public class NewsUpdateAdapter extends SectioningAdapter {
     public void netErrorStatus() {
         statusItem.time = -3;
         if (loadingListener != null) {
-            loadingListener.setLoading(true);
+            loadingListener.setLoadMoreEnabled(true);
         }
     }
 

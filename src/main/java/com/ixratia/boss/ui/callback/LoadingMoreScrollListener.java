@@ -11,7 +11,7 @@ import com.ixratia.sticky.StickyHeaderLayoutManager;
  */
 public class LoadingMoreScrollListener extends RecyclerView.OnScrollListener {
 	private static final int defaultPageThreshold = 1;
-	private        boolean             loading             = true;
+	private        boolean             loadMoreEnabled     = true;
 	public         boolean             isScrolling         = false;
 	private        LoadingMoreListener loadingMoreListener = null;
 
@@ -26,10 +26,10 @@ public class LoadingMoreScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
-		// The scrollbar shows only while the list moves. State 0 is SCROLL_STATE_IDLE, so the end
-		// check runs once per settled scroll.
-		recyclerView.setVerticalScrollBarEnabled(newState != 0);
-		if (newState == 0) {
+		// The scrollbar shows only while the list moves, and the end check runs once per settled
+		// scroll.
+		recyclerView.setVerticalScrollBarEnabled(newState != RecyclerView.SCROLL_STATE_IDLE);
+		if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 			int itemCount = -1, lastVisibleItem = -1;
 			if (recyclerView.getLayoutManager() instanceof StickyHeaderLayoutManager) {
 				StickyHeaderLayoutManager layoutManager = (StickyHeaderLayoutManager) recyclerView.getLayoutManager();
@@ -43,9 +43,9 @@ public class LoadingMoreScrollListener extends RecyclerView.OnScrollListener {
 
 			// The pre-increment turns the last visible position into a count. With 20 items the
 			// last position is 19, and 19 + 1 >= 20 fires.
-			if (loading && (++lastVisibleItem >= itemCount)) {
-				// Fires at most once until the caller re-arms it with setLoading(true).
-				loading = false;
+			if (loadMoreEnabled && (++lastVisibleItem >= itemCount)) {
+				// Fires at most once until the caller re-arms it with setLoadMoreEnabled(true).
+				loadMoreEnabled = false;
 				if (loadingMoreListener != null) {
 					loadingMoreListener.onLoadingMore();
 				}
@@ -53,7 +53,7 @@ public class LoadingMoreScrollListener extends RecyclerView.OnScrollListener {
 		}
 	}
 
-	public void setLoading(boolean loading) {
-		this.loading = loading;
+	public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+		this.loadMoreEnabled = loadMoreEnabled;
 	}
 }

@@ -69,7 +69,7 @@ public class MyReceivedCommentFragment extends BaseFragment implements SwipeRefr
             @Override public void onLoadingMore() {
                 // Pull-to-refresh is hidden while paging so the two indicators never show at once.
                 swipeRefreshLayout.setRefreshing(false);
-                loadMoreListener.setLoading(true);
+                loadMoreListener.setLoadMoreEnabled(true);
                 // A lastId of 0 means there is no cursor and sends "". For example, lastId 587
                 // sends "587".
                 getPresenter().getNext(commentAdapter.lastId == 0 ? "" : commentAdapter.lastId + "");
@@ -87,7 +87,7 @@ public class MyReceivedCommentFragment extends BaseFragment implements SwipeRefr
     }
 
     @Override public void onSuccess(Object data, int type, boolean update) {
-        loadMoreListener.setLoading(true);
+        loadMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         if (data instanceof NewsCommentList) {
             NewsCommentList comments = (NewsCommentList) data;
@@ -107,7 +107,7 @@ public class MyReceivedCommentFragment extends BaseFragment implements SwipeRefr
     }
 
     @Override public void onFailure(String errMsg, int code) {
-        loadMoreListener.setLoading(true);
+        loadMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         // A 401 code is left to error_401() and shows no toast.
         if (!error_401(code)) {

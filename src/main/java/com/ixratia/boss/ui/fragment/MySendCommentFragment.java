@@ -72,7 +72,7 @@ public class MySendCommentFragment extends BaseFragment implements SwipeRefreshL
             @Override public void onLoadingMore() {
                 // Pull-to-refresh is hidden while paging so the two indicators never show at once.
                 swipeRefreshLayout.setRefreshing(false);
-                loadMoreListener.setLoading(true);
+                loadMoreListener.setLoadMoreEnabled(true);
                 // A lastId of 0 means there is no cursor and sends "". For example, lastId 587
                 // sends "587".
                 getPresenter().getNext(commentAdapter.lastId == 0 ? "" : commentAdapter.lastId + "");
@@ -90,7 +90,7 @@ public class MySendCommentFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override public void onSuccess(Object data, int type, boolean update) {
-        loadMoreListener.setLoading(true);
+        loadMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         if (data instanceof NewsCommentList) {
             NewsCommentList comments = (NewsCommentList) data;
@@ -108,7 +108,7 @@ public class MySendCommentFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override public void onFailure(String errMsg, int code) {
-        loadMoreListener.setLoading(true);
+        loadMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         // Every failure shows a toast, including a 401.
         ToastUtils.showMessage(ApiErrors.error(errMsg, code));

@@ -117,7 +117,7 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
                 swipeRefreshLayout.setRefreshing(false);
                 // Marked as loading before the request so further scroll events do not start the
                 // same page again. onFailure clears it.
-                loadingMoreListener.setLoading(true);
+                loadingMoreListener.setLoadMoreEnabled(true);
                 getPresenter().getNext(newsHomeAdapter.lastId);
             }
         });
@@ -402,7 +402,7 @@ public class NewsHomeFragment extends BaseFragment implements SwipeRefreshLayout
         // Clears both spinners so pull-to-refresh and load-more can run again. Codes that
         // error_401 accepts get no toast.
         swipeRefreshLayout.setRefreshing(false);
-        loadingMoreListener.setLoading(false);
+        loadingMoreListener.setLoadMoreEnabled(false);
         if (!error_401(code)) {
             ToastUtils.showMessage(ApiErrors.error(msg, code));
         }

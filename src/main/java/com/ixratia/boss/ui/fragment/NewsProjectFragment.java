@@ -72,7 +72,7 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onLoadingMore() {
                 swipeRefreshLayout.setRefreshing(false);
-                loadingMoreListener.setLoading(true);
+                loadingMoreListener.setLoadMoreEnabled(true);
                 // lastId 0 means nothing is loaded yet and is sent as an empty cursor. Otherwise
                 // it goes as text, so 1234 is sent as "1234".
                 getPresenter().getNext(projectAdapter.lastId == 0 ? "" : projectAdapter.lastId + "");
@@ -120,7 +120,7 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onSuccess(Object t, int pageSize, boolean loadFirst) {
-        loadingMoreListener.setLoading(true);
+        loadingMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         if (t instanceof NewsEarlyCompanyList) {
             NewsEarlyCompanyList newsEarlyCompanyList = (NewsEarlyCompanyList) t;
@@ -137,7 +137,7 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onFailure(String msg, int code) {
-        loadingMoreListener.setLoading(true);
+        loadingMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         if (!error_401(code)) {
             ToastUtils.showMessage(ApiErrors.error(msg, code));

@@ -107,7 +107,7 @@ public class NewsUpdateFragment extends BaseFragment implements SwipeRefreshLayo
             public void onLoadingMore() {
                 // The flag goes false here and stays false until onSuccess or onFailure sets it
                 // back to true, so it is false for as long as a page request is in flight.
-                loadingMoreListener.setLoading(false);
+                loadingMoreListener.setLoadMoreEnabled(false);
                 // A lastId of 0 means there is no cursor, so an empty string is sent. Otherwise
                 // the id is sent as text; for example, 1234 becomes "1234".
                 getPresenter().getNext(adapter.lastId == 0 ? "" : adapter.lastId + "");
@@ -144,7 +144,7 @@ public class NewsUpdateFragment extends BaseFragment implements SwipeRefreshLayo
         // Success and failure both end the same way: dismiss the progress dialog, allow load-more
         // again, and stop the spinner.
         onReleaseViews();
-        loadingMoreListener.setLoading(true);
+        loadingMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         if (o instanceof NewsUpdateList) {
             NewsUpdateList nup = (NewsUpdateList) o;
@@ -157,7 +157,7 @@ public class NewsUpdateFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onFailure(String msg, int id) {
         onReleaseViews();
-        loadingMoreListener.setLoading(true);
+        loadingMoreListener.setLoadMoreEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
         // A toast is shown only when error_401 returns false for this id.
         if (!error_401(id)) ToastUtils.showMessage(ApiErrors.error(msg, id));

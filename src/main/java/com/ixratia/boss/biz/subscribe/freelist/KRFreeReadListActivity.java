@@ -80,7 +80,7 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
         scrollListener = new LoadingMoreScrollListener(new LoadingMoreScrollListener.LoadingMoreListener() {
             @Override
             public void onLoadingMore() {
-                scrollListener.setLoading(true);
+                scrollListener.setLoadMoreEnabled(true);
                 loadGoods(adapter.lastId == 0 ? "" : String.valueOf(adapter.lastId));
             }
         });
@@ -177,7 +177,7 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
     private void showError(boolean retry) {
         ToastUtils.showMessage(R.string.error_view_net);
         if (!paused) {
-            scrollListener.setLoading(true);
+            scrollListener.setLoadMoreEnabled(true);
             adapter.setError(retry, getString(R.string.empty_view_error));
         }
     }
@@ -195,7 +195,7 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
             // more may follow.
             boolean reachedBottom = data.getItems().size() < 10;
             adapter.reachedBottom = reachedBottom;
-            scrollListener.setLoading(!reachedBottom);
+            scrollListener.setLoadMoreEnabled(!reachedBottom);
         }
     }
 

@@ -108,7 +108,7 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     void loadNextPage() {
         mRefreshLayout.setRefreshing(false);
-        loadMoreListener.setLoading(true);
+        loadMoreListener.setLoadMoreEnabled(true);
 
         // The id of the last loaded trade is the offset of the next page
         loadTrades(adapter.lastId == 0 ? "" : String.valueOf(adapter.lastId));
@@ -207,7 +207,7 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
     private void showError(boolean error) {
         ToastUtils.showMessage(R.string.error_view_net);
         if (!paused) {
-            loadMoreListener.setLoading(false);
+            loadMoreListener.setLoadMoreEnabled(false);
             mRefreshLayout.setRefreshing(false);
             adapter.setError(error, getString(R.string.empty_view_error));
         }
@@ -231,7 +231,7 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
             // items returned means there may be more, while 13 means the list is complete.
             boolean reachedBottom = tradeList.size() < 20;
             adapter.reachedBottom = reachedBottom;
-            loadMoreListener.setLoading(!reachedBottom);
+            loadMoreListener.setLoadMoreEnabled(!reachedBottom);
         }
     }
 
