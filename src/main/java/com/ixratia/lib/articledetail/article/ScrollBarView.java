@@ -59,23 +59,23 @@ public class ScrollBarView extends View {
 
     }
 
-    public void setScrollBar(int calculatedScrollRange, int calculatedScrollOffset, int totalScrollRange) {
-        // A zero offset would divide by zero below, and a zero height means the view is not
+    public void setScrollBar(int contentHeight, int maxScrollY, int scrollY) {
+        // A zero maxScrollY would divide by zero below, and a zero height means the view is not
         // measured yet.
-        if (calculatedScrollOffset == 0 || viewHeight == 0) return;
+        if (maxScrollY == 0 || viewHeight == 0) return;
         // The bar only appears while setTouched(true) is in effect.
         if (!touched) return;
 
 
         // thumb height is proportional to the visible share of the content
-        thumbHeight = viewHeight * viewHeight / calculatedScrollRange;
-        // Long content is floored at 5 dp so the thumb stays visible. calculatedScrollRange must
+        thumbHeight = viewHeight * viewHeight / contentHeight;
+        // Long content is floored at 5 dp so the thumb stays visible. contentHeight must
         // be nonzero.
         thumbHeight = Math.max(MIN_THUMB_HEIGHT, thumbHeight);
 
-        // Offset is the ratio totalScrollRange / calculatedScrollOffset times the free track
+        // Offset is the ratio scrollY / maxScrollY times the free track
         // length, e.g. 500 / 1000 * (200 - 40) = 80 px from the top.
-        thumbOffset = (int) (1f * totalScrollRange / calculatedScrollOffset * (viewHeight - thumbHeight));
+        thumbOffset = (int) (1f * scrollY / maxScrollY * (viewHeight - thumbHeight));
         thumbRect.top = thumbOffset;
         thumbRect.bottom = thumbOffset + thumbHeight;
         setVisibility(VISIBLE);
