@@ -83,7 +83,7 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Cleared on each gesture so getMaxScrollY re-reads the content height, which may
+                // Cleared on each gesture so getContentHeightPx re-reads the content height, which may
                 // have grown since the last touch.
                 cachedContentHeight = 0;
                 lastY = (int) event.getRawY();
@@ -96,7 +96,7 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
                 hasDispatchedFling = false;
                 // Largest scroll offset in px, for example 5000 content minus 1200 view height =
                 // 3800.
-                maxScrollY = getMaxScrollY() - getHeight();
+                maxScrollY = getContentHeightPx() - getHeight();
                 startNestedScroll(View.SCROLL_AXIS_VERTICAL);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -141,7 +141,7 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
 
     @Override
     public void flingScroll(int vX, int vY) {
-        int maxY = getMaxScrollY() - getHeight();
+        int maxY = getContentHeightPx() - getHeight();
         // The start is clamped to maxY. The fling bounds are unlimited, so scrollTo does the
         // clamping on each frame.
         scroller.fling(0, getScrollY() < maxY ? getScrollY() : maxY, 0, vY, 0, 0,
@@ -271,7 +271,7 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
 
     private boolean canScrollUp() {
         int offset = getScrollY();
-        int maxY = getMaxScrollY() - getHeight();
+        int maxY = getContentHeightPx() - getHeight();
         if (maxY == 0) {
             return false;
         } else {
@@ -281,7 +281,7 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
 
     private boolean canScrollDown() {
         int offset = getScrollY();
-        int maxY = getMaxScrollY() - getHeight();
+        int maxY = getContentHeightPx() - getHeight();
         if (maxY == 0) {
             return false;
         } else {
@@ -291,7 +291,7 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
 
     private boolean isScrollable() {
         int offset = getScrollY();
-        int maxY = getMaxScrollY() - getHeight();
+        int maxY = getContentHeightPx() - getHeight();
         if (maxY == 0) {
             return false;
         } else if (offset <= 0 && offset >= maxY - 3) {
@@ -300,7 +300,7 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
         return true;
     }
 
-    private int getMaxScrollY() {
+    private int getContentHeightPx() {
         if (cachedContentHeight == 0) {
             // getContentHeight is in CSS pixels; multiplying by density gives view pixels, for
             // example 2000 * 3.0 = 6000.
