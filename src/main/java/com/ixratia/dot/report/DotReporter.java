@@ -138,15 +138,15 @@ public class DotReporter {
                         if (recordCount >= 20) {
                             // queryAll returns null after a database failure, which the notEmpty
                             // check covers.
-                            List<DotRecord> ids = DotRecord.queryAll();
-                            if (StringUtils.notEmpty(ids)) {
+                            List<DotRecord> records = DotRecord.queryAll();
+                            if (StringUtils.notEmpty(records)) {
                                 // The ids are captured here so that success deletes exactly the
                                 // rows that were sent.
-                                Object[] aIds = new Object[ids.size()];
+                                Object[] ids = new Object[records.size()];
                                 JSONArray dataArray = new JSONArray();
-                                for (int i = 0; i < aIds.length; i++) {
-                                    aIds[i] = ids.get(i).rowId;
-                                    dataArray.add(JSONObject.parseObject(ids.get(i).info));
+                                for (int i = 0; i < ids.length; i++) {
+                                    ids[i] = records.get(i).rowId;
+                                    dataArray.add(JSONObject.parseObject(records.get(i).info));
                                 }
                                 // Every stored row goes out in one request, not only 20. For
                                 // example, 35 pending rows become a 35-element array.
@@ -157,7 +157,7 @@ public class DotReporter {
                                             @Override
                                             protected void onHandleSuccess(ApiResponse<Object> objectApiResponse) {
                                                 // Rows are deleted only on success.
-                                                DotRecord.delete(aIds);
+                                                DotRecord.delete(ids);
                                             }
 
                                             // On failure the rows stay stored and are sent again
