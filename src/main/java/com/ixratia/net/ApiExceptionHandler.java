@@ -17,16 +17,16 @@ public class ApiExceptionHandler {
             throw (E) new ResponseException("网络有问题，轻触屏幕刷新");
         }
         if (result instanceof ApiResponse) {
-            ApiResponse response1 = (ApiResponse) result;
+            ApiResponse response = (ApiResponse) result;
             // Runs before the code checks, so error responses still update the clock offset.
-            AuthInterceptor.setTimeStamp(response1.timestamp_rt);
-            if (99 == response1.code) {
-                throw (E) new AccountException(response1.msg);
-            } else if (1 <= response1.code && response1.code <= 99) {
-                if (response1.code == 10) {
+            AuthInterceptor.setTimeStamp(response.timestamp_rt);
+            if (99 == response.code) {
+                throw (E) new AccountException(response.msg);
+            } else if (1 <= response.code && response.code <= 99) {
+                if (response.code == 10) {
                     throw (E) new ResponseException("服务器异常 正在拼命修复中");
-                } else if (response1.code <= 10) {
-                    throw (E) new ResponseException(response1.msg);
+                } else if (response.code <= 10) {
+                    throw (E) new ResponseException(response.msg);
                 } else {
                     throw (E) new ResponseException("网络有问题，轻触屏幕刷新");
                 }
