@@ -80,10 +80,10 @@ public class LoginImpl {
      * cleared only on the two terminal events, onCompleted and onError. The request runs on the io
      * scheduler and results arrive on the main thread.
      */
-    public void getCode(String uPhone, boolean ballon, String uzone, String type, String sign) {
+    public void getCode(String phone, boolean voice, String zone, String challenge, String validate) {
         if (!isLoadCode) {
             isLoadCode = true;
-            ApiClient.getLoginNetAPI().sendVerifyCode(uPhone, ballon, uzone, type, sign)
+            ApiClient.getLoginNetAPI().sendVerifyCode(phone, voice, zone, challenge, validate)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ApiResponse<SendVerifyCodeData>>() {
@@ -175,17 +175,15 @@ public class LoginImpl {
         });
     }
 
-    public void login(String ulogin_phone, String password, String ulogin_email, String verify_code,
-                      String id_token, String tv_zone, String depcodes, String key) {
+    public void login(String loginMode, String phone, String openid, String authToken,
+                      String username, String name, String avatar, String verifyCode) {
         // Only the newest login stays live. A cancelled request still reaches onFailure and
         // reports a failure.
         if (mLoginCall != null) {
             mLoginCall.cancel();
         }
-        // The parameters verify_code and tv_zone shadow the fields of the same name, so the fields
-        // are not sent.
-        mLoginCall = ApiClient.getLoginNetAPI().ulogin(ulogin_phone, password, null, ulogin_email,
-                null, verify_code, id_token, tv_zone, depcodes, key);
+        mLoginCall = ApiClient.getLoginNetAPI().ulogin(loginMode, phone, null, openid,
+                null, authToken, username, name, avatar, verifyCode);
         mLoginCall.enqueue(new Callback<Ulogin>() {
 
             @Override
