@@ -65,9 +65,9 @@ public class ForgotImpl {
   /**
    * Stores the argument as verify_code; any non-empty value counts as entered.
    */
-  public void setCodeTv(String phone) {
-    verify_code = phone;
-    if (TextUtils.isEmpty(phone)) {
+  public void setCodeTv(String code) {
+    verify_code = code;
+    if (TextUtils.isEmpty(code)) {
       isEmptyCode = true;
     } else {
       isEmptyCode = false;
