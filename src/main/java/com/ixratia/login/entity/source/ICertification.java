@@ -7,7 +7,7 @@ import com.ixratia.login.entity.ProfileData;
  */
 public interface ICertification {
 
-  void onSuccess(ProfileData data, int access_token);
+  void onSuccess(ProfileData data, int code);
 
   void onFailure(String str);
 }

@@ -9,7 +9,7 @@ import com.ixratia.login.entity.UloginData;
  */
 public interface IKr36Login {
 
-  void onSuccess(UloginData data, int access_token);
+  void onSuccess(UloginData data, int code);
 
   void onFailure(String str);
 

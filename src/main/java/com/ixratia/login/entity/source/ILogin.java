@@ -7,13 +7,13 @@ import com.ixratia.login.entity.UloginData;
 
 public interface ILogin {
 
-  void onSuccess(SendVerifyCodeData data, int access_token, String msg);
+  void onSuccess(SendVerifyCodeData data, int code, String msg);
 
   /**
    * AssociatedImpl and ForgotImpl pass the response code here, 0 or 4032; ForgotImpl.reset may
    * pass null data.
    */
-  void onSuccess(UloginData data, int access_token);
+  void onSuccess(UloginData data, int code);
 
   void onSuccess(String open_id);
 
@@ -24,10 +24,10 @@ public interface ILogin {
   void onProfileFailure(String str);
 
   /**
-   * Called with showTime true and the seconds left while counting down, and with false and null
+   * Called with counting true and the seconds left while counting down, and with false and null
    * when finished or stopped.
    */
-  void setCodeView(boolean showTime, String ms);
+  void setCodeView(boolean counting, String seconds);
 
-  void onTpuserSuccess(TpuserData data, int access_token);
+  void onTpuserSuccess(TpuserData data, int code);
 }
