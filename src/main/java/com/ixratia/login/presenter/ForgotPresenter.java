@@ -50,7 +50,7 @@ public class ForgotPresenter extends PresenterHolder<ForgotView> implements ILog
     }
 
     public void setZone(String zone) {
-        forgot.tv_zone = zone;
+        forgot.zone = zone;
         callback.setZone(zone);
     }
 

@@ -110,12 +110,12 @@ public class LoginPresenter extends PresenterHolder<LoginView> implements ILogin
     }
 
     public void setZone(String zone) {
-        associated.tv_zone = zone;
+        associated.zone = zone;
         callback.setZone(zone);
     }
 
     public void showZoneDialog() {
-        callback.showZoneDialog(associated.tv_zone);
+        callback.showZoneDialog(associated.zone);
     }
 
     // ---- the code ----
@@ -127,13 +127,13 @@ public class LoginPresenter extends PresenterHolder<LoginView> implements ILogin
     /** Sends a code (SMS, or a call when voice is set) to the phone typed and counts down till another may be asked. */
     public void startTime() {
         String phone = callback.getName();
-        if (!StringUtils.isLegalPhone(associated.tv_zone, phone)) {
+        if (!StringUtils.isLegalPhone(associated.zone, phone)) {
             callback.showErrorMsg(context.getString(R.string.please_input_right_number));
             return;
         }
         sendingCode = true;
         associated.startTime();
-        associated.getCode(phone, associated.isVoice, associated.tv_zone, null, null);
+        associated.getCode(phone, associated.isVoice, associated.zone, null, null);
     }
 
     public void stopTime() {

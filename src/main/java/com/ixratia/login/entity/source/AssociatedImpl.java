@@ -42,7 +42,7 @@ public class AssociatedImpl {
   /**
    * 国家区号
    */
-  public String tv_zone;
+  public String zone;
 
   /**
    * 微信登录的key

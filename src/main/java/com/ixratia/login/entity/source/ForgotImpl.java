@@ -40,7 +40,7 @@ public class ForgotImpl {
   /**
    * 国家区号
    */
-  public String tv_zone;
+  public String zone;
 
   public ForgotImpl(ILogin login) {
     mILogin = login;

@@ -35,7 +35,7 @@ public class LoginImpl {
     private TimeCount mTimeCount;
     public String open_id = "YOUR_WECHAT_APP_ID";
     public String token;
-    public String tv_zone;
+    public String zone;
     public String verify_code;
     public boolean isVoice;
     private ILogin mILogin;
