@@ -50,7 +50,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
     private TextView areaCodeView;
     private LinearLayout parentLayout;
     private LinearLayout centerLayout;
-    private LoginPresenter presenter2;
+    private LoginPresenter presenter;
     private ImageView avatarView;
     private Animation upAnim, downAnim;
     /**
@@ -94,17 +94,17 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         platformType = getIntent().getStringExtra("platformType");
         nickName = getIntent().getStringExtra("nickName");
         headUrl = getIntent().getStringExtra("head");
-        presenter2 = new LoginPresenter(this, this, platformType);
-        presenter2.init();
+        presenter = new LoginPresenter(this, this, platformType);
+        presenter.init();
         // Extras from the caller win. Only when the head or nickname is missing is the profile
         // fetched for WECHAT or WEIBO; any other platform leaves the header unset.
         if (!TextUtils.isEmpty(headUrl) && !TextUtils.isEmpty(nickName)) {
             setHeaderImage(headUrl);
             setNickName(nickName);
         } else if ("WECHAT".equals(platformType)) {
-            presenter2.getWeChatUserInfo();
+            presenter.getWeChatUserInfo();
         } else if ("WEIBO".equals(platformType)) {
-            presenter2.getWeiboUserInfo();
+            presenter.getWeiboUserInfo();
         }
     }
 
@@ -122,7 +122,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         // Stop the countdown and detach the layout listener before teardown, so neither the timer
         // nor keyboard changes touch views after destroy.
-        presenter2.stopTime();
+        presenter.stopTime();
         parentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         super.onDestroy();
     }
@@ -233,7 +233,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
                 if (item != null) {
                     // The "+" is added here, so the number from ZoneNumberEntity must not already
                     // carry one; showZoneDialog relies on stripping it back off.
-                    presenter2.setZone("+" + item.code);
+                    presenter.setZone("+" + item.code);
                 }
             }
         };
@@ -250,10 +250,10 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable editable) {
-                presenter2.showPhoneDelete();
+                presenter.showPhoneDelete();
                 // true means the phone field is empty.
-                presenter2.setNameStatus(TextUtils.isEmpty(editable.toString()));
-                presenter2.canLogin();
+                presenter.setNameStatus(TextUtils.isEmpty(editable.toString()));
+                presenter.canLogin();
             }
         });
         codeEdit.addTextChangedListener(new TextWatcher() {
@@ -272,9 +272,9 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
                 // The code delete icon follows the text alone here, while the phone delete icon is
                 // decided by the presenter.
                 codeDeleteView.setVisibility(TextUtils.isEmpty(editable.toString()) ? View.INVISIBLE : View.VISIBLE);
-                presenter2.setCodeStatus(TextUtils.isEmpty(editable.toString()));
-                presenter2.setVerifyCode(editable.toString());
-                presenter2.canLogin();
+                presenter.setCodeStatus(TextUtils.isEmpty(editable.toString()));
+                presenter.setVerifyCode(editable.toString());
+                presenter.canLogin();
             }
         });
         phoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -306,14 +306,14 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void startUpAnim() {
-        presenter2.startAnim(topLayout, shrinkAnim);
-        presenter2.startAnim(centerLayout, upAnim);
+        presenter.startAnim(topLayout, shrinkAnim);
+        presenter.startAnim(centerLayout, upAnim);
     }
 
     @Override
     public void startDownAnim() {
-        presenter2.startAnim(topLayout, enlargeAnim);
-        presenter2.startAnim(centerLayout, downAnim);
+        presenter.startAnim(topLayout, enlargeAnim);
+        presenter.startAnim(centerLayout, downAnim);
     }
 
     @Override
@@ -422,12 +422,12 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         // never kept.
         AccountManager.getInstance().setUloginData(data,false);
         loadShow(true);
-        presenter2.getUserProfile();
+        presenter.getUserProfile();
     }
 
     @Override
     public void onProfileSuccess(ProfileData data) {
-        presenter2.loadShow(false);
+        presenter.loadShow(false);
         AccountManager.getInstance().saveUloginData();
         AccountManager.getInstance().setProfileData(data);
         EventBus.getDefault().post(new MessageEvent(1010));
@@ -478,9 +478,9 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         // shrinks the header; a hidden one reverses it.
         boolean isShown = AndroidUtils.isKeyboardShown(parentLayout);
         if (isShown) {
-            presenter2.startUpAnim();
+            presenter.startUpAnim();
         } else {
-            presenter2.startDownAnim();
+            presenter.startDownAnim();
         }
     }
 
@@ -492,23 +492,23 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         }
         switch (view.getId()) {
             case R.id.ass_phone_area_code:
-                presenter2.showZoneDialog();
+                presenter.showZoneDialog();
                 break;
             case R.id.ass_phone_phone_delete: //删除手机号
-                presenter2.deletePhone();
+                presenter.deletePhone();
                 break;
             case R.id.ass_phone_verification_btn:
                 // The voice flag must be set before startTime so the right kind of code is
                 // requested.
-                presenter2.setIsVoice(false);
-                presenter2.startTime();
+                presenter.setIsVoice(false);
+                presenter.startTime();
                 break;
             case R.id.ass_phone_code_delete:
                 codeEdit.setText("");
                 break;
             case R.id.ass_phone_listener_sound_code:
-                presenter2.setIsVoice(true);
-                presenter2.startTime();
+                presenter.setIsVoice(true);
+                presenter.startTime();
                 break;
             case R.id.back:
                 // Hide the keyboard before finishing so it does not stay over the previous screen.
@@ -517,7 +517,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
                 exitAct(this);
                 break;
             case R.id.ass_phone_go_btn:
-                presenter2.login();
+                presenter.login();
                 break;
             default:
                 break;
