@@ -372,16 +372,16 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void setTimeView(final boolean isApply, final String time) {
+    public void setTimeView(final boolean counting, final String time) {
         // Posted to the UI thread so callers on any thread can update the button.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // For example, time "59" shows "(59)重新获取" with the button disabled; when not
-                // applying it re-enables and resets the label.
-                getCodeButton.setText(isApply ? "(" + time + ")重新获取" : "获取验证码");
-                getCodeButton.setEnabled(!isApply);
-                getCodeButton.setTextColor(isApply ? getResources().getColor(R.color.c_969FA9) : getResources().getColor(R.color.titlecolor_222c38));
+                // counting it re-enables and resets the label.
+                getCodeButton.setText(counting ? "(" + time + ")重新获取" : "获取验证码");
+                getCodeButton.setEnabled(!counting);
+                getCodeButton.setTextColor(counting ? getResources().getColor(R.color.c_969FA9) : getResources().getColor(R.color.titlecolor_222c38));
             }
         });
     }
@@ -454,8 +454,8 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showMsgDialog(boolean isShow) {
-        if (isShow) {
+    public void showMsgDialog(boolean isVoice) {
+        if (isVoice) {
             ToastUtils.showMessage(R.string.login_wait_for_call);
         }
     }

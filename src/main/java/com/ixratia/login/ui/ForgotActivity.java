@@ -308,15 +308,15 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void setTimeView(final boolean isTime, final String time) {
+    public void setTimeView(final boolean counting, final String time) {
         // runOnUiThread lets the presenter call this from a non-UI thread. While counting down,
         // the button is disabled and shows the remaining time.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                verificationButton.setText(isTime ? "(" + time + ")重新获取" : "获取验证码");
-                verificationButton.setEnabled(!isTime);
-                verificationButton.setTextColor(isTime ? getResources().getColor(R.color.color_c7ccd2) : getResources().getColor(R.color.titlecolor_222c38));
+                verificationButton.setText(counting ? "(" + time + ")重新获取" : "获取验证码");
+                verificationButton.setEnabled(!counting);
+                verificationButton.setTextColor(counting ? getResources().getColor(R.color.color_c7ccd2) : getResources().getColor(R.color.titlecolor_222c38));
             }
         });
     }
@@ -388,9 +388,9 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showMsgDialog(boolean isLoginClear) {
-        // When isLoginClear is false, nothing is shown.
-        if (isLoginClear)
+    public void showMsgDialog(boolean isVoice) {
+        // When isVoice is false, nothing is shown.
+        if (isVoice)
             ToastUtils.showMessage(R.string.login_wait_for_call);
 
     }
