@@ -238,7 +238,7 @@ public class LoginPresenter extends PresenterHolder<LoginView> implements ILogin
         if (associate) {
             callback.onSuccess(data);
         } else {
-            callback.onSccuess(data);
+            callback.onLoginSuccess(data);
         }
     }
 

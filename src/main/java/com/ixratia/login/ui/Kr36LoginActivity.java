@@ -205,7 +205,7 @@ public class Kr36LoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSccuess(UloginData loginData) {
+    public void onLoginSuccess(UloginData loginData) {
         // Login data is held but not persisted. onProfileSuccess saves it and onProfileFailure
         // clears it.
         AccountManager.getInstance().setUloginData(loginData, false);

@@ -50,7 +50,7 @@ public interface LoginView extends ScreenCallback {
         return null;
     }
 
-    default void onSccuess(UloginData data) {
+    default void onLoginSuccess(UloginData data) {
     }
 
     default void onFail() {
