@@ -51,7 +51,7 @@ public class LoopView extends FrameLayout {
             @Override
             public void onPageSelected(int position) {
                 if (adapter != null && count > 0) {
-                    adapter.selectListener(position % count);
+                    adapter.onItemSelected(position % count);
                 }
             }
         });
@@ -70,7 +70,7 @@ public class LoopView extends FrameLayout {
         viewPager.setAdapter(new LoopPagerAdapter());
         viewPager.setCurrentItem(looping ? count * (ROUNDS / 2) : 0, false);
         if (count > 0) {
-            adapter.selectListener(0);
+            adapter.onItemSelected(0);
         }
         startLoop();
     }
@@ -155,7 +155,7 @@ public class LoopView extends FrameLayout {
         /**
          * The item at position is now the one shown.
          */
-        void selectListener(int position);
+        void onItemSelected(int position);
     }
 
     /**

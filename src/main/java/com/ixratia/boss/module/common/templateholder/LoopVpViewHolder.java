@@ -124,8 +124,8 @@ public class LoopVpViewHolder extends BaseViewHolder<List<BannerInfo>> implement
     }
 
     @Override
-    public void selectListener(int positon) {
-        indicator.setIndicatorPosition(positon);
+    public void onItemSelected(int position) {
+        indicator.setIndicatorPosition(position);
     }
 
     static class BannerItemHolder extends LoopView.ItemHolder {
