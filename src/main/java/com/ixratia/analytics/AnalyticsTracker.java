@@ -573,8 +573,8 @@ public class AnalyticsTracker {
     }
 
 
-    public static void trackFavourite(String type, String url, boolean is_favourite) {
-        // url 为内容的id
+    public static void trackFavourite(String type, String contentId, boolean is_favourite) {
+        // contentId 为内容的id
         if (TextUtils.isEmpty(type)) return;
         // The empty check above must stay. Switching on a null String throws NullPointerException,
         // and this method has no try.
@@ -585,28 +585,28 @@ public class AnalyticsTracker {
         // nothing.
         switch (type) {
             case "post":
-                trackFavouriteEvent("article", url, status);
+                trackFavouriteEvent("article", contentId, status);
                 break;
 
             case "video":
-                trackFavouriteEvent("video", url, status);
+                trackFavouriteEvent("video", contentId, status);
                 break;
 
             case "newsflash":
-                trackFavouriteEvent("flashnews", url, status);
+                trackFavouriteEvent("flashnews", contentId, status);
 
                 break;
             case "audio":
-                trackFavouriteEvent("audio", url, status);
+                trackFavouriteEvent("audio", contentId, status);
                 break;
             case "discussion":
-                trackFavouriteEvent("discussion", url, status);
+                trackFavouriteEvent("discussion", contentId, status);
                 break;
             case "vote":
-                trackFavouriteEvent("vote", url, status);
+                trackFavouriteEvent("vote", contentId, status);
                 break;
             case "monographic":
-                trackFavouriteEvent("topic", url, status);
+                trackFavouriteEvent("topic", contentId, status);
                 break;
             default:
                 break;
@@ -648,11 +648,11 @@ public class AnalyticsTracker {
     }
 
     // ============================  MediaClick comment (评论) ===========================================
-    public static void clickComment(String eventValue, String flashId) {
+    public static void clickComment(String eventValue, String commentId) {
         try {
             JSONObject properties = new JSONObject();
             properties.put("media_event_value", eventValue);
-            properties.put("comment_id", flashId);
+            properties.put("comment_id", commentId);
             SensorsClient.get().trackClick(properties);
         } catch (Exception ignored) {
         }
@@ -682,10 +682,9 @@ public class AnalyticsTracker {
             // error_detail reads "login=true" or "login=false".
             params.put("error_detail", "login=" + AccountManager.getInstance().isLogin());
             SensorsClient.get().sendEvent("MediaError", params);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
             // This is the only method that logs its swallowed exception. The message can be null.
-            String error_detail = ignored.getMessage();
-            SlsLogger.log(error_detail);
+            SlsLogger.log(e.getMessage());
         }
 
     }
