@@ -664,8 +664,9 @@ public class AnalyticsTracker {
      */
     public static void appTrack(String event, JSONObject params) {
         try {
-            // A null params object or an empty event name is dropped. This differs from track2 in
-            // SensorsClient, which sends a bare event when properties are null.
+            // A null params object or an empty event name is dropped. This differs from
+            // trackRetailEvent in SensorsClient, which sends a bare event when properties are
+            // null.
             if (params == null || TextUtils.isEmpty(event)) {
                 return;
             }
@@ -692,7 +693,7 @@ public class AnalyticsTracker {
 
 
     public static void trackInstallation() {
-        SensorsClient.get().trackInstallation2();
+        SensorsClient.get().trackInstallation();
     }
 
 

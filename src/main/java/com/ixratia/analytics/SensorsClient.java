@@ -98,7 +98,7 @@ public class SensorsClient {
     }
 
 
-    private String getAnonymousId2() {
+    private String getAnonymousId() {
         return SensorsDataAPI.sharedInstance().getAnonymousId();
     }
 
@@ -109,7 +109,7 @@ public class SensorsClient {
         // The device ID serves as the distinct ID until loginUser applies the account user ID.
         String userid = SystemInfoUtils.getID(AndroidUtils.getContext());
         SensorsDataAPI.sharedInstance().identify(userid);
-        getAnonymousId2();
+        getAnonymousId();
     }
 
 
@@ -134,7 +134,7 @@ public class SensorsClient {
         try {
             JSONObject properties = new JSONObject();
             properties.put("app_channel", ChannelUtils.getAppChannel(KrApplication.getBaseApplication()));
-            this.registerSuperProperties2(properties);
+            this.registerSuperProperties(properties);
         } catch (Exception ignored) {
         }
     }
@@ -150,7 +150,7 @@ public class SensorsClient {
             // When logged out, media_user_id is set to "" rather than left alone. This overwrites
             // any earlier user's ID held in the super properties.
             properties.put("is_login", isLogin).put("media_user_id", isLogin ? instance.getUserId() : "");
-            this.registerSuperProperties2(properties);
+            this.registerSuperProperties(properties);
         } catch (Exception ignored) {
         }
     }
@@ -176,7 +176,7 @@ public class SensorsClient {
         SensorsDataAPI.sharedInstance().profileSetOnce(profile);
     }
 
-    private void registerSuperProperties2(JSONObject properties) {
+    private void registerSuperProperties(JSONObject properties) {
         SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
     }
 
@@ -247,7 +247,7 @@ public class SensorsClient {
     }
 
 
-    void trackInstallation2() {
+    void trackInstallation() {
         // Missing super properties are taken to mean AnalyticsTracker.init has not run, so it runs
         // here first. init never calls back into this method, so there is no recursion.
         if (SensorsDataAPI.sharedInstance().getSuperProperties() == null) {
@@ -265,7 +265,7 @@ public class SensorsClient {
 
     // ----------------------------零售App --------------------------------------
 
-    protected void track2(String eventName, JSONObject properties) {
+    protected void trackRetailEvent(String eventName, JSONObject properties) {
         // An empty event name is dropped.
         if (TextUtils.isEmpty(eventName)) return;
 
@@ -275,34 +275,34 @@ public class SensorsClient {
             return;
         }
 
-        // Same re-initialisation guard as in trackInstallation2, run before the event so super
+        // Same re-initialisation guard as in trackInstallation, run before the event so super
         // properties are registered.
         if (SensorsDataAPI.sharedInstance().getSuperProperties() == null) AnalyticsTracker.init();
         SensorsDataAPI.sharedInstance().track(eventName, properties);
     }
 
     void trackRetailLaunch(JSONObject properties) {
-        track2("LingShouLaoBanNeiCanAppLaunch", properties);
+        trackRetailEvent("LingShouLaoBanNeiCanAppLaunch", properties);
     }
 
     void trackRetailPage(JSONObject properties) {
-        track2("RetailBossIRPageView", properties);
+        trackRetailEvent("RetailBossIRPageView", properties);
     }
 
     void trackRetailClick(JSONObject properties) {
-        track2("RetailBossIRClick", properties);
+        trackRetailEvent("RetailBossIRClick", properties);
     }
 
     void trackRetailRead(JSONObject properties) {
-        track2("RetailBossIRRead", properties);
+        trackRetailEvent("RetailBossIRRead", properties);
     }
 
     void trackRetailReadList(JSONObject properties) {
-        track2("RetailBossIRReadList", properties);
+        trackRetailEvent("RetailBossIRReadList", properties);
     }
 
     void trackRetailShare(JSONObject properties) {
-        track2("RetailBossIRShare", properties);
+        trackRetailEvent("RetailBossIRShare", properties);
     }
 
     // ----------------------------- 废弃的 ------------------------------------
