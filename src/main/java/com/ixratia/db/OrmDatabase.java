@@ -3,7 +3,6 @@ package com.ixratia.db;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.ixratia.boss.entity.ArticleItemInfo;
 import com.ixratia.boss.module.common.log.SlsLogger;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.StringUtils;
@@ -76,9 +75,6 @@ public class OrmDatabase implements SQLiteHelper.OnUpdateListener {
             return;
         }
         liteOrm.save(orm);
-        if (orm instanceof ArticleItemInfo) {
-            ArticleItemInfo info = (ArticleItemInfo) orm;
-        }
     }
 
     /**
@@ -127,8 +123,7 @@ public class OrmDatabase implements SQLiteHelper.OnUpdateListener {
         if (tClass == null) {
             return null;
         }
-        QueryBuilder<T> tQueryAll=new QueryBuilder(tClass).columns(names);
-        return  liteOrm.query(tQueryAll);
+        return liteOrm.query(new QueryBuilder<>(tClass).columns(names));
     }
 
     /**
@@ -142,8 +137,7 @@ public class OrmDatabase implements SQLiteHelper.OnUpdateListener {
     }
 
     public synchronized <T extends OrmEntity> List<T> getQueryByWhere(Class<T> tClass, String key, String value) {
-        List<T> Ts = liteOrm.query(new QueryBuilder<>(tClass).whereEquals(key, value));
-        return Ts;
+        return liteOrm.query(new QueryBuilder<>(tClass).whereEquals(key, value));
     }
 
 
@@ -167,9 +161,7 @@ public class OrmDatabase implements SQLiteHelper.OnUpdateListener {
     }
 
     public synchronized <T extends OrmEntity> List<T> getQueryAnyUwant(Class<T> tClass, String[] names) {
-        QueryBuilder<T> tQueryBuilder = new QueryBuilder<>(tClass).columns(names);
-        List<T> Ts = liteOrm.query(tQueryBuilder);
-        return Ts;
+        return liteOrm.query(new QueryBuilder<>(tClass).columns(names));
     }
 
     /**
@@ -177,8 +169,7 @@ public class OrmDatabase implements SQLiteHelper.OnUpdateListener {
      */
     public synchronized <T extends OrmEntity> List<T> getQueryByWhereValueGroup(Class<T> tClass, String col) {
         // Sorts every row by col in descending order. No grouping or filtering is applied.
-        List<T> Ts = liteOrm.query(new QueryBuilder<>(tClass).appendOrderDescBy(col));
-        return Ts;
+        return liteOrm.query(new QueryBuilder<>(tClass).appendOrderDescBy(col));
     }
 
     public synchronized <T extends OrmEntity> void deleteWhere(Class<T> tClass, String key, Object value) {
