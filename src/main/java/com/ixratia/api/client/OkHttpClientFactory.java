@@ -40,7 +40,7 @@ public class OkHttpClientFactory {
         // Application interceptors run in the order added: AuthInterceptor, then
         // SignatureInterceptor, then CacheInterceptor. CacheInterceptor is also registered as a
         // network interceptor, so it sees responses from the network as well.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(
+        return new OkHttpClient.Builder().addInterceptor(
                 new AuthInterceptor(CommonUtils.getUA(AndroidUtils.getContext())))
                 .addInterceptor(new SignatureInterceptor())
                 .cache(cache)
@@ -50,6 +50,5 @@ public class OkHttpClientFactory {
                 .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
-        return okHttpClient;
     }
 }
