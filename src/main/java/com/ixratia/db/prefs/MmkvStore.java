@@ -54,8 +54,7 @@ public final class MmkvStore {
         // was already collected.
         if (null == instances.get(id) || !instances.containsKey(id)) {
 
-            MmkvStore _id = new MmkvStore(id);
-            instances.put(id, _id);
+            instances.put(id, new MmkvStore(id));
         }
         return instances.get(id);
     }
