@@ -47,7 +47,7 @@ public class ReportZoneActivityTest {
         ValueCallback<Uri[]> input = answers::add;
         assertTrue(shadowOf(page.webView).getWebChromeClient().onShowFileChooser(page.webView, input, null));
         ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
-        PictureActivity picture = (PictureActivity) Screens.open(PictureActivity.class, chooser.intent).get();
+        PictureActivity picture = Screens.open(PictureActivity.class, chooser.intent).get();
         Screens.tap(picture.findViewById(R.id.pic_gallery));
         ShadowActivity.IntentForResult gallery = shadowOf(picture).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());

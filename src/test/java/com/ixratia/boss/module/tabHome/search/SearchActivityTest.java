@@ -148,7 +148,7 @@ public class SearchActivityTest {
         main.findViewById(R.id.home_search).performClick();
         StartApp.settle(Duration.ofMillis(300));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SearchActivity search = (SearchActivity) Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         StartApp.settle(Duration.ofMillis(500));
         return search;
     }
