@@ -70,7 +70,7 @@ public class AlmanacActivity extends BaseActivity implements View.OnClickListene
      * Casts the shared presenter field, so it is only usable after initData2 has assigned an
      * AlmanacPresenter.
      */
-    private AlmanacPresenter setupTopBar() {
+    private AlmanacPresenter presenter() {
         return ((AlmanacPresenter) presenter);
     }
     @Override
@@ -110,8 +110,8 @@ public class AlmanacActivity extends BaseActivity implements View.OnClickListene
                 if (lastPosition >= layoutManager.getItemCount() - 1) {
                     if (dy > 0) {
                         // Load the next page once the last item is visible
-                        if (!setupTopBar().loading) {
-                            setupTopBar().getNext(false, adapter.lastDate);
+                        if (!presenter().loading) {
+                            presenter().getNext(false, adapter.lastDate);
                         }
                     }
                 }
@@ -126,7 +126,7 @@ public class AlmanacActivity extends BaseActivity implements View.OnClickListene
     public void initData() {
         // First load passes true, so the result replaces the adapter contents instead of
         // appending.
-        setupTopBar().getNext(true, adapter.lastDate);
+        presenter().getNext(true, adapter.lastDate);
     }
 
     @Override
@@ -188,14 +188,14 @@ public class AlmanacActivity extends BaseActivity implements View.OnClickListene
                 // Clears the error row before reloading the first page, so the list does not keep
                 // showing the error while the request runs.
                 adapter.setError(false, "");
-                setupTopBar().getNext(true, adapter.lastDate);
+                presenter().getNext(true, adapter.lastDate);
                 break;
             case R.id.layout_like:
                 canRefresh = false;
                 Almanac almanac = (Almanac) v.getTag();
                 if (almanac != null) {
                     likePosition = almanac.position;
-                    setupTopBar().like_almanac("" + almanac.id);
+                    presenter().like_almanac("" + almanac.id);
                 }
                 break;
             case R.id.share_wechat_almanac:

@@ -105,7 +105,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
      * Every presenter call in this class goes through this cast. The presenter is created in
      * initData2.
      */
-    private ColumnArticlePresenter setupTopBar() {
+    private ColumnArticlePresenter presenter() {
         return (ColumnArticlePresenter) presenter;
     }
 
@@ -161,16 +161,16 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
 
                 // 接近底部时加载更多
                 if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 10 && dy > 0
-                        && !setupTopBar().isLoading && !adapter.reachedBottom) {
+                        && !presenter().isLoading && !adapter.reachedBottom) {
                     // Set before the request so that later scroll events in the same fling do not
                     // fire a second page load. Only sort types 5 and 4 issue a request.
-                    setupTopBar().isLoading = true;
+                    presenter().isLoading = true;
                     // Paging is keyed on adapter.lastId. Sort 5 asks for the next page descending,
                     // and sort 4 asks ascending with the "prev" direction.
                     if (adapter.columnInfo.sortType == 5) {
-                        setupTopBar().getNext(String.valueOf(adapter.lastId), SORT_DESC, "");
+                        presenter().getNext(String.valueOf(adapter.lastId), SORT_DESC, "");
                     } else if (adapter.columnInfo.sortType == 4) {
-                        setupTopBar().getNext(String.valueOf(adapter.lastId), SORT_ASC, DIRECTION_PREV);
+                        presenter().getNext(String.valueOf(adapter.lastId), SORT_ASC, DIRECTION_PREV);
                     }
                 }
             }
@@ -183,14 +183,14 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
         // A missing extra gives id 0. The column detail click checks id > 0 before opening
         // anything.
         adapter.columnInfo.id = intent.getIntExtra(EXTRA_COLUMN_ID, 0);
-        setupTopBar().columnId = adapter.columnInfo.id;
+        presenter().columnId = adapter.columnInfo.id;
         // The spinner stays on until onSuccess, onFailure or netError(true) turns it off.
         swipeRefreshLayout.setRefreshing(true);
         // Three requests start together: column detail, subscribe state and the first page. The
         // first page is always descending here, whatever sortType is.
-        setupTopBar().getGoodsDetail();
-        setupTopBar().getGoodsSubscribeInfo();
-        setupTopBar().refresh(SORT_DESC, "");
+        presenter().getGoodsDetail();
+        presenter().getGoodsSubscribeInfo();
+        presenter().refresh(SORT_DESC, "");
     }
 
     @Override
@@ -265,7 +265,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
                 break;
             case R.id.tv_format:
                 adapter.updateListFormat();
-                AnalyticsTracker.clickWithColumnId("click_subscibe_done_largescalearticlemodule", String.valueOf(setupTopBar().columnId));
+                AnalyticsTracker.clickWithColumnId("click_subscibe_done_largescalearticlemodule", String.valueOf(presenter().columnId));
                 break;
             case R.id.bt_push:
                 // The switch is set to the opposite of the stored subscribe state, not toggled
@@ -298,9 +298,9 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
             // Uses the stored state, not isChecked. The stored state changes only when
             // subscribeColumn or unSubscribeColumn is called back.
             if (adapter.columnInfo.isSubscribe == false) {
-                setupTopBar().subscribePush();
+                presenter().subscribePush();
             } else {
-                setupTopBar().unSubscribePush();
+                presenter().unSubscribePush();
             }
         }
     }
@@ -458,9 +458,9 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
      */
     private void refreshList() {
         if (adapter.columnInfo.sortType == 5) { //降序
-            setupTopBar().refresh(SORT_DESC, "");
+            presenter().refresh(SORT_DESC, "");
         } else if (adapter.columnInfo.sortType == 4) { //升序
-            setupTopBar().refresh(SORT_ASC, DIRECTION_PREV);
+            presenter().refresh(SORT_ASC, DIRECTION_PREV);
         }
     }
 

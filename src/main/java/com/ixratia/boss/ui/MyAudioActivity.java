@@ -36,7 +36,7 @@ public class MyAudioActivity extends BaseActivity implements
     @BindView(R.id.iv_back) ImageView iv_back;
 
     private HomeAdapter adapter;
-    private AudioDownloadPresenter setupTopBar() {
+    private AudioDownloadPresenter presenter() {
         return presenter == null ? null : (AudioDownloadPresenter) presenter;
     }
 
@@ -46,7 +46,7 @@ public class MyAudioActivity extends BaseActivity implements
 
     @Override protected void initData2(Bundle saveInstanceState) {
         presenter = new AudioDownloadPresenter(this);
-        setupTopBar().init();
+        presenter().init();
         AnalyticsTracker.trackPage("page_audiodownload");
 
     }

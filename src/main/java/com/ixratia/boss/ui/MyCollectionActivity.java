@@ -50,7 +50,7 @@ public class MyCollectionActivity extends BaseActivity implements
         AnalyticsTracker.trackPage("page_favourite");
     }
 
-    private CollectionPresenter setupTopBar() {
+    private CollectionPresenter presenter() {
         return (CollectionPresenter) presenter;
     }
 
@@ -68,7 +68,7 @@ public class MyCollectionActivity extends BaseActivity implements
                 @Override public void onLoadingMore() {
                     swipeRefreshLayout.setRefreshing(false);
                     loadMoreListener.setLoadMoreEnabled(true);
-                    setupTopBar().getNext(
+                    presenter().getNext(
                         adapter.lastId == 0 ? "" : adapter.lastId + "");
                 }
             });
@@ -78,7 +78,7 @@ public class MyCollectionActivity extends BaseActivity implements
 
     @Override public void initData() {
         swipeRefreshLayout.setRefreshing(true);
-        setupTopBar().refresh();
+        presenter().refresh();
     }
 
     // <editor-fold desc="Button ClickListener">
@@ -90,7 +90,7 @@ public class MyCollectionActivity extends BaseActivity implements
                 break;
             case R.id.ll_error:
                 adapter.setLoading();
-                setupTopBar().refresh();
+                presenter().refresh();
                 break;
             case R.id.layout_article_item_collect:
                 ReadArticleUtils.saveReadArticle(
@@ -127,7 +127,7 @@ public class MyCollectionActivity extends BaseActivity implements
     /***Swipe Refresh Callback ***/
 
     @Override public void onRefresh() {
-        setupTopBar().refresh();
+        presenter().refresh();
     }
 
     /***上拉加载，和刷新的成功错误回调 ***/
@@ -194,9 +194,9 @@ public class MyCollectionActivity extends BaseActivity implements
                 adapter.removeCollection(Integer.valueOf(content));
             }
         } else if (messageEvent.MessageEventCode == 1059) {
-            setupTopBar().refresh();
+            presenter().refresh();
         } else if (messageEvent.MessageEventCode == 1010) {
-            setupTopBar().refresh();
+            presenter().refresh();
         }
     }
 
@@ -211,7 +211,7 @@ public class MyCollectionActivity extends BaseActivity implements
             new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     onReleaseResources();
-                    setupTopBar().delFavoriteArticle(String.valueOf(v.getTag()));
+                    presenter().delFavoriteArticle(String.valueOf(v.getTag()));
                     AnalyticsTracker.trackClick("click_favourite_delete");
 
                 }

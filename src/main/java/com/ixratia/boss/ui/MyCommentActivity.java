@@ -37,7 +37,7 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
         return R.layout.activity_comment;
     }
 
-    private CommentPresenter setupTopBar() {
+    private CommentPresenter presenter() {
         return presenter == null ? null : (CommentPresenter) presenter;
     }
 

@@ -57,7 +57,7 @@ public class MyDataActivity extends BaseActivity implements UploadCallback, Resu
     /**
      * Returns null if initData2 has not yet set presenter.
      */
-    private MyDataPresenter setupTopBar() {
+    private MyDataPresenter presenter() {
         return presenter == null ? null : (MyDataPresenter) presenter;
     }
 
@@ -182,7 +182,7 @@ public class MyDataActivity extends BaseActivity implements UploadCallback, Resu
         // The relative file.url is prefixed with the image host. The full URL waits in avatarUrl
         // until onSuccess(Object, int) writes it into the user.
         avatarUrl = "https://pic.cdn.example" + file.url;
-        setupTopBar().updateAvatar(avatarUrl);
+        presenter().updateAvatar(avatarUrl);
     }
 
     @Override

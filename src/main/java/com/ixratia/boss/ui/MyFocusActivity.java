@@ -56,7 +56,7 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private TagsNewsAdapter newsAdapter;
 
-    private MyFocusPresenter setupTopBar() {
+    private MyFocusPresenter presenter() {
         return ((MyFocusPresenter) presenter);
     }
 
@@ -94,9 +94,9 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
                 // position 40 of 50 items. This happens only while scrolling down, when not
                 // already loading and when not at the bottom. isLoading is set before the call so
                 // later scroll events do not start a second request.
-                if (lastVisibleItem >= mLayoutManager.getItemCount() - 10 && dy > 0 && !setupTopBar().isLoading && !newsAdapter.reachedBottom) {
-                    setupTopBar().isLoading = true;
-                    setupTopBar().getNews(false);
+                if (lastVisibleItem >= mLayoutManager.getItemCount() - 10 && dy > 0 && !presenter().isLoading && !newsAdapter.reachedBottom) {
+                    presenter().isLoading = true;
+                    presenter().getNews(false);
                 }
             }
 
@@ -141,10 +141,10 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
                 newsAdapter.addList(list.items);
             }
             // The bottom counts as reached once the adapter holds at least totalCount items.
-            newsAdapter.reachedBottom = setupTopBar().totalCount > newsAdapter.getCount() ? false : true;
+            newsAdapter.reachedBottom = presenter().totalCount > newsAdapter.getCount() ? false : true;
         }
         // Cleared even when list is null, so scrolling can request the page again.
-        setupTopBar().isLoading = false;
+        presenter().isLoading = false;
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
             // this activity as its listener.
             case R.id.ll_error:
                 newsAdapter.setLoading();
-                setupTopBar().getNews(true);
+                presenter().getNews(true);
                 break;
             case R.id.article_item:
                 if (v.getTag() instanceof SearchInfo) {
@@ -226,7 +226,7 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
         // Skips the request while the refresh view is not bound.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
-            setupTopBar().getNews(true);
+            presenter().getNews(true);
         }
     }
 

@@ -48,7 +48,7 @@ public class MyHistoricalArticleActivity extends BaseActivity implements SwipeRe
     private MyHistoricalArticleAdapter articleAdapter;
     LoadingMoreScrollListener loadMoreListener;
 
-    private MyHistoricalArticlePresenter setupTopBar() {
+    private MyHistoricalArticlePresenter presenter() {
         return (MyHistoricalArticlePresenter) presenter;
     }
 
@@ -82,7 +82,7 @@ public class MyHistoricalArticleActivity extends BaseActivity implements SwipeRe
             public void onLoadingMore() {
                 // lastId 0 means no items yet, so an empty cursor is sent. Otherwise the id is
                 // sent as text, e.g. 1234 becomes "1234".
-                setupTopBar().getNext(articleAdapter.lastId == 0 ? "" : articleAdapter.lastId + "");
+                presenter().getNext(articleAdapter.lastId == 0 ? "" : articleAdapter.lastId + "");
             }
         });
         recyclerView.addOnScrollListener(loadMoreListener);
@@ -91,12 +91,12 @@ public class MyHistoricalArticleActivity extends BaseActivity implements SwipeRe
     @Override
     public void initData() {
         swipeRefreshLayout.setRefreshing(true);
-        setupTopBar().refresh();
+        presenter().refresh();
     }
 
     @Override
     public void onRefresh() {
-        setupTopBar().refresh();
+        presenter().refresh();
     }
 
     @Override

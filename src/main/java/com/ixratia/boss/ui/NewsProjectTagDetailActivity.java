@@ -53,7 +53,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
      * Casts the shared presenter field, so it only works after initData2 has assigned a
      * NewsProjectTagPresenter.
      */
-    private NewsProjectTagPresenter setupTopBar() {
+    private NewsProjectTagPresenter presenter() {
         return ((NewsProjectTagPresenter) presenter);
     }
 
@@ -95,7 +95,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
                     public void onLoadingMore() {
                         // The listener is flagged as loading before the next page is requested.
                         loadingMoreListener.setLoadMoreEnabled(true);
-                        setupTopBar().loadData(false);
+                        presenter().loadData(false);
                     }
                 });
         mList.addOnScrollListener(loadingMoreListener);
@@ -105,9 +105,9 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
     @Override
     public void initData() {
         mTitleView.setText(tag);
-        setupTopBar().setParams(params);
+        presenter().setParams(params);
         adapter.setLoading();
-        setupTopBar().loadData(true);
+        presenter().loadData(true);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
                 break;
             case R.id.ll_error:
                 adapter.setLoading();
-                setupTopBar().loadData(true);
+                presenter().loadData(true);
                 break;
             case R.id.article_item:
                 AnalyticsTracker.trackClick("click_project_article");
@@ -173,7 +173,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
             }
             // Paging ends once the adapter holds at least the presenter's total. With a total of
             // 25, loading 25 companies sets noMoreData, while 24 leaves it false.
-            adapter.reachedBottom = setupTopBar().total > adapter.companyCount ? false : true;
+            adapter.reachedBottom = presenter().total > adapter.companyCount ? false : true;
         }
     }
 

@@ -40,7 +40,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
         enterAct(context);
     }
 
-    private NicknamePresenter setupTopBar() {
+    private NicknamePresenter presenter() {
         return ((NicknamePresenter) presenter);
     }
 
@@ -112,7 +112,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
                     if (nickName.equals(AccountManager.getInstance().getUser().nickName)) {
                         ToastUtils.showMessage(R.string.uo_nick_name_no_change);
                     } else {
-                        setupTopBar().updateNickName(nickName);
+                        presenter().updateNickName(nickName);
                     }
                 } else {
                     ToastUtils.showMessage(R.string.uo_nick_name_empty);

@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
    * Typed view of the presenter that initData2 assigns. Every presenter call in this class goes
    * through here, so none may run before initData2.
    */
-  final SearchPresenter setupTopBar() {
+  final SearchPresenter presenter() {
     return ((SearchPresenter) presenter);
   }
 
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String text = intent.getStringExtra(Intent.EXTRA_TEXT);
         if (!TextUtils.isEmpty(text)) {
           searching = newIntent;
-          setupTopBar().initSearchResult(text);
+          presenter().initSearchResult(text);
           if (SystemInfoUtils.shouldStartMain()) {
             // finish() later reads this flag through getIntent() to decide whether to open the
             // main screen.
@@ -215,18 +215,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchDel.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         // Clears every pending callback on the presenter handler, so only the last pause in typing
         // fires a search. Typing "a" then "b" quickly drops the "a" search and leaves only "ab".
-        setupTopBar().handler.removeCallbacksAndMessages(null);
+        presenter().handler.removeCallbacksAndMessages(null);
         if (!isEmpty) {
           // search once typing has paused for 500 ms
           if (!searching) {
             // Skipped while a shared-text search is pending. searchOnSuccess and the failure
             // callbacks clear that state.
-            setupTopBar().handler.postDelayed(new Runnable() {
+            presenter().handler.postDelayed(new Runnable() {
               @Override
               public void run() {
                 searchAdapter.keyword = query;
                 showHis(false);
-                setupTopBar().search(query, true);
+                presenter().search(query, true);
               }
             }, 500);
           }
@@ -265,9 +265,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
           // loadingMore is set before the request, so scroll events during it start no second
           // page. Both searchOnSuccess and searchOnFailure clear it. With 30 rows, reaching row 20
           // while scrolling down triggers the load.
-          if (!setupTopBar().loadingMore && !searchAdapter.reachedBottom) {
-            setupTopBar().loadingMore = true;
-            setupTopBar().search(mSearchEditTextView.getText().toString(), false);
+          if (!presenter().loadingMore && !searchAdapter.reachedBottom) {
+            presenter().loadingMore = true;
+            presenter().search(mSearchEditTextView.getText().toString(), false);
           }
         }
       }
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // first result tap after the text last changed does it.
         if (!hisSaved) {
           hisSaved = true;
-          setupTopBar().saveHis(mSearchEditTextView.getText().toString());
+          presenter().saveHis(mSearchEditTextView.getText().toString());
         }
       }
     });
@@ -289,8 +289,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
   @Override
   public void initData() {
     showHis(true);
-    setupTopBar().getHots();
-    setupTopBar().loadHis();
+    presenter().getHots();
+    presenter().loadHis();
   }
 
   /**
@@ -304,14 +304,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
       // Retry after an error: switch to the result list and search again from the first page.
       case R.id.ll_error:
         showHis(false);
-        setupTopBar().search(mSearchEditTextView.getText().toString(), true);
+        presenter().search(mSearchEditTextView.getText().toString(), true);
         AndroidUtils.hideKeyboard(mSearchEditTextView);
         break;
       case R.id.article_item:
         if (view.getTag() instanceof SearchInfo) {
           if (!hisSaved) {
             hisSaved = true;
-            setupTopBar().saveHis(mSearchEditTextView.getText().toString());
+            presenter().saveHis(mSearchEditTextView.getText().toString());
           }
           SearchInfo item = (SearchInfo) view.getTag();
           if (item != null) {
@@ -329,7 +329,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
       case R.id.search_img:
         String mEditorText = mSearchEditTextView.getText().toString();
         if (!TextUtils.isEmpty(mEditorText)) {
-          setupTopBar().search(mEditorText, true);
+          presenter().search(mEditorText, true);
         }
         break;
       case R.id.his_word_text:
@@ -366,7 +366,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         exitAct(this);
         break;
       case R.id.clear_tv:
-        setupTopBar().clearHis();
+        presenter().clearHis();
         break;
     }
   }
@@ -378,7 +378,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
   @Override
   public void showHis(boolean show) {
     if (show) {
-      hot_ll.setVisibility(setupTopBar().hasHots ? View.VISIBLE : View.GONE);
+      hot_ll.setVisibility(presenter().hasHots ? View.VISIBLE : View.GONE);
       showHis();
       if (searchHisLl.getVisibility() == View.GONE) {
         searchHisLl.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     ArrayList<KeywordHot> list = (ArrayList<KeywordHot>) result;
     hotFl.removeAllViews();
     if (list != null && list.size() > 0) {
-      setupTopBar().hasHots = true;
+      presenter().hasHots = true;
       // Each hot word gets a third of the window less 40 dp, minus 7 dp. On a 1080 px window where
       // dp(40) is 120 and dp(7) is 21, that is 960 / 3 - 21 = 299 px.
       int wid = (CommonUtils.getWindowWigth(this) - AndroidUtils.dp(40)) / 3 - AndroidUtils.dp(7);
@@ -425,9 +425,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
       }
     } else {
-      setupTopBar().hasHots = false;
+      presenter().hasHots = false;
     }
-    hot_ll.setVisibility(setupTopBar().hasHots ? View.VISIBLE : View.GONE);
+    hot_ll.setVisibility(presenter().hasHots ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -435,8 +435,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     searching = false;
     showHis();
     if (r != null) {
-      setupTopBar().page = r.page;
-      setupTopBar().totalCount = r.total_count;
+      presenter().page = r.page;
+      presenter().totalCount = r.total_count;
       if (isFresh) {
         if (r.items != null && r.items.size() > 0) {
           r.items.add(0, new SearchInfo(r.total_count));
@@ -445,10 +445,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
       } else {
         searchAdapter.addList(r.items);
       }
-      searchAdapter.reachedBottom = setupTopBar().totalCount <= searchAdapter.getCount();
+      searchAdapter.reachedBottom = presenter().totalCount <= searchAdapter.getCount();
     }
     // Cleared even when r is null, so scrolling can request again.
-    setupTopBar().loadingMore = false;
+    presenter().loadingMore = false;
   }
 
   /**
@@ -465,7 +465,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
   @Override
   public void searchOnFailure(String str, int code) {
     searching = false;
-    setupTopBar().loadingMore = false;
+    presenter().loadingMore = false;
     // The error row replaces only an empty list. Results already shown stay, and only the toast is
     // added.
     if (searchAdapter.emtypList()) {
@@ -489,8 +489,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
   public void showHis() {
     // The history panel shows only while the adapter has entries. hasHistory mirrors this for the
     // presenter.
-    setupTopBar().hasHistory = !hisAdapter.emtypList();
-    his_ll.setVisibility(setupTopBar().hasHistory ? View.VISIBLE : View.GONE);
+    presenter().hasHistory = !hisAdapter.emtypList();
+    his_ll.setVisibility(presenter().hasHistory ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -519,7 +519,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
   @Override
   protected void onDestroy() {
     // Stop the presenter before the activity is torn down.
-    setupTopBar().stop();
+    presenter().stop();
     super.onDestroy();
   }
 

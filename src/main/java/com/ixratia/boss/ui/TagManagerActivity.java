@@ -62,7 +62,7 @@ public class TagManagerActivity extends BaseActivity implements View.OnClickList
      * Casts the base presenter to this screen's presenter type. It is only valid after initData2
      * has assigned it.
      */
-    private TagManagerPresenter setupTopBar() {
+    private TagManagerPresenter presenter() {
         return (TagManagerPresenter) presenter;
     }
 
@@ -86,7 +86,7 @@ public class TagManagerActivity extends BaseActivity implements View.OnClickList
             // Retrying reopens the dialog, and onSuccess or onFailure dismisses it.
             case R.id.error_view:
                 progressDialog.show();
-                setupTopBar().initTags();
+                presenter().initTags();
                 break;
             case R.id.tag_recommend:
                 startActivityForResult(TagRecommendActivity.gIntent(this, TagRecommendActivity.class),
@@ -104,7 +104,7 @@ public class TagManagerActivity extends BaseActivity implements View.OnClickList
                     if (!tag.is_loading) {
                         tag.is_loading = true;
                         updateTagView(view, tag);
-                        setupTopBar().fav(view, tag);
+                        presenter().fav(view, tag);
                     }
                 }
                 break;
@@ -133,7 +133,7 @@ public class TagManagerActivity extends BaseActivity implements View.OnClickList
         // follows may have changed there.
         switch (requestCode) {
             case REQUEST_CODE_RECOMMEND:
-                setupTopBar().initTags();
+                presenter().initTags();
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -156,7 +156,7 @@ public class TagManagerActivity extends BaseActivity implements View.OnClickList
         progressDialog.show();
         empty_text.setText("空空如也");
         empty_ll.setVisibility(View.GONE);
-        setupTopBar().initTags();
+        presenter().initTags();
     }
 
 

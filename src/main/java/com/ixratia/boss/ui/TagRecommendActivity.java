@@ -40,7 +40,7 @@ public class TagRecommendActivity extends BaseActivity implements View.OnClickLi
     /**
      * Casts the base presenter to this screen's presenter type. It is valid only after initData2.
      */
-    private TagRecommendPresenter setupTopBar() {
+    private TagRecommendPresenter presenter() {
         return (TagRecommendPresenter) presenter;
     }
 
@@ -66,7 +66,7 @@ public class TagRecommendActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initData() {
-        setupTopBar().initTags();
+        presenter().initTags();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class TagRecommendActivity extends BaseActivity implements View.OnClickLi
                         AnalyticsTracker.trackClick("click_tagrecommendation_subscribe");
                         tag.is_loading = true;
                         updateTagView(view, tag);
-                        setupTopBar().fav(view, tag);
+                        presenter().fav(view, tag);
                     }
                 }
                 break;

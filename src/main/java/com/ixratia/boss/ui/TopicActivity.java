@@ -43,7 +43,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
         return R.layout.activity_topic;
     }
 
-    private TopicPresenter setupTopBar(){
+    private TopicPresenter presenter(){
         return (TopicPresenter)presenter;
     }
     @Override
@@ -107,7 +107,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (!adapter.noMoreData) {
                     swipeRefreshLayout.setRefreshing(false);
                     loadMoreListener.setLoadMoreEnabled(true);
-                    setupTopBar().getNext("" + nextPage);
+                    presenter().getNext("" + nextPage);
                 }
             }
         });
@@ -118,12 +118,12 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void initData() {
         swipeRefreshLayout.setRefreshing(true);
-        setupTopBar().refresh();
+        presenter().refresh();
     }
 
     @Override
     public void onRefresh() {
-        setupTopBar().refresh();
+        presenter().refresh();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
             // and restarts from a refresh.
             case R.id.ll_error:
                 adapter.setLoading();
-                setupTopBar().refresh();
+                presenter().refresh();
                 break;
             case R.id.layout_topic:
                 Object obj = v.getTag();
