@@ -268,7 +268,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
   @OnClick({ R.id.back, R.id.article }) public void click(View v) {
     switch (v.getId()) {
       case R.id.back:
-        setupTopBar();
+        closeAndExit();
         break;
       case R.id.article:
         AnalyticsTracker.trackClick("click_playdetails_article");
@@ -291,13 +291,13 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
     switch (keyCode) {
       // Back is consumed so leaving always goes through finish() and the exit transition.
       case KeyEvent.KEYCODE_BACK:
-        setupTopBar();
+        closeAndExit();
         return true;
     }
     return super.onKeyDown(keyCode, event);
   }
 
-  private void setupTopBar() {
+  private void closeAndExit() {
     finish();
     exitAct(this);
   }

@@ -108,13 +108,13 @@ public class ImgActivity extends BaseActivity {
                     }
                     w = w * sizeF;
                     h = h * sizeF;
-                    // The scaled copy is kept in the field so that setupTopBar can recycle it
+                    // The scaled copy is kept in the field so that recycleBitmap can recycle it
                     // later.
                     ImgActivity.this.bitmap = ImageUtils.scaleBitmap(bitmap, (int) w, (int) h);
                     // If the activity started finishing during scaling, the copy is recycled
                     // instead of shown.
                     if (ImgActivity.this.isFinishing()) {
-                        setupTopBar();
+                        recycleBitmap();
                     } else {
                         image.setImageBitmap(ImgActivity.this.bitmap);
                         photoViewAttacher.update();
@@ -128,14 +128,14 @@ public class ImgActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        setupTopBar();
+        recycleBitmap();
     }
 
     /**
      * Recycles the stored bitmap at most once. Calling this again after recycling, or with no
      * bitmap, does nothing.
      */
-    private void setupTopBar() {
+    private void recycleBitmap() {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             System.gc();

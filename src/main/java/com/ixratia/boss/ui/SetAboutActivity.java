@@ -58,7 +58,7 @@ public class SetAboutActivity extends BaseActivity {
                 closeAndExit();
                 break;
             case R.id.tv_phone:
-                setupTopBar();
+                callPhone();
                 break;
             default:
                 break;
@@ -75,7 +75,7 @@ public class SetAboutActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Runs again now that the permission is granted, so this time it reaches the
                     // call branch.
-                    setupTopBar();
+                    callPhone();
                 } else {
                     ToastUtils.showMessage(R.string.system_call_phone);
                 }
@@ -84,7 +84,7 @@ public class SetAboutActivity extends BaseActivity {
     }
 
     // calls the number shown, asking for the call permission first if needed
-    private void setupTopBar() {
+    private void callPhone() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},

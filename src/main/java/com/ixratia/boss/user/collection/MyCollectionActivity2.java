@@ -67,7 +67,7 @@ public class MyCollectionActivity2 extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.back:
-                setupTopBar();
+                closeAndExit();
                 break;
         }
     }
@@ -78,7 +78,7 @@ public class MyCollectionActivity2 extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // The back key runs the same exit as the back button. super.onKeyDown still
                 // receives the event afterwards.
-                setupTopBar();
+                closeAndExit();
                 break;
         }
         return super.onKeyDown(keyCode, event);
@@ -87,7 +87,7 @@ public class MyCollectionActivity2 extends BaseActivity {
     /**
      * Closes the page: finish() followed by exitAct with this activity.
      */
-    private void setupTopBar() {
+    private void closeAndExit() {
 
         finish();
         exitAct(MyCollectionActivity2.this);

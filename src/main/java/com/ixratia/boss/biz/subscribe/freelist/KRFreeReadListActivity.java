@@ -204,7 +204,7 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                setupTopBar();
+                closeAndExit();
                 break;
             // Retry always restarts from the first page.
             case R.id.ll_error:
@@ -233,7 +233,7 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                setupTopBar();
+                closeAndExit();
                 break;
         }
         return super.onKeyDown(keyCode, event);
@@ -242,7 +242,7 @@ public class KRFreeReadListActivity extends BaseActivity implements View.OnClick
     /**
      * Finishes first, then applies the exit transition.
      */
-    protected void setupTopBar() {
+    protected void closeAndExit() {
         finish();
         exitAct(this);
     }

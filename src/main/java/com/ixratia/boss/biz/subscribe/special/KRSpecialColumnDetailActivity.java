@@ -605,7 +605,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
     public void click(View view) {
         switch (view.getId()) {
             case R.id.back:
-                setupTopBar();
+                closeAndReturnToMain();
                 break;
             case R.id.share:
                 if (shareDialog == null) {
@@ -854,7 +854,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
         switch (keyCode) {
             // Finishes and may start the main screen, then still passes the key on to super.
             case KeyEvent.KEYCODE_BACK:
-                setupTopBar();
+                closeAndReturnToMain();
                 break;
         }
         return super.onKeyDown(keyCode, event);
@@ -864,7 +864,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
      * Starts the main screen when none is on the activity stack, so leaving this screen does not
      * leave the app.
      */
-    protected void setupTopBar() {
+    protected void closeAndReturnToMain() {
         finish();
         exitAct(this);
         if (!AppActivityStack.get().mainAlive) {

@@ -240,7 +240,7 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                setupTopBar();
+                closeAndExit();
                 break;
             // Repay passes the goods id and price id. The item itself is passed as the event and
             // comes back in payFinish.
@@ -439,13 +439,13 @@ public class MyTradeActivity extends BaseActivity implements SwipeRefreshLayout.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                setupTopBar();
+                closeAndExit();
                 break;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    protected void setupTopBar() {
+    protected void closeAndExit() {
         finish();
         exitAct(this);
     }
