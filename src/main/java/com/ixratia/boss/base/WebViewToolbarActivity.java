@@ -159,7 +159,7 @@ public class WebViewToolbarActivity extends WebActivity implements WebToolbarVie
         }
     }
 
-    @Override protected void clearBadge() {
+    @Override protected void reloadPage() {
         if (webView != null && activityType == TYPE_MALL) {
             try {
                 String ok_url = Uri.parse(currentUrl).getQueryParameter("ok_url");
@@ -168,7 +168,7 @@ public class WebViewToolbarActivity extends WebActivity implements WebToolbarVie
                 SensorsDataAutoTrackHelper.loadUrl(webView, UrlConfig.directToDuiStoreUrl);
             }
         } else {
-            super.clearBadge();
+            super.reloadPage();
         }
     }
 

@@ -49,7 +49,7 @@ public class NickNameEditActivity extends BaseActivity<NicknamePresenter> implem
     /**
      * Returns the presenter as is; the save path reaches updateNickName through it.
      */
-    private NicknamePresenter clearBadge() {
+    private NicknamePresenter presenter() {
         return presenter;
     }
 
@@ -133,7 +133,7 @@ public class NickNameEditActivity extends BaseActivity<NicknamePresenter> implem
                         ToastUtils.showMessage(R.string.uo_nick_name_no_change);
                         return;
                     }
-                    clearBadge().updateNickName(inputNickname, this);
+                    presenter().updateNickName(inputNickname, this);
                 }
                 break;
         }

@@ -208,9 +208,9 @@ public class SettingActivity extends SwipeBackActivity implements CompoundButton
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // Home finishes through clearBadge and returns true without calling super.
+        // Home finishes through close and returns true without calling super.
         if (id == android.R.id.home) {
-            clearBadge();
+            close();
             SensorsDataAutoTrackHelper.trackMenuItem(this, item);
             return true;
         }
@@ -271,12 +271,12 @@ public class SettingActivity extends SwipeBackActivity implements CompoundButton
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes here and is then still passed to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            clearBadge();
+            close();
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void clearBadge() {
+    private void close() {
         finish();
     }
 

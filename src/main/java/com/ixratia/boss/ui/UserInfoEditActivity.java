@@ -64,11 +64,11 @@ public class UserInfoEditActivity extends SwipeBackActivity implements SelectVie
 
     @Override
     protected BasePresenter providePresenter() {
-        // The presenter comes from clearBadge, and each call builds a new UserInfoEditPresenter.
-        return clearBadge();
+        // The presenter comes from newPresenter, and each call builds a new UserInfoEditPresenter.
+        return newPresenter();
     }
 
-    protected UserInfoEditPresenter clearBadge() {
+    protected UserInfoEditPresenter newPresenter() {
         return new UserInfoEditPresenter();
     }
 

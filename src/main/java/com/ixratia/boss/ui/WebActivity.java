@@ -556,7 +556,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent eventMessage) {
         if (eventMessage.MessageEventCode == 1010) {
-            clearBadge();
+            reloadPage();
         }
     }
 
@@ -641,7 +641,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_LOGIN) {
             if (AccountManager.getInstance().isLogin()) {
-                clearBadge();
+                reloadPage();
             }
             return;
         }
@@ -767,7 +767,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
         }
         switch (messageEvent.MessageEventCode) {
             case 1067:
-                clearBadge();
+                reloadPage();
                 break;
             case 2001:
                 cropPending = true;
@@ -813,7 +813,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
         });
     }
 
-    protected void clearBadge() {
+    protected void reloadPage() {
         if (webView != null)
             webView.reload();
     }

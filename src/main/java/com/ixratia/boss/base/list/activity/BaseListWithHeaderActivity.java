@@ -41,12 +41,12 @@ public abstract class BaseListWithHeaderActivity<E, P extends ListContract.BaseL
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before clearBadge, which hands presenter2 to the LoadMoreScrollListener;
+        // Must run before initListViews, which hands presenter2 to the LoadMoreScrollListener;
         // reversing the order gives the listener null.
         presenter2 = providePresenter();
         // Also builds the recycler, scroll listener and adapter, so it must come before attachView
         // and start.
-        clearBadge();
+        initListViews();
         this.header = createHeader();
         if (header != null) {
             // A custom header takes the default app_bar's place at index 0 of header_container.
@@ -76,7 +76,7 @@ public abstract class BaseListWithHeaderActivity<E, P extends ListContract.BaseL
         return null;
     }
 
-    protected void clearBadge() {
+    protected void initListViews() {
         // 加载框
         loadingView = findViewById(R.id.layout_loading);
         //错误页面显示
@@ -148,7 +148,7 @@ public abstract class BaseListWithHeaderActivity<E, P extends ListContract.BaseL
         if (errorView != null) {
             errorView.setVisibility(errorVisible ? View.VISIBLE : View.GONE);
             // The back button follows the error view's visibility; both are found together in
-            // clearBadge.
+            // initListViews.
             errorBackView.setVisibility(errorVisible ? View.VISIBLE : View.GONE);
             // Offline or with an empty message, the text already in the layout is kept.
             if (!TextUtils.isEmpty(errorMsg) && NetworkUtils.isAvailable()) {

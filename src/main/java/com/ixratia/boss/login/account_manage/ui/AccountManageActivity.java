@@ -58,10 +58,10 @@ public class AccountManageActivity extends SwipeBackActivity implements Compound
     protected void initContent(Bundle savedInstanceState) {
         wechatPresenter = new WeChatBindPresenter();
         wechatPresenter.attachView(this);
-        clearBadge();
+        showBindings();
     }
 
-    private void clearBadge() {
+    private void showBindings() {
         // The checked state is set before the listener is attached, so restoring it starts no bind
         // or unbind.
         switch_weixin.setChecked(AccountManager.getInstance().isBindWeChat());

@@ -195,7 +195,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     context.startActivity(intent);
   }
 
-  protected void clearBadge() {
+  protected void showWebView() {
     loadFrameLayout.setContentView(webView);
   }
 
@@ -206,7 +206,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
       webView = new ObservableWebView(this);
       WebViewConfigurator.configWebView(webView);
     }
-    clearBadge();
+    showWebView();
     loadFrameLayout.bindWebView(0);
     loadFrameLayout.setOnErrorClickListener(v -> {
       loadFrameLayout.bindWebView(0);

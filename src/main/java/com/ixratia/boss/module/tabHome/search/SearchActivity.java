@@ -81,9 +81,9 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        // clearBadge also wires the text watcher, editor action and tab pager, and reads the
+        // initSearchViews also wires the text watcher, editor action and tab pager, and reads the
         // default-key flag.
-        clearBadge();
+        initSearchViews();
         presenter = new SearchHistoryPresenter();
         searchTask = new SearchTask(presenter);
         presenter.attachView(this);
@@ -93,7 +93,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
     protected String searchSource;
     private Handler handler = new Handler();
 
-    private void clearBadge() {
+    private void initSearchViews() {
         defaultKeySearch = getIntent().getBooleanExtra("isDefaultKeySearch", false);
         String hotKeyWord = getIntent().getStringExtra("hotKeyWord");
         if (!TextUtils.isEmpty(hotKeyWord)) {

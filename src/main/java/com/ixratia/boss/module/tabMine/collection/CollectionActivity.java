@@ -48,27 +48,27 @@ public class CollectionActivity extends SwipeBackActivity {
     }
 
     /**
-     * The back control and the hardware back key both go through clearBadge, which only finishes
+     * The back control and the hardware back key both go through close, which only finishes
      * the activity.
      */
     @OnClick(R.id.c_back)
     public void click(View view) {
         if (view.getId() == R.id.c_back) {
-            clearBadge();
+            close();
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            clearBadge();
+            close();
         }
         // The back key still reaches the superclass, so default handling runs after finish() has
         // been requested.
         return super.onKeyDown(keyCode, event);
     }
 
-    private void clearBadge() {
+    private void close() {
         finish();
     }
 }
