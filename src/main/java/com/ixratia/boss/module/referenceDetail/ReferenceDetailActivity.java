@@ -70,19 +70,19 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
 
     @Override
     protected BaseRefreshLoadMoreAdapter provideAdapter() {
-        // Returns null; the real adapter is assigned in dismissMsgDialog when the opening
+        // Returns null; the real adapter is assigned in playEnterAnimation when the opening
         // animation finishes.
-        return getWebView();
+        return noAdapterYet();
     }
 
     @Override
     protected NewsDetailAdapterTwo newAdapter() {
-        return getWebView();
+        return noAdapterYet();
     }
 
     @Override
     protected NewsDetailPresenter createPresenter() {
-        return isCurrentAudioPlaying();
+        return referencePresenter();
     }
 
     /**
@@ -108,7 +108,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
         intent.putExtra("top_y", top_y);
         intent.putExtra("bottom_y", bottom_y);
         context.startActivity(intent);
-        // Turns off the system transition so the scale animation in dismissMsgDialog is the only
+        // Turns off the system transition so the scale animation in playEnterAnimation is the only
         // one seen. It is skipped when the context is not an Activity.
         if (context instanceof Activity) {
             ((Activity) context).overridePendingTransition(0, 0);
@@ -138,7 +138,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
             public boolean onPreDraw() {
                 swipeLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (savedInstanceState == null) {
-                    dismissMsgDialog();
+                    playEnterAnimation();
                 } else {
                     layout_bottom.setVisibility(View.VISIBLE);
                     if (pageView != null) {
@@ -155,7 +155,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
         });
     }
 
-    protected void dismissMsgDialog() {
+    protected void playEnterAnimation() {
         int windowHeight = CommonUtils.getWindowHight(this);
         int screenTopY = getIntent().getIntExtra("top_y", -1);
         int screenBottomY = getIntent().getIntExtra("bottom_y", -1);
@@ -189,11 +189,11 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 }).start();
     }
 
-    protected ReferenceDetailAdapter getWebView() {
+    protected ReferenceDetailAdapter noAdapterYet() {
         return null;
     }
 
-    protected ReferenceDetailPresenter isCurrentAudioPlaying() {
+    protected ReferenceDetailPresenter referencePresenter() {
         // Uses the existing presenter cast to ReferenceDetailPresenter, or a new one while
         // presenter is null.
         return presenter == null ? new ReferenceDetailPresenter() : (ReferenceDetailPresenter) presenter;
@@ -202,7 +202,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
     @Override
     protected void loadArticle() {
         super.loadArticle();
-        isCurrentAudioPlaying().loadReferenceDetail();
+        referencePresenter().loadReferenceDetail();
         referenceKey = getIntent().getStringExtra("key_string");
         AnalyticsTracker.pageReferenceNameAndId("page_ir_article", referenceKey, presenter.articleId);
     }
@@ -245,7 +245,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
     public void referenceClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.iv_news_detail_tab_like) {
-            isCurrentAudioPlaying().toggleFavorite();
+            referencePresenter().toggleFavorite();
             AnalyticsTracker.clickReferenceNameAndId("click_ir_like", referenceKey, presenter.articleId);
         } else {
             onViewClick(view);
@@ -277,15 +277,15 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 break;
             case R.id.iv_avatar:
             case R.id.tv_name:
-                openAudio();
+                showAuthorDialog();
                 break;
             case R.id.iv_detail_wechat:
-                isCurrentAudioPlaying().showContact("weixin");
+                referencePresenter().showContact("weixin");
                 AnalyticsTracker.clickReferenceNameAndId("click_addwechat", referenceKey, presenter.articleId);
                 break;
             case R.id.iv_detail_phone:
                 AnalyticsTracker.clickReferenceNameAndId("click_phone", referenceKey, presenter.articleId);
-                isCurrentAudioPlaying().showContact("phone");
+                referencePresenter().showContact("phone");
                 break;
             case R.id.tv_bp_download:
                 // bpFileExists is the result of the last check made when tv_bp was tapped, and
@@ -295,10 +295,10 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 } else {
                     AnalyticsTracker.clickReferenceNameAndId("click_downloadBP", referenceKey, presenter.articleId);
                 }
-                isCurrentAudioPlaying().downloadOrOpenBp(bpFileExists);
+                referencePresenter().downloadOrOpenBp(bpFileExists);
                 break;
             case R.id.tv_send_email:
-                isCurrentAudioPlaying().sendEmail();
+                referencePresenter().sendEmail();
                 AnalyticsTracker.clickReferenceNameAndId("click_sendemail", referenceKey, presenter.articleId);
                 break;
             case R.id.tv_bp:
@@ -323,9 +323,9 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
         }
     }
 
-    private void openAudio() {
-        AuthorDetailDialog dialog = AuthorDetailDialog.instance(isCurrentAudioPlaying().authorName,
-                isCurrentAudioPlaying().authorTag, isCurrentAudioPlaying().authorDescription, isCurrentAudioPlaying().authorAvatar, isCurrentAudioPlaying().authorIntroduction);
+    private void showAuthorDialog() {
+        AuthorDetailDialog dialog = AuthorDetailDialog.instance(referencePresenter().authorName,
+                referencePresenter().authorTag, referencePresenter().authorDescription, referencePresenter().authorAvatar, referencePresenter().authorIntroduction);
         getSupportFragmentManager().beginTransaction().add(dialog, AuthorDetailDialog.class.getName()).commitAllowingStateLoss();
     }
 
