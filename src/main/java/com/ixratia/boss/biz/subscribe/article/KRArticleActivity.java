@@ -71,7 +71,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
     KRProgressDialog loadingDialog;
     MsgDialog msgDialog2;
     /**
-     * Goods id from the loaded article. It stays -1 until onSuccess sets it, and bindAudio falls
+     * Goods id from the loaded article. It stays -1 until onSuccess sets it, and checkRights falls
      * back to it when the launch extra is 0.
      */
     private int goodsId = -1;
@@ -148,7 +148,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
     public void initData() {
         // Without rights, the free endpoint is used with the goods id from the launch extra.
         if (!hasRights) {
-            loadArticleHtml();
+            loadFreeArticle();
         } else {
             super.initData();
         }
@@ -162,7 +162,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                 Goods goods = article.getGoods();
                 if (goods != null) {
                     goodsId = goods.getId();
-                    bindAudio();
+                    checkRights();
                     // Only the first current price is used for the button label and its tag.
                     Price price = goods.getPricesCurrent().isEmpty() ? null : goods.getPricesCurrent().get(0);
                     if (price != null) {
@@ -200,7 +200,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                 @Override
                 public void onClick(View v) {
                     // This dismisses msgDialog2 before leaving the screen.
-                    injectImageClickHandler();
+                    dismissMsgDialog();
                     exitDetailActivity();
                 }
             });
@@ -218,7 +218,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                 // Without rights, the retry on the error view must reload from the free endpoint,
                 // not the base one.
                 case R.id.ll_error:
-                    loadArticleHtml();
+                    loadFreeArticle();
                     return;
                 default:
                     break;
@@ -227,7 +227,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
         super.onClick(view);
     }
 
-    private void loadArticleHtml() {
+    private void loadFreeArticle() {
         if (articleId <= 0 || articleId == -3) {
             ToastUtils.showMessage(R.string.news_detail_init_data_error);
             exitDetailActivity();
@@ -404,7 +404,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
     @Override
     public void preFinish(int platform) {
         if (platform == 1) {
-            dismissMsgDialog();
+            dismissLoadingDialog();
         }
     }
 
@@ -445,21 +445,21 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                 // The order list opens only when goLogin returns false. The dialog then closes.
                 if (!AccountManager.getInstance().goLogin(KRArticleActivity.this)) {
                     MyTradeActivity.startMyTradeActivity(KRArticleActivity.this);
-                    injectImageClickHandler();
+                    dismissMsgDialog();
                 }
             }
         });
     }
 
-    private void dismissMsgDialog() {
+    private void dismissLoadingDialog() {
         if (loadingDialog != null) loadingDialog.dismiss();
     }
 
-    private void injectImageClickHandler() {
+    private void dismissMsgDialog() {
         if (msgDialog2 != null) msgDialog2.dismiss();
     }
 
-    private void enableWebDebugging() {
+    private void dismissProgressDialog() {
         if (progressDialog != null) progressDialog.dismiss();
     }
 
@@ -468,13 +468,13 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
      */
     @Override
     protected void onReleaseResources() {
+        dismissLoadingDialog();
         dismissMsgDialog();
-        injectImageClickHandler();
-        enableWebDebugging();
+        dismissProgressDialog();
     }
 
     /**
-     * General articles are marked as having rights and carry goods id -1, so bindAudio never
+     * General articles are marked as having rights and carry goods id -1, so checkRights never
      * checks rights for them.
      */
     public static Intent getGeneralArticleIntentWithLocation(int articleId, View view, boolean isNormal) {
@@ -536,12 +536,12 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
     public void onEvent(MessageEvent messageEvent) {
         // Event codes 1010 and 1064 re-run the rights check before the base handling.
         if (messageEvent.MessageEventCode == 1010 || messageEvent.MessageEventCode == 1064) {
-            bindAudio();
+            checkRights();
         }
         super.onEvent(messageEvent);
     }
 
-    private void bindAudio() {
+    private void checkRights() {
         int goodsId = getIntent().getIntExtra("extra_goods_id", -1);
         // A goods extra of -1 or no network skips the check. An extra of 0 uses the goods id from
         // the loaded article, and is skipped while that id is not positive.
