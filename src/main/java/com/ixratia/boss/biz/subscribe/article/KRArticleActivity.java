@@ -69,7 +69,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
 
     private String priceText;
     KRProgressDialog loadingDialog;
-    MsgDialog msgDialog2;
+    MsgDialog msgDialog;
     /**
      * Goods id from the loaded article. It stays -1 until onSuccess sets it, and checkRights falls
      * back to it when the launch extra is 0.
@@ -193,13 +193,13 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
             if (TextUtils.isEmpty(msg)) {
                 msg = getString(R.string.dialog_more_devices_default);
             }
-            if (msgDialog2 == null) {
-                msgDialog2 = new MsgDialog(this);
+            if (msgDialog == null) {
+                msgDialog = new MsgDialog(this);
             }
-            msgDialog2.showSimpleDialog(msg, getString(R.string.dialog_more_devices_action), new View.OnClickListener() {
+            msgDialog.showSimpleDialog(msg, getString(R.string.dialog_more_devices_action), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This dismisses msgDialog2 before leaving the screen.
+                    // This dismisses msgDialog before leaving the screen.
                     dismissMsgDialog();
                     exitDetailActivity();
                 }
@@ -436,10 +436,10 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
     // endregion
 
     private void showPayMoreDialog() {
-        if (msgDialog2 == null) {
-            msgDialog2 = new MsgDialog(this);
+        if (msgDialog == null) {
+            msgDialog = new MsgDialog(this);
         }
-        msgDialog2.show(getString(R.string.dialog_pay_more_order), getString(R.string.dialog_pay_action_my_order), new View.OnClickListener() {
+        msgDialog.show(getString(R.string.dialog_pay_more_order), getString(R.string.dialog_pay_action_my_order), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The order list opens only when goLogin returns false. The dialog then closes.
@@ -456,7 +456,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
     }
 
     private void dismissMsgDialog() {
-        if (msgDialog2 != null) msgDialog2.dismiss();
+        if (msgDialog != null) msgDialog.dismiss();
     }
 
     private void dismissProgressDialog() {
