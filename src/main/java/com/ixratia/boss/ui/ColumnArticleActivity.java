@@ -218,7 +218,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
                 }
                 break;
             case R.id.share_qq:
-                shareToQQ4();
+                shareToQQ();
                 break;
             case R.id.share_wechat:
                 showProgressDialog();
@@ -346,7 +346,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
     }
 
     //分享至QQ
-    private void shareToQQ4() {
+    private void shareToQQ() {
         if (shareDialog != null) {
             shareDialog.dismiss();
         }

@@ -824,7 +824,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.share_qq:
                 AnalyticsTracker.trackClick("click_article_qqshare");
-                shareToQQ2();
+                shareToQQ();
                 break;
             case R.id.share_dd:
                 shareToDingDing();
@@ -943,7 +943,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    protected void shareToQQ2() {
+    protected void shareToQQ() {
         if (shareDialog != null) {
             shareDialog.dismiss();
         }

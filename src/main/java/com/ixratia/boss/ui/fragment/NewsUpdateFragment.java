@@ -202,7 +202,7 @@ public class NewsUpdateFragment extends BaseFragment implements SwipeRefreshLayo
                     // The snapshot must be taken before the share call so the share can use the
                     // bitmap just drawn.
                     prepareShareBitmap();
-                    shareToQQ5((ShareInfo) v.getTag());
+                    shareToQQ((ShareInfo) v.getTag());
                 }
                 break;
             case R.id.share_dd:
@@ -331,7 +331,7 @@ public class NewsUpdateFragment extends BaseFragment implements SwipeRefreshLayo
         DingShareManager.getInstance().shareToDD(tag, getActivity(), 1);
     }
 
-    private void shareToQQ5(ShareInfo tag) {
+    private void shareToQQ(ShareInfo tag) {
         if (shareDialog != null) shareDialog.dismiss();
         QQShareManager.getInstance().shareToQQ(tag, getActivity(), 1);
     }

@@ -327,7 +327,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
     }
 
     @Override
-    protected void shareToQQ2() {
+    protected void shareToQQ() {
         if (shareDialog != null) {
             shareDialog.dismiss();
         }
@@ -340,7 +340,7 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
                 String desc = article.summary;
                 ShareInfo shareInfo = new ShareInfo(title, url, desc, "", imageUrl);
                 QQShareManager.getInstance().shareToQQ(shareInfo, this, 2);
-            } else super.shareToQQ2();
+            } else super.shareToQQ();
         }
     }
 

@@ -500,11 +500,11 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
         super.onResume();
         // Rechecks rights on every resume, for example after returning from a payment. The check
         // is skipped once the bound detail already grants rights.
-        checkRights2();
+        checkRights();
         dismissProgress();
     }
 
-    private void checkRights2() {
+    private void checkRights() {
         Intent intent = getIntent();
         final int goodsId = intent.getIntExtra(EXTRA_GOODS_ID, -1);
         // Only runs for a valid id, when the network is available, and when the bound detail does
@@ -562,7 +562,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
                 }
                 break;
             case R.id.share_qq:
-                shareToQQ3();
+                shareToQQ();
                 break;
             case R.id.share_wechat:
                 // The progress dialog stays up until a WeChat callback or the next onResume
@@ -697,7 +697,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
         }
     }
 
-    private void shareToQZone2() {
+    private void shareToQZone() {
         if (null != shareDialog) {
             shareDialog.dismiss();
         }
@@ -711,7 +711,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
         }
     }
 
-    private void shareToQQ3() {
+    private void shareToQQ() {
         if (null != shareDialog) {
             shareDialog.dismiss();
         }

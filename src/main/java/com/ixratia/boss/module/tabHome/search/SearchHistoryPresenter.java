@@ -101,7 +101,7 @@ public class SearchHistoryPresenter extends BasePresenter<SearchContract.SearchH
     private void loadHistory() {
         Observable.<List<Hots.Hot>>create(subscriber -> queryHistory(subscriber))
                 .compose(RxSchedulers.switchSchedulers())
-                .subscribe(list -> showHistory2(list), e -> ignoreHistoryError(e));
+                .subscribe(list -> showHistory(list), e -> ignoreHistoryError(e));
     }
 
     private static void ignoreHistoryError(Throwable e) {
@@ -113,7 +113,7 @@ public class SearchHistoryPresenter extends BasePresenter<SearchContract.SearchH
         subscriber.onCompleted();
     }
 
-    private void showHistory2(List<Hots.Hot> list) {
+    private void showHistory(List<Hots.Hot> list) {
         getMvpView().showHistory(list);
     }
 
