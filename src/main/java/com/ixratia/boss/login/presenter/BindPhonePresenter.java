@@ -24,15 +24,15 @@ import rx.functions.Func1;
  * logged in.
  */
 public class BindPhonePresenter extends LoginBasePresenter {
-    private BindPhoneView view6;
+    private BindPhoneView bindPhoneView;
 
     public BindPhonePresenter(Context context, @NonNull BindPhoneView view) {
         super(context, view);
-        this.view6 = view;
+        this.bindPhoneView = view;
     }
 
     public void bindPhoneByWechat(String phone, String code, String area, String openId, String unionId) {
-        view6.showProgress(true);
+        bindPhoneView.showProgress(true);
         ApiClient.getAccountAPI().bindPhone(phone, code, area, openId, unionId)
                 .map(ResponseFilter.filterData())
                 .map(new Func1<UserBaseInfo, Void>() {
@@ -60,20 +60,20 @@ public class BindPhonePresenter extends LoginBasePresenter {
      * which presenter logged in.
      */
     private void handleLoginSuccess() {
-        view6.showProgress(false);
+        bindPhoneView.showProgress(false);
         EventBus.getDefault().post(new MessageEvent(1010));
         RxBus.getInstance().post(new LoginEvent(getClass(), 1));
-        view6.onLoginSuccess();
+        bindPhoneView.onLoginSuccess();
     }
 
     /**
-     * Returns early when view6 is null, leaving the progress shown.
+     * Returns early when bindPhoneView is null, leaving the progress shown.
      */
     private void showError(String msg) {
-        if (view6 == null) {
+        if (bindPhoneView == null) {
             return;
         }
-        view6.onFailure(msg);
-        view6.showProgress(false);
+        bindPhoneView.onFailure(msg);
+        bindPhoneView.showProgress(false);
     }
 }

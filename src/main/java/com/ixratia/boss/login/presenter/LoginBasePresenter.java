@@ -18,21 +18,21 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action0;
 
 /**
- * Keeps its own reference to the view in view2 and uses it for progress and errors, not the
+ * Keeps its own reference to the view in loginView and uses it for progress and errors, not the
  * attached MVP view.
  */
 public abstract class LoginBasePresenter extends BasePresenter<LoginView> {
     private Context context;
-    private LoginView view2;
+    private LoginView loginView;
 
     public LoginBasePresenter(Context context, @NonNull LoginView view) {
-        this.view2 = view;
+        this.loginView = view;
         this.context = context;
     }
 
     @Override
     public void start() {
-        view2.init();
+        loginView.init();
     }
 
     /**
@@ -46,7 +46,7 @@ public abstract class LoginBasePresenter extends BasePresenter<LoginView> {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view2.showProgress(true);
+                        loginView.showProgress(true);
                     }
                 }).subscribe(new ApiSubscriber<verifyCode>(getMvpView()) {
             @Override
@@ -57,8 +57,8 @@ public abstract class LoginBasePresenter extends BasePresenter<LoginView> {
                     showError("数据异常，请重试");
                     return;
                 }
-                view2.showProgress(false);
-                view2.showCountdownCode(data.verifyCodeCallback);
+                loginView.showProgress(false);
+                loginView.showCountdownCode(data.verifyCodeCallback);
             }
 
             @Override
@@ -70,14 +70,14 @@ public abstract class LoginBasePresenter extends BasePresenter<LoginView> {
 
 
     /**
-     * Private, so each subclass declares its own copy. This one reports through view2.
+     * Private, so each subclass declares its own copy. This one reports through loginView.
      */
     private void showError(String msg) {
-        if (view2 == null) {
+        if (loginView == null) {
             return;
         }
-        view2.onFailure(msg);
-        view2.showProgress(false);
+        loginView.onFailure(msg);
+        loginView.showProgress(false);
     }
 
     @Override

@@ -25,17 +25,17 @@ import rx.functions.Func1;
  * both hide the progress shown at the start.
  */
 public class PhoneLoginPresenter extends LoginBasePresenter {
-    private Context context2;
-    private LoginView2 view5;
+    private Context context;
+    private LoginView2 loginView;
 
     public PhoneLoginPresenter(Context context, @NonNull LoginView2 view) {
         super(context, view);
-        this.context2 = context;
-        this.view5 = view;
+        this.context = context;
+        this.loginView = view;
     }
 
     public void loginPhone(String phone, String code, String area, String inviteCode) {
-        view5.showProgress(true);
+        loginView.showProgress(true);
         ApiClient.getAccountAPI().login(phone, code, area, inviteCode)
                 .map(ResponseFilter.filterData())
                 .map(new Func1<UserBaseInfo, Void>() {
@@ -59,7 +59,7 @@ public class PhoneLoginPresenter extends LoginBasePresenter {
     }
 
     public void loginWeChat(String authCode) {
-        view5.showProgress(true);
+        loginView.showProgress(true);
         ApiClient.getAccountAPI().WeChatLogin(authCode, "WECHAT_APP_ID_PLACEHOLDER").map(ResponseFilter.filterData())
                 .map(new Func1<UserBaseInfo, UserBaseInfo>() { //未登录的用户数据需要处理
                     @Override
@@ -77,8 +77,8 @@ public class PhoneLoginPresenter extends LoginBasePresenter {
                         // posts no login events. Any value other than 0, including ones never
                         // stored above, goes to handleLoginSuccess.
                         if (userBaseInfo.bindType == 0) {
-                            view5.showProgress(false);
-                            ThirdBindActivity.start(context2, userBaseInfo.krCode, userBaseInfo.faceUrl, userBaseInfo.nickName);
+                            loginView.showProgress(false);
+                            ThirdBindActivity.start(context, userBaseInfo.krCode, userBaseInfo.faceUrl, userBaseInfo.nickName);
                         } else {
                             handleLoginSuccess();
                         }
@@ -96,21 +96,21 @@ public class PhoneLoginPresenter extends LoginBasePresenter {
      * then notify the view. AccountExpiredHandler treats login type 1 as success.
      */
     private void handleLoginSuccess() {
-        view5.showProgress(false);
+        loginView.showProgress(false);
         EventBus.getDefault().post(new MessageEvent(1010));
         RxBus.getInstance().post(new LoginEvent(getClass(), 1));
-        view5.onLoginSuccess();
+        loginView.onLoginSuccess();
     }
 
     /**
      * Shadows nothing in the base class because the base version is private. This one reports
-     * through view5.
+     * through loginView.
      */
     private void showError(String msg) {
-        if (view5 == null) {
+        if (loginView == null) {
             return;
         }
-        view5.onFailure(msg);
-        view5.showProgress(false);
+        loginView.onFailure(msg);
+        loginView.showProgress(false);
     }
 }

@@ -16,14 +16,14 @@ import com.ixratia.boss.utils.AndroidUtils;
 
 public class BindPhonePresenter extends LoginBasePresenter {
 
-    private BindPhoneView view3;
+    private BindPhoneView bindPhoneView;
 
     /**
      * The view also goes to the base presenter; this typed copy reaches the bind callbacks.
      */
     public BindPhonePresenter(Context context, BindPhoneView view) {
         super(context, view);
-        view3 = view;
+        bindPhoneView = view;
     }
 
     /**
@@ -31,17 +31,17 @@ public class BindPhonePresenter extends LoginBasePresenter {
      * in by BindPhoneFragment.
      */
     public void bindPhone(String verifyCodeCallback, String phone, String code, String vpiType, String vouchercode) {
-        view3.showProgress(true);
+        bindPhoneView.showProgress(true);
         final String userId = AccountManager.getInstance().getUserId();
         ApiClient.getAccountAPI().modifyPhone(userId,verifyCodeCallback,phone,code,vpiType,vouchercode)
                 .map(ResponseFilter.filterData())
                 .compose(RxSchedulers.switchSchedulers())
-                .subscribe(new ApiSubscriber<UserBindInfo>(view3) {
+                .subscribe(new ApiSubscriber<UserBindInfo>(bindPhoneView) {
 
                     @Override
                     protected void onHandleSuccess(UserBindInfo s) {
-                        view3.onBindSuccess(AndroidUtils.getString(R.string.kaike_wxbind_success));
-                        view3.showProgress(false);
+                        bindPhoneView.onBindSuccess(AndroidUtils.getString(R.string.kaike_wxbind_success));
+                        bindPhoneView.showProgress(false);
                         // Cache the number the server reports as bound, not the typed one.
                         AccountManager.getInstance().setBindPhone(s.bindMobile);
 
@@ -49,10 +49,10 @@ public class BindPhonePresenter extends LoginBasePresenter {
 
                     @Override
                     protected void onHandleError(Throwable e, boolean netError) {
-                        view3.showProgress(false);
+                        bindPhoneView.showProgress(false);
                         // The error message is shown as is, and Throwable.getMessage() may be
                         // null.
-                        view3.onBindFail(e.getMessage());
+                        bindPhoneView.onBindFail(e.getMessage());
                     }
                 });
     }

@@ -14,11 +14,11 @@ import com.ixratia.boss.login.account_manage.view.ChangePhoneView;
 import com.ixratia.boss.login.presenter.LoginBasePresenter;
 
 public class ChangePhonePresenter extends LoginBasePresenter {
-    private ChangePhoneView view4;
+    private ChangePhoneView changePhoneView;
 
     public ChangePhonePresenter(Context context, ChangePhoneView view) {
         super(context, view);
-        view4 = view;
+        changePhoneView = view;
     }
 
     /**
@@ -26,7 +26,7 @@ public class ChangePhonePresenter extends LoginBasePresenter {
      * check the typed code.
      */
     public void getVerifyCode() {
-        view4.showProgress(true);
+        changePhoneView.showProgress(true);
         String userId = AccountManager.getInstance().getUserId();
         ApiClient.getAccountAPI().sendCodeByUserId(userId,"1")
                 .map(ResponseFilter.filterData())
@@ -34,22 +34,22 @@ public class ChangePhonePresenter extends LoginBasePresenter {
                 .subscribe(new ApiSubscriber<verifyCode>() {
                     @Override
                     protected void onHandleSuccess(verifyCode s) {
-                        view4.showProgress(false);
+                        changePhoneView.showProgress(false);
                         // Without a token the later check cannot run, so this counts as a failure
                         // even though the request succeeded.
                         if (s==null|| TextUtils.isEmpty(s.verifyCodeCallback)){
-                            view4.onFailure("数据异常，请重试");
+                            changePhoneView.onFailure("数据异常，请重试");
                             return;
                         }
-                        view4.showProgress(false);
+                        changePhoneView.showProgress(false);
                         // The view keeps this token and sends it back through checkVerifyCode.
-                        view4.showCountdownCode(s.verifyCodeCallback);
+                        changePhoneView.showCountdownCode(s.verifyCodeCallback);
                     }
 
                     @Override
                     protected void onHandleError(Throwable e, boolean netError) {
-                        view4.showProgress(false);
-                        view4.onFailure(e.getMessage());
+                        changePhoneView.showProgress(false);
+                        changePhoneView.onFailure(e.getMessage());
                     }
                 });
     }
@@ -59,7 +59,7 @@ public class ChangePhonePresenter extends LoginBasePresenter {
      * server's checkCode goes to the view.
      */
     public void checkVerifyCode(String code, String verifyCode) {
-        view4.showProgress(true);
+        changePhoneView.showProgress(true);
         String userId = AccountManager.getInstance().getUserId();
         ApiClient.getAccountAPI().checkCode(userId,"1",code,verifyCode)
                 .map(ResponseFilter.filterData())
@@ -67,15 +67,15 @@ public class ChangePhonePresenter extends LoginBasePresenter {
                 .subscribe(new ApiSubscriber<verifyCode>() {
                     @Override
                     protected void onHandleSuccess(verifyCode s) {
-                        view4.showProgress(false);
-                        view4.checkVerifyCodeSuccess(s.checkCode);
+                        changePhoneView.showProgress(false);
+                        changePhoneView.checkVerifyCodeSuccess(s.checkCode);
                     }
 
                     @Override
                     protected void onHandleError(Throwable e, boolean netError) {
-                        view4.showProgress(false);
+                        changePhoneView.showProgress(false);
                         // The view's onFailure also resets the countdown button.
-                        view4.onFailure(e.getMessage());
+                        changePhoneView.onFailure(e.getMessage());
                     }
                 });
 

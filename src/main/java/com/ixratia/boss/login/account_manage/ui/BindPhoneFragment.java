@@ -21,7 +21,7 @@ import com.ixratia.boss.utils.ToastUtils;
  * check token from ChangePhoneFragment.
  */
 public class BindPhoneFragment extends BaseMvpFragment implements BindPhoneView {
-    private BindPhonePresenter presenter5;
+    private BindPhonePresenter bindPhonePresenter;
     private KRProgressDialog progressDialog;
     @BindView(R.id.bind_phone)
     LoginInputView loginInputView;
@@ -50,8 +50,8 @@ public class BindPhoneFragment extends BaseMvpFragment implements BindPhoneView 
             checkCode = getArguments().getString(CHECK_CODE_KEY);
         }
         progressDialog = new KRProgressDialog(getActivity());
-        presenter5 = new BindPhonePresenter(getActivity(), this);
-        presenter5.attachView(this);
+        bindPhonePresenter = new BindPhonePresenter(getActivity(), this);
+        bindPhonePresenter.attachView(this);
         // 手机号输入
         loginInputView.setAccountInputType(1003);
         loginInputView.setVerificationCodeEnable(true);
@@ -61,12 +61,12 @@ public class BindPhoneFragment extends BaseMvpFragment implements BindPhoneView 
             @Override
             public void codeClick(String phoneNumber, String phoneCountryCode) {
                 // Code requests go through LoginBasePresenter with the chosen country code.
-                presenter5.getIdentifyCode(phoneNumber,phoneCountryCode);
+                bindPhonePresenter.getIdentifyCode(phoneNumber,phoneCountryCode);
             }
 
             @Override
             public void actionClick(String phone, String code,String vpiType,String vouchercode) {
-                presenter5.bindPhone(checkCode,phone,code,vpiType,vouchercode);
+                bindPhonePresenter.bindPhone(checkCode,phone,code,vpiType,vouchercode);
             }
         });
         loginInputView.setViewType(1);
@@ -121,9 +121,9 @@ public class BindPhoneFragment extends BaseMvpFragment implements BindPhoneView 
 
     @Override
     public void onDestroy() {
-        if (presenter5!=null){
-            // presenter5 is null if initViews never ran.
-            presenter5.detachView();
+        if (bindPhonePresenter!=null){
+            // bindPhonePresenter is null if initViews never ran.
+            bindPhonePresenter.detachView();
         }
         super.onDestroy();
     }

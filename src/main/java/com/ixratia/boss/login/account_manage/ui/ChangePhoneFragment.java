@@ -37,7 +37,7 @@ public class ChangePhoneFragment extends BaseMvpFragment implements ChangePhoneV
     @BindView(R.id.tv_get_verification)
     LoginCodeDownButton tv_get_verification;
     private KRProgressDialog progressDialog;
-    private ChangePhonePresenter presenter6;
+    private ChangePhonePresenter changePhonePresenter;
     private String checkCode;
 
     @Override
@@ -49,7 +49,7 @@ public class ChangePhoneFragment extends BaseMvpFragment implements ChangePhoneV
     protected void initViews() {
         // There is no attachView here; the presenter reaches this fragment through the view it was
         // given.
-        presenter6 = new ChangePhonePresenter(context,this);
+        changePhonePresenter = new ChangePhonePresenter(context,this);
         progressDialog = new KRProgressDialog(getActivity());
         tv_current_phone.setText(AndroidUtils.getString(R.string.current_phone, AccountManager.getInstance().getPhone()));
 
@@ -84,12 +84,12 @@ public class ChangePhoneFragment extends BaseMvpFragment implements ChangePhoneV
                 break;
             case R.id.tv_get_verification:
                 // The reply token lands in showCountdownCode and is stored in checkCode.
-                presenter6.getVerifyCode();
+                changePhonePresenter.getVerifyCode();
                 break;
             case R.id.tv_next:
                 String code = mEditText.getText().toString().trim();
                 // checkCode stays null until a code has been requested, and it is passed on as is.
-                presenter6.checkVerifyCode(code,checkCode);
+                changePhonePresenter.checkVerifyCode(code,checkCode);
                 break;
         }
     }
