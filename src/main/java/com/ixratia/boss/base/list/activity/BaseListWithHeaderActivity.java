@@ -35,15 +35,15 @@ public abstract class BaseListWithHeaderActivity<E, P extends ListContract.BaseL
     protected View errorBackView;
     protected AbstractHeader header;
     protected BaseRefreshLoadMoreAdapter<E> adapter;
-    protected P presenter2;
+    protected P listPresenter;
 
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before initListViews, which hands presenter2 to the LoadMoreScrollListener;
+        // Must run before initListViews, which hands listPresenter to the LoadMoreScrollListener;
         // reversing the order gives the listener null.
-        presenter2 = providePresenter();
+        listPresenter = providePresenter();
         // Also builds the recycler, scroll listener and adapter, so it must come before attachView
         // and start.
         initListViews();
@@ -64,9 +64,9 @@ public abstract class BaseListWithHeaderActivity<E, P extends ListContract.BaseL
 
         // Attach before start so the presenter has a view; the loading shade shows until the first
         // result.
-        presenter2.attachView(this);
+        listPresenter.attachView(this);
         setShadeView(true, false, null);
-        presenter2.start();
+        listPresenter.start();
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class BaseListWithHeaderActivity<E, P extends ListContract.BaseL
 
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
-        scrollListener = new LoadMoreScrollListener(presenter2);
+        scrollListener = new LoadMoreScrollListener(listPresenter);
         recyclerView.addOnScrollListener(scrollListener);
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
@@ -114,7 +114,7 @@ public abstract class BaseListWithHeaderActivity<E, P extends ListContract.BaseL
                 finish();
                 break;
             case R.id.layout_error: //页面整体重新刷新
-                presenter2.start();
+                listPresenter.start();
                 break;
             default:
         }
@@ -136,7 +136,7 @@ public abstract class BaseListWithHeaderActivity<E, P extends ListContract.BaseL
         }
 
         // Unsubscribes the presenter's subscriptions and emits DETACH.
-        presenter2.detachView();
+        listPresenter.detachView();
         super.onDestroy();
     }
 
@@ -227,12 +227,12 @@ public abstract class BaseListWithHeaderActivity<E, P extends ListContract.BaseL
     public void onRetryListener() {
         // The full-page retry restarts from the first page, while the footer retry only loads the
         // next page.
-        presenter2.start();
+        listPresenter.start();
     }
 
     @Override
     public void onFooterRetryListener() {
-        presenter2.onLoadingMore();
+        listPresenter.onLoadingMore();
     }
 
     @Override
