@@ -17,14 +17,12 @@ import java.util.List;
  * Built with loading set to false, so rows show at once instead of the loading row.
  */
 public class AudioAdapter extends BaseListAdapter {
-    private Context context2;
     private List<AudioInfo> audioList;
     private View.OnClickListener clickListener;
     private int displayMode;
 
     public AudioAdapter(Context context, View.OnClickListener clickListener, int displayMode) {
         super(context, false);
-        this.context2 = context;
         this.clickListener = clickListener;
         this.displayMode = displayMode;
         audioList = new ArrayList<>();
@@ -117,7 +115,7 @@ public class AudioAdapter extends BaseListAdapter {
 
     @Override
     protected BaseViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
-        return new AudioViewHolder(context2, parent, clickListener, displayMode);
+        return new AudioViewHolder(context, parent, clickListener, displayMode);
     }
 
     @Override
