@@ -74,7 +74,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, Reco
      * A single listener instance is kept, so onDestroyView can remove the same object that was
      * added.
      */
-    private RecyclerView.OnScrollListener scrollListener2;
+    private RecyclerView.OnScrollListener floatWindowScrollListener;
     @BindView(R.id.tv_refresh_result)
     @Nullable
     TextView tv_refresh_result;
@@ -143,8 +143,8 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, Reco
 
     @Override
     public void onDestroyView() {
-        if (RouterUtils.isRecommendNav(presenter.feedRoute()) && scrollListener2 != null) {
-            mRecyclerView.removeOnScrollListener(scrollListener2);
+        if (RouterUtils.isRecommendNav(presenter.feedRoute()) && floatWindowScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(floatWindowScrollListener);
         }
         mPtr.refreshComplete();
         super.onDestroyView();
@@ -238,8 +238,8 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, Reco
     private void initFloatWindow() {
         floatWindow.setVisibility(View.VISIBLE);
         ImageLoader.instance().disImageSmall(getActivity(), floatInfo.getTemplateMaterial().widgetImage, floatWindow);
-        if (scrollListener2 == null) {
-            scrollListener2 = new RecyclerView.OnScrollListener() {
+        if (floatWindowScrollListener == null) {
+            floatWindowScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // Scrolling up shows the window and scrolling down hides it. dy of 0 does
@@ -259,7 +259,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, Reco
                 }
             };
         }
-        mRecyclerView.addOnScrollListener(scrollListener2);
+        mRecyclerView.addOnScrollListener(floatWindowScrollListener);
     }
 
     private void hideFloatWindow(View view) {
