@@ -127,10 +127,10 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
 
         AnimatorSet animInSet = new AnimatorSet();
         ObjectAnimator inAlpha = ObjectAnimator.ofFloat(mRefreshTipsView, "alpha", 0, 1);
-        float ddd = res.getDimensionPixelSize(R.dimen.refresh_tips_in_top_y);
+        float inTopY = res.getDimensionPixelSize(R.dimen.refresh_tips_in_top_y);
         // Only an end value is given, so the move starts from the current y, which hideRefreshTips
         // has just set to the out position.
-        ObjectAnimator inMove = ObjectAnimator.ofFloat(mRefreshTipsView, "y", ddd);
+        ObjectAnimator inMove = ObjectAnimator.ofFloat(mRefreshTipsView, "y", inTopY);
         animInSet.setDuration(300);
         animInSet.playTogether(inAlpha, inMove);
 

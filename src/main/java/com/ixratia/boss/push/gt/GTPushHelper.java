@@ -58,16 +58,16 @@ public class GTPushHelper {
         PushManager pushManager = PushManager.getInstance();
         Context appContext = KrApplication.getBaseApplication();
         // Set to true when bindAlias returns false; only that case is tracked.
-        boolean boo = false;
+        boolean bindFailed = false;
         if (accountManager.isLogin()) {
             // Logged-in alias is the prefix plus user id. For example, user id 123 gives
             // "RetailPush_123".
-            boo = !pushManager.bindAlias(appContext, ALIAS_PREFIX + accountManager.getUserId());
+            bindFailed = !pushManager.bindAlias(appContext, ALIAS_PREFIX + accountManager.getUserId());
         } else {
             // When logged out, the client id itself is the alias.
-            boo = !pushManager.bindAlias(appContext, pushManager.getClientid(appContext));
+            bindFailed = !pushManager.bindAlias(appContext, pushManager.getClientid(appContext));
         }
-        if (boo) AnalyticsTracker.trackGTBind();
+        if (bindFailed) AnalyticsTracker.trackGTBind();
     }
 
     public static void unBindAlias() {
@@ -78,9 +78,9 @@ public class GTPushHelper {
         // Acts only while still logged in, so call it before the account is cleared. It replaces
         // the user alias with the client id and uploads that id.
         if (accountManager.isLogin()) {
-            boolean boo = pushManager.bindAlias(appContext, alias);
+            boolean bound = pushManager.bindAlias(appContext, alias);
             userDevice(alias);
-            if (!boo) AnalyticsTracker.trackGTBind();
+            if (!bound) AnalyticsTracker.trackGTBind();
         }
     }
 
