@@ -252,13 +252,13 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSaveHotWord(String hotWord, String sr) {
+    public void onSaveHotWord(String type, String itemId) {
         // Ignored while finishing, so no search starts on a closing screen.
         if (isFinishing()) {
             return;
         }
         AndroidUtils.hideKeyboard(mSearchView);
-        presenter.submitSearch(mSearchView, hotWord, sr);
+        presenter.submitSearch(mSearchView, type, itemId);
     }
 
     @Override

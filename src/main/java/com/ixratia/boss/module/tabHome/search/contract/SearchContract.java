@@ -30,7 +30,7 @@ public interface SearchContract {
     }
 
     interface SearchHistoryView extends MvpView {
-        void showHistory(List<Hots.Hot> record2s);
+        void showHistory(List<Hots.Hot> history);
 
         void clearHistory();
 
