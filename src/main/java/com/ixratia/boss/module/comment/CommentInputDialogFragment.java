@@ -68,27 +68,27 @@ public class CommentInputDialogFragment extends BottomDialogFragment implements 
     /**
      * No Comment is attached, so the send view's comment_send_data tag is null.
      */
-    public static CommentInputDialogFragment instance(View.OnClickListener clickListener2, String str, String str2) {
-        return instance(clickListener2, str, str2, null);
+    public static CommentInputDialogFragment instance(View.OnClickListener listener, String hint, String input) {
+        return instance(listener, hint, input, null);
     }
 
     /**
-     * str becomes the hint and str2 the prefilled text. The listener and comment are held in
+     * hint is the input's hint and input its prefilled text. The listener and comment are held in
      * fields, so they are lost on recreation.
      */
-    public static CommentInputDialogFragment instance(View.OnClickListener clickListener2, String str, String str2, Comment comment2) {
+    public static CommentInputDialogFragment instance(View.OnClickListener listener, String hint, String input, Comment comment) {
         CommentInputDialogFragment fragment = new CommentInputDialogFragment();
-        fragment.setListenerAndComment(clickListener2, comment2);
+        fragment.setListenerAndComment(listener, comment);
         Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_HINT, str);
-        bundle.putString(EXTRA_INPUT, str2);
+        bundle.putString(EXTRA_HINT, hint);
+        bundle.putString(EXTRA_INPUT, input);
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    private void setListenerAndComment(View.OnClickListener clickListener2, Comment comment2) {
-        this.clickListener = clickListener2;
-        this.comment = comment2;
+    private void setListenerAndComment(View.OnClickListener listener, Comment comment) {
+        this.clickListener = listener;
+        this.comment = comment;
     }
 
     /**
@@ -117,24 +117,24 @@ public class CommentInputDialogFragment extends BottomDialogFragment implements 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_comment_input, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.dialog_comment_input, viewGroup, false);
         boolean isEmpty;
-        this.inputView = (EditText) inflate.findViewById(R.id.input);
-        final View findViewById = inflate.findViewById(R.id.send);
+        this.inputView = (EditText) root.findViewById(R.id.input);
+        final View sendView = root.findViewById(R.id.send);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // A prefilled draft enables send at once; otherwise send starts disabled until text is
             // typed.
-            String string = arguments.getString(EXTRA_INPUT, "");
-            isEmpty = TextUtils.isEmpty(string);
-            String string2 = arguments.getString(EXTRA_HINT, "");
-            if (!TextUtils.isEmpty(string2)) {
-                this.inputView.setHint(string2);
+            String draft = arguments.getString(EXTRA_INPUT, "");
+            isEmpty = TextUtils.isEmpty(draft);
+            String hint = arguments.getString(EXTRA_HINT, "");
+            if (!TextUtils.isEmpty(hint)) {
+                this.inputView.setHint(hint);
             }
             if (!isEmpty) {
-                this.inputView.setText(string);
+                this.inputView.setText(draft);
             }
-            findViewById.setEnabled(!isEmpty);
+            sendView.setEnabled(!isEmpty);
         }
         this.inputView.setFocusable(true);
         this.inputView.requestFocus();
@@ -144,20 +144,20 @@ public class CommentInputDialogFragment extends BottomDialogFragment implements 
                 // Whitespace-only text keeps send disabled, though onClick checks the untrimmed
                 // length.
                 String text = editable.toString().trim();
-                findViewById.setEnabled(!TextUtils.isEmpty(text));
+                sendView.setEnabled(!TextUtils.isEmpty(text));
             }
         });
-        inflate.findViewById(R.id.send).setOnClickListener(this);
-        inflate.findViewById(R.id.cancel).setOnClickListener(this);
-        return inflate;
+        root.findViewById(R.id.send).setOnClickListener(this);
+        root.findViewById(R.id.cancel).setOnClickListener(this);
+        return root;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        Dialog onCreateDialog = super.onCreateDialog(bundle);
+        Dialog dialog = super.onCreateDialog(bundle);
         // The keyboard is requested only once the dialog has been shown, and then 100 ms later.
-        onCreateDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 if (CommentInputDialogFragment.this.handler != null && CommentInputDialogFragment.this.getActivity() != null && !CommentInputDialogFragment.this.getActivity().isFinishing()) {
@@ -166,7 +166,7 @@ public class CommentInputDialogFragment extends BottomDialogFragment implements 
             }
         });
         // Drops any pending keyboard request when the dialog closes.
-        onCreateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (CommentInputDialogFragment.this.handler != null && CommentInputDialogFragment.this.getActivity() != null && !CommentInputDialogFragment.this.getActivity().isFinishing()) {
@@ -174,7 +174,7 @@ public class CommentInputDialogFragment extends BottomDialogFragment implements 
                 }
             }
         });
-        return onCreateDialog;
+        return dialog;
     }
 
     @Override
