@@ -32,13 +32,13 @@ public class CommentDialogFragment extends BottomDialogFragment implements View.
      * The text stored under "key_string" is what the copy action puts on the clipboard.
      * isSelfComment chooses between showing the delete row and the other row.
      */
-    public static CommentDialogFragment instance(View.OnClickListener clickListener, String str, String commentId, boolean isSelfComment) {
+    public static CommentDialogFragment instance(View.OnClickListener clickListener, String copyText, String commentId, boolean isSelfComment) {
         CommentDialogFragment fragment = new CommentDialogFragment();
         fragment.setClickListener(clickListener);
         Bundle bundle = new Bundle();
         bundle.putBoolean(EXTRA_SELF, isSelfComment);
         bundle.putString(EXTRA_COMMENT_ID, commentId);
-        bundle.putString("key_string", str);
+        bundle.putString("key_string", copyText);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -46,13 +46,13 @@ public class CommentDialogFragment extends BottomDialogFragment implements View.
     /**
      * Same as the four-argument form with isSelfComment false, so delete stays hidden.
      */
-    public static CommentDialogFragment instance(View.OnClickListener clickListener, String str, String commentId) {
+    public static CommentDialogFragment instance(View.OnClickListener clickListener, String copyText, String commentId) {
         CommentDialogFragment fragment = new CommentDialogFragment();
         fragment.setClickListener(clickListener);
         Bundle bundle = new Bundle();
         bundle.putBoolean(EXTRA_SELF, false);
         bundle.putString(EXTRA_COMMENT_ID, commentId);
-        bundle.putString("key_string", str);
+        bundle.putString("key_string", copyText);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -84,29 +84,29 @@ public class CommentDialogFragment extends BottomDialogFragment implements View.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_comment, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.dialog_comment, viewGroup, false);
 
         Bundle arguments = getArguments();
         if (arguments != null) {
             commentId = arguments.getString(EXTRA_COMMENT_ID, "");
-            boolean z = arguments.getBoolean(EXTRA_SELF, false);
+            boolean isSelf = arguments.getBoolean(EXTRA_SELF, false);
             // Own comments hide the other row and show delete, and others' comments do the
             // reverse. Reply is hidden in both cases.
-            inflate.findViewById(R.id.other).setVisibility(z ? 8 : 0);
+            root.findViewById(R.id.other).setVisibility(isSelf ? 8 : 0);
 
-            inflate.findViewById(R.id.reply).setVisibility(8);
+            root.findViewById(R.id.reply).setVisibility(8);
 
-            View findViewById = inflate.findViewById(R.id.self);
+            View findViewById = root.findViewById(R.id.self);
             findViewById.setVisibility(0);
-            inflate.findViewById(R.id.delete).setVisibility(z ? 0 : 8);
+            root.findViewById(R.id.delete).setVisibility(isSelf ? 0 : 8);
         }
 
-        inflate.findViewById(R.id.copy).setOnClickListener(this);
-        inflate.findViewById(R.id.reply).setOnClickListener(this);
-        inflate.findViewById(R.id.delete).setOnClickListener(this);
-        inflate.findViewById(R.id.report).setOnClickListener(this);
-        inflate.findViewById(R.id.cancel).setOnClickListener(this);
-        return inflate;
+        root.findViewById(R.id.copy).setOnClickListener(this);
+        root.findViewById(R.id.reply).setOnClickListener(this);
+        root.findViewById(R.id.delete).setOnClickListener(this);
+        root.findViewById(R.id.report).setOnClickListener(this);
+        root.findViewById(R.id.cancel).setOnClickListener(this);
+        return root;
     }
 
     @Override
