@@ -161,7 +161,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Deprecated
-    public static void startNewsDetailActivity(Context context, int pId, int topY, int bottomY, int location, boolean z) {
+    public static void startNewsDetailActivity(Context context, int pId, int topY, int bottomY, int location, boolean isNormal) {
         if (CommonUtils.isFastDoubleClick()) {
             return;
         }
@@ -170,7 +170,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         intent.putExtra(EXTRA_LOCATION, location * 1.0f);
         intent.putExtra(EXTRA_TOP_Y, topY);
         intent.putExtra(EXTRA_BOTTOM_Y, bottomY);
-        intent.putExtra(EXTRA_IS_NORMAL, z);
+        intent.putExtra(EXTRA_IS_NORMAL, isNormal);
         intent.putExtra(EXTRA_HAS_RIGHTS, true);
         context.startActivity(intent);
         trAct(context);
