@@ -38,19 +38,19 @@ public class CommentHeaderTitleHolder extends BaseViewHolder<Comment> implements
     }
 
     @Override
-    public void bind(Comment comment, int i) {
+    public void bind(Comment comment, int position) {
         // Only an Integer state changes the indicators; any other object leaves the recycled row's
         // visibilities as they were. 0 shows progress, 1 shows empty, 4 shows error, and 2 and 3
         // hide all three.
         if (comment.object instanceof Integer) {
-            int intValue = ((Integer) comment.object).intValue();
-            if (intValue != 0) {
-                if (intValue != 1) {
-                    if (intValue == 2 || intValue == 3) {
+            int state = ((Integer) comment.object).intValue();
+            if (state != 0) {
+                if (state != 1) {
+                    if (state == 2 || state == 3) {
                         this.progress.setVisibility(8);
                         this.empty.setVisibility(8);
                         this.error.setVisibility(8);
-                    } else if (intValue == 4) {
+                    } else if (state == 4) {
                         this.progress.setVisibility(8);
                         this.empty.setVisibility(8);
                         this.error.setVisibility(0);
