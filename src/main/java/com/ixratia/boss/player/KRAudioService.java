@@ -86,13 +86,13 @@ public class KRAudioService extends Service {
     private static final int MSG_UPDATE_STATE = -2;
 
     // Handler message: audio focus changed
-    private static final int NOTIFY_NONE = 0x00;
+    private static final int MSG_FOCUS_CHANGE = 0x00;
 
     // Handler message: fade the volume down
-    private static final int NOTIFY_FOREGROUND = 0x01;
+    private static final int MSG_FADE_DOWN = 0x01;
 
     // Handler message: fade the volume back up
-    private static final int NOTIFY_BACKGROUND = 0x02;
+    private static final int MSG_FADE_UP = 0x02;
 
     // 开始状态
     private static final int MSG_SEEK_TO_START = 10;
@@ -110,7 +110,7 @@ public class KRAudioService extends Service {
     private final AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            // Focus changes are posted as message 0 (NOTIFY_NONE), with the focus code in arg1.
+            // Focus changes are posted as message 0 (MSG_FOCUS_CHANGE), with the focus code in arg1.
             // They are handled on the handler thread, not the caller's thread.
             handler.obtainMessage(0, focusChange, 0).sendToTarget();
         }
@@ -427,8 +427,8 @@ public class KRAudioService extends Service {
                     player.play2();
                     // Cancel a running fade-down before starting the fade-up, so the two fades do
                     // not fight over the volume.
-                    handler.removeMessages(NOTIFY_FOREGROUND);
-                    handler.sendEmptyMessage(NOTIFY_BACKGROUND);
+                    handler.removeMessages(MSG_FADE_DOWN);
+                    handler.sendEmptyMessage(MSG_FADE_UP);
                     updatePlaybackState();
                     // The alarm stays cancelled while playing. pause, reset, error, and reaching
                     // either end of the list re-arm it.
@@ -441,7 +441,7 @@ public class KRAudioService extends Service {
     public void pause() {
         synchronized (this) {
             if (player.isPrepared()) {
-                handler.removeMessages(NOTIFY_BACKGROUND);
+                handler.removeMessages(MSG_FADE_UP);
                 playing = false;
                 player.pause2();
                 scheduleShutdown();
@@ -460,7 +460,7 @@ public class KRAudioService extends Service {
             if (playing) {
                 lastPauseTime = System.currentTimeMillis();
             }
-            handler.removeMessages(NOTIFY_BACKGROUND);
+            handler.removeMessages(MSG_FADE_UP);
             playing = false;
             // Unlike pause, this is not guarded by isPrepared.
             player.pause2();
@@ -1312,11 +1312,11 @@ public class KRAudioService extends Service {
                         case MSG_UPDATE_STATE:
                             audioService.updatePlaybackState();
                             break;
-                        case NOTIFY_NONE:
+                        case MSG_FOCUS_CHANGE:
                             switch (msg.arg1) {
                                 case -3://音频焦点暂时失去，但是可以保持播放音乐的权利
-                                    removeMessages(NOTIFY_BACKGROUND);
-                                    sendEmptyMessage(NOTIFY_FOREGROUND);
+                                    removeMessages(MSG_FADE_UP);
+                                    sendEmptyMessage(MSG_FADE_DOWN);
                                     break;
                                 case -2: //播放将会停止，但当切换到另一个播放器时可能会短暂地恢复播放音乐
                                 case -1:
@@ -1342,30 +1342,30 @@ public class KRAudioService extends Service {
                                         // Focus came back without a pending resume, for example
                                         // after ducking. Cancel any fade-down still running and
                                         // fade back up.
-                                        removeMessages(NOTIFY_FOREGROUND);
-                                        sendEmptyMessage(NOTIFY_BACKGROUND);
+                                        removeMessages(MSG_FADE_DOWN);
+                                        sendEmptyMessage(MSG_FADE_UP);
                                     }
                                     break;
                             }
                             break;
-                        case NOTIFY_FOREGROUND:
+                        case MSG_FADE_DOWN:
                             // Fade down by 0.05 every 10 ms, with a floor of 0.2. From 1.0 that is
                             // about 16 steps, roughly 160 ms.
                             volume -= 0.05f;
                             if (volume > 0.2f) {
-                                sendEmptyMessageDelayed(NOTIFY_FOREGROUND, 10L);
+                                sendEmptyMessageDelayed(MSG_FADE_DOWN, 10L);
                             } else {
                                 volume = 0.2f;
                             }
                             audioService.setVolume(volume);
                             break;
-                        case NOTIFY_BACKGROUND:
+                        case MSG_FADE_UP:
                             // Fade up by 0.01 every 10 ms, clamped at 1.0. From 0.2 that is about
                             // 80 steps, roughly 800 ms. From 0 after a focus regain it is about
                             // 100 steps, roughly one second.
                             volume += 0.01f;
                             if (volume < 1.0f) {
-                                sendEmptyMessageDelayed(NOTIFY_BACKGROUND, 10L);
+                                sendEmptyMessageDelayed(MSG_FADE_UP, 10L);
                             } else {
                                 volume = 1.0f;
                             }
