@@ -47,7 +47,7 @@ import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.utils.PopupDialogManager;
 import com.ixratia.boss.utils.RouterUtils;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.db.prefs.MmkvStore;
 
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
                 // Stores today's date on every selection of tab 3, whether or not the user made
                 // it.
                 MmkvStore.get().put("TODAY_CLICK_ME_TAB",
-                    TimeFormatUtils2.toyyyy_mm_dd(System.currentTimeMillis())).commit();
+                    TimeFormatUtils.toyyyy_mm_dd(System.currentTimeMillis())).commit();
                 MessageEvent messageEvent = new MessageEvent();
                 messageEvent.MessageEventCode = 1060;
                 EventBus.getDefault().post(messageEvent);

@@ -89,7 +89,7 @@ public class ChannelUtils {
      * "name  time" under a feed title; an empty name leaves only the time.
      */
     public static void feedDescFormat(String name, long publishTime, TextView textView) {
-        String time = TimeFormatUtils2.getPublishedTime(publishTime);
+        String time = TimeFormatUtils.getPublishedTime(publishTime);
         textView.setText(TextUtils.isEmpty(name) ? time : name + "  " + time);
     }
 

@@ -15,7 +15,7 @@ import com.ixratia.boss.entity.ThemeWidgetInfo;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.StringUtils;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 /**
  * description: 专题小部件
@@ -77,7 +77,7 @@ public class ThemeWidgetView extends LinearLayout {
         ImageLoader.instance().disImage(getContext(), widget.catagoryImage, iv_theme_icon);
         tv_theme_name.setText(widget.catagoryTitle);
         ImageLoader.instance().disImageLarge(getContext(), widget.widgetImage, iv_article_image, 17);
-        String date = TimeFormatUtils2.getFeedThemePublish(widget.publishTime);
+        String date = TimeFormatUtils.getFeedThemePublish(widget.publishTime);
         if (StringUtils.isEmpty(date)) {
             tv_time.setVisibility(GONE);
         } else {

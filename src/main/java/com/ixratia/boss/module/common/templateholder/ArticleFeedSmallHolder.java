@@ -18,7 +18,7 @@ import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.StringUtils;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 /**
  * Small-image article card. The mode given at construction picks what the description line shows.
@@ -104,7 +104,7 @@ public class ArticleFeedSmallHolder extends BaseViewHolder<FeedFlowInfo> impleme
                 iv_hot.setVisibility(View.GONE);
                 break;
             case MODE_PUBLISH_TIME:
-                tv_description.setText(TimeFormatUtils2.getPublishedTime(info.publishTime));
+                tv_description.setText(TimeFormatUtils.getPublishedTime(info.publishTime));
                 v_tags.setVisibility(View.GONE);
                 tv_collect.setVisibility(View.GONE);
                 iv_hot.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ReadArticleUtils;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 /**
  * Small card showing a title, publish time and one image, with no tags or collect count.
@@ -47,7 +47,7 @@ public class FoundFeedSmallHolder extends BaseViewHolder<FeedFlowInfo> implement
         itemView.setTag(R.id.item_feed, feedInfo.route);
         tv_title.setText(info.widgetTitle);
         // The description here is always the formatted publish time.
-        tv_description.setText(TimeFormatUtils2.getPublishedTime(info.publishTime));
+        tv_description.setText(TimeFormatUtils.getPublishedTime(info.publishTime));
         ImageLoader.instance().disImageSmall(itemView.getContext(), info.widgetImage, imageView, 12);
         AndroidUtils.setTextViewRead(tv_title, ReadArticleUtils.isReadArticle(feedInfo.itemId));
     }

@@ -18,7 +18,7 @@ import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ChannelUtils;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.ReadArticleUtils;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 /**
  * 描述：经典holder 大图
@@ -75,7 +75,7 @@ public class HomeFeedBigPicHolder extends BaseViewHolder<FeedFlowInfo> implement
         if (5000 == model.itemType || 2000 == model.itemType) {
             tv_title.setText(info.categoryTitle);
             ImageLoader.instance().disImageLarge(itemView.getContext(), info.categoryImage, imageView, 17);
-            tv_description.setText(TimeFormatUtils2.getPublishedTime(info.publishTime));
+            tv_description.setText(TimeFormatUtils.getPublishedTime(info.publishTime));
             v_tags.bindTags(info.mark);
             v_has_top.bindTags(AndroidUtils.hasBoolean(info.hasTop) ? AndroidUtils.getString(R.string.top_one) : "");
         } else if (10 == model.itemType) {
@@ -99,19 +99,19 @@ public class HomeFeedBigPicHolder extends BaseViewHolder<FeedFlowInfo> implement
         } else if (1 == model.itemType) {
             tv_title.setText(info.title);
             ImageLoader.instance().disImageLarge(itemView.getContext(), info.image, imageView, 17);
-            tv_description.setText(TimeFormatUtils2.getPublishedTime(info.publishTime));
+            tv_description.setText(TimeFormatUtils.getPublishedTime(info.publishTime));
             v_tags.bindTags(info.mark);
             v_has_top.bindTags(AndroidUtils.hasBoolean(info.hasTop) ? AndroidUtils.getString(R.string.top_one) : "");
         } else if (!TextUtils.isEmpty(info.title)) {
             tv_title.setText(info.title);
             ImageLoader.instance().disImageLarge(itemView.getContext(), info.image, imageView, 17);
-            tv_description.setText(TimeFormatUtils2.getPublishedTime(info.publishTime));
+            tv_description.setText(TimeFormatUtils.getPublishedTime(info.publishTime));
             v_tags.bindTags(info.mark);
             v_has_top.bindTags(AndroidUtils.hasBoolean(info.hasTop) ? AndroidUtils.getString(R.string.top_one) : "");
         } else if (!TextUtils.isEmpty(info.widgetTitle)) {
             tv_title.setText(info.widgetTitle);
             ImageLoader.instance().disImageLarge(itemView.getContext(), info.widgetImage, imageView, 17);
-            tv_description.setText(TimeFormatUtils2.getPublishedTime(info.publishTime));
+            tv_description.setText(TimeFormatUtils.getPublishedTime(info.publishTime));
             v_tags.bindTags(info.mark);
             v_has_top.bindTags(AndroidUtils.hasBoolean(info.hasTop) ? AndroidUtils.getString(R.string.top_one) : "");
         }

@@ -13,7 +13,7 @@ import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.ui.widget.TagsView;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ReadArticleUtils;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 /**
  * 快讯feed
@@ -47,7 +47,7 @@ public class NewsFlashFeedHolder extends BaseViewHolder<FeedFlowInfo> implements
         itemView.setTag(R.id.item_feed, model.route);
         tv_title.setText(model.getTemplateMaterial().widgetTitle);
         itemView.setTag(R.id.item_position, position);
-        tv_time.setText(TimeFormatUtils2.getPublishedTime(model.getTemplateMaterial().publishTime));
+        tv_time.setText(TimeFormatUtils.getPublishedTime(model.getTemplateMaterial().publishTime));
         v_tags.bindTags(model.getTemplateMaterial().mark);
         // 状态已读
         AndroidUtils.setTextViewRead(tv_title, ReadArticleUtils.isReadArticle(model.itemId));

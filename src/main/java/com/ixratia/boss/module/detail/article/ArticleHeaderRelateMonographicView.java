@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.MonographicInfo;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 /**
  * 文章详情的相关专题（头布局）
@@ -50,7 +50,7 @@ public class ArticleHeaderRelateMonographicView extends LinearLayout {
         if (item == null) return;
         setTag(R.id.relate_monographic,item);
         tv_title.setText(item.categoryTitle);
-        String updateTime = TimeFormatUtils2.getPublishedTime(item.publishTime);
+        String updateTime = TimeFormatUtils.getPublishedTime(item.publishTime);
         tv_time.setText(updateTime);
         ImageLoader.instance().disImageSmall(getContext(), item.categoryImage, iv_image);
     }

@@ -8,7 +8,6 @@ import com.ixratia.boss.entity.FeedNewsUpdateInfo;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.base.ResponseList;
 import com.ixratia.boss.utils.TimeFormatUtils;
-import com.ixratia.boss.utils.TimeFormatUtils2;
 import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.api.service.ApiClient;
 
@@ -72,7 +71,7 @@ class NewsUpdatePresenter extends BaseListPresenter<ResponseList.FlowList<FeedNe
             }
             // publishTime is reduced to its yyyy-mm-dd day first, so every item from the same day
             // gets the same headerId and falls under one sticky header.
-            item.templateMaterial.headerId = TimeFormatUtils2.getTodayTime(TimeFormatUtils2.toyyyy_mm_dd(item.templateMaterial.publishTime));
+            item.templateMaterial.headerId = TimeFormatUtils.getTodayTime(TimeFormatUtils.toyyyy_mm_dd(item.templateMaterial.publishTime));
             item.templateMaterial.headerTitle = TimeFormatUtils.newsUpDateTime(item.templateMaterial.publishTime);
         }
     }

@@ -33,7 +33,7 @@ import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.RouterUtils;
 import com.ixratia.boss.utils.ScreenUtils;
 import com.ixratia.boss.utils.StringUtils;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -106,7 +106,7 @@ public class NewsFlashHeader {
 
     public void setData(NewsFlashDetailInfo info) {
         titleView.setText(info.widgetTitle);
-        timeView.setText(TimeFormatUtils2.getPublishedTime(info.publishTime));
+        timeView.setText(TimeFormatUtils.getPublishedTime(info.publishTime));
         final String sourceUrlRoute = info.sourceUrlRoute;
         // Null or empty content becomes an empty string. Otherwise both "<br />" and "<br/>"
         // become newlines and a trailing space is added.

@@ -14,7 +14,7 @@ import com.ixratia.boss.entity.search.SearchResultInfo;
 import com.ixratia.boss.module.common.SearchContentHelper;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 /**
  * 专题
@@ -49,7 +49,7 @@ public class MonographicViewHolder extends BaseViewHolder<CommonItem> implements
             } else {
                 AndroidUtils.textHighlight(mTitleView, topic.widgetTitle, keyword, "");
             }
-            mTimeView.setText(TimeFormatUtils2.getPublishedTime(topic.publishTime));
+            mTimeView.setText(TimeFormatUtils.getPublishedTime(topic.publishTime));
             // The tag holds the whole Topic for the click listener given to the constructor to
             // read.
             itemView.setTag(topic);

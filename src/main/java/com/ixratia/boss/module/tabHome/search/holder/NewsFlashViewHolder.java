@@ -12,7 +12,7 @@ import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.search.SearchResultInfo;
 import com.ixratia.boss.module.common.SearchContentHelper;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 /**
  * 快讯
@@ -43,7 +43,7 @@ public class NewsFlashViewHolder extends BaseViewHolder<CommonItem> implements K
             } else {
                 mTitleView.setText("");
             }
-            mTimeView.setText(TimeFormatUtils2.getPublishedTime(newsFlash.publishTime));
+            mTimeView.setText(TimeFormatUtils.getPublishedTime(newsFlash.publishTime));
             // Unlike the post and topic rows, the tag here is itemId, not the item object.
             itemView.setTag(newsFlash.itemId);
         }

@@ -14,7 +14,7 @@ import com.ixratia.boss.entity.search.SearchResultInfo;
 import com.ixratia.boss.module.common.SearchContentHelper;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 /**
  * 文章搜索
@@ -61,7 +61,7 @@ public class PostViewHolder extends BaseViewHolder<CommonItem> implements Keywor
                 SearchContentHelper.textHighlight(mContentView, widgetContent);
             }
             String author = article.author;
-            String createTime = TimeFormatUtils2.getPublishedTime(article.publishTime);
+            String createTime = TimeFormatUtils.getPublishedTime(article.publishTime);
             // The summary line combines author and published time through SearchContentHelper.
             mSummaryView.setText(SearchContentHelper.convertSummary(author, createTime));
             // The tag holds the Article itself for the click listener to read.

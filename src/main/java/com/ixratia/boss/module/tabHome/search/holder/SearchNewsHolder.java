@@ -17,7 +17,7 @@ import com.ixratia.boss.ui.widget.FakeBoldTextView;
 import com.ixratia.boss.ui.widget.TagsView;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ImageLoader;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 /**
  * Shows an article search result. Nothing is bound when the item's object is not an Article.
@@ -52,7 +52,7 @@ public class SearchNewsHolder extends BaseViewHolder<CommonItem> implements Keyw
         AndroidUtils.textHighlight(tv_title, articleItem.widgetTitle, keyword, "");
       }
       String user = articleItem.author;
-      String time = TimeFormatUtils2.getPublishedTime(articleItem.publishTime);
+      String time = TimeFormatUtils.getPublishedTime(articleItem.publishTime);
       // The article itself is the tag, so the click listener passed to the constructor can read
       // the bound item back from the view.
       itemView.setTag(articleItem);

@@ -13,7 +13,7 @@ import com.ixratia.boss.entity.search.SearchResultInfo;
 import com.ixratia.boss.module.common.SearchContentHelper;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.utils.AndroidUtils;
-import com.ixratia.boss.utils.TimeFormatUtils2;
+import com.ixratia.boss.utils.TimeFormatUtils;
 
 /**
  * Shows a theme search result: a highlighted title and the publish time, with no image or author.
@@ -44,7 +44,7 @@ public class ThemeViewHolder extends BaseViewHolder<CommonItem> implements Keywo
       }else {
         AndroidUtils.textHighlight(mTitleView, themeItem.widgetTitle, keyword, "");
       }
-      String time = TimeFormatUtils2.getPublishedTime(themeItem.publishTime);
+      String time = TimeFormatUtils.getPublishedTime(themeItem.publishTime);
       mSummaryView.setText(time);
       // The theme object is the tag, so the click listener can read it back from the view.
       itemView.setTag(themeItem);
