@@ -27,6 +27,7 @@ import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.Comment;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.entity.user.PraiseState;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
@@ -807,7 +808,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
         updateCommentCount(event);
         switch (obj.MessageEventCode) {
             // 8400 adds the sub-comment to its parent row.
-            case 8400:
+            case MessageEventCode.COMMENT_ADD:
                 for (int i = 0; i < list.size(); i++) {
                     if (event.commentId.equals(list.get(i).commentId)) {
                         list.get(i).addSubComment(event);
@@ -818,7 +819,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
                 break;
             // 8401 removes a sub-comment from its parent, or the row itself for a top-level
             // comment, then rechecks whether the comment region is empty.
-            case 8401:
+            case MessageEventCode.COMMENT_DEL:
                 for (int i = 0; i < list.size(); i++) {
                     if (event.commentId.equals(list.get(i).commentId)) {
                         if (event.isSubComment()) {
@@ -835,7 +836,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
                 break;
             // 8402 copies the praise state onto the matching row. A praised reply carries its
             // parent's commentId but leaves the parent row as it is.
-            case 8402:
+            case MessageEventCode.COMMENT_PRAISE:
                 if (event.isSubComment()) {
                     break;
                 }

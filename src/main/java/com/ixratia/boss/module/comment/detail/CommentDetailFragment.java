@@ -24,6 +24,7 @@ import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.Comment;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.entity.user.PraiseState;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
@@ -485,7 +486,7 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
         adapter.notifyDataSetChanged();
         mRecyclerView.scrollToPosition(0);
         // Subscribers on the default EventBus receive the inserted reply under code 8400.
-        EventBus.getDefault().post(new MessageEvent(8400, comment));
+        EventBus.getDefault().post(new MessageEvent(MessageEventCode.COMMENT_ADD, comment));
     }
 
     @Override public void showCommentDelete(boolean success, Comment comment) {
@@ -507,7 +508,7 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
             }
 
             // 8401 is posted after every successful delete, including when the screen is closed.
-            EventBus.getDefault().post(new MessageEvent(8401, comment));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.COMMENT_DEL, comment));
         }
     }
 
@@ -523,7 +524,7 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
         praiseEnabled = true;// 设置重新启用点赞功能
 
         if (isPraiseSuccess) {// 如果是点赞成功即点赞时需要在EventBus Post一条点赞消息，用以在文章页更新点赞状态，反之不更新
-            EventBus.getDefault().post(new MessageEvent(8402, comment));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.COMMENT_PRAISE, comment));
         }
     }
 
