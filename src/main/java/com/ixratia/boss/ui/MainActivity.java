@@ -28,6 +28,7 @@ import com.ixratia.boss.base.BaseActivity;
 import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.base.dialog.BaseMvpFragment;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.entity.PopupInfo;
 import com.ixratia.boss.entity.RedPointInfo;
 import com.ixratia.boss.entity.SensorInfo;
@@ -299,7 +300,7 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
                 if (isFromUser) {
                     if (onTab) {
                         rotateHomeRefresh(iv_main_tab_home);
-                        MessageEvent event = new MessageEvent(1077);
+                        MessageEvent event = new MessageEvent(MessageEventCode.REFRESH_HOME_LIST);
                         EventBus.getDefault().post(event);
                     }
                     else {
@@ -323,7 +324,7 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
                 MmkvStore.get().put("TODAY_CLICK_ME_TAB",
                     TimeFormatUtils.toyyyy_mm_dd(System.currentTimeMillis())).commit();
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.MessageEventCode = 1060;
+                messageEvent.MessageEventCode = MessageEventCode.CLICK_ME_FRAGMENT;
                 EventBus.getDefault().post(messageEvent);
                 if (isFromUser) {
                     playBounceAnimation(iv_main_tab_me);
@@ -439,7 +440,7 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
                 //返回首页
                 presenter.tabSelect(0, R.id.main_fl);
             }
-            EventBus.getDefault().post(new MessageEvent(1076));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.SHOW_FOCUS_LIST_FRAGMENT));
         }
         // The checks run in order, and the last tabSelect wins. For example, SHOW_TAB_ME together
         // with SHOW_TAB_HOME ends on tab 0.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.ixratia.boss.entity.FeedInfo;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.module.comment.detail.CommentDetailFragment;
 import com.ixratia.boss.module.detail.article.ArticleDetailActivity;
@@ -143,7 +144,8 @@ public class RouterUtils {
                 String subnavId = uri.getQueryParameter("subnavId");
                     FeedInfo feedInfo = new FeedInfo();
                     feedInfo.subnavId = subnavId;
-                    EventBus.getDefault().post(new MessageEvent(10003, feedInfo));
+                    EventBus.getDefault().post(
+                            new MessageEvent(MessageEventCode.Home.JUMP_CHANNEL, feedInfo));
                 return true;
             case NAV_TAB:
                 String type = uri.getQueryParameter("type");

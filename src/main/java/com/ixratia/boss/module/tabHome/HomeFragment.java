@@ -27,6 +27,7 @@ import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
 import com.ixratia.boss.entity.AppConfigInfo;
 import com.ixratia.boss.entity.FeedInfo;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.module.tabHome.search.SearchActivity;
 import com.ixratia.boss.service.InitService;
 import com.ixratia.boss.ui.widget.HotNewView;
@@ -222,18 +223,18 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter>
             return;
         }
         switch (event.MessageEventCode) {
-            case 10003:
+            case MessageEventCode.Home.JUMP_CHANNEL:
                 // values must be a FeedInfo or null (null is ignored). Any other type throws
                 // ClassCastException.
                 showFeed((FeedInfo) event.values);
                 break;
-            case 1076:
+            case MessageEventCode.SHOW_FOCUS_LIST_FRAGMENT:
                 selectFollowTab();
                 break;
-            case 1077:
+            case MessageEventCode.REFRESH_HOME_LIST:
                 refreshPager();
                 break;
-            case 5003:
+            case MessageEventCode.ACTION_FEED_REFRESH_MAIN:
                 // reload the feed tabs
                 Observable.just(FeedInfo.query()).compose(bindUntilEvent(FragmentEvent.DESTROY))
                         .filter(HomeFragment::hasFeeds)

@@ -26,6 +26,7 @@ import com.ixratia.boss.entity.BannerInfo;
 import com.ixratia.boss.entity.FeedFlowInfo;
 import com.ixratia.boss.entity.FeedInfo;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.entity.ThemeWidgetInfo;
 import com.ixratia.boss.entity.base.CommonItem;
@@ -218,7 +219,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, Reco
         switch (event.MessageEventCode) {
             // Code 10000 carries a FeedFlowInfo to show. A null payload leaves the window and its
             // click listener unchanged.
-            case 10000:
+            case MessageEventCode.Home.RECOMMEND_FLOAT_DIALOG_SHOW:
                 // 设置悬浮图标
                 floatInfo = (FeedFlowInfo) event.values;
                 if (floatInfo == null) {
@@ -227,7 +228,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, Reco
                 floatWindow.setOnClickListener(this);
                 initFloatWindow();
                 break;
-            case 10001:  // 隐藏悬浮图标
+            case MessageEventCode.Home.RECOMMEND_FLOAT_DIALOG_HIDE:  // 隐藏悬浮图标
                 floatWindow.setVisibility(View.GONE);
                 break;
             default:

@@ -8,6 +8,7 @@ import com.ixratia.boss.entity.BannerInfo;
 import com.ixratia.boss.entity.FeedFlowInfo;
 import com.ixratia.boss.entity.FeedInfo;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.base.ResponseList;
@@ -177,9 +178,12 @@ public class NewsRecommendPresenter extends BaseListContract.IRefreshPresenter<L
         if (RouterUtils.isRecommendNav(mFeedInfo.route)) {
             if (bannerList != null) {
                 if (bannerList.floatFrame != null && !TextUtils.isEmpty(bannerList.floatFrame.getTemplateMaterial().widgetImage)) {
-                    EventBus.getDefault().post(new MessageEvent(10000, bannerList.floatFrame));
+                    EventBus.getDefault().post(
+                            new MessageEvent(MessageEventCode.Home.RECOMMEND_FLOAT_DIALOG_SHOW,
+                                    bannerList.floatFrame));
                 } else {
-                    EventBus.getDefault().post(new MessageEvent(10001));
+                    EventBus.getDefault().post(
+                            new MessageEvent(MessageEventCode.Home.RECOMMEND_FLOAT_DIALOG_HIDE));
                 }
             }
         }
