@@ -44,6 +44,8 @@ import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.base.swipeback.SwipeBackActivity;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.Security;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.entity.ShareToWechat;
@@ -555,7 +557,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent eventMessage) {
-        if (eventMessage.MessageEventCode == 1010) {
+        if (eventMessage.MessageEventCode == UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             reloadPage();
         }
     }
@@ -766,20 +768,20 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
             return;
         }
         switch (messageEvent.MessageEventCode) {
-            case 1067:
+            case MessageEventCode.SHARE_REFRESH:
                 reloadPage();
                 break;
-            case 2001:
+            case MessageEventCode.WEB_PIC_CHOOSE_F:
                 cropPending = true;
                 ((UploadFilePresenter) presenter).setFile(ImageUtils.getPhotoFile(this));
                 PictureActivity.startPictureNoThing(this, REQUEST_PICTURE);
                 break;
-            case 2002:
+            case MessageEventCode.WEB_PIC_CHOOSE_C:
                 cropPending = false;
                 ((UploadFilePresenter) presenter).setFile(ImageUtils.getPhotoFile(this));
                 PictureActivity.startPictureNoThing(this, REQUEST_PICTURE);
                 break;
-            case 1040:
+            case MessageEventCode.GET_JS_INFO:
                 String shareInfo = (String) messageEvent.values;
                 if (!"undefined".equals(shareInfo) && !StringUtils.isEmpty(shareInfo)) {
                     pageTitle = JsonUtils.parseStrValue(shareInfo, "title");

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.ixratia.boss.base.swipeback.SwipeBackUtils;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.login.social.WeChatLoginManager;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -65,7 +66,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else {
             // Every response type other than auth is posted as event 8501, carrying only the error
             // code.
-            EventBus.getDefault().post(new MessageEvent(8501, resp.errCode));
+            EventBus.getDefault().post(
+                    new MessageEvent(MessageEventCode.WXENTRYACTIVITY_LISTENER, resp.errCode));
         }
         finish();
     }

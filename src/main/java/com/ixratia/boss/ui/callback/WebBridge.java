@@ -3,6 +3,7 @@ package com.ixratia.boss.ui.callback;
 import android.webkit.JavascriptInterface;
 
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.github.lzyzsd.jsbridge.SafeWebInterface;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,16 +24,16 @@ public class WebBridge {
     public static void chooseFile(int type) {
         // Only 0 selects code 2002; every other value, negatives included, posts 2001.
         if (type == 0) {
-            EventBus.getDefault().post(new MessageEvent(2002));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.WEB_PIC_CHOOSE_C));
         } else {
-            EventBus.getDefault().post(new MessageEvent(2001));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.WEB_PIC_CHOOSE_F));
         }
     }
 
     @JavascriptInterface
     public static void loadWeixinShareInfo(String values) {
         MessageEvent event = new MessageEvent();
-        event.MessageEventCode = 1040;
+        event.MessageEventCode = MessageEventCode.GET_JS_INFO;
         event.values = values;
         EventBus.getDefault().post(event);
     }

@@ -39,6 +39,7 @@ import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.base.LoadFrameLayout;
 import com.ixratia.boss.base.swipeback.SwipeBackActivity;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.LoginActivity;
@@ -1116,7 +1117,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUserEvent(MessageEvent event) {
-    if (event.MessageEventCode == 1010 && webView != null) {
+    if (event.MessageEventCode == UserLoginTran.USER_LOGIN_SUCCESSFUL && webView != null) {
       loadFrameLayout.bind(0);
       loadPageUrl();
     }

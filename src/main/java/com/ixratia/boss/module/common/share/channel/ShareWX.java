@@ -13,6 +13,7 @@ import androidx.annotation.WorkerThread;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.module.common.share.ShareResultListener;
 import com.ixratia.boss.module.common.share.image.BitmapSaver;
 import com.ixratia.boss.module.common.share.image.ShareHelper;
@@ -257,7 +258,7 @@ public class ShareWX extends ShareChannel {
     public void onEvent(MessageEvent event) {
         // Handles only code 8501 carrying an Integer, delivered on the main thread.
         if (event != null && event.values instanceof Integer
-            && event.MessageEventCode == 8501) {
+            && event.MessageEventCode == MessageEventCode.WXENTRYACTIVITY_LISTENER) {
             // WeChat response code: 0 success, -2 cancelled, anything else failed
             int respCode = (int) event.values;
             if (listener != null) {
