@@ -24,6 +24,7 @@ import com.ixratia.boss.app.AppActivityStack;
 import com.ixratia.boss.base.swipeback.SwipeBackActivity;
 import com.ixratia.boss.entity.InvestFeedInfo;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.entity.user.PraiseState;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
@@ -193,7 +194,8 @@ public class InvestDetailActivity extends SwipeBackActivity<InvestDetailPresente
     public void showPraise(PraiseState state, boolean enable, boolean isPraised) {
         // A disabled result calls header.setPraise instead of posting the event.
         if (enable) {
-            EventBus.getDefault().post(new MessageEvent(8000, isPraised));
+            EventBus.getDefault().post(
+                    new MessageEvent(MessageEventCode.INVEST_DETAIL_PRAISE, isPraised));
         } else {
             header.setPraise();
         }

@@ -21,6 +21,8 @@ import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.AppConfigInfo;
 import com.ixratia.boss.entity.InvestFeedInfo;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 import com.ixratia.boss.module.comment.CommentInputDialogFragment;
@@ -426,7 +428,8 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestL
             selectedFeed.statComment++;
             adapter.notifyItemChanged(item.position);
             commentContent = null;
-            EventBus.getDefault().post(new MessageEvent(8001, selectedFeed.statComment));
+            EventBus.getDefault().post(
+                    new MessageEvent(MessageEventCode.INVEST_COMMENT, selectedFeed.statComment));
         }
     }
 
@@ -439,10 +442,10 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1020:
+            case UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 presenter.onRefresh();
                 break;
-            case 8000:
+            case MessageEventCode.INVEST_DETAIL_PRAISE:
                 // Only the non-resumed instance applies praise events. The sender already changed
                 // its own row.
                 if (isResumed()) {
@@ -452,14 +455,14 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestL
                 boolean praise = (boolean) event.values;
                 updatePraiseState(praise);
                 break;
-            case 8001:
+            case MessageEventCode.INVEST_COMMENT:
                 if (!isResumed() && selectedFeed != null) {
                     selectedFeed.statComment++;
                     adapter.notifyItemChanged(selectedFeed.position);
                 }
                 break;
 
-            case 8500:
+            case MessageEventCode.APPCONFIG_COMPLETE:
                 updatePublishEntry();
                 break;
         }
@@ -480,7 +483,8 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestL
                 }
             }
         } else if (isUserPage) {
-            EventBus.getDefault().post(new MessageEvent(8000, isPraise));
+            EventBus.getDefault().post(
+                    new MessageEvent(MessageEventCode.INVEST_DETAIL_PRAISE, isPraise));
         }
     }
 

@@ -22,6 +22,7 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.base.swipeback.SwipeBackActivity;
 import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.entity.search.Hots;
 import com.ixratia.boss.entity.search.SearchRecomInfo;
@@ -248,7 +249,8 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
     @Override
     public void startSearch(String keyword) {
         // Result pages receive the keyword through event 7109 on the EventBus.
-        EventBus.getDefault().post(new MessageEvent(7109, keyword));
+        EventBus.getDefault().post(
+                new MessageEvent(MessageEventCode.SEARCH_KEYWORD_UPDATE, keyword));
     }
 
     @Override
