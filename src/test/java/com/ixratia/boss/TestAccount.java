@@ -2,6 +2,7 @@ package com.ixratia.boss;
 
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.entity.login.verifyCode;
 import com.ixratia.boss.login.account_manage.AccountManager;
@@ -27,7 +28,7 @@ public final class TestAccount {
         UserBaseInfo user = ApiClient.getAccountAPI().login("86", phone, LocalServer.lastCode(phone), sent.verifyCodeCallback)
                 .map(ResponseFilter.<UserBaseInfo>filterData()).toBlocking().first();
         AccountManager.getInstance().loginSuccess(user);
-        EventBus.getDefault().post(new MessageEvent(1010));
+        EventBus.getDefault().post(new MessageEvent(UserLoginTran.USER_LOGIN_SUCCESSFUL));
         RxBus.getInstance().post(new LoginEvent(PhoneLoginPresenter.class, 1));
         return user;
     }

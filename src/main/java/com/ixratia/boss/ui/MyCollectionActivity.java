@@ -17,6 +17,7 @@ import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.CollectionArticleList;
 import com.ixratia.boss.entity.Favorite;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.ui.presenter.CollectionPresenter;
 import com.ixratia.boss.ui.adapter.MyCollectionAdapter;
 import com.ixratia.boss.ui.base.BaseActivity;
@@ -195,7 +196,7 @@ public class MyCollectionActivity extends BaseActivity implements
             }
         } else if (messageEvent.MessageEventCode == 1059) {
             presenter().refresh();
-        } else if (messageEvent.MessageEventCode == 1010) {
+        } else if (messageEvent.MessageEventCode == UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             presenter().refresh();
         }
     }

@@ -73,6 +73,7 @@ import com.ixratia.boss.entity.Follow;
 import com.ixratia.boss.entity.Fund;
 import com.ixratia.boss.entity.GeneratePayurlData;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.Monographic;
 import com.ixratia.boss.entity.NewsDetailFontType;
 import com.ixratia.boss.entity.RelatedCompany;
@@ -980,7 +981,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             commentCount++;
             tv_comments.setVisibility(View.VISIBLE);
             tv_comments.setText(commentCount + "");
-        } else if (messageEvent.MessageEventCode == 1010) {
+        } else if (messageEvent.MessageEventCode == UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             getPresenter().articleIsFavorite(articleId + "");
         }
     }

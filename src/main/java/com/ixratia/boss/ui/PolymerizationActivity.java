@@ -28,6 +28,7 @@ import com.ixratia.db.prefs.MmkvStore;
 import com.ixratia.boss.entity.AuthorUser;
 import com.ixratia.boss.entity.ColumnNewsList;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.SearchInfo;
 import com.ixratia.boss.entity.SearchList;
 import com.ixratia.boss.entity.Subscribe;
@@ -533,7 +534,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010:
+            case UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 if (!isFinishing()) {//重新加载列表
                     progressDialog.show();
                     getPresenter().initList(true);

@@ -20,6 +20,7 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.base.presenter.BasePresenter;
 import com.ixratia.boss.base.swipeback.SwipeBackActivity;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.dialog.DatePickerDialogFragment;
@@ -180,7 +181,8 @@ public class UserInfoEditActivity extends SwipeBackActivity implements SelectVie
                 UserBaseInfo userInfo = AccountManager.getInstance().getUserInfo();
                 if (userInfo != null) {
                     setTextOrPlaceholder(mNickNameView, userInfo.getNickName(), false);
-                    EventBus.getDefault().post(new MessageEvent(5000));
+                    EventBus.getDefault().post(
+                            new MessageEvent(MessageEventCode.Me.USER_INFO_UPDATE));
                 }
             } else if (requestCode == REQUEST_CODE_INTRO) {
                 String intro = data.getStringExtra("key_intro");
@@ -232,7 +234,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements SelectVie
     @Override
     public void finish() {
         // This event is posted on every finish, whether from home, back or elsewhere.
-        EventBus.getDefault().post(new MessageEvent(1074));
+        EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_PERSONAL_INFO));
         super.finish();
     }
 
@@ -261,7 +263,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements SelectVie
                 fillUserInfoViews(userBaseInfo);
                 break;
         }
-        EventBus.getDefault().post(new MessageEvent(5000));
+        EventBus.getDefault().post(new MessageEvent(MessageEventCode.Me.USER_INFO_UPDATE));
     }
 
     @Override

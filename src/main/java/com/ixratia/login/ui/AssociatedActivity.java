@@ -24,6 +24,7 @@ import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.utils.NetworkUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.login.presenter.LoginPresenter;
@@ -430,7 +431,7 @@ public class AssociatedActivity extends BaseActivity implements View.OnClickList
         presenter.loadShow(false);
         AccountManager.getInstance().saveUloginData();
         AccountManager.getInstance().setProfileData(data);
-        EventBus.getDefault().post(new MessageEvent(1010));
+        EventBus.getDefault().post(new MessageEvent(UserLoginTran.USER_LOGIN_SUCCESSFUL));
         // Only the login screens are closed when backToMain is false; otherwise MainActivity opens
         // and the remaining activities are finished.
         if (!backToMain) {

@@ -17,6 +17,7 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.app.AppActivityStack;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.login.presenter.ForgotPresenter;
@@ -362,7 +363,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
         // event is posted, so subscribers see it.
         AccountManager.getInstance().saveUloginData();
         AccountManager.getInstance().setProfileData(profileData);
-        EventBus.getDefault().post(new MessageEvent(1010));
+        EventBus.getDefault().post(new MessageEvent(UserLoginTran.USER_LOGIN_SUCCESSFUL));
         // With back_main=false only the login screens close, returning to the screen that opened
         // them. Otherwise the main screen opens and the other activities are finished.
         if (!backToMain) {

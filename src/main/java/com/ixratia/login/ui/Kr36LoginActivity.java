@@ -19,6 +19,7 @@ import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.base.BaseActivity;
 import com.ixratia.login.presenter.LoginPresenter;
@@ -260,7 +261,7 @@ public class Kr36LoginActivity extends BaseActivity implements View.OnClickListe
         // The profile is stored before the event is posted, so subscribers read the new profile.
         AccountManager.getInstance().saveUloginData();
         AccountManager.getInstance().setProfileData(profileData);
-        EventBus.getDefault().post(new MessageEvent(1010));
+        EventBus.getDefault().post(new MessageEvent(UserLoginTran.USER_LOGIN_SUCCESSFUL));
         // With back_main=false only the login screens close. Otherwise the main screen opens and
         // the other activities are finished.
         if (!backToMain) {

@@ -23,6 +23,7 @@ import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.WebActivity;
 import com.ixratia.boss.ui.base.BaseActivity;
@@ -407,7 +408,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         AccountManager.getInstance().saveUloginData();
         AccountManager.getInstance().setProfileData(profile);
         // Posted before this screen finishes or starts the main screen.
-        EventBus.getDefault().post(new MessageEvent(1010));
+        EventBus.getDefault().post(new MessageEvent(UserLoginTran.USER_LOGIN_SUCCESSFUL));
         if (!backMain) {
             setResult(RESULT_OK);
             finish();

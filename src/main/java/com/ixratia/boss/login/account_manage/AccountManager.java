@@ -13,6 +13,7 @@ import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.entity.UserBindInfo;
 import com.ixratia.boss.entity.reference.UserCurrent;
@@ -234,7 +235,7 @@ public class AccountManager {
         AnalyticsTracker.loginStatus();
 
         // Posted after all local state is cleared, so subscribers see the logged-out state.
-        EventBus.getDefault().post(new MessageEvent(1020));
+        EventBus.getDefault().post(new MessageEvent(UserLoginTran.USER_LOGOUT_SUCCESSFUL));
     }
 
     private void logoutRemote() {

@@ -9,6 +9,7 @@ import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.event.LoginEvent;
@@ -61,7 +62,7 @@ public class BindPhonePresenter extends LoginBasePresenter {
      */
     private void handleLoginSuccess() {
         bindPhoneView.showProgress(false);
-        EventBus.getDefault().post(new MessageEvent(1010));
+        EventBus.getDefault().post(new MessageEvent(UserLoginTran.USER_LOGIN_SUCCESSFUL));
         RxBus.getInstance().post(new LoginEvent(getClass(), 1));
         bindPhoneView.onLoginSuccess();
     }

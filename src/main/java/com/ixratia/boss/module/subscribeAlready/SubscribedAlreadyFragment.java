@@ -11,6 +11,7 @@ import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.biz.subscribe.article.KRArticleActivity;
 import com.ixratia.boss.entity.Goods;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.Post;
 import com.ixratia.boss.entity.SubscribeGoods;
 import com.ixratia.boss.ui.ColumnArticleActivity;
@@ -127,8 +128,8 @@ public class SubscribedAlreadyFragment extends BaseListFragment<SubscribeGoods, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
-        if (messageEvent.MessageEventCode == 1010
-                || messageEvent.MessageEventCode == 1020
+        if (messageEvent.MessageEventCode == UserLoginTran.USER_LOGIN_SUCCESSFUL
+                || messageEvent.MessageEventCode == UserLoginTran.USER_LOGOUT_SUCCESSFUL
                 || messageEvent.MessageEventCode == 1064) {
             presenter.start();
         }

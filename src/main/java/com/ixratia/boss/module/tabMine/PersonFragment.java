@@ -18,6 +18,8 @@ import com.ixratia.boss.base.dialog.BaseMvpFragment;
 import com.ixratia.boss.entity.AppConfigInfo;
 import com.ixratia.boss.entity.BannerInfo;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.RedPointInfo;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.entity.TemplateMaterialInfo;
@@ -176,15 +178,15 @@ public class PersonFragment extends BaseMvpFragment<MeRecommPresenter> implement
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010:
+            case UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // Code 1010 rebuilds the logged-in header and 1020 the logged-out one. 5000 only
                 // refreshes text and avatar, without touching visibility or the copartner query.
                 setLogin();
                 break;
-            case 1020:
+            case UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 showLoggedOut();
                 break;
-            case 5000:
+            case MessageEventCode.Me.USER_INFO_UPDATE:
                 // Assumes user info is present; a null result throws here.
                 UserBaseInfo userInfo = AccountManager.getInstance().getUserInfo();
                 String imgPrs = userInfo.faceUrl;

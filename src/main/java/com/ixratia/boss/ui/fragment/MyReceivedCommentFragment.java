@@ -10,6 +10,7 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.NewsCommentList;
 import com.ixratia.boss.entity.Theme;
 import com.ixratia.boss.ui.NewsCommentActivity;
@@ -172,7 +173,7 @@ public class MyReceivedCommentFragment extends BaseFragment implements SwipeRefr
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
             // Event code 1010 reloads the list from the first page.
-            case 1010:
+            case UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 getPresenter().refresh();
                 break;
         }

@@ -10,6 +10,7 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.utils.ReadArticleUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.NewsCommentList;
 import com.ixratia.boss.entity.Theme;
 import com.ixratia.boss.ui.NewsCommentActivity;
@@ -170,7 +171,7 @@ public class MySendCommentFragment extends BaseFragment implements SwipeRefreshL
         // Codes 1057 and 1010 both reload the list from the first page.
         if (event.MessageEventCode == 1057) {
             getPresenter().refresh();
-        } else if (event.MessageEventCode == 1010) {
+        } else if (event.MessageEventCode == UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             getPresenter().refresh();
         }
     }

@@ -16,6 +16,8 @@ import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.utils.ImageLoader;
 import com.ixratia.boss.entity.Count;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.ui.MyCommentActivity;
 import com.ixratia.boss.ui.MyDataActivity;
@@ -172,13 +174,13 @@ public class PersonalFragment extends BaseFragment implements LoadCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010:
+            case UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 setLogin();
                 break;
-            case 1020:
+            case UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 showLoggedOutState();
                 break;
-            case 1060: {
+            case MessageEventCode.CLICK_ME_FRAGMENT: {
                 PersonalPresenter personalPresenter = getPresenter();
                 if (personalPresenter != null) {
                     personalPresenter.getCommentCount();

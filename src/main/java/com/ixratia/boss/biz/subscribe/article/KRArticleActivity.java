@@ -25,6 +25,7 @@ import com.ixratia.boss.biz.subscribe.trade.MyTradeActivity;
 import com.ixratia.boss.entity.ArticleDetail;
 import com.ixratia.boss.entity.Goods;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.Price;
 import com.ixratia.boss.entity.base.ApiResponse;
 import com.ixratia.boss.entity.subscribe.GoodsRights;
@@ -535,7 +536,8 @@ public class KRArticleActivity extends NewsDetailActivity implements PayStateLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         // Event codes 1010 and 1064 re-run the rights check before the base handling.
-        if (messageEvent.MessageEventCode == 1010 || messageEvent.MessageEventCode == 1064) {
+        if (messageEvent.MessageEventCode == UserLoginTran.USER_LOGIN_SUCCESSFUL
+                || messageEvent.MessageEventCode == 1064) {
             checkRights();
         }
         super.onEvent(messageEvent);

@@ -28,6 +28,7 @@ import com.ixratia.analytics.AnalyticsTracker;
 import com.ixratia.boss.base.LoadFrameLayout;
 import com.ixratia.boss.base.swipeback.SwipeBackActivity;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.LoginActivity;
@@ -781,7 +782,7 @@ public class TopicDetailActivity extends SwipeBackActivity implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(final MessageEvent messageEvent) {
-        if (messageEvent.MessageEventCode == 1010) {
+        if (messageEvent.MessageEventCode == UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             if (webView != null) {
                 loadFrameLayout.bind(0);
                 loadTopicPage();

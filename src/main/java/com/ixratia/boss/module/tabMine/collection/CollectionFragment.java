@@ -10,6 +10,8 @@ import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.CollectInfo;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.module.HasNextPageSetter;
 import com.ixratia.boss.module.common.SearchContentHelper;
@@ -54,11 +56,11 @@ public class CollectionFragment extends BaseListFragment<CollectInfo.ItemList, C
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (event.MessageEventCode == 1075) {
+        if (event.MessageEventCode == MessageEventCode.UPDATE_FAVORITE_LIST) {
             presenter.onRefresh();
         }
 
-        if (event.MessageEventCode == 1020) {
+        if (event.MessageEventCode == UserLoginTran.USER_LOGOUT_SUCCESSFUL) {
             presenter.onRefresh();
         }
     }

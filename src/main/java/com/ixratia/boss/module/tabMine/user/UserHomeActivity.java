@@ -22,6 +22,7 @@ import com.ixratia.boss.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.boss.base.swipeback.SwipeBackActivity;
 import com.ixratia.boss.base.widget.PagerSlidingTabStrip;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.module.common.header.HeaderData;
 import com.ixratia.boss.module.common.header.UserHomeHeader;
@@ -193,7 +194,7 @@ public class UserHomeActivity extends SwipeBackActivity<UserHomePresenter> imple
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.MessageEventCode) {
             // user info changed, refresh the header
-            case 5000:
+            case MessageEventCode.Me.USER_INFO_UPDATE:
                 // Passing true refreshes only the header and leaves the content and the overlays
                 // as they are.
                 presenter.updateUserInfo(true);
