@@ -90,7 +90,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
         AudioInfo audioInfo = OrmDatabase.getInstance().getQueryById(AudioInfo.class, audioId);
         boolean isDownloadAudio = false;
         String filePath = "";
-        if(audioInfo != null && audioInfo.getStatus() == 105) {
+        if(audioInfo != null && audioInfo.getStatus() == DownloadInfo.STATUS_COMPLETE) {
           isDownloadAudio = true;
         }
         if(audioInfo != null) {
@@ -131,7 +131,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
           audio.setDuration(audioInfo.getDuration());
 
           boolean isDownloadAudio = false;
-          if(audioInfo.getStatus() == 105) {
+          if(audioInfo.getStatus() == DownloadInfo.STATUS_COMPLETE) {
             isDownloadAudio = true;
           }
           String filePath = "";
@@ -181,7 +181,7 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
         DownloadInfo downloadInfo = JsonUtils.parseJson(extraMsg, DownloadInfo.class);
         if (downloadInfo != null) {
           switch (downloadInfo.getStatus()) {
-            case 105: // completed
+            case DownloadInfo.STATUS_COMPLETE: // completed
               // Only the completed case updates the player view; the other statuses just show a
               // toast.
               KRAudioPlayerView audioPlayerView = (KRAudioPlayerView) findViewById(R.id.player_view);
@@ -190,13 +190,13 @@ public class KRAudioActivity extends BaseActivity implements View.OnClickListene
               }
               ToastUtils.showMessage(R.string.download_toast_complete);
               break;
-            case 106: // paused
+            case DownloadInfo.STATUS_PAUSED: // paused
               ToastUtils.showMessage(R.string.download_toast_pause);
               break;
-            case 107: // canceled
+            case DownloadInfo.STATUS_CANCELED: // canceled
               ToastUtils.showMessage(getString(R.string.download_toast_cancel));
               break;
-            case 108: // failed
+            case DownloadInfo.STATUS_FAILED: // failed
               ToastUtils.showMessage(getString(R.string.download_toast_fail));
               break;
           }

@@ -1157,7 +1157,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if (downloadInfo != null) {
                     // 下载状态：105完成 106暂停 107取消 108失败
                     switch (downloadInfo.getStatus()) {
-                        case 105:
+                        case DownloadInfo.STATUS_COMPLETE:
                             // The player view exists only after the stub has inflated, so before
                             // that, only the toast is shown.
                             if (mAudioViewStub != null && audioStubInflated && downloadInfo.getId() == playingAudioId) {
@@ -1166,13 +1166,13 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             }
                             ToastUtils.showMessage(R.string.download_toast_complete);
                             break;
-                        case 107:
+                        case DownloadInfo.STATUS_CANCELED:
                             ToastUtils.showMessage(getString(R.string.download_toast_cancel));
                             break;
-                        case 106:
+                        case DownloadInfo.STATUS_PAUSED:
                             ToastUtils.showMessage(R.string.download_toast_pause);
                             break;
-                        case 108:
+                        case DownloadInfo.STATUS_FAILED:
                             ToastUtils.showMessage(getString(R.string.download_toast_fail));
                             break;
                     }
@@ -1343,7 +1343,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 AudioInfo audioInfo = OrmDatabase.getInstance().getQueryById(AudioInfo.class, id);
                 // Counts as downloaded only when the database record has status 105 and the file
                 // is still on disk. A missing record gives an empty path, which never exists.
-                boolean isAudioDownloaded = audioInfo != null && audioInfo.getStatus() == 105;
+                boolean isAudioDownloaded = audioInfo != null
+                        && audioInfo.getStatus() == DownloadInfo.STATUS_COMPLETE;
                 String filePath = audioInfo != null ? audioInfo.getFilePath() != null ? audioInfo.getFilePath() : "" : "";
                 File file = new File(filePath);
                 isAudioDownloaded = isAudioDownloaded && file.exists();
@@ -1383,7 +1384,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     AudioPlayerManager.reset();
                     int id = audioDetail.getId();
                     AudioInfo audioInfo = OrmDatabase.getInstance().getQueryById(AudioInfo.class, id);
-                    boolean isAudioDownloaded = audioInfo != null && audioInfo.getStatus() == 105;
+                    boolean isAudioDownloaded = audioInfo != null
+                            && audioInfo.getStatus() == DownloadInfo.STATUS_COMPLETE;
                     String filePath = audioInfo != null ? audioInfo.getFilePath() != null ? audioInfo.getFilePath() : "" : "";
                     File file = new File(filePath);
                     isAudioDownloaded = isAudioDownloaded && file.exists();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.aspsine.multithreaddownload.DownloadInfo;
 import com.ixratia.db.prefs.ReaderSettings;
 import com.leon.channel.helper.ChannelReaderUtil;
 
@@ -133,13 +134,13 @@ public class ChannelUtils {
      */
     public static String getDownLoadStatus(int status) {
         switch (status) {
-            case 104:
+            case DownloadInfo.STATUS_DOWNLOADING:
                 return "下载中";
-            case 105:
+            case DownloadInfo.STATUS_COMPLETE:
                 return "已下载";
-            case 106:
+            case DownloadInfo.STATUS_PAUSED:
                 return "已暂停";
-            case 108:
+            case DownloadInfo.STATUS_FAILED:
                 return "下载失败";
             default:
                 return "";

@@ -164,25 +164,26 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
                     switch (status) {
                         // 105 is also the status openAudio treats as a finished download. Only
                         // this status updates the audio item; the others only show a toast.
-                        case 105:
+                        case DownloadInfo.STATUS_COMPLETE:
                             // This cast holds because provideAdapter returns newAdapter(). A
                             // subclass overriding newAdapter must still return a
                             // NewsDetailAdapterTwo.
                             audioHolder = ((NewsDetailAdapterTwo) adapter).getAudioHolder();
                             AudioInfo doneInfo = audioDetail != null
                                     ? OrmDatabase.getInstance().getQueryById(AudioInfo.class, audioDetail.getId()) : null;
-                            if (audioHolder != null && doneInfo != null && doneInfo.getStatus() == 105) {
+                            if (audioHolder != null && doneInfo != null
+                                    && doneInfo.getStatus() == DownloadInfo.STATUS_COMPLETE) {
                                 audioHolder.setDownload(true);
                             }
                             ToastUtils.showMessage(R.string.download_toast_complete);
                             break;
-                        case 107:
+                        case DownloadInfo.STATUS_CANCELED:
                             ToastUtils.showMessage(getString(R.string.download_toast_cancel));
                             break;
-                        case 108:
+                        case DownloadInfo.STATUS_FAILED:
                             ToastUtils.showMessage(getString(R.string.download_toast_fail));
                             break;
-                        case 106:
+                        case DownloadInfo.STATUS_PAUSED:
                             ToastUtils.showMessage(R.string.download_toast_pause);
                             break;
                         default:
@@ -398,7 +399,8 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
 
             int id = audioDetail.getId();
             AudioInfo queryInfo = OrmDatabase.getInstance().getQueryById(AudioInfo.class, id);
-            boolean isDownloadComplete = queryInfo != null && queryInfo.getStatus() == 105;
+            boolean isDownloadComplete = queryInfo != null
+                    && queryInfo.getStatus() == DownloadInfo.STATUS_COMPLETE;
             // A missing record or path becomes "" so File can be built. isDownloadComplete is
             // false in that case, so the empty path is never played.
             String filePath = queryInfo != null ? queryInfo.getFilePath() != null ? queryInfo.getFilePath() : "" : "";

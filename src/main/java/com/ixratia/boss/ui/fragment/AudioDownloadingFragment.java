@@ -119,7 +119,7 @@ public class AudioDownloadingFragment extends BaseFragment implements View.OnCli
                 if (downloadInfo != null) {
                     info.setProgress(downloadInfo.getProgress());
                     info.setDownloadPerSize(ChannelUtils.getDownloadPerSize(downloadInfo.getFinished(), downloadInfo.getLength()));
-                    info.setStatus(106);
+                    info.setStatus(DownloadInfo.STATUS_PAUSED);
                     info.setCapacity(downloadInfo.getLength());
                 }
             }
@@ -156,9 +156,10 @@ public class AudioDownloadingFragment extends BaseFragment implements View.OnCli
                 // then Wi-Fi. On Wi-Fi the download starts at once; on any other network the user
                 // confirms in the dialog first.
                 int status = selectedAudio.getStatus();
-                if (104 == status) {
+                if (DownloadInfo.STATUS_DOWNLOADING == status) {
                     pauseDownload(selectedAudio.getUrl());
-                } else if (108 == status || 106 == status) {
+                } else if (DownloadInfo.STATUS_FAILED == status
+                        || DownloadInfo.STATUS_PAUSED == status) {
                     if (ChannelUtils.isMediaMounted()) {
                         if (NetworkUtils.isAvailable()) {
                             if (NetworkUtils.isWifi()) {
@@ -269,25 +270,25 @@ public class AudioDownloadingFragment extends BaseFragment implements View.OnCli
                     switch (downloadInfo.getStatus()) {
                         // Statuses 104, 106 and 108 update the row in place. Status, progress and
                         // size text are set before the adapter refreshes.
-                        case 104:
-                            audioInfo.setStatus(104);
+                        case DownloadInfo.STATUS_DOWNLOADING:
+                            audioInfo.setStatus(DownloadInfo.STATUS_DOWNLOADING);
                             audioInfo.setProgress(downloadInfo.getProgress());
                             audioInfo.setDownloadPerSize(downloadInfo.getDownloadPerSize());
                             audioAdapter.updateDownloadStatus(audioInfo);
                             audioAdapter.updateDownloadProgress(audioInfo);
                             break;
-                        case 108:
-                            audioInfo.setStatus(108);
+                        case DownloadInfo.STATUS_FAILED:
+                            audioInfo.setStatus(DownloadInfo.STATUS_FAILED);
                             audioInfo.setProgress(downloadInfo.getProgress());
                             audioInfo.setDownloadPerSize(downloadInfo.getDownloadPerSize());
                             audioAdapter.updateDownloadProgress(audioInfo);
                             audioAdapter.updateDownloadStatus(audioInfo);
                             break;
-                        case 105:
+                        case DownloadInfo.STATUS_COMPLETE:
                             // Status 105 copies the file path, removes the item here, and then
                             // posts it as code 1063 so the downloaded list receives it with that
                             // path. An unlisted status is ignored.
-                            audioInfo.setStatus(105);
+                            audioInfo.setStatus(DownloadInfo.STATUS_COMPLETE);
                             audioInfo.setProgress(downloadInfo.getProgress());
                             audioInfo.setDownloadPerSize(downloadInfo.getDownloadPerSize());
                             audioInfo.setFilePath(downloadInfo.getFilePath());
@@ -301,8 +302,8 @@ public class AudioDownloadingFragment extends BaseFragment implements View.OnCli
                             messageEvent.MessageEventCode = 1063;
                             EventBus.getDefault().post(messageEvent);
                             break;
-                        case 106:
-                            audioInfo.setStatus(106);
+                        case DownloadInfo.STATUS_PAUSED:
+                            audioInfo.setStatus(DownloadInfo.STATUS_PAUSED);
                             audioInfo.setProgress(downloadInfo.getProgress());
                             audioInfo.setDownloadPerSize(downloadInfo.getDownloadPerSize());
                             audioAdapter.updateDownloadStatus(audioInfo);

@@ -3,6 +3,7 @@ package com.ixratia.boss.module.newsDetail.holder;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.aspsine.multithreaddownload.DownloadInfo;
 import com.ixratia.db.OrmDatabase;
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.AudioDetail;
@@ -35,7 +36,7 @@ public class AudioHolder extends BaseViewHolder<AudioDetail> {
       AudioInfo info = OrmDatabase.getInstance().getQueryById(AudioInfo.class, id);
       boolean isFinish = false;
       // 105: download finished
-      if (info != null && info.getStatus() == 105) {
+      if (info != null && info.getStatus() == DownloadInfo.STATUS_COMPLETE) {
         isFinish = true;
       }
       String path = "";
