@@ -1082,7 +1082,8 @@ public class KRAudioService extends Service {
 
         void setVolume2(float volume) {
             // message type 2 sets the renderer volume
-            player.createMessage(renderer).setType(2).setPayload(volume).send();
+            player.createMessage(renderer)
+                    .setType(Renderer.MSG_SET_VOLUME).setPayload(volume).send();
         }
 
         void addCallback(AudioPlaybackStub callback) {
@@ -1141,7 +1142,7 @@ public class KRAudioService extends Service {
             }
 
             // 4: playback ended
-            if (playWhenReady && playbackState == 4) {
+            if (playWhenReady && playbackState == Player.STATE_ENDED) {
                 // Reached only when playback ends while set to play. The queued message also makes
                 // onUnbind and stopIfIdle wait until it has run.
                 handler.sendEmptyMessage(MSG_SEEK_TO_START);
@@ -1224,13 +1225,13 @@ public class KRAudioService extends Service {
         private String stateName(int playbackState) {
             String stateName;
             switch (playbackState) {
-                case 2:
+                case Player.STATE_BUFFERING:
                     stateName = "STATE_BUFFERING";
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     stateName = "STATE_ENDED";
                     break;
-                case 3:
+                case Player.STATE_READY:
                     stateName = "STATE_READY";
                     break;
                 default:

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.ixratia.boss.R;
 import com.ixratia.boss.entity.AudioDetail;
 import com.ixratia.boss.module.newsDetail.AudioControlHost;
@@ -213,12 +215,12 @@ public class KRAudioPlayerSimpleView extends FrameLayout {
         // most one update pending.
         removeCallbacks(progressUpdater);
         // An unknown state (-1) is treated as state 1, which stops polling.
-        int playbackState = AudioPlayerManager.playbackState() == -1 ? 1 : AudioPlayerManager
-                .playbackState();
+        int playbackState = AudioPlayerManager.playbackState() == -1 ? Player.STATE_IDLE
+                : AudioPlayerManager.playbackState();
         // keep polling unless the player is in state 1 or 4
-        if (playbackState != 1 && playbackState != 4) {
+        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
             long delayMs;
-            if (AudioPlayerManager.isPlaying() && playbackState == 3) {
+            if (AudioPlayerManager.isPlaying() && playbackState == Player.STATE_READY) {
                 // Aligns the next tick with the next whole second of position. At 2350 ms the
                 // delay is 650 ms. At 2900 ms it would be 100 ms, which is under 200, so it
                 // becomes 1100 ms.
@@ -235,7 +237,7 @@ public class KRAudioPlayerSimpleView extends FrameLayout {
 
     private String formatTime(long timeMs) {
         // -9223372036854775807L marks an unset time
-        if (timeMs == -9223372036854775807L) {
+        if (timeMs == C.TIME_UNSET) {
             timeMs = 0;
         }
         // The value is taken as whole seconds: 75 gives "01:15" and 3725 gives "1:02:05". Hours
@@ -278,9 +280,9 @@ public class KRAudioPlayerSimpleView extends FrameLayout {
     private int progressForPosition(long positionMs) {
         // A duration of -1 becomes the unset marker, so it yields progress 0. A zero duration is
         // also excluded, which avoids dividing by zero.
-        long durationMs = AudioPlayerManager.duration() == -1L ? -9223372036854775807L : AudioPlayerManager.duration();
+        long durationMs = AudioPlayerManager.duration() == -1L ? C.TIME_UNSET : AudioPlayerManager.duration();
         // Example: 90000 ms into a 360000 ms track gives 250 of 1000.
-        return (durationMs == -9223372036854775807L || durationMs == 0) ? 0 : (int) ((positionMs * MAX_PROGRESS)
+        return (durationMs == C.TIME_UNSET || durationMs == 0) ? 0 : (int) ((positionMs * MAX_PROGRESS)
                 / durationMs);
     }
 

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.ixratia.boss.R;
 import com.ixratia.boss.app.KrApplication;
 import com.ixratia.boss.utils.ImageLoader;
@@ -211,12 +213,12 @@ public class KRAudioPlayerView extends FrameLayout {
         // most one update pending.
         removeCallbacks(progressUpdater);
         // An unknown state (-1) is treated as state 1, which stops polling.
-        int playbackState = AudioPlayerManager.playbackState() == -1 ? 1 : AudioPlayerManager
-                .playbackState();
+        int playbackState = AudioPlayerManager.playbackState() == -1 ? Player.STATE_IDLE
+                : AudioPlayerManager.playbackState();
         // keep polling unless the player is in state 1 or 4
-        if (playbackState != 1 && playbackState != 4) {
+        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
             long delayMs;
-            if (AudioPlayerManager.isPlaying() && playbackState == 3) {
+            if (AudioPlayerManager.isPlaying() && playbackState == Player.STATE_READY) {
                 // Aligns the next tick with the next whole second of position. At 2350 ms the
                 // delay is 650 ms. At 2900 ms it would be 100 ms, which is under 200, so it
                 // becomes 1100 ms.
@@ -233,7 +235,7 @@ public class KRAudioPlayerView extends FrameLayout {
 
     private String formatTime(long timeMs) {
         // -9223372036854775807L marks an unset time
-        if (timeMs == -9223372036854775807L) {
+        if (timeMs == C.TIME_UNSET) {
             timeMs = 0;
         }
         // Rounds milliseconds to the nearest second: 59499 gives "00:59", 59500 gives "01:00" and
@@ -251,16 +253,16 @@ public class KRAudioPlayerView extends FrameLayout {
     private int progressForPosition(long positionMs) {
         // A duration of -1 becomes the unset marker, so it yields progress 0. Zero is excluded to
         // avoid dividing by zero. Example: 90000 ms into a 360000 ms track gives 250.
-        long durationMs = AudioPlayerManager.duration() == -1L ? -9223372036854775807L : AudioPlayerManager.duration();
-        return (durationMs == -9223372036854775807L || durationMs == 0) ? 0 : (int) ((positionMs * MAX_PROGRESS)
+        long durationMs = AudioPlayerManager.duration() == -1L ? C.TIME_UNSET : AudioPlayerManager.duration();
+        return (durationMs == C.TIME_UNSET || durationMs == 0) ? 0 : (int) ((positionMs * MAX_PROGRESS)
                 / durationMs);
     }
 
     private long positionForProgress(int progress) {
         // Inverse of progressForPosition: 250 on a 360000 ms track gives 90000 ms. An unset
         // duration gives 0, and progress 1000 returns the duration itself.
-        long durationMs = AudioPlayerManager.duration() == -1L ? -9223372036854775807L : AudioPlayerManager.duration();
-        return durationMs == -9223372036854775807L ? 0 : (progress == MAX_PROGRESS) ? durationMs
+        long durationMs = AudioPlayerManager.duration() == -1L ? C.TIME_UNSET : AudioPlayerManager.duration();
+        return durationMs == C.TIME_UNSET ? 0 : (progress == MAX_PROGRESS) ? durationMs
                 : (durationMs * progress) / MAX_PROGRESS;
     }
 
