@@ -112,7 +112,7 @@ public class KRAudioService extends Service {
         public void onAudioFocusChange(int focusChange) {
             // Focus changes are posted as message 0 (MSG_FOCUS_CHANGE), with the focus code in arg1.
             // They are handled on the handler thread, not the caller's thread.
-            handler.obtainMessage(0, focusChange, 0).sendToTarget();
+            handler.obtainMessage(MSG_FOCUS_CHANGE, focusChange, 0).sendToTarget();
         }
     };
 
@@ -1315,12 +1315,14 @@ public class KRAudioService extends Service {
                             break;
                         case MSG_FOCUS_CHANGE:
                             switch (msg.arg1) {
-                                case -3://音频焦点暂时失去，但是可以保持播放音乐的权利
+                                //音频焦点暂时失去，但是可以保持播放音乐的权利
+                                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                                     removeMessages(MSG_FADE_UP);
                                     sendEmptyMessage(MSG_FADE_DOWN);
                                     break;
-                                case -2: //播放将会停止，但当切换到另一个播放器时可能会短暂地恢复播放音乐
-                                case -1:
+                                //播放将会停止，但当切换到另一个播放器时可能会短暂地恢复播放音乐
+                                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                                case AudioManager.AUDIOFOCUS_LOSS:
                                     if (audioService.isPlaying()) {
                                         // Only a transient loss while playing marks the pause as
                                         // focus-driven. A permanent loss stores false, so
@@ -1330,7 +1332,7 @@ public class KRAudioService extends Service {
                                     }
                                     audioService.pause();
                                     break;
-                                case 1://重新获得音频焦点
+                                case AudioManager.AUDIOFOCUS_GAIN://重新获得音频焦点
                                     if (!audioService.isPlaying() && audioService.pausedByFocusLoss) {
                                         audioService.pausedByFocusLoss = false;
                                         // Resuming after a transient loss starts from silence.
