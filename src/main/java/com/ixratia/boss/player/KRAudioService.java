@@ -110,8 +110,8 @@ public class KRAudioService extends Service {
     private final AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            // Focus changes are posted as message 0 (MSG_FOCUS_CHANGE), with the focus code in arg1.
-            // They are handled on the handler thread, not the caller's thread.
+            // Focus changes are posted as message 0 (MSG_FOCUS_CHANGE), with the focus code in
+            // arg1. They are handled on the handler thread, not the caller's thread.
             handler.obtainMessage(MSG_FOCUS_CHANGE, focusChange, 0).sendToTarget();
         }
     };
