@@ -44,26 +44,26 @@ public class CommentHeaderTitleHolder extends BaseViewHolder<Comment> implements
         // hide all three.
         if (comment.object instanceof Integer) {
             int state = ((Integer) comment.object).intValue();
-            if (state != 0) {
-                if (state != 1) {
-                    if (state == 2 || state == 3) {
-                        this.progress.setVisibility(8);
-                        this.empty.setVisibility(8);
-                        this.error.setVisibility(8);
-                    } else if (state == 4) {
-                        this.progress.setVisibility(8);
-                        this.empty.setVisibility(8);
-                        this.error.setVisibility(0);
+            if (state != STATE_LOADING) {
+                if (state != STATE_EMPTY) {
+                    if (state == STATE_CONTENT || state == STATE_NONE) {
+                        this.progress.setVisibility(View.GONE);
+                        this.empty.setVisibility(View.GONE);
+                        this.error.setVisibility(View.GONE);
+                    } else if (state == STATE_ERROR) {
+                        this.progress.setVisibility(View.GONE);
+                        this.empty.setVisibility(View.GONE);
+                        this.error.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    this.progress.setVisibility(8);
-                    this.empty.setVisibility(0);
-                    this.error.setVisibility(8);
+                    this.progress.setVisibility(View.GONE);
+                    this.empty.setVisibility(View.VISIBLE);
+                    this.error.setVisibility(View.GONE);
                 }
             } else {
-                this.progress.setVisibility(0);
-                this.empty.setVisibility(8);
-                this.error.setVisibility(8);
+                this.progress.setVisibility(View.VISIBLE);
+                this.empty.setVisibility(View.GONE);
+                this.error.setVisibility(View.GONE);
             }
         }
         this.header_title.setText(comment.content);
@@ -78,9 +78,9 @@ public class CommentHeaderTitleHolder extends BaseViewHolder<Comment> implements
     public void onClick(View view) {
         // Switches to loading before the retry callback. The error view becomes INVISIBLE rather
         // than GONE, so it keeps its space in the layout.
-        this.progress.setVisibility(0);
-        this.empty.setVisibility(8);
-        this.error.setVisibility(4);
+        this.progress.setVisibility(View.VISIBLE);
+        this.empty.setVisibility(View.GONE);
+        this.error.setVisibility(View.INVISIBLE);
         this.clickListener.onClick(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
