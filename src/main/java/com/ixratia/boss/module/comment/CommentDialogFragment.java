@@ -92,13 +92,13 @@ public class CommentDialogFragment extends BottomDialogFragment implements View.
             boolean isSelf = arguments.getBoolean(EXTRA_SELF, false);
             // Own comments hide the other row and show delete, and others' comments do the
             // reverse. Reply is hidden in both cases.
-            root.findViewById(R.id.other).setVisibility(isSelf ? 8 : 0);
+            root.findViewById(R.id.other).setVisibility(isSelf ? View.GONE : View.VISIBLE);
 
-            root.findViewById(R.id.reply).setVisibility(8);
+            root.findViewById(R.id.reply).setVisibility(View.GONE);
 
             View findViewById = root.findViewById(R.id.self);
-            findViewById.setVisibility(0);
-            root.findViewById(R.id.delete).setVisibility(isSelf ? 0 : 8);
+            findViewById.setVisibility(View.VISIBLE);
+            root.findViewById(R.id.delete).setVisibility(isSelf ? View.VISIBLE : View.GONE);
         }
 
         root.findViewById(R.id.copy).setOnClickListener(this);
