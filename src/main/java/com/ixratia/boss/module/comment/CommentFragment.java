@@ -608,7 +608,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
         if (20 == commentType) {
             comment.setIsAuthor(false);
         }
-        comment.listItemType = 1001;
+        comment.listItemType = CommentListAdapter.TYPE_COMMENT;
         // 添加二级评论
         if (comment.isSubComment()) {
             int position = -1;
@@ -640,8 +640,8 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
                 // such row nothing is inserted.
                 for (int i = 0; i < list.size(); i++) {
                     Comment temp = list.get(i);
-                    if (temp.listItemType == 1005) {
-                        temp.object = 3;
+                    if (temp.listItemType == CommentListAdapter.TYPE_HEADER_TITLE) {
+                        temp.object = CommentHeaderTitleHolder.STATE_NONE;
                         adapter.notifyItemChanged(i);
                         list.add(++i, comment);
                         adapter.notifyItemInserted(i);
@@ -662,7 +662,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
                     // 找到标题的下标，然后在其后面添加
                     for (int i = 0; i < list.size(); i++) {
                         // With no row of type 1000, nothing is inserted.
-                        if (list.get(i).listItemType == 1000) {
+                        if (list.get(i).listItemType == CommentListAdapter.TYPE_TITLE) {
                             int index = i + 1;
                             list.add(index, comment);
                             adapter.notifyItemInserted(index);
@@ -709,11 +709,11 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
         if (isHeaderMode) {
             for (int i = 0; i < list.size(); i++) {
                 Comment temp = list.get(i);
-                if (temp.listItemType == 1005) {
+                if (temp.listItemType == CommentListAdapter.TYPE_HEADER_TITLE) {
                     int lastPosition = i + 1;
                     if (lastPosition >= list.size()) {
                         // 评论区已没有评论
-                        temp.object = 1;
+                        temp.object = CommentHeaderTitleHolder.STATE_EMPTY;
                         adapter.notifyItemChanged(i);
                     }
                     break;

@@ -210,7 +210,7 @@ public class CommentListPresenter extends ListContract.ListPresenter<List<Commen
     private void addEmptyState(List<Comment> comments) {
         Comment commentTitle = new Comment();
         commentTitle.listItemType = CommentListAdapter.TYPE_HEADER_TITLE;
-        commentTitle.object = 1;
+        commentTitle.object = CommentHeaderTitleHolder.STATE_EMPTY;
         setDefaultContent(commentTitle);
         comments.add(commentTitle);
     }
@@ -218,7 +218,7 @@ public class CommentListPresenter extends ListContract.ListPresenter<List<Commen
     private void addNoMoreState(List<Comment> comments) {
         Comment commentTitle = new Comment();
         commentTitle.listItemType = CommentListAdapter.TYPE_HEADER_TITLE;
-        commentTitle.object = 3;
+        commentTitle.object = CommentHeaderTitleHolder.STATE_NONE;
         setDefaultContent(commentTitle);
         comments.add(commentTitle);
     }
@@ -226,7 +226,7 @@ public class CommentListPresenter extends ListContract.ListPresenter<List<Commen
     protected void addLoadingState(List<Comment> comments) {
         Comment commentTitle = new Comment();
         commentTitle.listItemType = CommentListAdapter.TYPE_HEADER_TITLE;
-        commentTitle.object = 0;
+        commentTitle.object = CommentHeaderTitleHolder.STATE_LOADING;
         setDefaultContent(commentTitle);
         comments.add(commentTitle);
     }
@@ -234,7 +234,7 @@ public class CommentListPresenter extends ListContract.ListPresenter<List<Commen
     private void addErrorState(List<Comment> comments) {
         Comment commentTitle = new Comment();
         commentTitle.listItemType = CommentListAdapter.TYPE_HEADER_TITLE;
-        commentTitle.object = 4;
+        commentTitle.object = CommentHeaderTitleHolder.STATE_ERROR;
         setDefaultContent(commentTitle);
         comments.add(commentTitle);
     }

@@ -8,6 +8,7 @@ import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.Comment;
 import com.ixratia.boss.module.comment.CommentDividerHolder;
 import com.ixratia.boss.module.comment.CommentHolder;
+import com.ixratia.boss.module.comment.CommentListAdapter;
 import com.ixratia.boss.module.comment.CommentTitleHolder;
 import com.ixratia.boss.ui.holder.BaseViewHolder;
 import com.ixratia.boss.utils.StringUtils;
@@ -32,9 +33,9 @@ class CommentDetailAdapter extends BaseRefreshLoadMoreAdapter<Comment> {
 
     @Override protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 1000:
+            case CommentListAdapter.TYPE_TITLE:
                 return new CommentTitleHolder(parent);
-            case 1004:
+            case CommentListAdapter.TYPE_FOOTER:
                 return new CommentDividerHolder(parent);
             default:
                 return new CommentHolder(parent, clickListener, longClickListener);
@@ -73,12 +74,12 @@ class CommentDetailAdapter extends BaseRefreshLoadMoreAdapter<Comment> {
             return -2;
         }
 
-        if (mList.get(position).listItemType == 1000) {
-            return 1000;
+        if (mList.get(position).listItemType == CommentListAdapter.TYPE_TITLE) {
+            return CommentListAdapter.TYPE_TITLE;
         }
 
-        if (mList.get(position).listItemType == 1004) {
-            return 1004;
+        if (mList.get(position).listItemType == CommentListAdapter.TYPE_FOOTER) {
+            return CommentListAdapter.TYPE_FOOTER;
         }
 
         return VIEW_TYPE_COMMENT;

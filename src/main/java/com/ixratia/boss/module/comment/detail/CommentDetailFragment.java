@@ -30,6 +30,7 @@ import com.ixratia.boss.entity.user.PraiseState;
 import com.ixratia.boss.login.ui.dialog.KRProgressDialog;
 import com.ixratia.boss.module.comment.CommentDialogFragment;
 import com.ixratia.boss.module.comment.CommentInputDialogFragment;
+import com.ixratia.boss.module.comment.CommentListAdapter;
 import com.ixratia.boss.module.comment.action.CommentActionPresenter;
 import com.ixratia.boss.module.comment.action.CommentActionView;
 import com.ixratia.boss.ui.dialog.KrDialog;
@@ -475,10 +476,10 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
         // normal CommentHolder row. It is placed right after the first 1000 (title) row. If no
         // title row exists, nothing is inserted, but the list is still refreshed, scrolled and the
         // event still posted.
-        comment.listItemType = 1001;
+        comment.listItemType = CommentListAdapter.TYPE_COMMENT;
         for (int i = 0; i < resourceList.size(); i++) {
             Comment r = resourceList.get(i);
-            if (r.listItemType == 1000) {
+            if (r.listItemType == CommentListAdapter.TYPE_TITLE) {
                 resourceList.add(i + 1, comment);
                 break;
             }

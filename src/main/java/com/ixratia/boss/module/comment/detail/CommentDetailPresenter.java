@@ -10,6 +10,7 @@ import com.ixratia.boss.R;
 import com.ixratia.boss.base.list.fragment.ListContract;
 import com.ixratia.boss.entity.Comment;
 import com.ixratia.boss.entity.base.ApiResponse;
+import com.ixratia.boss.module.comment.CommentListAdapter;
 import com.ixratia.boss.utils.AndroidUtils;
 import com.ixratia.boss.utils.StringUtils;
 
@@ -109,11 +110,11 @@ class CommentDetailPresenter extends ListContract.ListPresenter<List<Comment>> {
             newData.add(data);
 
             Comment accessory = new Comment();
-            accessory.listItemType = 1004;
+            accessory.listItemType = CommentListAdapter.TYPE_FOOTER;
             newData.add(1, accessory);
 
             accessory = new Comment();
-            accessory.listItemType = 1000;
+            accessory.listItemType = CommentListAdapter.TYPE_TITLE;
             accessory.content = "全部回复";
             newData.add(2, accessory);
         }
