@@ -104,7 +104,7 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onScrollStateChanged(RecyclerView view, int scrollState) {
                 super.onScrollStateChanged(view, scrollState);
                 // The scrollbar shows only while the list moves; state 0 is idle.
-                view.setVerticalScrollBarEnabled(scrollState != 0);
+                view.setVerticalScrollBarEnabled(scrollState != RecyclerView.SCROLL_STATE_IDLE);
             }
         });
         newsAdapter.setErrorRetryListener(this);
