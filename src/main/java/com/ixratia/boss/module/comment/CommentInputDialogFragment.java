@@ -57,9 +57,10 @@ public class CommentInputDialogFragment extends BottomDialogFragment implements 
         @Override
         public void run() {
             if (CommentInputDialogFragment.this.inputView != null && CommentInputDialogFragment.this.getActivity() != null && !CommentInputDialogFragment.this.getActivity().isFinishing()) {
-                InputMethodManager inputMethodManager = (InputMethodManager) CommentInputDialogFragment.this.getContext().getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) CommentInputDialogFragment.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
-                    inputMethodManager.showSoftInput(CommentInputDialogFragment.this.inputView, 1);
+                    inputMethodManager.showSoftInput(CommentInputDialogFragment.this.inputView,
+                            InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         }
