@@ -113,7 +113,7 @@ public class LoginInputView extends LinearLayout implements View.OnClickListener
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.LoginInputView, defStyleAttr, 0);
         // A missing attribute falls back to 1001 (TYPE_PHONE). An unknown value keeps the layout's
         // own visibility and text.
-        int type = ta.getInteger(R.styleable.LoginInputView_input_type, 1001);
+        int type = ta.getInteger(R.styleable.LoginInputView_input_type, TYPE_PHONE);
         switch (type) {
             case TYPE_PHONE:
                 thirdLoginView.setVisibility(VISIBLE);
