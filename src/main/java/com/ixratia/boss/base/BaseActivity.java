@@ -28,6 +28,7 @@ import com.ixratia.boss.base.presenter.MvpView;
 import com.ixratia.boss.base.swipeback.SwipeBackUtils;
 import com.ixratia.boss.entity.MessageEvent;
 import com.ixratia.boss.module.common.share.ShareFinishHandler;
+import com.ixratia.boss.module.common.share.ShareHandlerActivity;
 import com.ixratia.boss.push.vendor.BadgeHelper;
 import com.ixratia.boss.ui.MainActivity;
 import com.ixratia.boss.utils.AndroidUtils;
@@ -291,10 +292,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10001 is the share request code. Missing extras read as -1.
-        if (requestCode == 10001 && data != null) {
+        if (requestCode == ShareHandlerActivity.REQ_CODE && data != null) {
             // 收集分享结果。
-            int channelType = data.getIntExtra("extra_channel", -1);
-            int resultType = data.getIntExtra("extra_status", -1);
+            int channelType = data.getIntExtra(ShareHandlerActivity.EXTRA_CHANNEL, -1);
+            int resultType = data.getIntExtra(ShareHandlerActivity.EXTRA_STATUS, -1);
             new ShareFinishHandler().onShareFinish(channelType, resultType);
         }
     }
