@@ -44,8 +44,7 @@ public final class UrlRouter {
         }
         // Handlers run in this order and stop at the first true. A link that matches both the
         // article and topic patterns opens as an article.
-        boolean b = handleArticleUrl(context, href, isPushCall, sensorInfo) || handleTopicUrl(context, href, isPushCall, sensorInfo) || handleMailto(context, href);
-        return b;
+        return handleArticleUrl(context, href, isPushCall, sensorInfo) || handleTopicUrl(context, href, isPushCall, sensorInfo) || handleMailto(context, href);
     }
 
     private static boolean handleArticleUrl(Context context, @NonNull String href, boolean isPushCall, SensorInfo sensorInfo) {
