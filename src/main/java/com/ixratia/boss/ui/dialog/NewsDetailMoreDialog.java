@@ -21,8 +21,7 @@ public class NewsDetailMoreDialog extends BaseDialogFragment implements SeekBar.
 	BrightnessCallback callback;
 
 	public static NewsDetailMoreDialog newInstance() {
-		NewsDetailMoreDialog fragment = new NewsDetailMoreDialog();
-		return fragment;
+		return new NewsDetailMoreDialog();
 	}
 
 	@Override
