@@ -288,11 +288,9 @@ public class LinkTextView extends AppCompatTextView {
     }
 
     private float measureTextWidth(CharSequence s) {
-        TextPaint p = getPaint();
         // toString drops spans, so the width is measured with the view's paint alone and the link
         // icon is measured as the space it replaces.
-        float width = p.measureText(s.toString());
-        return width;
+        return getPaint().measureText(s.toString());
     }
 
     /**
