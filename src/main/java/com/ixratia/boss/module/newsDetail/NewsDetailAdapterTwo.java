@@ -79,8 +79,7 @@ public class NewsDetailAdapterTwo extends BaseRefreshLoadMoreAdapter<CommonItem>
             case VIEW_TYPE_IMAGE_TITLE:
                 return new ImageTitleHolder(context, parent);
             case VIEW_TYPE_AUTHOR:
-                AuthorHolder authorHolder = new AuthorHolder(context, parent);
-                return authorHolder;
+                return new AuthorHolder(context, parent);
             case VIEW_TYPE_AUDIO:
                 // One audio holder and one article holder are kept per adapter and returned for
                 // every create call. This lets the activity reach them and builds the WebView
@@ -105,8 +104,7 @@ public class NewsDetailAdapterTwo extends BaseRefreshLoadMoreAdapter<CommonItem>
             case VIEW_TYPE_RELATED_ARTICLE:
                 return new RelatedArticleHolder(context, parent, clickListener);
             case VIEW_TYPE_AD:
-                AdHolder adHolder = new AdHolder(context, parent, clickListener);
-                return adHolder;
+                return new AdHolder(context, parent, clickListener);
             default:
                 break;
         }
