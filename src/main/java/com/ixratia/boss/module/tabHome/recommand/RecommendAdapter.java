@@ -41,12 +41,10 @@ public class RecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
             case TYPE_LOOP_BANNER:
                 return new LoopVpViewHolder(parent, clickListener);
             case TYPE_SMALL_PIC:
-                HomeFeedSmallPicHolder picHolder = new HomeFeedSmallPicHolder(parent, clickListener);
-                return picHolder;
+                return new HomeFeedSmallPicHolder(parent, clickListener);
             case TYPE_BIG_PIC:
                 /* 大图 */
-                HomeFeedBigPicHolder bigPicHolder = new HomeFeedBigPicHolder(parent, clickListener);
-                return bigPicHolder;
+                return new HomeFeedBigPicHolder(parent, clickListener);
             default:
                 return new SpaceHolder(parent);
         }
