@@ -92,8 +92,7 @@ public abstract class IPageRefreshPresenter2<T, E> extends ListContract.ListPres
         // Unchecked cast: T is erased, so a wrong type only fails inside extractList.
         @SuppressWarnings("All")
         T data = (T) o;
-        List<E> list = extractList(data);
-        return list;
+        return extractList(data);
     }
 
     /**
