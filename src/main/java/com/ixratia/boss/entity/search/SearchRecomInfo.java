@@ -50,7 +50,6 @@ public class SearchRecomInfo {
      * JsonUtils.parseJson and is not checked, so callers must handle empty or malformed input.
      */
     public static AdJsonContent toObject(String adJsonContent) {
-        AdJsonContent contentBean = JsonUtils.parseJson(adJsonContent, AdJsonContent.class);
-        return contentBean;
+        return JsonUtils.parseJson(adJsonContent, AdJsonContent.class);
     }
 }
