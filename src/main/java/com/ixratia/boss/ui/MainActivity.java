@@ -300,8 +300,8 @@ public class MainActivity extends BaseActivity implements TabView, RedPointView,
                 if (isFromUser) {
                     if (onTab) {
                         rotateHomeRefresh(iv_main_tab_home);
-                        MessageEvent event = new MessageEvent(MessageEventCode.REFRESH_HOME_LIST);
-                        EventBus.getDefault().post(event);
+                        EventBus.getDefault().post(
+                                new MessageEvent(MessageEventCode.REFRESH_HOME_LIST));
                     }
                     else {
                         playBounceAnimation(iv_main_tab_home);
