@@ -96,8 +96,7 @@ public class CommentDialogFragment extends BottomDialogFragment implements View.
 
             root.findViewById(R.id.reply).setVisibility(View.GONE);
 
-            View findViewById = root.findViewById(R.id.self);
-            findViewById.setVisibility(View.VISIBLE);
+            root.findViewById(R.id.self).setVisibility(View.VISIBLE);
             root.findViewById(R.id.delete).setVisibility(isSelf ? View.VISIBLE : View.GONE);
         }
 
