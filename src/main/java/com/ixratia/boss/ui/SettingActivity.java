@@ -230,8 +230,7 @@ public class SettingActivity extends SwipeBackActivity implements CompoundButton
             // 同时清空已经读过的文章
             ReadArticleUtils.clear();
             ReadPositionUtils.clear();
-            MmkvStore mmkvStore = MmkvStore.get("webapp");
-            mmkvStore.clear();
+            MmkvStore.get("webapp").clear();
         }
         mCacheSizeView.setText(CacheUtils.getTotalCacheSize(KrApplication.getBaseApplication()));
     }
