@@ -16,6 +16,8 @@ import com.ixratia.boss.base.dialog.LazyLoadFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.FeedFlowInfo;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.search.SearchResultInfo;
@@ -188,13 +190,13 @@ public class SearchResultAllFragment extends LazyLoadFragment<SearchResultPresen
         int code = event.MessageEventCode;
         switch (code) {
             // Reruns the search for the keyword already stored.
-            case 1010:
+            case UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 //重新检索关键词
                 presenter.searchAll(keyword);
                 break;
             // event.values must be a String holding the new keyword. It is stored before the load
             // starts, so that replies for it pass the keyword guard.
-            case 7109:
+            case MessageEventCode.SEARCH_KEYWORD_UPDATE:
                 //重置状态是loading
                 if (adapter.getDataCount() > 0) {
                     adapter.resetToLoading();

@@ -14,6 +14,8 @@ import com.ixratia.boss.base.list.fragment.BaseListFragment;
 import com.ixratia.boss.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.boss.entity.FeedFlowInfo;
 import com.ixratia.boss.entity.MessageEvent;
+import com.ixratia.boss.entity.MessageEventCode;
+import com.ixratia.boss.entity.MessageEventCode.UserLoginTran;
 import com.ixratia.boss.entity.SensorInfo;
 import com.ixratia.boss.entity.base.CommonItem;
 import com.ixratia.boss.entity.search.SearchResultInfo;
@@ -224,12 +226,12 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
         }
         int code = event.MessageEventCode;
         switch (code) {
-            case 1010:
+            case UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 //重新检索关键词
                 if (!authorMode) return;
                 presenter.start();
                 break;
-            case 7109:
+            case MessageEventCode.SEARCH_KEYWORD_UPDATE:
                 //重置状态是loading
                 if (adapter.getItemCount() > 0) {
                     adapter.clear();
