@@ -131,25 +131,14 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
         // This second inflated copy is not shown here; it is attached to the activity only after
         // the opening animation.
         contentLayout = (SwipeBackLayout) LayoutInflater.from(this).inflate(R.layout.activity_reference_detail, null);
-        // The animation runs only on first creation. The pre-draw listener removes itself, so it
-        // fires once, after layout, when sizes are known.
+        // The animation runs on first creation and on restore alike, and its end sets up the
+        // list. The pre-draw listener removes itself, so it fires once, after layout, when sizes
+        // are known.
         swipeLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 swipeLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-                if (savedInstanceState == null) {
-                    playEnterAnimation();
-                } else {
-                    layout_bottom.setVisibility(View.VISIBLE);
-                    if (pageView != null) {
-                        pageView.setVisibility(View.VISIBLE);
-                    }
-                    showLoadingPage(true);
-                    contentLayout.setRecyclerView((InnerRecyclerView) mRecyclerView);
-                    contentLayout.attachToActivity(ReferenceDetailActivity.this);
-                    adapter = new ReferenceDetailAdapter(ReferenceDetailActivity.this, ReferenceDetailActivity.this);
-                    ReferenceDetailActivity.super.setupRecyclerView();
-                }
+                playEnterAnimation();
                 return true;
             }
         });
