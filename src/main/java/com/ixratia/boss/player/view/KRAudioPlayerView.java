@@ -234,7 +234,6 @@ public class KRAudioPlayerView extends FrameLayout {
     }
 
     private String formatTime(long timeMs) {
-        // -9223372036854775807L marks an unset time
         if (timeMs == C.TIME_UNSET) {
             timeMs = 0;
         }
