@@ -138,10 +138,6 @@ public class ReferenceVIPServiceActivity extends BaseActivity implements View.On
      * requested holds the state this request asked for, so both messages describe the
      * attempted change. The failure branch restores the state from before this request.
      */
-    private void onPushResult(boolean success, PushItem item) {
-        onPushResult(success, item, item.subscribed);
-    }
-
     private void onPushResult(boolean success, PushItem item, boolean requested) {
         if (success) {
             ToastUtils.showMessage(requested ? R.string.reference_vip_service_push_on
