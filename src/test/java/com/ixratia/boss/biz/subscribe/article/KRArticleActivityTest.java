@@ -17,6 +17,7 @@ import com.ixratia.boss.StartApp;
 import com.ixratia.boss.TestAccount;
 import com.ixratia.boss.TestServer;
 import com.ixratia.boss.module.comment.CommentScreens;
+import com.ixratia.boss.ui.OlderScreens;
 import com.ixratia.core.rx.exception.ResponseException;
 
 import org.junit.After;
@@ -84,6 +85,7 @@ public class KRArticleActivityTest {
         Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull("no pay dialog", dialog);
         CommentScreens.tap(dialog.getView().findViewById(R.id.pay));
+        OlderScreens.until(() -> ShadowToast.getTextOfLatestToast() != null); // the order's calls run one after another
         assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.mBottomForFreeView.getVisibility());
     }

@@ -64,7 +64,7 @@ public class KRSpecialColumnDetailActivityTest {
         Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull("no pay dialog", dialog);
         dialog.getView().findViewById(R.id.pay).performClick();
-        StartApp.settle(Duration.ofSeconds(2));
+        OlderScreens.until(() -> ShadowToast.getTextOfLatestToast() != null); // the order's calls run one after another
 
         assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.findViewById(R.id.action_un_subscribe).getVisibility());

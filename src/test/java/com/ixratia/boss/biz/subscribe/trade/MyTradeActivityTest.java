@@ -77,7 +77,9 @@ public class MyTradeActivityTest {
 
         row.findViewById(R.id.pay).performClick();
         StartApp.settle(Duration.ofMillis(300));
+        int toasts = ShadowToast.shownToastCount();
         pay(trades, R.id.wx_pay);
+        OlderScreens.until(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
         row = list.getChildAt(0);
         assertEquals("Waiting for payment", ((TextView) row.findViewById(R.id.status)).getText().toString());
