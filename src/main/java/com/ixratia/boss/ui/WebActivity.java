@@ -71,6 +71,7 @@ import com.ixratia.boss.utils.StringUtils;
 import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.ToastUtils;
 import com.ixratia.boss.utils.UrlRouter;
+import com.ixratia.net.UrlConfig;
 import com.ixratia.boss.utils.CommonUtils;
 import com.ixratia.db.prefs.MmkvStore;
 import com.ixratia.webbridge.BridgeMessages;
@@ -430,6 +431,12 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
         webView.registerHandler("getSign", new BridgeHandler() {
             @Override
             public void handler(@Nullable String data, CallBackFunction function) {
+                // Only the app's own pages are signed: the host of webUrl or one under it.
+                String host = Uri.parse(String.valueOf(webView.getUrl())).getHost();
+                String ownHost = Uri.parse(UrlConfig.webUrl).getHost();
+                if (host == null || !(host.equals(ownHost) || host.endsWith("." + ownHost))) {
+                    return;
+                }
                 Security security = new Security();
                 security.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
                 security.sign = EncryptUtils.getSign(security.timestamp);//timestamp签名

@@ -17,6 +17,7 @@ import com.ixratia.boss.login.ui.LoginActivity;
 import com.ixratia.boss.module.common.share.ShareHandlerActivity;
 import com.ixratia.boss.module.common.share.bean.ShareEntity;
 import com.ixratia.boss.module.detail.Screens;
+import com.ixratia.boss.module.detail.Screens.ShadowBridgeWebView;
 import com.ixratia.boss.utils.RouterUtils;
 
 import org.json.JSONObject;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -91,6 +93,23 @@ public class WebActivityTest {
         ShareEntity entity = share.intent.getParcelableExtra(ShareHandlerActivity.EXTRA_DATA);
         assertEquals(" | 快讯网 ", entity.getTitle());
         assertEquals(url, entity.getUrl());
+    }
+
+    @Test
+    @Config(shadows = ShadowBridgeWebView.class)
+    public void onlyTheAppsOwnPagesGetASignature() throws Exception {
+        ShadowBridgeWebView.SCRIPTS.clear();
+        String report = TestServer.url() + "pages/report";
+        WebActivity page = open("webview?url=" + report);
+        Screens.pageFinished(page.webView);
+        // the page stays the current entry, whatever scripts the app runs in it
+        shadowOf(page.webView).pushEntryToHistory(report);
+        Screens.pageCalls(page.webView, "getSign", null, null);
+        assertEquals(1, ShadowBridgeWebView.sent("getSignHandler").size());
+
+        shadowOf(page.webView).pushEntryToHistory("https://elsewhere.example/page");
+        Screens.pageCalls(page.webView, "getSign", null, null);
+        assertEquals(1, ShadowBridgeWebView.sent("getSignHandler").size());
     }
 
     private static WebActivity open(String route) throws Exception {
