@@ -218,7 +218,7 @@ public class RouterUtils {
             return false;
         }
         String path = Uri.parse(url).getPath();
-        return DETAIL_NEWSFLASH.equals(path);
+        return DETAIL_NEWSFLASH.equals(path) || ("/" + DETAIL_NEWSFLASH).equals(path);
     }
 
     // 是否是推荐
@@ -227,7 +227,7 @@ public class RouterUtils {
             return false;
         }
         String path = Uri.parse(url).getPath();
-        return NAV_RECOM.equals(path);
+        return NAV_RECOM.equals(path) || ("/" + NAV_RECOM).equals(path);
     }
 
     // 是否是动态
@@ -236,7 +236,7 @@ public class RouterUtils {
             return false;
         }
         String path = Uri.parse(url).getPath();
-        return NAV_DYNAMIC.equals(path);
+        return NAV_DYNAMIC.equals(path) || ("/" + NAV_DYNAMIC).equals(path);
     }
 
     // 是否是专栏
@@ -245,7 +245,7 @@ public class RouterUtils {
             return false;
         }
         String path = Uri.parse(url).getPath();
-        return DETAIL_COLUMN.equals(path);
+        return DETAIL_COLUMN.equals(path) || ("/" + DETAIL_COLUMN).equals(path);
     }
 
     // 是否是专辑
@@ -254,7 +254,7 @@ public class RouterUtils {
             return false;
         }
         String path = Uri.parse(url).getPath();
-        return DETAIL_ALBUM.equals(path);
+        return DETAIL_ALBUM.equals(path) || ("/" + DETAIL_ALBUM).equals(path);
     }
 
     public static boolean isCustomNav(String url) {
@@ -262,15 +262,15 @@ public class RouterUtils {
             return false;
         }
         String path = Uri.parse(url).getPath();
-        return NAV_CUSTOM.equals(path);
+        return NAV_CUSTOM.equals(path) || ("/" + NAV_CUSTOM).equals(path);
     }
 
     //详情页拼接url参数
     public static String buildVideoDetail(String routerUrl, String originUrl) {
-        // Appends "&url=" plus originUrl as given; the result is unchanged when either argument is
-        // empty.
+        // Appends "&url=" plus originUrl encoded, so queryUrl reads it back whole; the result is
+        // unchanged when either argument is empty.
         if (StringUtils.notEmpty(routerUrl) && StringUtils.notEmpty(originUrl)) {
-            routerUrl = routerUrl + "&" + PARAM_URL + "=" + originUrl;
+            routerUrl = routerUrl + "&" + PARAM_URL + "=" + Uri.encode(originUrl);
         }
         return routerUrl;
     }
