@@ -73,14 +73,14 @@ public class ArticleHeaderRelateArticleView extends LinearLayout {
             if (StringUtils.isEmpty(data)) return;
             // Prepends, so the latest batch appears first.
             articles.addAll(0, data);
-            notifyItemChanged(0, data.size());
+            notifyItemRangeInserted(0, data.size());
         }
 
         public void addData(RelateArticleInfo data) {
             if (data == null) return;
             // A single article is appended at the end instead.
             articles.add(data);
-            notifyItemChanged(articles.size() - 1);
+            notifyItemInserted(articles.size() - 1);
         }
 
         @Override
