@@ -3,6 +3,7 @@ package com.ixratia.login.ui;
 import static com.ixratia.boss.login.LoginSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.R;
 import com.ixratia.boss.StartApp;
 import com.ixratia.boss.TestScreens;
@@ -77,5 +79,12 @@ public class Kr36LoginActivityTest {
         assertFalse(AccountManager.getInstance().isLogin());
         assertFalse(login.isFinishing());
         assertTrue(login.findViewById(R.id.login_36kr_go_btn).isEnabled());
+    }
+
+    @Test
+    public void passwordTravelsInTheBodyNotInTheAddress() {
+        okhttp3.Request login = ApiClient.getLoginNetAPI().ulogin(null, "13800000502", null, null, "renn-2026",
+                null, null, null, null, null).request();
+        assertNull(login.url().queryParameter("password"));
     }
 }
