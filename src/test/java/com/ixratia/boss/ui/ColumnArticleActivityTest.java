@@ -1,8 +1,10 @@
 package com.ixratia.boss.ui;
 
 import static com.ixratia.boss.ui.OlderScreens.text;
+import static com.ixratia.boss.ui.OlderScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +23,7 @@ import com.ixratia.boss.biz.subscribe.special.KRSpecialColumnDetailActivity;
 import com.ixratia.boss.entity.Subscribe;
 import com.ixratia.boss.entity.UserBaseInfo;
 import com.ixratia.boss.login.account_manage.AccountManager;
+import com.ixratia.boss.ui.holder.LoadMoreHolder;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.server.LocalServer;
 
@@ -104,5 +107,24 @@ public class ColumnArticleActivityTest {
         StartApp.settle(Duration.ofMillis(300));
         View last = list.getLayoutManager().findViewByPosition(42);
         assertEquals("Payments Weekly 41: ferry fares", text(last, R.id.tv_article_name));
+    }
+
+    @Test
+    public void rowsOnScreenStayAsTheNextPagesComeIn() throws Exception {
+        ColumnArticleActivity page = OlderScreens.open(new Intent(RuntimeEnvironment.getApplication(), ColumnArticleActivity.class)
+                .putExtra("column_id", 77));
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        list.getChildAt(0).findViewById(R.id.tv_format).performClick();
+        StartApp.settle(Duration.ofMillis(500));
+        list.scrollBy(0, 2000);
+        View row = list.getChildAt(0);
+        int shown = list.getChildAdapterPosition(row);
+        assertTrue("the second page did not come", until(() -> list.getAdapter().getItemCount() == 42));
+        assertSame("the rows on screen were drawn anew when the second page came", row, list.getLayoutManager().findViewByPosition(shown));
+        for (int i = 0; i < 3; i++) {
+            list.scrollBy(0, 100000);
+            StartApp.settle(Duration.ofMillis(600));
+        }
+        assertEquals(LoadMoreHolder.loadEndText, text(list.getLayoutManager().findViewByPosition(43), R.id.load_more_text));
     }
 }

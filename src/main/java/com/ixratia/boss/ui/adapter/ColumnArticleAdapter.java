@@ -88,9 +88,11 @@ public class ColumnArticleAdapter extends BaseListAdapter {
             }
             this.searchInfos.addAll(searchInfos);
         }
-        if (searchInfos.size() > 0) {
-            // The range starts at 1 so the header row is not rebound.
-            notifyItemRangeChanged(1, getItemCount());
+        if (!StringUtils.isEmpty(searchInfos)) {
+            // Only the appended rows are inserted, so the header and the rows shown are not rebound;
+            // the load-more row after them is, as the screen then sets whether the bottom is reached.
+            notifyItemRangeInserted(this.searchInfos.size() - searchInfos.size(), searchInfos.size());
+            notifyItemChanged(this.searchInfos.size());
         }
     }
 
