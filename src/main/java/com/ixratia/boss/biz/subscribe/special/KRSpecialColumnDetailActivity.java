@@ -334,9 +334,10 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
 
                     private void showFailure(String msg) {
                         ToastUtils.showMessage(TextUtils.isEmpty(msg) ? getString(R.string.error_view_net) : msg);
-                        // The toast still shows while paused, but the error view is left
-                        // untouched.
-                        if (paused) return;
+                        // The toast always shows. The error view is shown even while paused, so
+                        // the retry is there on return. A screen that is finishing, or destroyed
+                        // as by a rotation, skips it.
+                        if (isFinishing() || isDestroyed()) return;
                         showError();
                     }
                 });
@@ -396,10 +397,10 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
     }
 
     private void bindDetail(@NonNull ColumnDetail columnDetail) {
-        // A result arriving while paused is dropped. The field columnDetail keeps its old value,
-        // and the loading view stays up.
-        if (paused) return;
-        
+        // A result arriving while paused is still bound, so it is there on return. A screen that
+        // is finishing, or destroyed as by a rotation (whose new instance loads its own), skips it.
+        if (isFinishing() || isDestroyed()) return;
+
         ImageLoader.instance().disCenterCrop(this, columnDetail.getCover(), mCoverView);
 
         int color = columnDetail.getColor();
@@ -437,8 +438,9 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
     }
 
     private void bindContents(@NonNull List<ColumnDetail.ContentItem> contentItems) {
-        if (paused) return;
-        
+        // Bound even while paused, and skipped by a finishing or destroyed screen, like the detail.
+        if (isFinishing() || isDestroyed()) return;
+
         // An empty list hides both the contents title and the rows.
         if (contentItems.isEmpty()) {
             mContentsTitleView.setVisibility(View.GONE);

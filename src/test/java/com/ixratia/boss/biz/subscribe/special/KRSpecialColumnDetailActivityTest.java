@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 /** A paid column opened by its intent: its detail from the server, buying it, and the page once it is bought. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,44 @@ public class KRSpecialColumnDetailActivityTest {
         assertNull("the pay dialog stayed open", page.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.action_un_subscribe).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.action_read).getVisibility());
+    }
+
+    @Test
+    public void detailArrivingWhileThePageIsPausedIsThereOnReturn() throws Exception {
+        KRSpecialColumnDetailActivity page = pausedUntilAnsweredThenResumed(77,
+                p -> p.findViewById(R.id.contents).getVisibility() == View.VISIBLE
+                        && p.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+        assertEquals("Payments Weekly", text(page, R.id.title));
+        assertEquals(View.GONE, page.findViewById(R.id.layout_loading).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.contents).getVisibility());
+    }
+
+    @Test
+    public void detailFailingWhileThePageIsPausedShowsTheErrorViewOnReturn() throws Exception {
+        KRSpecialColumnDetailActivity page = pausedUntilAnsweredThenResumed(999, // no such column on the server
+                p -> p.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_error).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_loading).getVisibility());
+    }
+
+    /**
+     * Opens the column and pauses it before the main thread handles the server's answers, waits (at most 5 s) until
+     * the paused page shows them, and resumes it. The page is paused before it is made visible: setup's visible()
+     * runs the main thread's queue, and with it an answer that came in meanwhile.
+     */
+    private static KRSpecialColumnDetailActivity pausedUntilAnsweredThenResumed(int goodsId,
+            Predicate<KRSpecialColumnDetailActivity> answered) throws Exception {
+        StartApp.prepareDevice();
+        ActivityController<KRSpecialColumnDetailActivity> controller = Robolectric.buildActivity(
+                KRSpecialColumnDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                        KRSpecialColumnDetailActivity.class).putExtra("extra_goods_id", goodsId));
+        controller.create().start().postCreate(null).resume().pause(); // the requests went out in onCreate
+        KRSpecialColumnDetailActivity page = controller.get();
+        assertEquals("answered before the pause", View.VISIBLE, page.findViewById(R.id.layout_loading).getVisibility());
+        OlderScreens.until(() -> answered.test(page));
+        controller.resume().visible();
+        StartApp.settle(Duration.ofSeconds(1));
+        return page;
     }
 
     private static KRSpecialColumnDetailActivity open() throws Exception {
