@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixratia.boss.R;
@@ -24,6 +25,7 @@ import com.ixratia.boss.base.dialog.BottomDialogFragment;
 import com.ixratia.boss.entity.Comment;
 import com.ixratia.boss.login.account_manage.AccountManager;
 import com.ixratia.boss.login.ui.LoginActivity;
+import com.ixratia.boss.utils.JsonUtils;
 import com.ixratia.boss.utils.TextWatcherAdapter;
 import com.ixratia.boss.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -39,6 +41,7 @@ import java.util.regex.Pattern;
 public class CommentInputDialogFragment extends BottomDialogFragment implements View.OnClickListener {
     public static final String EXTRA_HINT = "extra_hint";
     public static final String EXTRA_INPUT = "extra_input";
+    public static final String EXTRA_COMMENT = "extra_comment";
     /**
      * Runs of newlines or spaces are collapsed to one each before sending.
      */
@@ -74,15 +77,19 @@ public class CommentInputDialogFragment extends BottomDialogFragment implements 
     }
 
     /**
-     * hint is the input's hint and input its prefilled text. The listener and comment are held in
-     * fields, so they are lost on recreation.
+     * hint is the input's hint and input its prefilled text. A Fragment listener is kept as the
+     * target fragment and the comment as JSON in the arguments, so both come back on recreation.
      */
     public static CommentInputDialogFragment instance(View.OnClickListener listener, String hint, String input, Comment comment) {
         CommentInputDialogFragment fragment = new CommentInputDialogFragment();
         fragment.setListenerAndComment(listener, comment);
+        if (listener instanceof Fragment) {
+            fragment.setTargetFragment((Fragment) listener, 0);
+        }
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_HINT, hint);
         bundle.putString(EXTRA_INPUT, input);
+        bundle.putString(EXTRA_COMMENT, JsonUtils.toJson(comment));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -102,7 +109,8 @@ public class CommentInputDialogFragment extends BottomDialogFragment implements 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (this.clickListener != null) {
+        if (this.clickListener == null && getTargetFragment() instanceof View.OnClickListener) {
+            setListenerAndComment((View.OnClickListener) getTargetFragment(), JsonUtils.parseJson(getArguments().getString(EXTRA_COMMENT), Comment.class));
         }
     }
 

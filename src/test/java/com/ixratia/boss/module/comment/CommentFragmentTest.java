@@ -23,10 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixratia.api.service.ApiClient;
 import com.ixratia.boss.R;
@@ -115,6 +117,20 @@ public class CommentFragmentTest {
         assertEquals("Useful piece\nthanks", shown(screen).get(0));
         assertEquals("Useful piece\nthanks", onServer("1008").get(0).content);
         assertEquals("1", count(screen));
+    }
+
+    @Test
+    public void sheetRestoredAfterRecreationStillPosts() throws Exception {
+        login("13800000503");
+        FragmentActivity screen = comments("1020");
+        tap(screen.findViewById(R.id.input_container));
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, saved);
+        // the list rebuilt from its saved state with the sheet open, as after rotation
+        screen = open(screen.getIntent(), saved);
+        send(screen, "Still here");
+
+        assertEquals("Still here", onServer("1020").get(0).content);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,10 +64,15 @@ public final class CommentScreens {
      * Opens the activity an intent names and lets it load. The window is shown without Robolectric's idle, which
      * would spin on the pull-to-refresh animation; settle runs the frames instead.
      */
-    @SuppressWarnings("unchecked")
     public static FragmentActivity open(Intent intent) throws Exception {
+        return open(intent, null);
+    }
+
+    /** Opens it as the system rebuilds it from its saved state (as after rotation), or fresh when state is null. */
+    @SuppressWarnings("unchecked")
+    public static FragmentActivity open(Intent intent, Bundle state) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
+        Activity a = Robolectric.buildActivity(type, intent).create(state).start().postCreate(state).resume().get();
         idle();
         a.getWindow().getAttributes().type = 1;
         ReflectionHelpers.setField(Activity.class, a, "mDecor", a.getWindow().getDecorView());
