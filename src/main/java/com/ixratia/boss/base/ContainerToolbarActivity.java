@@ -52,6 +52,9 @@ public class ContainerToolbarActivity extends SwipeBackActivity {
         }
         Bundle b = getIntent().getBundleExtra("fbundle");
         Fragment fragment = b != null ? Fragment.instantiate(this, fname, b) : Fragment.instantiate(this, fname);
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        // A screen rebuilt from saved state keeps the fragment that the system restored.
+        if (bundle == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        }
     }
 }

@@ -131,6 +131,7 @@ public class CommentFragmentTest {
         send(screen, "Still here");
 
         assertEquals("Still here", onServer("1020").get(0).content);
+        assertEquals(List.of("Still here"), shown(screen));
     }
 
     @Test
