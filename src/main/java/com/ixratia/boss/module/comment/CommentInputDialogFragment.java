@@ -110,7 +110,8 @@ public class CommentInputDialogFragment extends BottomDialogFragment implements 
     public void onAttach(Context context) {
         super.onAttach(context);
         if (this.clickListener == null && getTargetFragment() instanceof View.OnClickListener) {
-            setListenerAndComment((View.OnClickListener) getTargetFragment(), JsonUtils.parseJson(getArguments().getString(EXTRA_COMMENT), Comment.class));
+            setListenerAndComment((View.OnClickListener) getTargetFragment(),
+                    JsonUtils.parseJson(getArguments().getString(EXTRA_COMMENT), Comment.class));
         }
     }
 

@@ -87,8 +87,6 @@ public class ColumnArticleAdapter extends BaseListAdapter {
                 info.item_type = item_type;
             }
             this.searchInfos.addAll(searchInfos);
-        }
-        if (!StringUtils.isEmpty(searchInfos)) {
             // Only the appended rows are inserted, so the header and the rows shown are not rebound;
             // the load-more row after them is, as the screen then sets whether the bottom is reached.
             notifyItemRangeInserted(this.searchInfos.size() - searchInfos.size(), searchInfos.size());
